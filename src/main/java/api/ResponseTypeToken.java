@@ -1,0 +1,14 @@
+package api;
+
+import app.flight.model.AirBestPricesReply;
+
+/**
+ * Its getType() supplies the AirBestPricesReply return type for synchronous execution.
+ */
+class ResponseTypeToken extends b.e.d.c.a_2<AirBestPricesReply> {
+    final /* synthetic */ AirCalendarApi this$0;
+
+    ResponseTypeToken(AirCalendarApi airCalendarApi) {
+        this.this$0 = airCalendarApi;
+    }
+}

@@ -1,0 +1,29 @@
+package app.boardingpass.state;
+
+import app.booking.state.BookingState;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Null-safe comparison of booking states, used together with BoardingPassSelector in
+ * BoardingPassFilter.
+ */
+final class BoardingPassEquality extends Lambda implements Function2 {
+    public static final BoardingPassEquality INSTANCE = new BoardingPassEquality();
+
+    @Override
+    public Object invoke(Object first, Object second) {
+        return boardingPassEquals((BookingState) first, (BookingState) second);
+    }
+
+    public final boolean boardingPassEquals(BookingState bookingState, BookingState bookingState2) {
+        // Two nulls count as equal and a null against a non-null does not; anything else goes to
+        // BookingState.equals.
+        return bookingState != null ? bookingState.equals(bookingState2) : bookingState2 == null;
+    }
+
+    BoardingPassEquality() {
+        super(2);
+    }
+}

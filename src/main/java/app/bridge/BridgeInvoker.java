@@ -1,0 +1,34 @@
+package app.bridge;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
+
+final class BridgeInvoker extends Lambda implements Function1 {
+    final String key;
+    final Function1 callback;
+    final ArrayList args;
+
+    @Override
+    public Object invoke(Object value) {
+        this.dispatch(value);
+        return Unit.INSTANCE;
+    }
+
+    public final void dispatch(Object result) {
+        // A null result is dropped and callback is never called. Otherwise the result and args go
+        // to g.a.k_2, and its return value goes to callback.
+        if (result != null) {
+            this.callback.invoke(g.a.k_2.a(result, args));
+        }
+    }
+
+    BridgeInvoker(String key, Function1 callback, ArrayList args) {
+        super(1);
+        this.key = key;
+        this.callback = callback;
+        this.args = args;
+    }
+}

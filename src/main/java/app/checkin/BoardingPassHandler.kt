@@ -1,0 +1,34 @@
+package app.checkin
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.boardingpass.mapper.BoardingPassMapper
+import app.bus.EventBus
+import app.data.boardingpass.BoardingPassItem
+import app.data.events.BoardingPassLoadEvent
+import app.data.events.NavigationEvent
+import java.lang.ref.WeakReference
+
+internal class BoardingPassHandler(private val screen: TripDataCallback) : (ArrayList<BoardingPassItem>?) -> Unit {
+
+    override fun invoke(boardingPasses: ArrayList<BoardingPassItem>?) {
+        // Posted before the null check, so listeners get the load event even when the list is null
+        // or maps to nothing.
+        EventBus.getInstance().post(BoardingPassLoadEvent())
+        boardingPasses?.let {
+            val passes = BoardingPassMapper.map(screen.getTrip(), it)
+            if (passes.size > 0) {
+                // Navigation happens only when the mapper yields at least one pass and the screen
+                // has a segment; otherwise nothing further happens.
+                screen.getSegment()?.let { segment ->
+                    val bundle = bundleOf("boardingPassData" to filterPassengersByFlight(passes, segment))
+                    EventBus.getInstance().post(NavigationEvent("HOME",
+                        "BOARDING_PASS_DETAILS",
+                        WeakReference(screen.getContext() as AppCompatActivity),
+                        bundle
+                    ))
+                }
+            }
+        }
+    }
+}

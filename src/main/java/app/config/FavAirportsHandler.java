@@ -1,0 +1,32 @@
+package app.config;
+
+import g.Unit;
+import g.g.a.Function0;
+import g.g.a.Function1;
+import g.g.b.Lambda;
+
+    final class FavAirportsHandler extends Lambda implements Function1 {
+        final Function0 callback;
+        final boolean showCabinClass;
+
+        @Override
+        public Object invoke(Object obj) {
+            handleFavAirports(obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void handleFavAirports(Object it) {
+            if (it != null) {
+                // The favAirportsList value is stored as currency. Null values are skipped and not
+                // counted.
+                SearchManagement.instance.setCurrency(it.toString());
+                SearchManagement.access$trackLoadProgress(SearchManagement.instance, this.showCabinClass, this.callback);
+            }
+        }
+
+        FavAirportsHandler(boolean showCabinClass, Function0 callback) {
+            super(1);
+            this.showCabinClass = showCabinClass;
+            this.callback = callback;
+        }
+    }

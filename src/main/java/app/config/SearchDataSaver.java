@@ -1,0 +1,33 @@
+package app.config;
+
+import g.Unit;
+import g.g.a.Function1;
+import g.g.b.Lambda;
+import app.analytics.AnalyticsTracker;
+
+// Stores the read search data and fires the callback.
+final class SearchDataSaver extends Lambda implements Function1 {
+    final SearchManagementLoader loader;
+
+    @Override
+    public Object invoke(Object obj) {
+        saveSearchData((String) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * A null result means there was no asset text, so nothing is stored. The callback still runs
+     * so the load can finish.
+     */
+    public final void saveSearchData(String it) {
+        if (it != null) {
+            AnalyticsTracker.Companion.saveValue$default(AnalyticsTracker.Companion, "searchManagementData", it, null, 4, null);
+        }
+        this.loader.callback.invoke();
+    }
+
+    SearchDataSaver(SearchManagementLoader loader) {
+        super(1);
+        this.loader = loader;
+    }
+}

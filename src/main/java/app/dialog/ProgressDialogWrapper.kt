@@ -1,0 +1,50 @@
+package app.dialog
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.graphics.drawable.Drawable
+
+class ProgressDialogWrapper(private val activityContext: Context) {
+
+    private var dialog: ProgressDialog? = null
+
+    /**
+     * Created on first use and reused afterwards, so show, dismiss and setCancelable all act on
+     * one dialog.
+     */
+    private fun getDialog(): ProgressDialog? {
+        if (dialog == null)
+            dialog = ProgressDialog(activityContext)
+
+        return dialog
+    }
+
+    fun show(message: String, properties: Map<String, Any> = mapOf()) {
+        getDialog()?.run {
+            setMessage(message)
+
+            // If both keys are present, only the drawable is applied and the title is ignored. The
+            // values must be a Drawable and a String, or the cast throws.
+            if (properties.containsKey(DialogKeys.progressDrawableKey))
+                setProgressDrawable(properties[DialogKeys.progressDrawableKey] as Drawable)
+            else if (properties.containsKey(DialogKeys.dialogTitleKey))
+                setTitle(properties[DialogKeys.dialogTitleKey] as String)
+
+            show()
+            setCanceledOnTouchOutside(false) //modal dialog: user can't touch outside of the popup to close it
+
+        }
+    }
+
+    fun dismiss() {
+        getDialog()?.run {
+            if(isShowing)
+                dismiss()
+        }
+    }
+
+    fun setCancelable(modal: Boolean) {
+        getDialog()?.setCancelable(modal)
+    }
+
+}

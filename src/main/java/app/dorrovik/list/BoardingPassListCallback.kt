@@ -1,0 +1,54 @@
+package app.dorrovik.list
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.dalrotia.mdp.boardingpass.mapper.BoardingPassMapper
+import com.dalrotia.mdp.bus.EventBus
+import com.dalrotia.mdp.common.model.boardingpass.BoardingPassItem
+import app.trip.TripObject
+import com.dalrotia.mdp.common.navigation.events.NavigationEvent
+import java.lang.ref.WeakReference
+
+private class BoardingPassListCallback(
+    private val presenter: UpcomingTripPresenter,
+    private val tripDetails: TripObject
+) : Function1<ArrayList<BoardingPassItem>?, Unit> {
+
+    override fun invoke(boardingPassItems: ArrayList<BoardingPassItem>?) {
+        onBoardingPassesLoaded(boardingPassItems)
+    }
+
+    fun onBoardingPassesLoaded(list: ArrayList<BoardingPassItem>?) {
+        // The loader is hidden first, so it also goes away for a null list or a cleared fragment.
+        presenter.fragmentInterface.containerAdapter.hideLoader()
+
+        if (list == null) {
+            return
+        }
+        val mappedList = BoardingPassMapper.map(tripDetails, list)
+        val currentFragment = presenter.fragmentRef.get() ?: return
+
+        // A single segment with exactly zero left goes straight to the details screen. A null
+        // count does not match here.
+        if (tripDetails.segments.size == 1 && tripDetails.segmentsLeftCount == 0) {
+            val bundle = bundleOf("boardingPassData" to mappedList)
+            EventBus.publisher().b(NavigationEvent("TRIP_PAGE", "BOARDING_PASS_DETAILS", WeakReference(currentFragment.activity as AppCompatActivity), bundle))
+            return
+        }
+
+        // Other trips with at most one segment and a null or zero left count stop without
+        // navigating.
+        if (tripDetails.segments.size <= 1 && (tripDetails.segmentsLeftCount ?: 0) < 1) {
+            return
+        }
+
+        // The intermediate screen filters the raw list, not mappedList, and always shows a back
+        // button.
+        val bundle = bundleOf("boardingPassIntermediateData" to presenter.filterFlights(
+            tripObject = tripDetails,
+            list = list
+        ))
+        bundle.putBoolean("DISPLAY_BACK", true)
+        EventBus.publisher().b(NavigationEvent("TRIP_PAGE", "BOARDINGPASS", WeakReference(currentFragment.activity as AppCompatActivity), bundle))
+    }
+}

@@ -1,0 +1,45 @@
+package app.enroll.contract;
+
+import app.enroll.model.CityItem;
+import app.enroll.model.ConfigData;
+import app.enroll.model.EnrollUserObject;
+import app.enroll.model.StateItem;
+
+import g.t;
+import g.g.a.p;
+
+import java.util.ArrayList;
+
+/**
+ * Data source of the enrollment screen
+ */
+public interface EnrollDataSource {
+
+	/**
+	 * Loads the configuration data
+	 * @param responseCallback - called with the success flag and the configuration data
+	 */
+	void loadConfig(p<? super Boolean, ? super ConfigData, t> responseCallback);
+
+	/**
+	 * Loads all states for a country
+	 * @param myCountryCode - code of the country
+	 * @param responseCallback - called with the success flag and the states
+	 */
+	void loadStates(String myCountryCode, p<? super Boolean, ? super ArrayList<StateItem>, t> responseCallback);
+
+	/**
+	 * Loads all cities for a state of a country
+	 * @param countryCode - code of the country
+	 * @param stateCode - code of the state
+	 * @param responseCallback - called with the success flag and the cities
+	 */
+	void loadCities(String countryCode, String stateCode, p<? super Boolean, ? super ArrayList<CityItem>, t> responseCallback);
+
+	/**
+	 * Submits the enrollment
+	 * @param enrollUserObject - the enrollment data
+	 * @param responseCallback - called with the success flag and the response text
+	 */
+	void submitEnrollment(EnrollUserObject enrollUserObject, p<? super Boolean, ? super String, t> responseCallback);
+}

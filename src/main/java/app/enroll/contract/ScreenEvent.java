@@ -1,0 +1,8 @@
+package app.enroll.contract;
+
+/**
+ * Declares no members; it serves only as a shared event type.
+ */
+public interface ScreenEvent {
+
+}

@@ -1,0 +1,7 @@
+package app.enroll.contract;
+
+/**
+ * Declares no members; it serves only as a shared result type.
+ */
+public interface ScreenResult {
+}

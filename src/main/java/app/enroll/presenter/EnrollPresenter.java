@@ -1,0 +1,286 @@
+package app.enroll.presenter;
+
+import app.enroll.model.Cabin;
+import app.enroll.model.FormField;
+import app.enroll.model.TypeOption;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the enrollment form's state and reacts to enrollment states from the bus. Set the four
+ * required callbacks before registerBus, or the first state fails.
+ */
+public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollState> {
+  private g.g.a.a_2<g.t> onActivated;
+  private g.g.a.a_2<g.t> onDeactivated;
+  private boolean wasEnabled;
+  private ArrayList<TypeOption> typeOptions;
+  private ArrayList<app.enroll.model.OptionItem> optionList;
+  private ArrayList<FormField> formFields;
+  private ArrayList<app.enroll.model.SelectionOption> selectionOptions;
+  private ArrayList<JSONObject> jsonItems;
+  private String firstValue;
+  private String secondValue;
+  private String thirdValue;
+  private String fourthValue;
+  private app.enroll.model.GenderData genderData;
+  private app.enroll.model.FieldData enrollData;
+  private ArrayList<app.enroll.model.StateItem> stateList;
+  private ArrayList<app.enroll.model.CityItem> cityList;
+  private int stepCount;
+  private int selectedIndex;
+
+  public g.g.a.a_2<g.t> onInitializeUi;
+  public g.g.a.a_2<g.t> genderButtonsSetup;
+  public g.g.a.l_2<? super app.enroll.model.ConfigData, g.t> configDataCallback;
+  public g.g.a.l_2<? super app.enroll.model.FieldData, g.t> fieldDataCallback;
+  public android.app.DatePickerDialog datePicker;
+  public ArrayList<Cabin> titleList;
+
+  public EnrollPresenter(androidx.fragment.app.k_2 confirmPasswordFragment, android.content.Context context) {
+    super();
+    g.g.b.k_2.b(confirmPasswordFragment, "confirmPasswordFragment");
+    g.g.b.k_2.b(context, "context");
+    // Steps start at 1. The four values start empty, and their setters reject null.
+    this.stepCount = 1;
+    this.genderData = new app.enroll.model.GenderData(0, 1, null);
+    this.jsonItems = new ArrayList<JSONObject>();
+    this.enrollData = new app.enroll.model.FieldData(null, null, 3, null);
+    this.firstValue = "";
+    this.secondValue = "";
+    this.thirdValue = "";
+    this.fourthValue = "";
+  }
+  public final void setInitializeUi(g.g.a.a_2<g.t> p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.onInitializeUi = p1;
+  }
+  public final void setGenderButtonsSetup(g.g.a.a_2<g.t> p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.genderButtonsSetup = p1;
+  }
+  public final void setOnActivated(g.g.a.a_2<g.t> p1) {
+    this.onActivated = p1;
+  }
+  public final int getStepCount() {
+    return this.stepCount;
+  }
+  public final String getFourthValue() {
+    return this.fourthValue;
+  }
+  public final String getFirstValue() {
+    return this.firstValue;
+  }
+  public final android.app.DatePickerDialog getDatePicker() {
+    android.app.DatePickerDialog datePicker = this.datePicker;
+    if (datePicker != null) {
+      return datePicker;
+    }
+    else {
+      // Reading datePicker or titleList before its setter has run never returns normally.
+      g.g.b.k_2.b("datePicker");
+      throw null;
+    }
+  }
+  public final ArrayList<JSONObject> getJsonItems() {
+    return this.jsonItems;
+  }
+  public final app.enroll.model.FieldData getEnrollData() {
+    return this.enrollData;
+  }
+  public final ArrayList<Cabin> getTitleList() {
+    ArrayList<Cabin> result = this.titleList;
+    if (result != null) {
+      return result;
+    }
+    else {
+      g.g.b.k_2.b("titleList");
+      throw null;
+    }
+  }
+  public final ArrayList<TypeOption> getTypeOptions() {
+    return this.typeOptions;
+  }
+  public final ArrayList<FormField> getFormFields() {
+    return this.formFields;
+  }
+  public final ArrayList<app.enroll.model.SelectionOption> getSelectionOptions() {
+    return this.selectionOptions;
+  }
+  public final String getSecondValue() {
+    return this.secondValue;
+  }
+  public final String getThirdValue() {
+    return this.thirdValue;
+  }
+  public final ArrayList<app.enroll.model.OptionItem> getOptionList() {
+    return this.optionList;
+  }
+  public final ArrayList<app.enroll.model.StateItem> getStateList() {
+    return this.stateList;
+  }
+  public final int getSelectedIndex() {
+    return this.selectedIndex;
+  }
+  public final ArrayList<app.enroll.model.CityItem> getCityList() {
+    return this.cityList;
+  }
+  public final app.enroll.model.GenderData getGenderData() {
+    return this.genderData;
+  }
+  public final void setOnDeactivated(g.g.a.a_2<g.t> p1) {
+    this.onDeactivated = p1;
+  }
+  public final void setFieldDataCallback(g.g.a.l_2<? super app.enroll.model.FieldData, g.t> p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.fieldDataCallback = p1;
+  }
+  public final void setSelectedIndex(int p1) {
+    this.selectedIndex = p1;
+  }
+  public final void setOptionList(ArrayList<app.enroll.model.OptionItem> p1) {
+    this.optionList = p1;
+  }
+  public final void setDatePicker(android.app.DatePickerDialog p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.datePicker = p1;
+  }
+  public final void setConfigDataCallback(g.g.a.l_2<? super app.enroll.model.ConfigData, g.t> p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.configDataCallback = p1;
+  }
+  public final void setTypeOptions(ArrayList<TypeOption> p1) {
+    this.typeOptions = p1;
+  }
+  public final void setFormFields(ArrayList<FormField> p1) {
+    this.formFields = p1;
+  }
+  public final void setSelectionOptions(ArrayList<app.enroll.model.SelectionOption> p1) {
+    this.selectionOptions = p1;
+  }
+  public final void setFourthValue(String p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.fourthValue = p1;
+  }
+  public final void setTitleList(ArrayList<Cabin> p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.titleList = p1;
+  }
+  public final void setThirdValue(String p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.thirdValue = p1;
+  }
+  public final void setSecondValue(String p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.secondValue = p1;
+  }
+  public final void setFirstValue(String p1) {
+    g.g.b.k_2.b(p1, "<set-?>");
+    this.firstValue = p1;
+  }
+  public final void postOpenEvent() {
+    app.bus.EventBus.getStore().b(new app.data.store.action.OpenScreenEvent());
+  }
+  public final void registerBus() {
+    // ModelListMapper filters the events, so this presenter receives enrollment states. Pair each
+    // call with unregisterBus to stop updates.
+    app.bus.EventBus.getStore().a(this, app.enroll.presenter.ModelListMapper.instance);
+  }
+  public final void unregisterBus() {
+    app.bus.EventBus.getStore().a(this);
+  }
+  public final void postResetEvent() {
+    app.bus.EventBus.getStore().b(new app.data.store.action.ResetEvent());
+  }
+  public final void postToggleEvent(boolean toggle) {
+    app.bus.EventBus.getStore().b(new app.data.store.action.BooleanEvent(toggle));
+  }
+  public final void postEnrollData(app.enroll.model.EnrollUserObject enrollData) {
+    g.g.b.k_2.b(enrollData, "enrollData");
+    app.bus.EventBus.getStore().b(new app.data.store.action.EnrollDataEvent(enrollData));
+  }
+  public final void postIndexEvent(int index) {
+    app.bus.EventBus.getStore().b(new app.data.store.action.IndexEvent(index));
+  }
+  public final void postCityList(ArrayList<app.enroll.model.CityItem> cityList) {
+    g.g.b.k_2.b(cityList, "cityList");
+    app.bus.EventBus.getStore().b(new app.data.store.action.CityListEvent(cityList));
+  }
+  public final void postConfigData(app.enroll.model.ConfigData configData) {
+    g.g.b.k_2.b(configData, "configData");
+    app.bus.EventBus.getStore().b(new app.data.store.action.ConfigDataEvent(configData));
+  }
+  public final void postStateList(ArrayList<app.enroll.model.StateItem> stateList) {
+    g.g.b.k_2.b(stateList, "stateList");
+    app.bus.EventBus.getStore().b(new app.data.store.action.StateListEvent(stateList));
+  }
+  @Override
+  public void a(app.booking.state.EnrollState model) {
+    // A null state is ignored completely. No callback runs and no field changes.
+    if (model != null) {
+      // wasEnabled starts false. The first active state fires onActivated, and an inactive first
+      // state fires nothing. After that, only changes fire.
+      if (this.wasEnabled != model.isActive()) {
+        this.wasEnabled = model.isActive();
+        if (model.isActive()) {
+          // onActivated and onDeactivated are optional, unlike the four callbacks below.
+          if (this.onActivated != null) {
+            g.t result = this.onActivated.a();
+          }
+        }
+        else {
+          if (this.onDeactivated != null) {
+            g.t result = this.onDeactivated.a();
+          }
+        }
+      }
+      // Step count, field data and lists are taken only from initialized states. Otherwise the UI
+      // is initialized and the previous values stay.
+      if (model.isInitialized()) {
+        this.stepCount = model.getStepCount();
+        this.enrollData = model.getFieldData();
+        g.g.a.l_2<? super app.enroll.model.FieldData, g.t> populateFieldData = this.fieldDataCallback;
+        if (populateFieldData != null) {
+          // This runs before stateList and cityList are replaced, so the callback still reads the
+          // previous lists through the getters.
+          g.t result = populateFieldData.a(this.enrollData);
+        }
+        else {
+          // The callback is missing, so the remaining updates for this state are skipped.
+          g.g.b.k_2.b("populateFieldData");
+          throw null;
+        }
+        this.stateList = model.getStateList();
+        this.cityList = model.getCityList();
+      }
+      else {
+        if (this.onInitializeUi != null) {
+          g.t result = this.onInitializeUi.a();
+        }
+        else {
+          g.g.b.k_2.b("initializeUI");
+          throw null;
+        }
+      }
+      // Config and gender buttons are set up again for every non-null state, whether or not it is
+      // initialized.
+      app.enroll.model.ConfigData configData = model.getConfigData();
+      g.g.a.l_2<? super app.enroll.model.ConfigData, g.t> setUpConfigData = this.configDataCallback;
+      if (setUpConfigData == null) {
+        g.g.b.k_2.b("setUpConfigData");
+        throw null;
+      }
+      g.t result = setUpConfigData.a(configData);
+      // The gender buttons are set up after the config data, so that setup sees the config already
+      // applied.
+      g.g.a.a_2<g.t> setUpGenderButtons = this.genderButtonsSetup;
+      if (setUpGenderButtons == null) {
+        g.g.b.k_2.b("setUpGenderButtons");
+        throw null;
+      }
+      g.t result2 = setUpGenderButtons.a();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.enroll.presenter;
+
+final class ModelEquality extends g.g.b.l_2 implements g.g.a.p {
+  public static final app.enroll.presenter.ModelEquality instance = new app.enroll.presenter.ModelEquality();
+
+  @Override
+  public Object a(Object p1, Object p2) {
+    return isSameModel((app.booking.state.EnrollState)p1, (app.booking.state.EnrollState)p2);
+  }
+
+  /**
+   * Two null states count as the same, and a null previous state never matches a non-null next
+   * one.
+   */
+  public final boolean isSameModel(app.booking.state.EnrollState prev, app.booking.state.EnrollState next) {
+    return prev != null ? g.g.b.k_2.a(prev, next) : next == null;
+  }
+
+  ModelEquality() {
+    super(2);
+  }
+}

@@ -1,0 +1,17 @@
+package app.forgotpassword.ui;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+    final ForgotPasswordPresenter fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Acts like the system back key by calling the activity's onBackPressed.
+        ForgotPasswordPresenter.getActivity(this.fragment).onBackPressed();
+    }
+
+    BackClickListener(ForgotPasswordPresenter presenter) {
+        this.fragment = presenter;
+    }
+}

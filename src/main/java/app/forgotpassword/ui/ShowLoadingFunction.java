@@ -1,0 +1,45 @@
+package app.forgotpassword.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+/**
+ * Bound no-argument reference to showLoadingDialog on the presenter passed in.
+ */
+final class ShowLoadingFunction extends FunctionReference implements Function0 {
+    @Override
+    public Object invoke() {
+        invokeShowLoadingDialog();
+        // Function0 callers expect Unit, never null, from a void target.
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeShowLoadingDialog() {
+        ((ForgotPasswordPresenter) this.receiver).showLoadingDialog();
+    }
+
+    ShowLoadingFunction(ForgotPasswordPresenter presenter) {
+        super(0, presenter);
+    }
+
+    @Override // kotlin.jvm.internal.CallableReference
+    public final String getName() {
+        return "showLoadingDialog";
+    }
+
+    @Override // kotlin.jvm.internal.CallableReference
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ForgotPasswordPresenter.class);
+    }
+
+    /**
+     * "()V" means no parameters and void return; keep it in step with the method.
+     */
+    @Override // kotlin.jvm.internal.CallableReference
+    public final String getSignature() {
+        return "showLoadingDialog()V";
+    }
+}

@@ -1,0 +1,88 @@
+package app.image.util
+
+import android.content.Context
+import app.common.storage.prefs.SharedPreferencesHolder
+import app.design.image.ImageKeyResolver
+import app.res.DrawableIds
+import app.trip.TripObject
+import app.util.getDrawable
+import com.joooonho.SelectableRoundedImageView
+import com.squareup.picasso.Picasso
+
+private var airportCodesKey: String = "AIRPORT_CODES_FOR_IMAGE"
+
+fun TripCardView.loadDestinationImage(airportCode: String) {
+    m.a.b_2.a("LOAD IMAGE FOR").a(airportCode)
+    loadAirportImage(topLayoutImage, airportCode, context)
+}
+
+/**
+ * Returns false when no source resolves or the resolver reports "drawableDoesNotExist". Otherwise
+ * it returns true, even when the local drawable lookup returns null.
+ */
+fun loadAirportImage(topLayoutImage: SelectableRoundedImageView, airportCode: String, context: Context): Boolean{
+    val imageSource = ImageKeyResolver.resolveImage(context, airportCode, true)
+    if (!imageSource.isEmpty()) {
+        if (imageSource == "drawableExists") {
+            // Local drawables are named by the lowercased airport code.
+            val drawableName = airportCode.toLowerCase()
+            val drawable = drawableName.getDrawable(context)
+            if (drawable != null) {
+                topLayoutImage.setImageDrawable(drawable)
+            }
+        } else {
+            if (imageSource.equals("drawableDoesNotExist")) {
+                return false
+            }
+            val builder = Picasso.get().load(imageSource)
+            builder.b(DrawableIds.img_trip_default)
+            builder.a(DrawableIds.img_trip_default)
+            builder.b()
+            builder.into(topLayoutImage, ImageTransformation())
+            return true
+        }
+        return true
+    } else {
+        return false
+    }
+}
+
+fun TripObject.getImageRequests(): HashMap<Int, String> {
+    val hashMap = HashMap<Int, String>()
+    val iata = arrAirportIATA
+    if (iata != null) {
+        // The arrival code always goes under key 0, uppercased. With no code the map is empty.
+        hashMap.put(0, iata.toUpperCase())
+    }
+    return hashMap
+}
+
+fun saveAirportCode(airportCode: String?){
+    var str = SharedPreferencesHolder.getPreferences().getString(airportCodesKey, "")
+    var list = str?.let { str } ?: ""
+    // Codes are appended comma-separated with no de-duplication. A null code leaves a non-empty
+    // list unchanged.
+    if(list.isEmpty()) list = airportCode.let { airportCode } ?: ""
+    else list = airportCode?.let { "$list,$airportCode" } ?: list
+    val editor = SharedPreferencesHolder.getPreferences().edit()
+    editor.putString(airportCodesKey, list)
+    editor.apply()
+}
+
+fun loadSavedAirportCodes(): HashMap<Int, String>{
+    val hashMap = HashMap<Int, String>()
+    val str = SharedPreferencesHolder.getPreferences().getString(airportCodesKey, "") ?: ""
+    if(str.isNotEmpty()){
+        var count = 0
+        str.split(",").iterator().forEach {
+            val uppercase = it.toUpperCase()
+            // Repeats are dropped case-insensitively, but count still advances, so
+            // "jfk,lhr,JFK,cdg" gives {0=JFK, 1=LHR, 3=CDG}.
+            if(!hashMap.values.contains(uppercase)){
+                hashMap.put(count, uppercase)
+            }
+            count++
+        }
+    }
+    return hashMap
+}

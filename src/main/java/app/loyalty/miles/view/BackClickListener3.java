@@ -1,0 +1,20 @@
+package app.loyalty.miles.view;
+
+import android.content.Context;
+import android.view.View;
+
+final class BackClickListener3 implements View.OnClickListener {
+    final Context context;
+    final ClaimMilesAssistant owner;
+
+    BackClickListener3(Context context, ClaimMilesAssistant claimMilesAssistant) {
+        this.context = context;
+        this.owner = claimMilesAssistant;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Acts like the system back button on the assistant's activity.
+        ClaimMilesAssistant.getActivity(owner).onBackPressed();
+    }
+}

@@ -1,0 +1,35 @@
+package app.loyalty.miles.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Ends the zoom-out: hides the image, clears the helper's animator and calls ed() on the dialog if
+ * the weak reference still holds it.
+ */
+public final class CloseAnimatorListener extends AnimatorListenerAdapter {
+    final QrCodeZoomHelper owner;
+
+    CloseAnimatorListener(QrCodeZoomHelper qrCodeZoomHelper) {
+        this.owner = qrCodeZoomHelper;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        g.g.b.k_2.b(animator, "animation");
+        // 8 is View.GONE. A cancelled close is handled exactly like a finished one.
+        QrCodeZoomHelper.getImageView(owner).setVisibility(8);
+        QrCodeZoomHelper.setAnimator(owner, null);
+        androidx.fragment.app.g_2 dialogFragment = (androidx.fragment.app.g_2) QrCodeZoomHelper.getDialogRef(owner).get();
+        if (dialogFragment != null) dialogFragment.ed();
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        g.g.b.k_2.b(animator, "animation");
+        QrCodeZoomHelper.getImageView(owner).setVisibility(8);
+        QrCodeZoomHelper.setAnimator(owner, null);
+        androidx.fragment.app.g_2 dialogFragment = (androidx.fragment.app.g_2) QrCodeZoomHelper.getDialogRef(owner).get();
+        if (dialogFragment != null) dialogFragment.ed();
+    }
+}

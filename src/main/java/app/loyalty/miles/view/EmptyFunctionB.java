@@ -1,0 +1,25 @@
+package app.loyalty.miles.view;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-op callback, shared as one instance since it holds no state.
+ */
+final class EmptyFunctionB extends Lambda implements Function0 {
+    public static final EmptyFunctionB INSTANCE = new EmptyFunctionB();
+
+    @Override
+    public Object invoke() {
+        execute();
+        return Unit.INSTANCE;
+    }
+
+    EmptyFunctionB() {
+        super(0);
+    }
+
+    public final void execute() {
+    }
+}

@@ -1,0 +1,36 @@
+package app.loyalty.miles.view;
+
+import app.config.remote.ResourceStore;
+
+import app.network2.InputUtils;
+
+import app.voucher.FlightSearchRequest;
+
+final class FormSubmitHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+    final SubmitClickListener parent;
+
+    FormSubmitHandler(SubmitClickListener submitClickListener) {
+        super(1);
+        parent = submitClickListener;
+    }
+
+    @Override
+    public Object a(Object data) {
+        onValidated(((Boolean) data).booleanValue());
+        return g.t.a;
+    }
+
+    /**
+     * Valid input: prepare, mark the submit as started, build the request from the current form
+     * value, then decrypt the credentials. Invalid input only shows the mandatory-fields message.
+     */
+    public final void onValidated(boolean isValidate) {
+        if (isValidate) {
+            parent.owner.prepareSubmit();
+            parent.owner.onSubmitStarted();
+            ClaimMilesAssistant claimMilesAssistant = parent.owner;
+            FlightSearchRequest request = ClaimMilesAssistant.createRequest(claimMilesAssistant, ClaimMilesAssistant.getFormModel(claimMilesAssistant).getValue().getValue());
+            InputUtils.decryptCredentials(ClaimMilesAssistant.getContext(parent.owner), new CredentialsHandler(this, request));
+        } else d.a.a.d_2.b(ClaimMilesAssistant.getContext(parent.owner), ResourceStore.instance.getText("tx_merciapps_loyalty_fill_mandatory_fields")).show();
+    }
+}

@@ -1,0 +1,24 @@
+package app.loyalty.miles.view;
+
+import app.init.AppInitializer;
+
+final class ResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+    final CredentialsHandler parent;
+
+    ResultHandler(CredentialsHandler credentialsHandler) {
+        super(1);
+        parent = credentialsHandler;
+    }
+
+    @Override
+    public Object a(Object data) {
+        onResult(((Boolean) data).booleanValue());
+        return g.t.a;
+    }
+
+    public final void onResult(boolean success) {
+        // The submit-finished callback runs on both outcomes; logout happens only after success.
+        parent.parent.parent.owner.onSubmitFinished();
+        if (success) AppInitializer.Companion.getInstance().logout();
+    }
+}

@@ -1,0 +1,26 @@
+package app.mobile.loyalty.account.presenter;
+
+import app.booking.state.DetailViewState;
+import app.mobile.loyalty.state.root.AppEvent;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Pulls the detail view state out of each AppEvent; same body as DetailViewMapper and
+ * MilesRecordMapper.
+ */
+final class DetailViewStateMapper extends Lambda<DetailViewState> implements Function1<AppEvent, DetailViewState> {
+    public static final DetailViewStateMapper INSTANCE = new DetailViewStateMapper();
+
+    @Override
+    public final DetailViewState invoke(AppEvent it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        return it.getDetailViewState();
+    }
+
+    DetailViewStateMapper() {
+        super(1);
+    }
+}

@@ -1,0 +1,165 @@
+package app.mobile.loyalty.account.presenter;
+
+import android.app.DatePickerDialog;
+
+import app.bridge.BridgeHandlerHolder;
+import app.voucher.FlightSearchRequest;
+import app.voucher.ProfileData;
+import app.mobile.loyalty.domain.redux.action.SetTitleAction;
+import app.booking.state.DetailViewState;
+import app.mobile.loyalty.store.EventBus;
+
+import k.d.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Holds retro claim form state and passes the first profile's display name to initializeUI on each
+ * non-null detail state.
+ */
+public final class RetroClaimPresenter implements i_2<DetailViewState> {
+    /**
+     * Must be set before any non-null state arrives, otherwise a() throws an
+     * uninitialized-property error.
+     */
+    public Function1<? super String, Unit> initializeUI;
+    /**
+     * Public and initially null; getDatePicker throws until it is assigned.
+     */
+    public DatePickerDialog datePicker;
+    private Object tag;
+    private Object extra;
+    /**
+     * getDocumentList returns this same list, so caller edits change the presenter's state.
+     */
+    private ArrayList<JSONObject> documentList = new ArrayList();
+    private FlightSearchRequest claimMiles = new FlightSearchRequest(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null);
+    /**
+     * These strings start empty, never null, and their setters reject null.
+     */
+    private String name = "";
+    private String email = "";
+    private String phone = "";
+    /**
+     * Final and created with the presenter, so getRequestFlow always returns the same holder.
+     */
+    private final BridgeHandlerHolder requestFlow = new BridgeHandlerHolder();
+
+    public final void setTag(Object value) {
+        this.tag = value;
+    }
+
+    public final DatePickerDialog getDatePicker() {
+        DatePickerDialog datePickerDialog = this.datePicker;
+        if (datePickerDialog != null) {
+            return datePickerDialog;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("datePicker");
+        throw null;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final Object getTag() {
+        return this.tag;
+    }
+
+    public final ArrayList<JSONObject> getDocumentList() {
+        return this.documentList;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final Object getExtra() {
+        return this.extra;
+    }
+
+    public final FlightSearchRequest getClaimMiles() {
+        return this.claimMiles;
+    }
+
+    public final void attachRetro() {
+        EventBus.getInstance().a(this, DetailViewStateListMapper.INSTANCE);
+    }
+
+    public final void detachRetro() {
+        EventBus.getInstance().a(this);
+    }
+
+    public final BridgeHandlerHolder getRequestFlow() {
+        return this.requestFlow;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setInitializeUI(Function1<? super String, Unit> initializer) {
+        Intrinsics.checkParameterIsNotNull(initializer, "<set-?>");
+        this.initializeUI = initializer;
+    }
+
+    public final void setClaimMiles(FlightSearchRequest flightSearchRequest) {
+        Intrinsics.checkParameterIsNotNull(flightSearchRequest, "<set-?>");
+        this.claimMiles = flightSearchRequest;
+    }
+
+    public final void setPhone(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.phone = str;
+    }
+
+    public final void setEmail(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.email = str;
+    }
+
+    public final void setExtra(Object obj) {
+        this.extra = obj;
+    }
+
+    /**
+     * Leaves claimMiles unchanged; it only posts the given request inside a SetTitleAction.
+     */
+    public final void updateMiles(FlightSearchRequest flightSearchRequest) {
+        Intrinsics.checkParameterIsNotNull(flightSearchRequest, "retroClaimMilesObject");
+        EventBus.getInstance().b(new SetTitleAction(flightSearchRequest));
+    }
+
+    public final void setDatePicker(DatePickerDialog datePickerDialog) {
+        Intrinsics.checkParameterIsNotNull(datePickerDialog, "<set-?>");
+        this.datePicker = datePickerDialog;
+    }
+
+    public final void setName(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.name = str;
+    }
+
+    /**
+     * Expects at least one profile, and the first entry must be a ProfileData; an empty list
+     * throws IndexOutOfBoundsException.
+     */
+    @Override
+    public void a(DetailViewState detailViewState) {
+        if (detailViewState != null) {
+            Function1<? super String, Unit> initializer = this.initializeUI;
+            if (initializer != null) {
+                initializer.invoke(((ProfileData) detailViewState.getProfiles().get(0)).getDisplayName());
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("initializeUI");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.rating;
+
+/**
+ * Interface with no methods; RatingDialogFragment implements it.
+ */
+public interface RatingCallbacks {
+}

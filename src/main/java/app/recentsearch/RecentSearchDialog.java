@@ -1,0 +1,287 @@
+package app.recentsearch;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AndroidUtils;
+import app.config.remote.ResourceStore;
+import app.client.core.common.style.ViewStyler;
+import app.client.core.domain.model.fragment.FragmentCallbacks;
+import app.search.model.SearchData;
+import app.res.AttrRes;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StyleRes;
+
+import com.dalrotia.mdp.uikit.pageheader.PageHeader;
+
+import g.g.a.l_2;
+import g.g.b.k_2;
+import g.t;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * dialog fragment for showing a list of recent searches
+ */
+public final class RecentSearchDialog extends DialogFragment {
+    /**
+     * Shared Factory; its constructor ignores the null argument.
+     */
+    public static final Factory Companion = new Factory(null);
+    private RecentSearchAdapter adapter;
+    /**
+     * header and list are assigned in onViewCreated; reading them earlier yields null.
+     */
+    public PageHeader header;
+    public RecyclerView list;
+    private FragmentCallbacks callbacks;
+    private l_2<? super SearchData, t> onSelected;
+    private HashMap viewCache;
+    public Context safeContext;
+    private RecentSearchService recentSearchService;
+
+    /**
+     * Needs recentSearchService from onViewCreated; without it this throws NullPointerException.
+     */
+    @Override
+    public void Pc() {
+        super.Pc();
+        RecentSearchService recentSearchService = this.recentSearchService;
+        if (recentSearchService == null) {
+            k_2.b("recentSearchService");
+            throw null;
+        }
+        recentSearchService.refresh();
+    }
+
+    public final void setCallbacks(FragmentCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @SuppressLint("InlinedApi")
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        // The window flag is only added on API 21 and above.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Dialog it = gd();
+            if (it != null) {
+                Window window = it.getWindow();
+                if (window != null) {
+                    window.addFlags(Integer.MIN_VALUE);
+                }
+            }
+        }
+        Context context = dc();
+        if (context != null) {
+            AndroidUtils.setStatusBarColor(context, gd(), AttrRes.colorPrimaryDark);
+        }
+        // Reported only when callbacks were set, as Factory.create does.
+        FragmentCallbacks fragmentCallbacks = this.callbacks;
+        if (fragmentCallbacks != null) {
+            fragmentCallbacks.onFragmentCreated("recent_search_dialog");
+        }
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        setStyle(0, StyleRes.DialogTheme);
+        // safeContext stays unset when dc() is null; onViewCreated and showResults then throw.
+        Context it = dc();
+        if (it != null) {
+            k_2.a(it, "it");
+            this.safeContext = it;
+        }
+        super.c(bundle);
+    }
+
+    /**
+     * Unchecked cast; returns null when no listener was set.
+     */
+    public final l_2<SearchData, t> getOnSelected() {
+        return (l_2<SearchData, t>) onSelected;
+    }
+
+    public final void refreshList() {
+        // Does nothing until showResults has created an adapter.
+        RecyclerView.Adapter recyclerView = this.adapter;
+        if (recyclerView != null) {
+            recyclerView.d();
+        }
+    }
+
+    public final void setOnSelected(l_2<? super SearchData, t> oneArgFunction) {
+        this.onSelected = oneArgFunction;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k_2.b(inflater, "inflater");
+        // attachToRoot is false: the view is returned unattached and the framework adds it to the
+        // container.
+        View view = inflater.inflate(LayoutIds.layout_recent_search_dialog, container, false);
+        k_2.a(view, "view");
+        ViewStyler.styleBackground(view, "pageBg");
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        k_2.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.recent_search_list);
+        k_2.a(recyclerView, "recent_search_list");
+        this.list = recyclerView;
+        PageHeader pageHeader = (PageHeader) findViewCached(ResourceIds.recent_search_header);
+        k_2.a(pageHeader, "recent_search_header");
+        this.header = pageHeader;
+        PageHeader pageHeader2 = this.header;
+        if (pageHeader2 == null) {
+            k_2.b("recentSearchHeader");
+            throw null;
+        }
+        ViewStyler.styleText(pageHeader2.getPageHeaderText(), "headerText", dc());
+        PageHeader pageHeader3 = this.header;
+        if (pageHeader3 == null) {
+            k_2.b("recentSearchHeader");
+            throw null;
+        }
+        ImageView pageHeaderIcon = pageHeader3.getPageHeaderIcon();
+        pageHeaderIcon.setVisibility(View.VISIBLE);
+        Context context = this.safeContext;
+        if (context == null) {
+            k_2.b("safeContext");
+            throw null;
+        }
+        pageHeaderIcon.setImageDrawable(AndroidUtils.getDrawable(context, DrawableIds.img_page_back));
+        PageHeader pageHeader4 = this.header;
+        if (pageHeader4 == null) {
+            k_2.b("recentSearchHeader");
+            throw null;
+        }
+        pageHeader4.getPageHeaderIcon().setOnClickListener(new DismissClickListener(this));
+        // The weak reference lets the service reach the dialog without keeping it alive.
+        this.recentSearchService = new RecentSearchService(new WeakReference<>(this));
+        RecentSearchService recentSearchService = this.recentSearchService;
+        if (recentSearchService != null) {
+            // Runs after header and list are assigned, since showResults uses both.
+            recentSearchService.loadSavedSearches();
+            FragmentCallbacks fragmentCallbacks = this.callbacks;
+            if (fragmentCallbacks != null) {
+                fragmentCallbacks.onFragmentViewCreated("recent_search_dialog");
+            }
+        } else {
+            k_2.b("recentSearchService");
+            throw null;
+        }
+    }
+
+    /**
+     * Each call builds a new adapter and layout manager; throws NullPointerException if
+     * safeContext, header or list is unset.
+     */
+    public final void showResults(ArrayList<SearchData> arrayList) {
+        k_2.b(arrayList, "searchDataList");
+        Context context = this.safeContext;
+        if (context != null) {
+            this.adapter = new RecentSearchAdapter(context, arrayList, new SearchSelectionAction(this));
+            PageHeader pageHeader = this.header;
+            if (pageHeader != null) {
+                pageHeader.getPageHeaderText().setText(ResourceStore.instance.getString("tx_merci_recent_srch"));
+                RecyclerView recyclerView = this.list;
+                if (recyclerView != null) {
+                    recyclerView.setAdapter(this.adapter);
+                    RecyclerView recyclerView2 = this.list;
+                    if (recyclerView2 != null) {
+                        recyclerView2.setLayoutManager(new LinearLayoutManager(dc()));
+                    } else {
+                        k_2.b("recentSearchList");
+                        throw null;
+                    }
+                } else {
+                    k_2.b("recentSearchList");
+                    throw null;
+                }
+            } else {
+                k_2.b("recentSearchHeader");
+                throw null;
+            }
+        } else {
+            k_2.b("safeContext");
+            throw null;
+        }
+    }
+
+    @Override
+    public void Lc() {
+        super.Lc();
+        // Empties cached views so later lookups search the current root again.
+        clearViewCache();
+    }
+
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        // A null entry counts as a miss, so views that were not found are looked up again on the
+        // next call.
+        View view = (View) this.viewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View rootView = xc();
+        if (rootView == null) {
+            // Nothing is cached while there is no root view.
+            return null;
+        }
+        view = rootView.findViewById(i);
+        this.viewCache.put(i, view);
+        return view;
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        /**
+         * onSelected may be null; selecting an item then only clears its dates.
+         */
+        public final RecentSearchDialog create(FragmentCallbacks fragmentCallbacks, l_2<? super SearchData, t> oneArgFunction) {
+            k_2.b(fragmentCallbacks, "fragmentCallbacks");
+            RecentSearchDialog mpcChildFragment = new RecentSearchDialog();
+            mpcChildFragment.setCallbacks(fragmentCallbacks);
+            mpcChildFragment.setOnSelected(oneArgFunction);
+            return mpcChildFragment;
+        }
+
+        /**
+         * The marker argument is unused.
+         */
+        public Factory(g.g.b.g_2 marker) {
+            this();
+        }
+    }
+}

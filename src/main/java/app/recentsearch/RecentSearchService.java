@@ -1,0 +1,91 @@
+package app.recentsearch;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+
+import app.client.core.common.cache.AnalyticsTracker;
+import app.search.model.SearchData;
+import app.client.core.images.events.ImageKeyResolver;
+
+import e.b.a.c.b_2;
+
+import g.g.b.k_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Loads the saved recent searches into the dialog and requests their destination images
+ */
+public final class RecentSearchService {
+
+    /**
+     * Weak, so a service outliving its dialog does not keep the dialog in memory.
+     */
+    private final WeakReference<RecentSearchDialog> dialogRef;
+    private ArrayList<SearchData> searchData;
+    private b_2 subscription;
+    private final Handler handler;
+    private Context context;
+
+    public static final WeakReference getDialogRef(RecentSearchService service) {
+        return service.dialogRef;
+    }
+
+    public static final Context getSafeContext(RecentSearchService service) {
+        Context context = service.context;
+        // Set only in the constructor, and only if the dialog existed and had a context then.
+        if (context == null) {
+            k_2.b("safeContext");
+            throw null;
+        }
+        return context;
+    }
+
+    public final void loadSavedSearches() {
+        AnalyticsTracker.instance.read("recent_search_data_key", new SearchTextHandler(this));
+    }
+
+    public final ArrayList<SearchData> getSearchData() {
+        return this.searchData;
+    }
+
+    public final void setSearchData(ArrayList<SearchData> arrayList) {
+        k_2.b(arrayList, "<set-?>");
+        this.searchData = arrayList;
+    }
+
+    public final void saveSearches(ArrayList<SearchData> arrayList) {
+        k_2.b(arrayList, "searchData");
+        // Images are requested 2000 ms (2 s) after each call.
+        this.handler.postDelayed(new ImageRequestTask(this, arrayList), 2000L);
+        // Each call stores a new subscription in place of the previous reference.
+        this.subscription = ImageKeyResolver.Companion.getImageUpdates().a(new ImagesLoadedConsumer(this));
+    }
+
+    public final void refresh() {
+        saveSearches(this.searchData);
+    }
+
+    /**
+     * @param recentSearchDialogRef the dialog that receives the results
+     */
+    public RecentSearchService(WeakReference<RecentSearchDialog> recentSearchDialogRef) {
+        k_2.b(recentSearchDialogRef, "recentSearchDialogRef");
+        this.dialogRef = recentSearchDialogRef;
+        this.searchData = new ArrayList<>();
+        // Handler() binds to the constructing thread's Looper; posted tasks run on that thread.
+        this.handler = new Handler();
+        RecentSearchDialog recentSearchDialog = this.dialogRef.get();
+        Fragment fragment = recentSearchDialog;
+        if (fragment != null) {
+            Context context = fragment.dc();
+            if (context != null) {
+                k_2.a(context, "it");
+                this.context = context;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.recentsearch;
+
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+
+import g.g.b.k_2;
+import g.t;
+
+import java.util.ArrayList;
+
+// Handler called when searches are loaded from cache key
+final class SearchTextHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+    final RecentSearchService owner;
+
+    public final void restoreSearches(String jsonRes) {
+        RecentSearchDialog recentSearchDialog = (RecentSearchDialog) RecentSearchService.getDialogRef(this.owner).get();
+        // Skipped when the dialog is gone or nothing was cached (null or empty string).
+        if (recentSearchDialog != null && !(jsonRes == null || jsonRes.length() == 0)) {
+            RecentSearchService service = this.owner;
+            Object objFromJson = JsonUtils.getGson().a(jsonRes, new RecentSearchTypeToken().getType());
+            k_2.a(objFromJson, "GSON.fromJson<ArrayList<\u2026ype\n                    )");
+            // The parsed list replaces the service's list before it is shown.
+            service.setSearchData((ArrayList) objFromJson);
+            recentSearchDialog.showResults(this.owner.getSearchData());
+            // This requests destination images for the list and subscribes to image updates; it
+            // does not write the cache.
+            this.owner.saveSearches(this.owner.getSearchData());
+        }
+    }
+
+    SearchTextHandler(RecentSearchService recentSearchService) {
+        super(1);
+        this.owner = recentSearchService;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        restoreSearches((String) obj);
+        return t.a;
+    }
+}

@@ -1,0 +1,177 @@
+package app.request
+
+import android.util.Log
+import b.b.a.a.l_2
+import b.b.a.a.o
+import b.b.a.f_2
+import b.b.a.q
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.runInBackground
+import kotlin.jvm.internal.Ref
+import m.a.b_2
+import org.json.JSONObject
+
+/** RequestBuilder sends the post\json requests, which differ in their param and request type fields **/
+class RequestConfig() {
+    /**
+     * Keys for the properties map passed to sendRequest. URL and REQ_TAG must map to Strings,
+     * because both dispatch methods cast them without a null check.
+     */
+    enum class RequestParam {
+        TYPE, METHOD, URL, POST_PARAM, JSON_PARAM, BODY_PARAM, REQ_TAG, REQUEST_HEADERS, DISTIL_TOKEN_NEEDED
+    }
+
+    companion object RequestBuilder {
+        private var debugEnabled = true
+        var version = "1.0"
+
+        internal fun isDebugEnabled(): Boolean {
+            return debugEnabled
+        }
+
+
+        /**
+         * Returns null when there is no session, or when a() throws either caught exception type.
+         * Those exceptions go to b_2.b and are not rethrown.
+         */
+        fun getToken(): String? {
+            var tkn: String? = null
+            if (SessionManager.current.getSession() != null) {
+                try {
+                    tkn = SessionManager.current.getSession()!!.a()
+                } catch (e: b.c.a.l.e_2) {
+                    b_2.b(e)
+                } catch (e: b.c.a.l.g_2) {
+                    b_2.b(e)
+                }
+
+            }
+
+
+            return tkn
+
+        }
+
+        /**
+         * The properties are copied so later steps work on their own mutable map. rq starts empty
+         * and is passed on along with the copy.
+         */
+        fun sendRequest(properties: Map<RequestParam, Any>, listener: RequestListener) {
+            val requestMap = properties.toMutableMap()
+            val rq = Ref.ObjectRef<q<*>>()
+
+            whenSessionReady(SessionCookieSetter(properties, rq, requestMap, listener))
+        }
+
+        private fun dispatchFormRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
+            var rq1: o
+            val fr1 = requestMap[RequestParam.URL] as String
+            logRequest(fr1)
+            val fr2 = requestMap[RequestParam.REQ_TAG] as String
+            // Only the exact string "POST" takes this branch. Any other METHOD value, or none at
+            // all, falls through to the else branch.
+            if (requestMap[RequestParam.METHOD] == "POST") {
+                logRequest(requestMap[RequestParam.POST_PARAM].toString())
+                rq1 = object : o(1, fr1, ReloadClickListener(fr2, rl, requestMap), BackClickListener(fr2, rl, requestMap)) {
+                    override fun k(): Map<String, String> {
+                        return mergeHeaders(super.k(), requestMap)
+                    }
+
+                    override fun m(): Map<String, String> {
+                        // POST_PARAM must hold a HashMap<String, String>, or this cast throws when
+                        // m() is called.
+                        return requestMap.get(RequestParam.POST_PARAM) as HashMap<String, String>
+                    }
+                }
+            } else {
+                rq1 = JsConfirmChromeClient(this, requestMap, fr1, fr2, rl, fr1, CloseHeaderListener(fr2, rl, requestMap), ShareHeaderListener(fr2, rl, requestMap))
+            }
+            enqueue(rq1, fr2)
+        }
+
+        private fun dispatchJsonRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
+            var rq1: l_2
+            val fr1 = requestMap[RequestParam.URL] as String
+            logRequest(fr1)
+            val fr2 = requestMap[RequestParam.REQ_TAG] as String
+            if (requestMap[RequestParam.METHOD] == "POST") {
+                logRequest(requestMap[RequestParam.JSON_PARAM].toString())
+                // JSON_PARAM must hold a JSONObject for POST. It is logged with toString() first,
+                // so a missing value logs "null" before this cast throws.
+                val jrequestParamsJob = requestMap.get(RequestParam.JSON_PARAM) as JSONObject
+                rq1 = DestinationImageHelper(this, requestMap, fr1, fr2, rl, 1, fr1, jrequestParamsJob, LoadUrlRunnable(fr2, rl, requestMap), CloseClickListener(fr2, rl, requestMap))
+            } else {
+                rq1 = DialogDismissListener(this, requestMap, fr1, fr2, rl, fr1, null, BackNavigationAction(fr2, rl, requestMap), PdfDownloadListener(fr2, rl, requestMap))
+            }
+            enqueue(rq1, fr2)
+        }
+
+        /**
+         * With no session, the callback runs at once with a null token. Otherwise getToken runs
+         * through runInBackground and its result is passed to the callback.
+         */
+        private fun whenSessionReady(callback: (String?) -> Unit) {
+            val refreshedSession = SessionManager.current.getSession()
+            if (refreshedSession != null) {
+                runInBackground({ getToken() }, { token -> callback(token) })
+            } else callback(null)
+        }
+
+        /**
+         * The order sets precedence: caller REQUEST_HEADERS override the defaults, and CHANNEL is
+         * written last, so it always wins over both.
+         */
+        private fun mergeHeaders(defaultHeaders: Map<String, String>?, requestMap: Map<RequestConfig.RequestParam, Any>): Map<String, String> {
+            val headers = mutableMapOf<String, String>()
+            if (defaultHeaders != null) headers.putAll(defaultHeaders)
+            if (requestMap.containsKey(RequestParam.REQUEST_HEADERS))
+                headers.putAll(requestMap[RequestParam.REQUEST_HEADERS] as MutableMap<String, String>)
+            headers.put("CHANNEL", "MRCVA");
+            return headers
+        }
+
+
+        private fun logRequest(request: String) {
+            if (isDebugEnabled()) {
+                Log.d(RequestConfig.RequestBuilder::class.java.simpleName, request)
+            }
+        }
+
+        /**
+         * The listener is called before the tag is marked REQ_FINISHED, so it still sees the old
+         * state. The status listener then gets the whole states map, not only this tag.
+         */
+        private fun notifyFinished(requestName: String, reqTag: String, rl: RequestListener, requestMap: Map<RequestParam, Any >) {
+            rl.onRequestError(reqTag, requestName, requestMap)
+            SessionManager.current.getRequestStates().put(reqTag, "REQ_FINISHED")
+            SessionManager.current.getStatusListener().onStatusChanged(SessionManager.current.getRequestStates())
+        }
+
+        /**
+         * Every request gets the same settings here whatever its properties say, and it is queued
+         * under its REQ_TAG.
+         */
+        private fun <T> enqueue(rq1: q<T>, fr2: String) {
+            rq1.a(false)
+            // Set the retry policy
+            val timeoutMs = 0
+            val retryCount = 1
+            val backoffMultiplier = 1f
+            val mRetryPolicy = f_2(
+                    timeoutMs,
+                    retryCount,
+                    backoffMultiplier
+            )
+            rq1.a(mRetryPolicy)
+            SessionManager.current.addToRequestQueue(rq1, fr2)
+        }
+
+        /**
+         * Same order as notifyFinished, but reports success instead of an error.
+         */
+        private fun notifyUrlFinished(requestName: String, reqTag: String, rl: RequestListener, requestMap: Map<RequestParam, Any>) {
+            rl.onRequestSuccess(reqTag, requestName, requestMap)
+            SessionManager.current.getRequestStates().put(reqTag, "REQ_FINISHED")
+            SessionManager.current.getStatusListener().onStatusChanged(SessionManager.current.getRequestStates())
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package app.search.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.config.SearchGlobalLists;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the cabin choice for a search. It keeps separate remembered indexes for multi-city ("M")
+ * trips and for all other trip types.
+ */
+public final class CabinData implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new CabinDataCreator();
+
+    private int selection;
+    private String selectedTripType;
+    private int multiCitySelection;
+    private int defaultSelection;
+
+    public final int getDefaultSelection() {
+        return this.defaultSelection;
+    }
+
+    public final void setDefaultSelection(int defaultSelection) {
+        this.defaultSelection = defaultSelection;
+    }
+
+    public final int getMultiCitySelection() {
+        return this.multiCitySelection;
+    }
+
+    public final String getSelectedTripType() {
+        return this.selectedTripType;
+    }
+
+    public final void setSelectedTripType(String selectedTripType) {
+        g.g.b.k_2.b(selectedTripType, "<set-?>");
+        this.selectedTripType = selectedTripType;
+    }
+
+    /**
+     * When cabinCffList is empty this returns a default CabinObject with empty code and name,
+     * whatever the trip type. Otherwise "M" reads cabinList at multiCitySelection and every other
+     * type reads cabinCffList at defaultSelection. An index outside the list throws
+     * IndexOutOfBoundsException.
+     */
+    public final CabinObject getSelectedCabin() {
+        if (SearchGlobalLists.Companion.getCabinCffList().isEmpty()) {
+            return new CabinObject(null, null, false, null, 15, null);
+        }
+        CabinObject cabinObject;
+        if (g.g.b.k_2.a((Object) getSelectedTripType(), (Object) "M")) {
+            Object obj = SearchGlobalLists.Companion.getCabinList().get(getMultiCitySelection());
+            g.g.b.k_2.a(obj, "SearchGlobalLists.cabinList[multiCitySelection]");
+            cabinObject = (CabinObject) obj;
+        } else {
+            Object obj2 = SearchGlobalLists.Companion.getCabinCffList().get(getDefaultSelection());
+            g.g.b.k_2.a(obj2, "SearchGlobalLists.cabinCffList[defaultSelection]");
+            cabinObject = (CabinObject) obj2;
+        }
+        return cabinObject;
+    }
+
+    // Multi-city trips ("M") use their own cabin list
+    public final ArrayList<CabinObject> getCabinList() {
+        // Any trip type other than "M", including the default "R", gets cabinCffList.
+        return !g.g.b.k_2.a((Object) getSelectedTripType(), (Object) "M") ? SearchGlobalLists.Companion.getCabinCffList() : SearchGlobalLists.Companion.getCabinList();
+    }
+
+    public CabinData(int selection, String selectedTripType, int multiCitySelection, int defaultSelection) {
+        g.g.b.k_2.b(selectedTripType, "selectedTripType");
+        this.selection = selection;
+        this.selectedTripType = selectedTripType;
+        this.multiCitySelection = multiCitySelection;
+        this.defaultSelection = defaultSelection;
+    }
+
+    // Bits of mask pick the default value for the matching argument
+    public CabinData(int selection, String selectedTripType, int multiCitySelection, int defaultSelection, int mask, g.g.b.g_2 marker) {
+        this((mask & 1) != 0 ? 0 : selection, (mask & 2) != 0 ? "R" : selectedTripType,
+                (mask & 4) != 0 ? 0 : multiCitySelection, (mask & 8) != 0 ? 0 : defaultSelection);
+    }
+
+    public CabinData() {
+        // Mask 15 defaults every field: all indexes become 0 and the trip type becomes "R".
+        this(0, null, 0, 0, 15, null);
+    }
+
+    /**
+     * The index goes into the slot for the given type and also into selection, so selection always
+     * holds the most recent update. Example: updateSelection(2, "M") then updateSelection(1, "R")
+     * leaves multiCitySelection 2, defaultSelection 1 and selection 1.
+     */
+    public final void updateSelection(int selection, String type) {
+        g.g.b.k_2.b(type, "type");
+        if (g.g.b.k_2.a((Object) type, (Object) "M")) {
+            this.multiCitySelection = selection;
+        } else {
+            this.defaultSelection = selection;
+        }
+        this.selection = selection;
+    }
+
+    public final CabinData copy(int selection, String selectedTripType, int multiCitySelection, int defaultSelection) {
+        g.g.b.k_2.b(selectedTripType, "selectedTripType");
+        return new CabinData(selection, selectedTripType, multiCitySelection, defaultSelection);
+    }
+
+    /**
+     * Each set mask bit keeps the receiver's current value for that field. For example, mask 4
+     * keeps the receiver's multiCitySelection and takes the other three values from the arguments.
+     */
+    public static CabinData copy$default(CabinData cabinData, int selection, String selectedTripType, int multiCitySelection, int defaultSelection, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            selection = cabinData.selection;
+        }
+        if ((mask & 2) != 0) {
+            selectedTripType = cabinData.selectedTripType;
+        }
+        if ((mask & 4) != 0) {
+            multiCitySelection = cabinData.multiCitySelection;
+        }
+        if ((mask & 8) != 0) {
+            defaultSelection = cabinData.defaultSelection;
+        }
+        return cabinData.copy(selection, selectedTripType, multiCitySelection, defaultSelection);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof CabinData) {
+                CabinData cabinData = (CabinData) obj;
+                if (this.selection == cabinData.selection && g.g.b.k_2.a((Object) this.selectedTripType, (Object) cabinData.selectedTripType) && this.multiCitySelection == cabinData.multiCitySelection && this.defaultSelection == cabinData.defaultSelection) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = Integer.hashCode(this.selection) * 31;
+        String selectedTripType = this.selectedTripType;
+        return ((((hashCode + (selectedTripType != null ? selectedTripType.hashCode() : 0)) * 31) + Integer.hashCode(this.multiCitySelection)) * 31) + Integer.hashCode(this.defaultSelection);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("CabinData(selection=");
+        stringBuilder.append(this.selection);
+        stringBuilder.append(", selectedTripType=");
+        stringBuilder.append(this.selectedTripType);
+        stringBuilder.append(", multiCitySelection=");
+        stringBuilder.append(this.multiCitySelection);
+        stringBuilder.append(", defaultSelection=");
+        stringBuilder.append(this.defaultSelection);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        g.g.b.k_2.b(parcel, "parcel");
+        // The creator reads int, string, int, int in this same order. Reordering either side
+        // scrambles the fields.
+        parcel.writeInt(this.selection);
+        parcel.writeString(this.selectedTripType);
+        parcel.writeInt(this.multiCitySelection);
+        parcel.writeInt(this.defaultSelection);
+    }
+
+    public static final class CabinDataCreator implements Parcelable.Creator {
+        @Override
+        public final Object createFromParcel(Parcel in) {
+            g.g.b.k_2.b(in, "in");
+            return new CabinData(in.readInt(), in.readString(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public final Object[] newArray(int size) {
+            return new CabinData[size];
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.search.paxlist;
+
+import app.mobile.booking.dialog.alert.WebViewDialogHandler;
+import g.Unit;
+import g.g.a.Function1;
+import g.g.b.Lambda;
+
+/**
+ * Stateless, so one shared instance serves every detail dialog. Only the positive button gets a
+ * handler.
+ */
+final class AlertOkBinder
+        extends Lambda
+        implements Function1<WebViewDialogHandler, Unit> {
+    public static final AlertOkBinder INSTANCE = new AlertOkBinder();
+
+    @Override
+    public Unit invoke(WebViewDialogHandler p1) {
+        this.bindAlert(p1);
+        return Unit.INSTANCE;
+    }
+
+    public final void bindAlert(WebViewDialogHandler alertDialog) {
+        alertDialog.getPositiveButton().setOnClickListener(
+                new AlertCancelClickListener(alertDialog));
+    }
+
+    AlertOkBinder() {
+        super(1);
+    }
+}

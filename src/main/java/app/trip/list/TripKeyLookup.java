@@ -1,0 +1,23 @@
+package app.trip.list;
+
+import app.trips.TripRepository;
+
+/**
+ * key holds the trip list from TripDeleteAction. removeBooking's result goes to
+ * TripDeleteResultHandler.
+ */
+final class TripKeyLookup extends g.g.b.l_2<String> implements g.g.a.a_2<String> {
+   final String key;
+   final TripDeleteAction owner;
+
+   TripKeyLookup(TripDeleteAction owner, String key) {
+      super(0);
+      this.owner = owner;
+      this.key = key;
+   }
+
+   @Override
+   public final String a() {
+      return TripRepository.INSTANCE.removeBooking(this.owner.bookingRef, this.key);
+   }
+}

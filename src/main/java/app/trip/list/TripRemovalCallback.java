@@ -1,0 +1,28 @@
+package app.trip.list;
+
+import g.t;
+
+import java.util.Map;
+
+/**
+ * Forwards to showResult without a key. Mask 8 leaves the fourth argument at its default.
+ */
+final class TripRemovalCallback extends g.g.b.l_2 implements g.g.a.q {
+   final TripDetailsController tripStore;
+
+   TripRemovalCallback(TripDetailsController tripStore) {
+      super(3);
+      this.tripStore = tripStore;
+   }
+
+   public void dispatch(String tag, Map<String, String> values, String text) {
+      TripDetailsController.access$showResult$default(this.tripStore, tag, values, text, null, 8, null);
+   }
+
+   @Override
+   public Object a(Object tag, Object values, Object text) {
+      // Arguments must be a String, a Map and a String, or the casts throw.
+      this.dispatch((String) tag, (Map) values, (String) text);
+      return t.a;
+   }
+}

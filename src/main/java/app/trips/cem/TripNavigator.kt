@@ -1,0 +1,33 @@
+package app.trips.cem
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.bus.EventBus
+import app.util.AnalyticsContextFactory
+import app.request2.DxUrlBuilder
+import app.core.event.action.NavigationEvent
+import app.core.event.action.StoreAction
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.AnalyticsKey
+import java.lang.ref.WeakReference
+
+/**
+ * The context must be an AppCompatActivity, or the cast below throws ClassCastException before
+ * anything is posted.
+ */
+fun openMyTrips(context: Context) {
+    val bundle = bundleOf("WV_REQ_URL" to DxUrlBuilder.instance.getConfigValue(context,"MC_CTM_MY_TRIPS_URL"), "WV_TYPE" to "DDS", "WV_SOURCE" to "MYTRIPS")
+    EventBus.getInstance().b(NavigationEvent("TRIP_PAGE", "WEB_VIEW", WeakReference(context as AppCompatActivity), bundle))
+}
+
+fun shareTrip(context: Context, flowSource: String) {
+    val additionalData: MutableMap<String, String?> = HashMap()
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    // The flow source is added before the analytics context is built, so it is included in the
+    // data sent with the share event.
+    additionalData[AnalyticsKey.FLOW_SOURCE.value] = flowSource
+    val data = AnalyticsContextFactory.create(context, connectivityManager, additionalData)
+
+    EventBus.getInstance().b(StoreAction(AnalyticsKey.MAppShareTrip.value, data))
+}

@@ -1,0 +1,11 @@
+package app.trips.contracts;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The callback receives one String. This matches the shape of HandleTripListRef.
+ */
+public interface TripCallbackRegistry {
+    void registerCallback(Function1<? super String, Unit> callback);
+}

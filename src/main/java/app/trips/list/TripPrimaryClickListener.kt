@@ -1,0 +1,22 @@
+package app.trips.list
+
+import android.view.View
+import app.trip.action.TripButtonType
+import com.dalrotia.mdp.triplistpage.tripcard.ui.MyTripsCard
+
+internal class TripPrimaryClickListener(
+    private val card: MyTripsCard,
+    private val viewHolder: TripViewHolder
+) : View.OnClickListener {
+
+    /**
+     * The trip is looked up by the holder's current adapter position. The primary button's tag
+     * must be a TripButtonType.
+     */
+    override fun onClick(v: View?) {
+        viewHolder.outer.onTripCardClicked.onTripSelected(
+            viewHolder.outer.tripObjects[viewHolder.adapterPosition],
+            card.tripPrimaryBtn.tag as TripButtonType,
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.claim.view;
+
+/**
+ * Empty interface with no methods to implement.
+ */
+public interface ClaimListenerMarker {
+}

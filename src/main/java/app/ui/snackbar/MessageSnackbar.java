@@ -1,0 +1,67 @@
+package app.ui.snackbar;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MessageSnackbar {
+
+    /**
+     * Colors and the line limit are applied here, before the snackbar is ever shown.
+     */
+    public MessageSnackbar(ViewGroup view, String text, int duration, int fgColor, int bgColor, int actionColor, int maxLines) {
+        Intrinsics.checkParameterIsNotNull((Object) view, "view");
+        Intrinsics.checkParameterIsNotNull((Object) text, "text");
+        Snackbar make = Snackbar.make(view, text, duration);
+        Intrinsics.checkExpressionValueIsNotNull((Object) make, "Snackbar.make(view, text, duration)");
+        this.snackbar = make;
+        applyStyle(fgColor, bgColor, actionColor);
+        setMaxLines(maxLines);
+    }
+
+    private Snackbar snackbar;
+
+    /**
+     * The constructor passes foreground, background and action colors in that order.
+     */
+    public final void applyStyle(int i, int i2, int i3) {
+        this.snackbar.e(i3);
+        this.snackbar.f(i);
+        this.snackbar.g(i2);
+    }
+
+    public final void dismiss() {
+        this.snackbar.n();
+    }
+
+    public final void setAction(String str) {
+        Intrinsics.checkParameterIsNotNull((Object) str, "actionButtonText");
+        // The action carries a no-op listener, so tapping it runs no app code.
+        this.snackbar.setAction(str, NoOpClickListener.INSTANCE);
+    }
+
+    public final void setMaxLines(int i) {
+        // The line limit goes on the Material snackbar's own text view, found by its library id.
+        View findViewById = this.snackbar.getView().findViewById(R.id.snackbar_text);
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "snackbarView");
+        ((TextView) findViewById).setMaxLines(i);
+    }
+
+    public MessageSnackbar(ViewGroup viewGroup, String str, int i, int i2, int i3, int i4, int i5, int i6, DefaultConstructorMarker marker) {
+        // When bit 64 of i6 is set, maxLines falls back to 6. Otherwise i5 is used as given.
+        this(viewGroup, str, i, i2, i3, i4, (i6 & 64) != 0 ? 6 : i5);
+    }
+
+    public final void dismissIfShown() {
+        Snackbar snackbar = this.snackbar;
+        if (snackbar != null && snackbar.j()) {
+            this.snackbar.d();
+        }
+    }
+}

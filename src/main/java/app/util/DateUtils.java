@@ -1,0 +1,89 @@
+package app.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
+
+import g.g.b.k_2;
+
+public final class DateUtils {
+    /**
+     * Uses threshold 0, so any span of one full day or more is shown in days.
+     */
+    public static final String differenceFrom(Date date, Date date2) {
+        k_2.b(date, "$this$differenceFrom");
+        k_2.b(date2, "date2");
+        return DateUtils2.formatDuration(date.getTime() - date2.getTime(), 0);
+    }
+
+    /**
+     * Uses threshold 1, so days appear only from two full days. For example, 25 hours shows as
+     * "25h".
+     */
+    public static final String differenceFromTripDate(Date date, Date date2) {
+        k_2.b(date, "$this$differenceFromTripDate");
+        k_2.b(date2, "date2");
+        return DateUtils2.formatDuration(date.getTime() - date2.getTime(), 1);
+    }
+
+    /**
+     * Bit 1 of mask replaces the pattern with "yyyyMMdd", and bit 2 replaces the locale with the
+     * default. A value passed in a masked slot is ignored.
+     */
+    public static String asString$default(Date date, String sdfPattern, Locale locale, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            sdfPattern = "yyyyMMdd";
+        }
+        if ((mask & 2) != 0) {
+            Locale defaultLocale = Locale.getDefault();
+            k_2.a(defaultLocale, "Locale.getDefault()");
+            locale = defaultLocale;
+        }
+        return asString(date, sdfPattern, locale);
+    }
+
+    public static final String asString(Date date, String sdfPattern, Locale locale) {
+        k_2.b(date, "$this$asString");
+        k_2.b(sdfPattern, "sdfPattern");
+        k_2.b(locale, "locale");
+        // A new formatter is made on each call, so no SimpleDateFormat (which is not thread-safe)
+        // is shared between threads.
+        String format = new SimpleDateFormat(sdfPattern, locale).format(date);
+        k_2.a((Object) format, "dateFormat.format(this)");
+        return format;
+    }
+
+    /**
+     * The mask bits default the pattern to "dd MMM yyyy", the locale to the default, and the time
+     * zone to empty.
+     */
+    public static String asDisplayString$default(Date date, String sdfPattern, Locale locale, String timeZone, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            sdfPattern = "dd MMM yyyy";
+        }
+        if ((mask & 2) != 0) {
+            Locale defaultLocale = Locale.getDefault();
+            k_2.a(defaultLocale, "Locale.getDefault()");
+            locale = defaultLocale;
+        }
+        if ((mask & 4) != 0) {
+            timeZone = "";
+        }
+        return asDisplayString(date, sdfPattern, locale, timeZone);
+    }
+
+    public static final String asDisplayString(Date date, String sdfPattern, Locale locale, String timeZone) {
+        k_2.b(date, "$this$asDisplayString");
+        k_2.b(sdfPattern, "sdfPattern");
+        k_2.b(locale, "locale");
+        k_2.b(timeZone, "timeZone");
+        DisplayDateFormatter displayDateFormatter = new DisplayDateFormatter(sdfPattern, locale);
+        // An empty time zone leaves the formatter's own zone unchanged.
+        if (timeZone.length() > 0) {
+            displayDateFormatter.setTimeZone(timeZone);
+        }
+        return displayDateFormatter.format(date);
+    }
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import g.g.b.k_2;
+
+public final class DimensionUtils {
+    /**
+     * Uses the system display metrics, not any particular context's. At density 2.0, 16 dp gives
+     * 32.0 px.
+     */
+    public static final float dpToPx(int dp) {
+        Resources system = Resources.getSystem();
+        k_2.a(system, "Resources.getSystem()");
+        return ((float) dp) * system.getDisplayMetrics().density;
+    }
+
+    public static final Drawable getCompatDrawable(int drawableRes, Context context) {
+        k_2.b(context, "context");
+        return AndroidUtils.getCompatDrawable(context, drawableRes);
+    }
+}

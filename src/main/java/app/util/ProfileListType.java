@@ -1,0 +1,13 @@
+package app.util;
+
+import java.util.ArrayList;
+
+import app.voucher.ProfileData;
+
+/**
+ * getType() on this subclass gives the ArrayList<ProfileData> type that ProfileParseCallback
+ * parses JSON into.
+ */
+public final class ProfileListType extends b.e.d.c.a_2<ArrayList<ProfileData>> {
+    ProfileListType() {}
+}

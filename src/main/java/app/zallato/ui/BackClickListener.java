@@ -1,0 +1,25 @@
+package app.zallato.ui;
+
+import android.view.View;
+
+import androidx.activity.c_2;
+
+/**
+ * Back-icon handler that forwards to the activity's back handling. It does nothing when Xb()
+ * returns null.
+ */
+final class BackClickListener implements View.OnClickListener {
+   final PreferencesFragment host;
+
+   @Override
+   public final void onClick(View view) {
+      c_2 activity = host.Xb();
+      if (activity != null) {
+         activity.onBackPressed();
+      }
+   }
+
+   BackClickListener(PreferencesFragment host) {
+      this.host = host;
+   }
+}

@@ -1,0 +1,30 @@
+package b.a.b.milescash;
+
+import g.Unit;
+import g.g.a.Function1;
+import g.g.b.Lambda;
+
+/**
+ * Function1 handed to MilesCashAdapter. It forwards the tapped position to the fragment, which
+ * reports it and closes.
+ */
+final class MilesCashSelectionCallback extends Lambda implements Function1<Integer, Unit> {
+
+    @Override
+    public Unit invoke(Integer p1) {
+        onSelected(p1.intValue());
+        return Unit.INSTANCE;
+    }
+
+
+    final MilesCashDialogFragment fragment;
+
+    public final void onSelected(int index) {
+        MilesCashDialogFragment.onMilesSelected(this.fragment, index);
+    }
+
+    MilesCashSelectionCallback(MilesCashDialogFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,64 @@
+package client;
+
+import app.network.ApiResponse;
+import app.network.ResponseLoader;
+
+import sdk.ApiType;
+
+import i.N;
+import i.g_2;
+import i.h_2;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Forwards the HTTP layer's result to ApiCallback, running reply plugins before delivery.
+ */
+class ResponseCallback implements h_2 {
+    final ApiCallback callback;
+    final ApiClient apiClient;
+    final String apiName;
+    final ApiType apiType;
+    final List replyPlugins;
+    final Type returnType;
+
+    ResponseCallback(ApiClient apiClient, ApiCallback callback, Type returnType, ApiType apiType, String apiName, List replyPlugins) {
+        this.apiClient = apiClient;
+        this.callback = callback;
+        this.returnType = returnType;
+        this.apiType = apiType;
+        this.apiName = apiName;
+        this.replyPlugins = replyPlugins;
+    }
+
+    public void onFailure(g_2 call, IOException e) {
+        // A transport failure has no response, so the status is 0 and the headers are null.
+        this.callback.onFailure(new ApiException(e), 0, null);
+    }
+
+    public void onResponse(g_2 call, N response) {
+        ApiResponse reply = new ApiResponse<>();
+        try {
+            // If this throws, onFailure runs before the status and headers have been set on reply.
+            reply.setData(this.apiClient.handleResponse(response, this.returnType));
+            reply.setHeadersWithListMap(response.y().d());
+            reply.setStatusCode(response.e());
+            reply.setApiType(this.apiType);
+            reply.setApiName(this.apiName);
+            if (this.replyPlugins != null) {
+                // Each plugin may replace the reply that the next plugin receives.
+                for (ResponseLoader replyPlugin : (List<ResponseLoader>) this.replyPlugins) {
+                    reply = (ApiResponse) replyPlugin.load().transform(reply);
+                }
+            }
+        } catch (ApiException e) {
+            this.callback.onFailure(e, reply.getStatusCode(), reply.getHeaders());
+            return;
+        }
+        // This runs outside the try, so an exception thrown by onSuccess is not routed to
+        // onFailure.
+        this.callback.onSuccess(reply.getData(), reply.getStatusCode(), reply.getHeaders());
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalrotia.mdesmdp.activities;
+
+/**
+ * Sends an empty or null route to the default route given at construction. The default is passed
+ * on unchanged, even if it is empty itself.
+ */
+final class LaunchRouteHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+    final String defaultValue;
+
+    final LaunchActivity activity;
+
+    @Override
+    public Object a(Object o) {
+        navigateTo((String) o);
+        return g.t.a;
+    }
+
+    public final void navigateTo(final String route) {
+        if (route == null || route.length() == 0) {
+            LaunchActivity.saveFutureTrip(this.activity, this.defaultValue);
+        } else {
+            LaunchActivity.saveFutureTrip(this.activity, route);
+        }
+    }
+
+    LaunchRouteHandler(String str, LaunchActivity launchActivity) {
+        super(1);
+        this.defaultValue = str;
+        this.activity = launchActivity;
+    }
+}

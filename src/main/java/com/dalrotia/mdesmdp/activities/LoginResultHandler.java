@@ -1,0 +1,27 @@
+package com.dalrotia.mdesmdp.activities;
+
+import app.common.core.analytics.AnalyticsTracker;
+import app.bridge.DeviceInfoHolder;
+
+final class LoginResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+    final g.g.a.l_2 callback;
+
+    @Override
+    public Object a(Object o) {
+        onLoginResult((String) o);
+        return g.t.a;
+    }
+
+    public final void onLoginResult(final String value) {
+        // Consent is true only for a non-empty value. Tracking and the callback both read it back
+        // from the holder after it is set.
+        DeviceInfoHolder.setConsent(!(value == null || value.length() == 0));
+        AnalyticsTracker.track("login", String.valueOf(DeviceInfoHolder.isConsent()));
+        this.callback.a(Boolean.valueOf(DeviceInfoHolder.isConsent()));
+    }
+
+    LoginResultHandler(g.g.a.l_2 callback) {
+        super(1);
+        this.callback = callback;
+    }
+}

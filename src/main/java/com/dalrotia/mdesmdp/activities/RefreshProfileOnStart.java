@@ -1,0 +1,51 @@
+package com.dalrotia.mdesmdp.activities;
+
+import com.dalrotia.mdesmdp.AppController;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import logging.core.Logger;
+import shared.app.core.bus.AppEventBus;
+import shared.app.core.common.event.messages.BackToHomeEvent;
+import shared.app.core.data.storage.AnalyticsTracker;
+import app.init.AppInitializer;
+import app.profile.session.ProfileManager;
+
+/**
+ * Callback taking a Boolean success flag; false does nothing. Kept as one shared instance because
+ * it captures no state.
+ */
+final class RefreshProfileOnStart extends Lambda implements Function1 {
+    public static final RefreshProfileOnStart INSTANCE = new RefreshProfileOnStart();
+
+    RefreshProfileOnStart() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object p) {
+        refreshProfile(((Boolean) p).booleanValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void refreshProfile(boolean successful) {
+        if (successful) {
+            // Only the first launch posts BackToHomeEvent and refreshes the profile at once; later
+            // launches take the sync-time path below.
+            if (AppController.Companion.getInstance().isFirstLaunch()) {
+                AppEventBus.getInstance().post(new BackToHomeEvent());
+                AppInitializer.Companion.getInstance().getLoginService().refreshProfileNow();
+                // Inside this branch the flag is true, so the toggle always sets it to false.
+                AppController.Companion.getInstance().setFirstLaunch(!AppController.Companion.getInstance().isFirstLaunch());
+                Logger.debug("Refreshing Profile each time application is killed and launched", new Object[0]);
+                AnalyticsTracker.Companion.getValue("DB_USERPROFILES", WelcomeMessageHandler.INSTANCE);
+                return;
+            }
+            // Mask 1 makes the callee use its own default for the flag argument instead of the
+            // false passed here.
+            ProfileManager.finishLoginOf$default(AppInitializer.Companion.getInstance().getLoginService(), false, 1, null);
+            Logger.debug("Refreshing Profile based on sync time", new Object[0]);
+        }
+    }
+}

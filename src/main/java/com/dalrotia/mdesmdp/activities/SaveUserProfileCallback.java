@@ -1,0 +1,32 @@
+package com.dalrotia.mdesmdp.activities;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import shared.app.core.data.storage.AnalyticsTracker;
+
+final class SaveUserProfileCallback extends Lambda implements Function1 {
+    final String value;
+
+    @Override
+    public Object invoke(Object p) {
+        saveUserProfile((String) p);
+        return Unit.INSTANCE;
+    }
+
+    SaveUserProfileCallback(String str) {
+        super(1);
+        this.value = str;
+    }
+
+    /**
+     * The argument is the current value under DB_USERPROFILES and is only checked; the captured
+     * string is what gets written.
+     */
+    public final void saveUserProfile(String data) {
+        // Stores the value only when nothing is stored under the key yet
+        if (data == null || data.length() == 0) {
+            AnalyticsTracker.Companion.putValue$default(AnalyticsTracker.Companion, "DB_USERPROFILES", this.value, null, 4, null);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalrotia.mdesmdp.activities;
+
+import app.common.core.domain.model.boardingpass.BoardingPassItem;
+
+import java.util.ArrayList;
+
+/**
+ * The concrete type argument is fixed in the superclass signature, where reflection can read it
+ * back.
+ */
+public final class TabListTypeToken extends b.e.d.c.a_2<ArrayList<BoardingPassItem>> {
+    TabListTypeToken() {}
+}

@@ -1,0 +1,40 @@
+package com.dalrotia.mdesmdp.navigation;
+
+import app.common.core.bus.EventBus;
+import app.common.core.feature.event.action.SortAscendingAction;
+import app.trips.TripRepository;
+
+import java.util.ArrayList;
+
+/** Publishes the refreshed trips once loading has succeeded. */
+final class RefreshResultHandler extends g.g.b.l_2 implements g.g.a.p {
+    /**
+     * Holds no state, so one shared instance serves every load.
+     */
+    public static final RefreshResultHandler INSTANCE = new RefreshResultHandler();
+
+    RefreshResultHandler() {
+        super(2);
+    }
+
+    @Override // g.g.a.p
+    public Object a(Object o, Object o1) {
+        onRefreshResult(((Boolean) o).booleanValue(), (String) o1);
+        return g.t.a;
+    }
+
+    /**
+     * A failed load does nothing. On success the payload must be non-null, or NullPointerException
+     * is thrown. The parsed trips are posted for ascending sort.
+     */
+    public final void onRefreshResult(boolean success, String str) {
+        if (success) {
+            TripRepository tripRepository = TripRepository.INSTANCE;
+            if (str == null) {
+                throw new NullPointerException();
+            }
+            ArrayList trips = TripRepository.parseTrips$default(tripRepository, str, false, 2, null);
+            EventBus.getDefault().post(new SortAscendingAction(trips));
+        }
+    }
+}

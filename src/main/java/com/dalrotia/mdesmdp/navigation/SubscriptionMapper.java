@@ -1,0 +1,24 @@
+package com.dalrotia.mdesmdp.navigation;
+
+import app.mdp.core.model.state.app.BookingState;
+import app.mdp.core.store.state.AppEvent;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Turns an AppEvent subscription into a BookingState one by passing ResultMapper to a. It is
+ * stateless, so a single instance is shared.
+ */
+final class SubscriptionMapper extends Lambda<k.d.q<BookingState>> implements Function1<k.d.q<AppEvent>, k.d.q<BookingState>> {
+    public static final SubscriptionMapper INSTANCE = new SubscriptionMapper();
+
+    @Override
+    public final k.d.q<BookingState> invoke(k.d.q<AppEvent> subscription) {
+        return subscription.a(ResultMapper.INSTANCE);
+    }
+
+    SubscriptionMapper() {
+        super(1);
+    }
+}

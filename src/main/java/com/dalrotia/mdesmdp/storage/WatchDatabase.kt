@@ -1,0 +1,30 @@
+package com.dalrotia.mdesmdp.storage
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.data.local.storage.database.dao.BaseStringDao
+
+abstract class WatchDatabase : RoomDatabase() {
+    abstract val dao: BaseStringDao
+
+    companion object {
+        private var instance: WatchDatabase? = null
+
+        /**
+         * Synchronized so concurrent first calls build only one database instance.
+         */
+        @Synchronized
+        fun getDatabase(context: Context): WatchDatabase {
+            if (instance == null) {
+                // The application context keeps the cached instance from holding a shorter-lived
+                // context.
+                instance = Room.databaseBuilder(
+                        context.applicationContext,
+                        WatchDatabase::class.java, "watchDatabase.db")
+                        .build()
+            }
+            return instance as WatchDatabase
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalrotia.mdesmdp.tripsync;
+
+import android.content.Context;
+
+import java.util.HashSet;
+
+final class ExistingKeysSupplier extends g.g.b.l_2<HashSet<String>> implements g.g.a.a_2<HashSet<String>> {
+    final Context $context;
+
+    /**
+     * Returns the keys already stored for this context.
+     */
+    @Override // g.g.a.a_2
+    public final HashSet<String> a() {
+        return TripSyncService.loadStoredKeys(TripSyncService.companion, this.$context);
+    }
+
+    ExistingKeysSupplier(Context context) {
+        super(0);
+        this.$context = context;
+    }
+}

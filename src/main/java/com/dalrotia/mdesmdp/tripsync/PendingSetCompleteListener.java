@@ -1,0 +1,23 @@
+package com.dalrotia.mdesmdp.tripsync;
+
+import java.util.HashSet;
+
+/** Hands the pending keys on to the sync service once the task has completed. */
+final class PendingSetCompleteListener<TResult> implements b.e.a.b.h.c_2 {
+    final HashSet $pendingSet;
+
+    /**
+     * Runs whatever the task's outcome; the task itself is never read, and an empty set is never
+     * handed on.
+     */
+    @Override // b.e.a.b.h.c_2
+    public final void a(b.e.a.b.h.h_2 task) {
+        if (!this.$pendingSet.isEmpty()) {
+            TripSyncService.processPendingSet(TripSyncService.companion, this.$pendingSet);
+        }
+    }
+
+    PendingSetCompleteListener(HashSet hashSet) {
+        this.$pendingSet = hashSet;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalrotia.mdesmdp.tripsync;
+
+import app.common.core.feature.model.boarding.BoardingPassItem;
+
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+
+import java.util.ArrayList;
+
+/** Parses the stored boarding pass list from its JSON form. */
+final class PersistedTripsSupplier extends g.g.b.l_2<ArrayList<BoardingPassItem>> implements g.g.a.a_2<ArrayList<BoardingPassItem>> {
+    final String $json;
+
+    @Override // g.g.a.a_2
+    public final ArrayList<BoardingPassItem> a() {
+        // JsonTripsHandler only creates this for non-empty JSON, and TripsLoadedCallback receives
+        // the parsed list.
+        return (ArrayList) JsonUtils.getGson().a(this.$json, new TripListTypeToken().getType());
+    }
+
+    PersistedTripsSupplier(String str) {
+        super(0);
+        this.$json = str;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalrotia.mdesmdp.tripsync;
+
+import app.common.core.feature.model.boarding.BoardingPassItem;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassed so getType() carries the full ArrayList<BoardingPassItem> type for parsing.
+ */
+public final class TripListTypeToken extends b.e.d.c.a_2<ArrayList<BoardingPassItem>> {
+    TripListTypeToken() {
+    }
+}

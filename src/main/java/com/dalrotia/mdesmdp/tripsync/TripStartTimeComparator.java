@@ -1,0 +1,16 @@
+package com.dalrotia.mdesmdp.tripsync;
+
+import app.trip.TripObject;
+
+import java.util.Comparator;
+
+/** Orders trips by their time, earliest first. */
+public final class TripStartTimeComparator<T> implements Comparator<T> {
+    /**
+     * Both elements must be TripObject, or the cast throws ClassCastException.
+     */
+    @Override // java.util.Comparator
+    public final int compare(T t, T t2) {
+        return g.b.a_2.a(Long.valueOf(((TripObject) t).getTime()), Long.valueOf(((TripObject) t2).getTime()));
+    }
+}

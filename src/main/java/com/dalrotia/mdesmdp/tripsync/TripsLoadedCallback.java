@@ -1,0 +1,42 @@
+package com.dalrotia.mdesmdp.tripsync;
+
+import app.common.core.feature.model.boarding.BoardingPass;
+import app.common.core.feature.model.boarding.BoardingPassItem;
+import app.trip.TripSegment;
+import app.common.core.mapping.boarding.BoardingPassMapper;
+
+import java.util.ArrayList;
+
+final class TripsLoadedCallback extends g.g.b.l_2 implements g.g.a.l_2 {
+    final JsonTripsHandler this$0;
+
+    @Override // g.g.a.l_2
+    public Object a(Object o) {
+        onTripsFetched((ArrayList) o);
+        return g.t.a;
+    }
+
+    /**
+     * A null list skips matching, and segments are only touched when mapping gives at least one
+     * boarding pass.
+     */
+    public final void onTripsFetched(ArrayList<BoardingPassItem> arrayList) {
+        if (arrayList != null) {
+            ArrayList<BoardingPass> boardingPasses = BoardingPassMapper.map(this.this$0.$tripStore, arrayList);
+            if (boardingPasses.size() > 0) {
+                // Attach the matching boarding passes to every segment of the trip
+                for (TripSegment tripSegment : this.this$0.$tripStore.getSegments()) {
+                    tripSegment.setBoardingPasses(TripSyncService.findBoardingPasses(TripSyncService.companion, boardingPasses, tripSegment));
+                }
+            }
+        }
+        // Reached on every path, so the caller always gets the trip store back, matched or not.
+        JsonTripsHandler handler = this.this$0;
+        handler.$onDone.a(handler.$tripStore);
+    }
+
+    TripsLoadedCallback(JsonTripsHandler jsonTripsHandler) {
+        super(1);
+        this.this$0 = jsonTripsHandler;
+    }
+}

@@ -1,0 +1,93 @@
+package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities
+
+import app.config.remote.ResourceStore
+import app.util.FeatureFlags
+import b.f.a.e.s
+import b.f.a.f.ea
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class DisplayDateFormatter (private val pattern: String, private var locale: Locale) {
+    private var formatter: s? = null
+    private var simpleFormat: SimpleDateFormat? = null
+    private var useFormatter = false
+
+    /**
+     * The backend is chosen once per instance. A later change to the flag does not affect an
+     * existing formatter.
+     */
+    init {
+        val shouldUseToolbox = ResourceStore.getValue("displayFormattedDate")
+        useFormatter = FeatureFlags.isEnabled(shouldUseToolbox)
+        if (useFormatter) {
+            formatter = s.b(pattern, locale)
+        } else {
+            simpleFormat = SimpleDateFormat(pattern, locale)
+        }
+    }
+    fun format(date: Any): String {
+        // Returns an empty string when no formatter was created.
+        return if (useFormatter) formatter?.format(date) ?: "" else simpleFormat?.format(date) ?: ""
+    }
+
+    fun setTimeZone(id: String) {
+        if (useFormatter) {
+            formatter?.a(ea.c(id))
+        } else {
+            simpleFormat?.timeZone = TimeZone.getTimeZone(id)
+        }
+    }
+
+    fun parse(str: String): Date? {
+        // On the SimpleDateFormat path, unparseable text throws ParseException rather than
+        // returning null.
+        return if (useFormatter) formatter?.a(str)  else simpleFormat?.parse(str)
+    }
+
+    /**
+     * Formats the date with a language-specific calendar when the 'displayLanguageBasedMonth' configuration maps the language to one
+     *
+     * @param date an epoch in milliseconds (Long), a Date, or a String in this formatter's pattern
+     * @param language language code looked up in the configuration
+     * @return formatted string of given input
+     */
+    fun formatForLanguage(date: Any, language: String): String? {
+        // An empty configuration value means no language maps to a calendar, so the default
+        // formatting is used.
+        val displayLanguageBasedMonthFlag = ResourceStore.getValue("displayLanguageBasedMonth").length
+        if(displayLanguageBasedMonthFlag > 0){
+            val displayLanguageBasedMonthJson = JsonUtils.toJsonObject(ResourceStore.getValue("displayLanguageBasedMonth"))
+            if(displayLanguageBasedMonthJson.has(language)){
+                // The mapped value is compared case-insensitively. Only BUDDHIST is handled; any
+                // other value falls through to default formatting.
+                when(displayLanguageBasedMonthJson.get(language).toString().uppercase(Locale.getDefault())){
+                    "BUDDHIST" -> {
+                        val formatterTH = s.b(pattern, Locale("th", "TH"))
+                        // A string is first parsed with this formatter's own pattern and time
+                        // zone, so it must match that pattern.
+                        if(date is String && date.isNotEmpty()) {
+                            // date is a non-empty string
+                            return formatterTH?.a(parse(date))
+                        } else if (date is Long || date is Date) {
+                            // date is either an epoch in milliseconds (Long) or a date (java.util.Date)
+                            return formatterTH?.format(date)
+                        }
+                    }
+                }
+            }
+        }
+
+        // fall back to the default formatting for Long or Date input; anything else is returned as its string form
+        if(date is Long || date is Date) {
+            return format(date)
+        }
+        // Anything else, including an empty string, is returned unchanged in its string form.
+        return date.toString()
+    }
+
+    companion object {
+
+    }
+}

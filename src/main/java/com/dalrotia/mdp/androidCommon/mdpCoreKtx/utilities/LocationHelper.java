@@ -1,0 +1,81 @@
+package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Static holder. initialize must run before requestLocationUpdates, and until then the getters
+ * return null.
+ */
+public final class LocationHelper {
+    private static AppCompatActivity safeActivity;
+    private static LocationRequest locationRequest;
+    private static FusedLocationProviderClient fusedLocationClient;
+    private static LocationCallback locationCallback;
+    private static long updateInterval = 400000L;
+    // Request code used when asking the user to resolve the location settings.
+    private static final int REQUEST_CODE = 1000;
+    private static final String popupDismissedKey = "LOCATION_POPUP_DISMISSED";
+
+    public static final FusedLocationProviderClient getFusedLocationClient() {
+        return fusedLocationClient;
+    }
+
+    public static final String getPopupDismissedKey() {
+        return popupDismissedKey;
+    }
+
+    public static final LocationCallback getLocationCallback() {
+        return locationCallback;
+    }
+
+    public static final LocationRequest getLocationRequest() {
+        return locationRequest;
+    }
+
+    public static final int getRequestCode() {
+        return REQUEST_CODE;
+    }
+
+    public static final AppCompatActivity getSafeActivity() {
+        return safeActivity;
+    }
+
+    public static final void requestLocationUpdates(Function1<? super LocationResult, Unit> callback) {
+        m.a.b_2.a("Connected", new Object[0]);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        // Uses the activity stored by initialize. LocationSettingsFailureListener also uses that
+        // activity to show the resolution dialog.
+        SettingsClient locationSettingsClient = LocationServices.getSettingsClient(safeActivity);
+        // Assigned before the settings check starts, so the success listener registers this
+        // callback. Each call replaces the previous one.
+        locationCallback = new LocationResultCallback(callback);
+        Task<LocationSettingsResponse> task = locationSettingsClient.checkLocationSettings(builder.build());
+        task.addOnSuccessListener(LocationUpdatesSuccessListener.INSTANCE);
+        task.addOnFailureListener(LocationSettingsFailureListener.INSTANCE);
+    }
+
+    public static final void initialize(AppCompatActivity activity) {
+        safeActivity = activity;
+        locationRequest = new LocationRequest();
+        LocationRequest request = locationRequest;
+        request.e(100);
+        request.a(updateInterval);
+        // The client is built from the activity just stored, so safeActivity must be assigned
+        // first.
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(safeActivity);
+    }
+}

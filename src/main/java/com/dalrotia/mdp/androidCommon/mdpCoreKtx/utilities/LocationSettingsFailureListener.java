@@ -1,0 +1,38 @@
+package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities;
+
+import android.content.IntentSender;
+
+import app.shared.core.ktx.storage.prefs.PreferenceStore;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+final class LocationSettingsFailureListener implements OnFailureListener {
+    public static final LocationSettingsFailureListener INSTANCE = new LocationSettingsFailureListener();
+
+    @Override
+    public final void onFailure(Exception it) {
+        // 6: resolution required, 8502: settings change unavailable
+        switch (((ApiException) it).getStatusCode()) {
+            case 6:
+                try {
+                    // Once the stored popup-dismissed flag is true, the resolution dialog is no
+                    // longer shown. A missing flag counts as false, so the dialog is shown.
+                    if (!PreferenceStore.INSTANCE.getPreferences().getBoolean(LocationHelper.getPopupDismissedKey(), false)) {
+                        ((ResolvableApiException) it).startResolutionForResult(LocationHelper.getSafeActivity(), LocationHelper.getRequestCode());
+                    }
+                } catch (IntentSender.SendIntentException e) {
+                    m.a.b_2.b(e);
+                }
+                break;
+            // 8502 is only logged, and any other status code is ignored.
+            case 8502:
+                m.a.b_2.a("Location not available", new Object[0]);
+        }
+
+    }
+
+    LocationSettingsFailureListener() {
+    }
+}

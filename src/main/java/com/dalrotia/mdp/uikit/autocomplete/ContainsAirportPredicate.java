@@ -1,0 +1,22 @@
+package com.dalrotia.mdp.uikit.autocomplete;
+
+/**
+ * Tests whether an airport code is a key of the fragment's route airport map.
+ */
+final class ContainsAirportPredicate extends g.g.b.l_2 implements g.g.a.l_2 {
+    final AirportDialogFragment fragment;
+
+    ContainsAirportPredicate(AirportDialogFragment airportDialogFragment) {
+        super(1);
+        this.fragment = airportDialogFragment;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        return Boolean.valueOf(containsAirport((String) obj));
+    }
+
+    public final boolean containsAirport(String str) {
+        return AirportDialogFragment.getRouteAirportMap(this.fragment).containsKey(str);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalrotia.mdp.uikit.autocomplete;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Deny action of the permission dialog. It only closes the dialog and never requests a permission.
+ */
+final class DenyPermissionAction extends g.g.b.l_2 implements g.g.a.l_2 {
+    final PermissionDialogBuilder dialogHolder;
+
+    DenyPermissionAction(PermissionDialogBuilder permissionDialogBuilder) {
+        super(1);
+        this.dialogHolder = permissionDialogBuilder;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        onDenyClicked((DialogInterface) obj);
+        return g.t.a;
+    }
+
+    public final void onDenyClicked(DialogInterface dialogInterface) {
+        // If no dialog is stored, this does nothing. No permission request or settings check
+        // follows.
+        AlertDialog permissionDialog = AirportDialogFragment.getPermissionDialog(this.dialogHolder.fragment);
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
+    }
+}

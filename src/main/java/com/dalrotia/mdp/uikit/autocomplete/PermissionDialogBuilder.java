@@ -1,0 +1,32 @@
+package com.dalrotia.mdp.uikit.autocomplete;
+
+import android.content.DialogInterface;
+import app.config.remote.ResourceStore;
+
+/**
+ * Sets up the permission dialog on the builder it receives.
+ */
+final class PermissionDialogBuilder extends g.g.b.l_2 implements g.g.a.l_2 {
+    final AirportDialogFragment fragment;
+
+    PermissionDialogBuilder(AirportDialogFragment airportDialogFragment) {
+        super(1);
+        this.fragment = airportDialogFragment;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        configureDialog((k.a.a.a_2) obj);
+        return g.t.a;
+    }
+
+    /**
+     * Labels come from ResourceStore keys. Both actions get this object so they can reach its
+     * fragment.
+     */
+    public final void configureDialog(k.a.a.a_2<? extends DialogInterface> builder) {
+        builder.b(ResourceStore.companion.getString("tx_merciapps_allow"), new AllowPermissionAction(this));
+        builder.a(ResourceStore.companion.getString("tx_merciapps_dont_allow"), new DenyPermissionAction(this));
+        builder.a(false);
+    }
+}

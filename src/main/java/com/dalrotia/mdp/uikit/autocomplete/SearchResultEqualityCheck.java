@@ -1,0 +1,24 @@
+package com.dalrotia.mdp.uikit.autocomplete;
+
+import app.booking.state.HomeState;
+
+/**
+ * Stateless singleton. Two nulls count as equal, and null never equals a non-null state.
+ */
+final class SearchResultEqualityCheck extends g.g.b.l_2 implements g.g.a.p {
+    public static final SearchResultEqualityCheck INSTANCE = new SearchResultEqualityCheck();
+
+    SearchResultEqualityCheck() {
+        super(2);
+    }
+
+    @Override
+    public Object a(Object obj, Object obj2) {
+        return Boolean.valueOf(areSameResult((HomeState) obj, (HomeState) obj2));
+    }
+
+    public final boolean areSameResult(HomeState homeState, HomeState homeState2) {
+        // For a non-null first state, the answer comes from g.g.b.k_2.a.
+        return homeState != null ? g.g.b.k_2.a(homeState, homeState2) : homeState2 == null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalrotia.mdp.webview;
+
+import android.view.View;
+
+import com.core.mobile.domain.service.trip.share.TripShareHelper;
+import com.core.mobile.tracking.share.events.TripShareTracker;
+
+import org.json.JSONArray;
+
+final class ShareHeaderListener
+  implements View.OnClickListener
+{
+  final HeaderUpdateRunnable header;
+  
+  ShareHeaderListener(HeaderUpdateRunnable header)
+  {
+    this.header = header;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    WebViewActivity activity = header.activity;
+    JSONArray tripList = activity.getWebViewService().getTripList();
+    // A missing trip list is shared as an empty array, so a message is still built.
+    if (tripList == null) {
+      tripList = new JSONArray();
+    }
+    TripShareHelper.shareMessage(activity, TripShareHelper.buildTripMessage(tripList));
+    // The share is tracked with the "ConfPage" label.
+    TripShareTracker.shareTrip(header.activity, "ConfPage");
+  }
+}

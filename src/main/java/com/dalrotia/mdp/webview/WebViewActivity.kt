@@ -1,0 +1,592 @@
+package com.dalrotia.mdp.webview
+
+import android.annotation.SuppressLint
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.edit
+import app.util.AndroidUtils
+import k.a.a.q
+
+class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener, app.shared.core.hybrid.fragment.callbacks.FragmentCallbacks {
+
+    /* ---------------------------------------------------------------------
+     * Fields
+     * ------------------------------------------------------------------- */
+    private var isCustomLink: Boolean = false
+    private var interstitialShowing = false
+    lateinit var webViewService: WebViewCookieHelper
+
+    var loadingHelper: com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardObserver? = null
+        private set
+    private var dialog: androidx.appcompat.app.AlertDialog? = null
+    private var interstitial: app.dialog.back.InterstitialFragment? = null
+    private var title: String = ""
+    private var type: String = ""
+    private var source: String = ""
+    private var loadingMessage: String = ""
+
+    private val handler: android.os.Handler = android.os.Handler()
+    private var timeoutRunnable: java.lang.Runnable? = null
+    private var plugins: java.util.ArrayList<FunctionPlugin> = java.util.ArrayList()
+
+    private lateinit var externalUrlSet: java.util.HashSet<String>
+    private lateinit var internalUrlSet: java.util.HashSet<String>
+
+    /* =====================================================================
+     * Lifecycle
+     * =================================================================== */
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.fragment_web_view)
+
+        AndroidUtils.setLanguage(this, app.bridge.DeviceInfoHolder.getLanguage())
+        applyLocale(app.bridge.DeviceInfoHolder.getLanguage())
+
+        webViewService = WebViewCookieHelper(java.lang.ref.WeakReference<WebViewActivity>(this))
+        clearCookies(this)
+
+        loadingHelper = com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardObserver(this)
+
+        val extras = intent.extras
+        if (extras != null) {
+            if (extras.getString("URL_TYPE") == "external-url") {
+                if (intent.extras != null && intent.extras!!.getString("WV_REQ_URL") != null) {
+                    openExternalUrl(intent.extras!!.getString("WV_REQ_URL")!!)
+                    finish()
+                }
+            }
+        }
+
+        if (intent.extras != null) {
+            title = intent.extras!!.getString("WV_TITLE") ?: ""
+            type = intent.extras!!.getString("WV_TYPE") ?: ""
+            source = intent.extras!!.getString("WV_SOURCE") ?: ""
+            isCustomLink = intent.extras!!.getBoolean("WV_IS_CUSTOM_LINK")
+            @Suppress("UNCHECKED_CAST")
+            val list = intent.extras!!.getParcelableArrayList<FunctionPlugin>(
+                "WV_LIST_OF_PLUGINS"
+            )
+            if (list != null) plugins = list
+        }
+
+        configureWebView()
+        findViewById<android.webkit.WebView>(R.id.webview)
+            .addJavascriptInterface(NativeBridge(), "NativeBridge")
+
+        if (intent.extras != null) {
+            webViewService.handleArguments(intent.extras!!)
+        }
+
+        showLoadingMessage()
+
+        // Parse link sets from assets
+        val ext = com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils.readAsset(this, "www/externalLinks.json")
+        externalUrlSet = com.dalrotia.mdp.webview.util.WebViewUtils.parseUrlSet(ext)
+        val int = com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils.readAsset(this, "www/internalLinks.json")
+        internalUrlSet = com.dalrotia.mdp.webview.util.WebViewUtils.parseUrlSet(int)
+
+        timeoutRunnable = LowNetworkRunnable(this)
+    }
+
+    override fun onNewIntent(intent: android.content.Intent) {
+        super.onNewIntent(intent)
+        val extras = intent.extras
+        if (extras != null) {
+            when (extras.getString("URL_TYPE")) {
+                null -> { }
+                "external-url" -> {
+                    intent.extras?.getString("WV_REQ_URL")?.let { openExternalUrl(it) }
+                }
+                else -> {
+                    intent.extras?.getString("WV_REQ_URL")?.let { loadUrl2(it) }
+                }
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        if (requestCode == 3) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
+                    putBoolean("allow_access_calendar", true)
+                }
+                com.dalrotia.mdp.webview.util.CalendarHelper.syncCalendar(this)
+            } else {
+                app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
+                    putBoolean("allow_access_calendar", false)
+                }
+                m.a.b.a("Permission Not Granted")
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        webViewService.unregisterBus()
+        findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
+            .getPageHeaderIcon3().setOnClickListener(ReloadClickListener(this))
+        findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
+            .getPageHeaderIcon().setOnClickListener(BackClickListener(this))
+
+        val storedLink = app.shared.core.common.storage.prefs.PreferenceStore.getPreferences()
+            .getString("EXPIRABLE_LINK_TO_VALIDATE", "")
+        if (!storedLink.isNullOrEmpty()) {
+            backPressedSuper()
+        }
+    }
+
+    override fun onStop() {
+        webViewService.registerBus()
+        dialog?.takeIf { it.isShowing }?.dismiss()
+        timeoutRunnable?.let { handler.removeCallbacks(it) }
+        super.onStop()
+    }
+
+    override fun onBackPressed() {
+        exitPage()
+    }
+
+    /* Fragment callbacks */
+    override fun onFragmentShown(tag: String) { /* no-op */ }
+    override fun onFragmentHidden(tag: String) { /* no-op */ }
+
+    /* Interstitial callbacks */
+    override fun onAccept() {
+        interstitial?.setMessage(loadingMessage)
+    }
+
+    override fun onDecline() { /* no-op */ }
+
+    override fun onDismiss() {
+        hideInterstitial()
+        backPressedSuper()
+    }
+
+    /* =====================================================================
+     * UI helpers
+     * =================================================================== */
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun configureWebView() {
+        val webView = findViewById<android.webkit.WebView>(R.id.webview)
+
+        // Settings
+        configureSettings(webView)
+
+        // Download listener
+        attachDownloadListener(webView)
+
+        if (packageName == app.bridge.DeviceInfoHolder.getPackageName()) {
+            isCustomLink = true
+        }
+
+        // Client
+        attachWebViewClient(webView)
+        // Chrome client
+        attachChromeClient(webView)
+
+        // Third-party cookies
+        webViewService.setThirdPartyCookies(webView)
+
+        // Debug
+        if (0 != (applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE)) {
+            android.webkit.WebView.setWebContentsDebuggingEnabled(true)
+        }
+
+        // Header icons
+        findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
+            .getPageHeaderIcon3().visibility = android.view.View.VISIBLE
+        findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
+            .getPageHeaderIcon3().setImageDrawable(a.h.a.a.c(this, R.drawable.img_close))
+        if (type.isEmpty()) {
+            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
+                .apply {
+                    visibility = android.view.View.VISIBLE
+                    setImageDrawable(a.h.a.a.c(this@WebViewActivity, R.drawable.img_back))
+                }
+        } else {
+            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
+                .visibility = android.view.View.GONE
+        }
+    }
+
+    private fun hideInterstitial() {
+        val localInterstitial = interstitial
+        if (localInterstitial != null && localInterstitial.nd() && interstitialShowing) {
+            localInterstitial.fd()
+            interstitialShowing = false
+        }
+    }
+
+    private fun exitPage() {
+        loadingHelper?.setBackNavigationAction(BackNavigationAction(this))
+    }
+
+    private fun showLoadingMessage() {
+        showLoading(when (source) {
+            "CHECK-IN" -> {
+                app.config.remote.ResourceStore.getString("tx_merciapps_loading_checkin")
+            }
+            "SEARCH" -> {
+                app.config.remote.ResourceStore.getString("tx_merciapps_loading_availability")
+            }
+            "TIMETABLE" -> {
+                app.config.remote.ResourceStore.getString("tx_merciapps_loading_timetable_results")
+            }
+            "TRIP-DETAILS" -> {
+                app.config.remote.ResourceStore.getString("tx_merciapps_loading_trip_details")
+            }
+            "OAUTH" -> {
+                val oauthText = app.config.remote.ResourceStore.getString("tx_merciapps_ssologin_loader")
+                oauthText.ifEmpty { "Loading login page\u2026" }
+            }
+            "VIEWPROFILE" -> {
+                app.config.remote.ResourceStore.getString("tx_merciapps_loading_profile")
+            }
+            "FLIGHT-STATUS" -> {
+                app.config.remote.ResourceStore.getString("tx_merciapps_loading_flightstatus_results")
+            }
+            else -> app.config.remote.ResourceStore.getString("tx_merciapps_loading")
+        })
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun configureSettings(webView: android.webkit.WebView) {
+        webView.settings.apply {
+            javaScriptEnabled = true
+            javaScriptCanOpenWindowsAutomatically = true
+            domStorageEnabled = true
+        }
+    }
+
+    private fun attachWebViewClient(webView: android.webkit.WebView) {
+        webView.webViewClient = com.dalrotia.mdp.webview.HybridWebViewClient(this, webView)
+    }
+
+    private fun attachDownloadListener(webView: android.webkit.WebView) {
+        webView.setDownloadListener(PdfDownloadListener(webView))
+    }
+
+    private fun attachChromeClient(webView: android.webkit.WebView) {
+        webView.setWebChromeClient(JsConfirmChromeClient())
+    }
+
+    private fun openExternalUrl(urlToLoad: String) {
+        webViewService.openLink(urlToLoad)
+    }
+
+    private fun showLoading(message: String) {
+        interstitial = app.dialog.back.InterstitialFragment.newInstance(this)
+        interstitial?.show(supportFragmentManager, "interstitial")
+        loadingMessage = message
+        interstitialShowing = true
+        val responseTimeInMilliSeconds =
+            app.config.remote.ResourceStore.getConfig("responseTimeInMilliSeconds")
+        val time = if (responseTimeInMilliSeconds.isNotEmpty()) responseTimeInMilliSeconds.toLong() else 5000L
+        handler.postDelayed(timeoutRunnable, time)
+    }
+
+    /**
+     * Applies the given language as the default and resource locale.
+     */
+    private fun applyLocale(language: String) {
+        val locale = app.util.FeatureFlags.parseLocale(language)
+        java.util.Locale.setDefault(locale)
+        val config = resources.configuration
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(config, resources.displayMetrics)
+    }
+
+    /* =====================================================================
+     * URL / Intent handling
+     * =================================================================== */
+    fun loadUrl2(url: String) {
+        if (packageName == app.bridge.DeviceInfoHolder.getPackageName()) {
+            findViewById<android.webkit.WebView>(R.id.webview)
+                .loadUrl(
+                    com.dalrotia.mdp.webview.helpers.UrlBuilder.buildUrl(url),
+                    mapOf(
+                        "CHANNEL" to "MRCVA"
+                    )
+                )
+
+            app.shared.core.bus.EventBus.getInstance()
+                .post(
+                    app.shared.core.hybrid.events.model.WebMessage(
+                        "{\"pageData\":{\"header\":{\"title\":" + org.json.JSONObject.quote(title) +
+                                ",\"id\":\"FDCT\",\"hamburgerForApp\":false,\"backButtonForApp\":true,\"cancelButtonForApp\":true,\"popupForApp\":true}}}"
+                    )
+                )
+        } else {
+            findViewById<android.webkit.WebView>(R.id.webview)
+                .loadUrl(url)
+        }
+        if (app.util.FeatureFlags.isEnabled(
+                app.config.remote.ResourceStore.getConfig("enableCookieConsent")
+            )
+        ) {
+            webViewService.syncSessionCookie(
+                url,
+                SessionCookieSetter(this, url)
+            )
+        }
+    }
+
+    fun showRatingPopup(pageId: String) {
+        val ratingList = app.config.remote.ResourceStore.getConfig("siteAppRatingPopUp").split("|").toTypedArray()
+        if (ratingList.contains(pageId)) {
+            app.rating.RatingDialogFragment.newInstance(this).maybeShow(supportFragmentManager)
+        }
+    }
+
+    fun postUrl(url: String, postData: String) {
+        val urlToPost = url
+        findViewById<android.webkit.WebView>(R.id.webview)
+            .postUrl(urlToPost, postData.toByteArray())
+    }
+
+    fun evaluateScript(value: String) {
+        findViewById<android.webkit.WebView>(R.id.webview)
+            .evaluateJavascript(value, null)
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: android.content.Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2) {
+            val extras = data?.extras
+            val calData = extras?.get("authAccount")
+            if (calData != null) {
+                val tripData = "tripData"
+                val context: android.content.Context = this
+                val trip = calData.toString()
+                com.dalrotia.mdp.webview.util.CalendarHelper.saveTripData(context, tripData, trip)
+            }
+        }
+    }
+
+
+    private fun clearCookies(context: android.content.Context) {
+        val MODULIFY_TAG = "clearCookies"
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                m.a.b.a("Using " + MODULIFY_TAG + " code for API >= " + Build.VERSION_CODES.LOLLIPOP_MR1)
+                android.webkit.CookieManager.getInstance().removeAllCookies(null)
+                android.webkit.CookieManager.getInstance().flush()
+            } else {
+                m.a.b.a("Using " + MODULIFY_TAG + " code for API < " + Build.VERSION_CODES.LOLLIPOP_MR1)
+                val cookieSyncMngr = android.webkit.CookieSyncManager.createInstance(context)
+                cookieSyncMngr.startSync()
+                val cookieManager = android.webkit.CookieManager.getInstance()
+                cookieManager.removeAllCookie()
+                cookieManager.removeSessionCookie()
+                cookieSyncMngr.stopSync()
+                cookieSyncMngr.sync()
+            }
+        } catch (e: Exception) {
+            m.a.b.b(e.message)
+        }
+    }
+
+    /**
+     * Should overriding URL loading check
+     *
+     * @receiver the url to load
+     * @return true if no further loading of the URL should happen within WebView;
+     * false otherwise.
+     */
+    fun String.handleUrlLoading(context: android.content.Context): Boolean {
+        try {
+            when {
+                this.startsWith("mailto:") -> {
+                    q.a(
+                        context,
+                        this.replace("mailto:".toRegex(), "").trim { it <= ' ' }
+                    )
+                    return true
+                }
+                this.startsWith("tel:") -> {
+                    q.a(context, this)
+                    return true
+                }
+                this.endsWith(".pdf") -> {
+                    val httpIntent = android.content.Intent(android.content.Intent.ACTION_VIEW)
+                    httpIntent.setDataAndType(android.net.Uri.parse(this), "application/pdf")
+                    context.startActivity(httpIntent)
+                    return true
+                }
+                this.contains("/mbp") || this.contains("/bp") -> {
+                    AndroidUtils.openUrl(context, this, app.shared.core.common.theme.color.ColorResolver.resolve("primaryColor"))
+                    return true
+
+                }
+            }
+        } catch (e: android.content.ActivityNotFoundException) {
+            m.a.b.b(e.toString())
+            return false
+        }
+        return false
+    }
+
+    private fun matchesAnyUrlIn(set: java.util.HashSet<String>, url: String): Boolean {
+        return set.any { url.contains(it) }
+    }
+
+    /* =====================================================================
+     * Back & header helpers
+     * =================================================================== */
+    fun getSource(): String = source
+
+    fun getType(): String = type
+
+    fun backPressedSuper() {
+        super.onBackPressed()
+    }
+
+    fun showDiscardDialog() {
+        val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+        builder.a(
+            app.config.remote.ResourceStore.getString("tx_merci_discardFlow")
+        )
+        builder.b(
+            app.config.remote.ResourceStore.getString("tx_merci_awd_ok"),
+            CloseClickListener(this)
+        )
+        builder.a(
+            app.config.remote.ResourceStore.getString("tx_merciapps_cancel"),
+            DialogDismissListener(this)
+        )
+
+        dialog = builder.c()
+    }
+
+    fun setHeader(
+        headerTitle: String? = null,
+        leftIcon: String = "",
+        rightIcon: String = ""
+    ) {
+        val webView =
+            findViewById<android.webkit.WebView>(R.id.webview)
+        webView?.post(HeaderUpdateRunnable(this, headerTitle, leftIcon, rightIcon))
+    }
+
+    /* =====================================================================
+     * JavaScript bridge exposed to the web content
+     * =================================================================== */
+    inner class NativeBridge {
+
+        @android.webkit.JavascriptInterface
+        fun navigateTo(data: String) {
+            webViewService.handleWebResult(data)
+            m.a.b.a(data)
+        }
+
+        @android.webkit.JavascriptInterface
+        fun navigateToHome() {
+            webViewService.navigateHome()
+        }
+
+        @android.webkit.JavascriptInterface
+        fun checkedInTravellerList(checkinList: String) {
+            webViewService.logCheckinList(checkinList)
+            m.a.b.a(checkinList)
+        }
+
+        @android.webkit.JavascriptInterface
+        fun sendHeaderData(data: String) {
+            m.a.b.a(data)
+            findViewById<android.webkit.WebView>(R.id.webview).post(LoadUrlRunnable(this, data))
+        }
+
+
+        @android.webkit.JavascriptInterface
+        fun sendMBPData(mbpData: String) {
+            webViewService.handleBoardingPass(mbpData, type)
+            m.a.b.a(mbpData)
+        }
+
+        @android.webkit.JavascriptInterface
+        fun sendAnalyticsData(data: String) {
+            webViewService.handleNativeData(data)
+        }
+
+        @android.webkit.JavascriptInterface
+        fun getDistilToken(): String {
+            return app.request.RequestConfig.getDistilToken() ?: ""
+        }
+
+        @android.webkit.JavascriptInterface
+        fun getDeviceAppInfo(): String {
+            return com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonObjectBuilder(DeviceInfoBuilder(this@NativeBridge)).toString()
+        }
+
+        @android.webkit.JavascriptInterface
+        fun boardingPassesTabList(boardingPassData: String) {
+            webViewService.handleBoardingPass(boardingPassData, type)
+            m.a.b.a(boardingPassData)
+        }
+
+        @android.webkit.JavascriptInterface
+        fun updateProfile() {
+            webViewService.refreshProfile()
+        }
+
+        @android.webkit.JavascriptInterface
+        fun openHyperlink(hyperLinkData: String) {
+            webViewService.handleHyperLink(hyperLinkData)
+            m.a.b.a(hyperLinkData)
+        }
+
+        @android.webkit.JavascriptInterface
+        fun sendAccessToken(data: String) {
+            webViewService.requestAccessToken(data)
+        }
+
+        @android.webkit.JavascriptInterface
+        fun sendTripData(tripData: String) {
+            m.a.b.a(tripData)
+            try {
+                webViewService.storeTripData(tripData)
+                // enableCalendarSync -> FeatureFlags.isEnabled
+                val calEnabled = app.config.remote.ResourceStore.getConfig("enableCalendarSync")
+                if (app.util.FeatureFlags.isEnabled(calEnabled)) {
+                    webViewService.handleCalendar(tripData, this@WebViewActivity)
+                }
+            } catch (ex: Exception) {
+                m.a.b.b(ex.toString())
+            }
+        }
+
+        @android.webkit.JavascriptInterface
+        fun getProfileData(): String = webViewService.getEmptyString()
+
+        @android.webkit.JavascriptInterface
+        fun chatbotDataTransfer(type: String, data: String): String {
+            m.a.b.c("From Chatbot $data")
+            val result = com.dalrotia.mdp.webview.util.ChatReturnObject()
+            if (plugins.isNotEmpty()) {
+                for (plugin in plugins) {
+                    plugin.execute(type, data, result, this@WebViewActivity)
+                }
+            }
+            return com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils.getGson().toJson(result).toString()
+        }
+
+        @android.webkit.JavascriptInterface
+        fun print() {
+            findViewById<android.webkit.WebView>(R.id.webview)?.post(
+                DestinationImageHelper(this)
+            )
+
+        }
+    }
+}
