@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.storage
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.data.local.storage.database.dao.BaseStringDao
+import storage.dao.BaseStringDao
 
 abstract class WatchDatabase : RoomDatabase() {
     abstract val dao: BaseStringDao
@@ -15,6 +15,7 @@ abstract class WatchDatabase : RoomDatabase() {
          * Synchronized so concurrent first calls build only one database instance.
          */
         @Synchronized
+        @JvmName("getInstance")
         fun getDatabase(context: Context): WatchDatabase {
             if (instance == null) {
                 // The application context keeps the cached instance from holding a shorter-lived

@@ -52,4 +52,10 @@ public final class WatchDatabase_Impl extends WatchDatabase {
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    super.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `baseStringEntity`");
+  }
+
 }

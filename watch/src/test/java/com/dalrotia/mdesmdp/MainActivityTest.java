@@ -1,0 +1,48 @@
+package com.dalrotia.mdesmdp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Instant;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void phoneSentLabels() throws Exception {
+        WatchScreen.phoneSends("/labels", WatchScreen.LABELS);
+    }
+
+    @Test
+    public void showsTheStoredTripsFlightTimesAndPassenger() throws Exception {
+        long departure = Instant.parse("2099-03-01T08:05:00Z").toEpochMilli();
+        long arrival = Instant.parse("2099-03-01T16:45:00Z").toEpochMilli();
+        WatchScreen.phoneSends("/trip", "{\"flights\":[{\"departureTime\":" + departure + ",\"arrivalTime\":" + arrival
+                + ",\"endTime\":" + arrival + ",\"departureCode\":\"LHR\",\"arrivalCode\":\"JFK\",\"duration\":\"8h 40m\","
+                + "\"departureCity\":\"London\",\"arrivalCity\":\"New York\",\"airlineCode\":\"DA\",\"flightNumber\":\"101\","
+                + "\"boardingPasses\":[{\"barcode\":\"M1DOE/JANE EABC123 LHRJFKDA 0101\",\"firstName\":\"JANE\",\"lastName\":\"DOE\"}]}]}");
+
+        List<String> texts = WatchScreen.texts(WatchScreen.launch());
+
+        assertTrue(texts.toString(), texts.contains("Next flight"));
+        assertTrue(texts.toString(), texts.contains("LHR → JFK"));
+        assertTrue(texts.toString(), texts.contains("08:05 - 16:45  8h 40m"));
+        assertTrue(texts.toString(), texts.contains("JANE DOE"));
+        assertTrue(texts.toString(), texts.contains("London - New York"));
+        assertTrue(texts.toString(), texts.contains("01 Mar 2099  DA  101"));
+    }
+
+    @Test
+    public void withNoTripsShowsTheNoTripsText() throws Exception {
+        WatchScreen.phoneSends("/trip", "{\"flights\":[]}");
+
+        assertEquals(Collections.singletonList("No upcoming trips"), WatchScreen.texts(WatchScreen.launch()));
+    }
+}
