@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see watch/pom.xml), like the phone's tools/prepare.sh:
 #  1. target/src-main: the watch's first-commit files listed in sources.txt (they stay where they
-#     are, in ../src/main/java, and are hard-linked here) plus the watch's own src/main/java;
+#     are, in ../src/main/java, and are hard-linked here), the data-layer stand-in the phone shares
+#     (../stubs), plus the watch's own src/main/java;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aars;
 #  3. runs aapt once over the watch's res and every AAR's res (R in com.dalrotia.merci.np, which
 #     the watch's MainActivity imports); target/app.ap_ carries resources and assets for Robolectric.
@@ -11,7 +12,7 @@ T=target
 rm -rf "$T/src-main"; mkdir -p "$T"
 cp -al src/main/java "$T/src-main"
 { grep -vE '^\s*(#|$)' sources.txt || true; } | awk '{print $1}' | while read -r f; do
-  rel="${f#src/main/java/}"
+  rel="${f#src/main/java/}"; rel="${rel#stubs/}"
   mkdir -p "$T/src-main/$(dirname "$rel")"; ln -f "../$f" "$T/src-main/$rel"
 done
 
