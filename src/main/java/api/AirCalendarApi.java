@@ -15,7 +15,7 @@ import client.NameValuePair;
 import client.RequestContext;
 import client.ResponseContext;
 
-import i.g_2;
+import okhttp3.Call;
 
 import sdk.ApiType;
 import sdk.SdkCredentials;
@@ -77,7 +77,7 @@ public class AirCalendarApi {
     /**
      * Builds the HTTP call without sending it.
      */
-    public g_2 inspirationAirCalendarCall(InspirationAirCalendarRequest request, ResponseContext _responseContext, RequestContext _requestContext) throws ApiException {
+    public Call inspirationAirCalendarCall(InspirationAirCalendarRequest request, ResponseContext _responseContext, RequestContext _requestContext) throws ApiException {
         Object inspirationCalendarInputs = request.getInspirationCalendarInputs();
         String lang = request.getLang();
         List<NameValuePair> localVarQueryParams2 = new ArrayList();
@@ -147,7 +147,7 @@ public class AirCalendarApi {
     }
 
     // Rethrows checked exceptions without declaring them, so the async variant needs no throws clause
-    private g_2 inspirationAirCalendarValidateBeforeCall(InspirationAirCalendarRequest request, ResponseContext _responseContext, RequestContext _requestContext) {
+    private Call inspirationAirCalendarValidateBeforeCall(InspirationAirCalendarRequest request, ResponseContext _responseContext, RequestContext _requestContext) {
         try {
             // A null input becomes an ApiException, which leaves unchecked through sneakyThrow.
             if (request.getInspirationCalendarInputs() != null) {
@@ -165,18 +165,18 @@ public class AirCalendarApi {
         return airBestPricesReply;
     }
 
-    public g_2 inspirationAirCalendarAsync(InspirationAirCalendarRequest request, ApiCallback<AirBestPricesReply> _callback) {
+    public Call inspirationAirCalendarAsync(InspirationAirCalendarRequest request, ApiCallback<AirBestPricesReply> _callback) {
         ApiCallback<AirBestPricesReply> apiCallback = _callback;
         // Validation errors throw here before anything is queued; otherwise the returned call is
         // the one already handed to executeAsync.
-        g_2 localVarCall = inspirationAirCalendarValidateBeforeCall(request, null, null);
+        Call localVarCall = inspirationAirCalendarValidateBeforeCall(request, null, null);
         Type localVarReturnType = new AsyncResponseTypeToken(this).getType();
         this.apiClient.executeAsync(localVarCall, localVarReturnType, apiCallback, this.replyPlugins, ApiType.DAPI, "inspirationAirCalendar");
         return localVarCall;
     }
 
     public HttpInfoResponse<AirBestPricesReply> inspirationAirCalendarWithHttpInfo(InspirationAirCalendarRequest request) throws ApiException {
-        g_2 localVarCall = inspirationAirCalendarValidateBeforeCall(request, null, null);
+        Call localVarCall = inspirationAirCalendarValidateBeforeCall(request, null, null);
         Type localVarReturnType = new ResponseTypeToken(this).getType();
         // Reply plugins and the DAPI tag are passed into execution with the call.
         return this.apiClient.execute(localVarCall, localVarReturnType, this.replyPlugins, ApiType.DAPI, "inspirationAirCalendar");

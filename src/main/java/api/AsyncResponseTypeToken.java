@@ -5,7 +5,7 @@ import app.flight.model.AirBestPricesReply;
 /**
  * Its getType() supplies the AirBestPricesReply return type for the asynchronous path.
  */
-class AsyncResponseTypeToken extends b.e.d.c.a_2<AirBestPricesReply> {
+class AsyncResponseTypeToken extends com.google.gson.reflect.TypeToken<AirBestPricesReply> {
     final /* synthetic */ AirCalendarApi this$0;
 
     AsyncResponseTypeToken(AirCalendarApi airCalendarApi) {

@@ -5,7 +5,7 @@ import app.flight.model.AirBestPricesReply;
 /**
  * Its getType() supplies the AirBestPricesReply return type for synchronous execution.
  */
-class ResponseTypeToken extends b.e.d.c.a_2<AirBestPricesReply> {
+class ResponseTypeToken extends com.google.gson.reflect.TypeToken<AirBestPricesReply> {
     final /* synthetic */ AirCalendarApi this$0;
 
     ResponseTypeToken(AirCalendarApi airCalendarApi) {

@@ -5,9 +5,9 @@ import app.network.ResponseLoader;
 
 import sdk.ApiType;
 
-import i.N;
-import i.g_2;
-import i.h_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Forwards the HTTP layer's result to ApiCallback, running reply plugins before delivery.
  */
-class ResponseCallback implements h_2 {
+class ResponseCallback implements Callback {
     final ApiCallback callback;
     final ApiClient apiClient;
     final String apiName;
@@ -33,12 +33,12 @@ class ResponseCallback implements h_2 {
         this.replyPlugins = replyPlugins;
     }
 
-    public void onFailure(g_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A transport failure has no response, so the status is 0 and the headers are null.
         this.callback.onFailure(new ApiException(e), 0, null);
     }
 
-    public void onResponse(g_2 call, N response) {
+    public void onResponse(Call call, Response response) {
         ApiResponse reply = new ApiResponse<>();
         try {
             // If this throws, onFailure runs before the status and headers have been set on reply.

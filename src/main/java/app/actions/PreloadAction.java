@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.storage.prefs.PreferenceStore;
 import app.bridge.DeviceInfoHolder;
@@ -25,7 +25,7 @@ public final class PreloadAction implements FunctionPlugin, Parcelable {
     public static final Creator CREATOR = new PreloadCreator();
 
     @Override
-    public void execute(String actionType, String actionData, ChatReturnObject returnObject, m_2 dialog) {
+    public void execute(String actionType, String actionData, ChatReturnObject returnObject, AppCompatActivity dialog) {
 
         Intrinsics.checkParameterIsNotNull(actionType, "type");
         Intrinsics.checkParameterIsNotNull(actionData, "data");

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.storage.prefs.PreferenceStore;
 
@@ -13,7 +13,7 @@ import com.dalrotia.mdp.webview.util.ChatReturnObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public final class SaveDataAction implements FunctionPlugin, Parcelable {
 
     @Override
     public void execute(String actionType, String actionData, ChatReturnObject returnObject,
-                        m_2 alertDialog) {
+                        AppCompatActivity alertDialog) {
 
         Intrinsics.checkParameterIsNotNull(actionType, "type");
         Intrinsics.checkParameterIsNotNull(actionData, "data");
@@ -36,13 +36,13 @@ public final class SaveDataAction implements FunctionPlugin, Parcelable {
 
         // Only the ABSaveData type is handled; any other type returns without effect.
         if (Intrinsics.areEqual((Object) actionType, (Object) "ABSaveData")) {
-            b_2.a(actionData, new Object[0]);
+            Timber.d(actionData, new Object[0]);
             // Any failure, such as malformed JSON or a missing key, is caught here and never
             // reaches the caller.
             try {
                 saveData(actionData);
             } catch (Exception e) {
-                b_2.b(e.toString());
+                Timber.e(e.toString());
             }
         }
     }

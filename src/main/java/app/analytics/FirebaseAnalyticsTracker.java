@@ -22,7 +22,7 @@ import k.d.i_2;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
     public void logEvent(String key, Object data) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(data, "data");
-        b_2.a("Logging event: " + key + ", " + data, new Object[0]);
+        Timber.d("Logging event: " + key + ", " + data, new Object[0]);
         if (Intrinsics.areEqual((Object) key, (Object) "TAB_CLICK")) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildCustomButtonBundle((CustomButton) data, "TabBarButton");
             // A null tab bundle skips the event rather than failing.
@@ -180,7 +180,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
                 analytics.logEvent(event.getFirst(), event.getSecond());
             }
         } catch (JSONException e) {
-            b_2.b(e);
+            Timber.e(e);
         }
     }
 

@@ -3,8 +3,8 @@ package app.analytics2;
 import app.search.model.SearchData;
 import app.voucher.ProfileData;
 
-import g.g.b.g_2;
-import g.g.b.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ import org.json.JSONArray;
    }
 
    // Replaces each argument whose bit is set in mask with its default value
-   public AnalyticsData(SearchData searchData, ArrayList<ProfileData> passengerObject, String country, String language, boolean locationStatus, boolean pushNotificationStatus, boolean loginStatus, String userID, String totalTrips, boolean embeddedMode, String deviceOS, String deviceModel, long networkInfo, long eventTime, String inputMode, JSONArray tripJsonArray, String flowSource, String status, Map<String, String> eventSpecificDataMap, int mask, g_2 marker) {
+   public AnalyticsData(SearchData searchData, ArrayList<ProfileData> passengerObject, String country, String language, boolean locationStatus, boolean pushNotificationStatus, boolean loginStatus, String userID, String totalTrips, boolean embeddedMode, String deviceOS, String deviceModel, long networkInfo, long eventTime, String inputMode, JSONArray tripJsonArray, String flowSource, String status, Map<String, String> eventSpecificDataMap, int mask, DefaultConstructorMarker marker) {
       // Bit n of mask stands for parameter n in declaration order: 1 is searchData, 2 is
       // passengerObject, up to 262144 for eventSpecificDataMap. Set bits replace the argument with
       // a default. Most defaults are null, "", false or 0. The exceptions are locationStatus true,
@@ -191,7 +191,7 @@ import org.json.JSONArray;
     * false arguments passed here are never used.
     */
    public AnalyticsData() {
-      this((SearchData)null, (ArrayList)null, (String)null, (String)null, false, false, false, (String)null, (String)null, false, (String)null, (String)null, 0L, 0L, (String)null, (JSONArray)null, (String)null, (String)null, (Map)null, 524287, (g_2)null);
+      this((SearchData)null, (ArrayList)null, (String)null, (String)null, false, false, false, (String)null, (String)null, false, (String)null, (String)null, 0L, 0L, (String)null, (JSONArray)null, (String)null, (String)null, (Map)null, 524287, (DefaultConstructorMarker)null);
    }
 
   @Override
@@ -205,7 +205,7 @@ import org.json.JSONArray;
     AnalyticsData other = (AnalyticsData) o;
     // All 19 fields take part. A field added to the class must also go into hashCode and toString,
     // or equal objects may hash differently.
-    return k_2.a(this.searchData, other.searchData) && k_2.a(this.passengerObject, other.passengerObject) && k_2.a(this.country, other.country) && k_2.a(this.language, other.language) && this.locationStatus == other.locationStatus && this.pushNotificationStatus == other.pushNotificationStatus && this.loginStatus == other.loginStatus && k_2.a(this.userID, other.userID) && k_2.a(this.totalTrips, other.totalTrips) && this.embeddedMode == other.embeddedMode && k_2.a(this.deviceOS, other.deviceOS) && k_2.a(this.deviceModel, other.deviceModel) && this.networkInfo == other.networkInfo && this.eventTime == other.eventTime && k_2.a(this.inputMode, other.inputMode) && k_2.a(this.tripJsonArray, other.tripJsonArray) && k_2.a(this.flowSource, other.flowSource) && k_2.a(this.status, other.status) && k_2.a(this.eventSpecificDataMap, other.eventSpecificDataMap);
+    return Intrinsics.areEqual(this.searchData, other.searchData) && Intrinsics.areEqual(this.passengerObject, other.passengerObject) && Intrinsics.areEqual(this.country, other.country) && Intrinsics.areEqual(this.language, other.language) && this.locationStatus == other.locationStatus && this.pushNotificationStatus == other.pushNotificationStatus && this.loginStatus == other.loginStatus && Intrinsics.areEqual(this.userID, other.userID) && Intrinsics.areEqual(this.totalTrips, other.totalTrips) && this.embeddedMode == other.embeddedMode && Intrinsics.areEqual(this.deviceOS, other.deviceOS) && Intrinsics.areEqual(this.deviceModel, other.deviceModel) && this.networkInfo == other.networkInfo && this.eventTime == other.eventTime && Intrinsics.areEqual(this.inputMode, other.inputMode) && Intrinsics.areEqual(this.tripJsonArray, other.tripJsonArray) && Intrinsics.areEqual(this.flowSource, other.flowSource) && Intrinsics.areEqual(this.status, other.status) && Intrinsics.areEqual(this.eventSpecificDataMap, other.eventSpecificDataMap);
    }
 
   @Override

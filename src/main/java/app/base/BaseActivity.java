@@ -8,15 +8,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.preferences.PreferenceStore;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public class BaseActivity extends m_2 {
+public class BaseActivity extends AppCompatActivity {
     /**
      * Copies the application context's locale onto this activity's resources, so a locale set
      * app-wide (as AndroidUtils.updateDefaultLocale does) also reaches activity resources.
@@ -26,24 +26,24 @@ public class BaseActivity extends m_2 {
         // API 24 and above carry a locale list; older versions only have the single locale field.
         if (Build.VERSION.SDK_INT >= 24) {
             Resources resources = getResources();
-            k_2.a(resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             configuration = resources.getConfiguration();
             Context applicationContext = getApplicationContext();
-            k_2.a(applicationContext, "applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
             Resources resources2 = applicationContext.getResources();
-            k_2.a(resources2, "applicationContext.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources2, "applicationContext.resources");
             Configuration configuration2 = resources2.getConfiguration();
-            k_2.a(configuration2, "applicationContext.resources.configuration");
+            Intrinsics.checkExpressionValueIsNotNull(configuration2, "applicationContext.resources.configuration");
             configuration.setLocales(configuration2.getLocales());
             return;
         }
         Resources resources3 = getResources();
-        k_2.a(resources3, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources3, "resources");
         configuration = resources3.getConfiguration();
         Context applicationContext2 = getApplicationContext();
-        k_2.a(applicationContext2, "applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext2, "applicationContext");
         Resources resources4 = applicationContext2.getResources();
-        k_2.a(resources4, "applicationContext.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources4, "applicationContext.resources");
         configuration.locale = resources4.getConfiguration().locale;
     }
 
@@ -67,7 +67,7 @@ public class BaseActivity extends m_2 {
         super.onStop();
         // apply() writes asynchronously, so storing the pause time does not block onStop.
         SharedPreferences.Editor edit = PreferenceStore.Companion.getPreferences().edit();
-        k_2.a(edit, "editor");
+        Intrinsics.checkExpressionValueIsNotNull(edit, "editor");
         edit.putLong("session_pause_timestamp", System.currentTimeMillis());
         edit.apply();
     }

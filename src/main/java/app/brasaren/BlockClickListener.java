@@ -2,12 +2,12 @@ package app.brasaren;
 
 import android.view.View;
 
-import g.g.a.a_2;
+import kotlin.jvm.functions.Function0;
 
 final class BlockClickListener implements View.OnClickListener {
-    final a_2 callback;
+    final Function0 callback;
 
-    BlockClickListener(a_2 callback) {
+    BlockClickListener(Function0 callback) {
         this.callback = callback;
     }
 

@@ -4,11 +4,11 @@ import app.config.remote.ResourceStore;
 import app.cabin.dialog.ColorUtil;
 import app.ui.snackbar.MessageSnackbar;
 
-import g.g.a.a_2;
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class PaxInfoClickTask extends l_2 implements a_2 {
+final class PaxInfoClickTask extends Lambda implements Function0 {
     final BrasaRenView containerView;
     final String message;
     final String actionMessage;
@@ -16,7 +16,7 @@ final class PaxInfoClickTask extends l_2 implements a_2 {
     @Override
     public Object a() {
         showInfo();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**

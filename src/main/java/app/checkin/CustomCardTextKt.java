@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.card.model.CustomCard;
 import app.ui.card.CustomCardView;
-import g.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -21,8 +21,8 @@ public final class CustomCardTextKt {
      * The second text of content 2 and content 3 are always hidden.
      */
     public static final void bindCustomCard(CustomCardView customCardView, CustomCard customCard) {
-        Intrinsics.b(customCardView, "customCard");
-        Intrinsics.b(customCard, "customCardObject");
+        Intrinsics.checkParameterIsNotNull(customCardView, "customCard");
+        Intrinsics.checkParameterIsNotNull(customCard, "customCardObject");
         TextView customCardTextContent1 = customCardView.getCustomCardTextContent1();
         String primaryText = customCard.getPrimaryText();
         if (primaryText == null) {

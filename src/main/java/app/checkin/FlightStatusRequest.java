@@ -10,10 +10,10 @@ import app.trip.TripSegment;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 
-import g.Pair;
-import g.a.MapsKt;
-import g.g.b.DefaultConstructorMarker;
-import g.g.b.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,9 +31,9 @@ public final class FlightStatusRequest implements RequestListener {
 
     @Override
     public void onResponse(String tag, String res, Map<RequestConfig.RequestParam, ? extends Object> originalRequest) {
-        Intrinsics.b(tag, "reqTag");
-        Intrinsics.b(res, "data");
-        Intrinsics.b(originalRequest, "originalRequest");
+        Intrinsics.checkParameterIsNotNull(tag, "reqTag");
+        Intrinsics.checkParameterIsNotNull(res, "data");
+        Intrinsics.checkParameterIsNotNull(originalRequest, "originalRequest");
         // An empty response body is ignored without logging.
         int hasData = res.length() > 0 ? 1 : 0;
         if (hasData != 0) {
@@ -45,25 +45,25 @@ public final class FlightStatusRequest implements RequestListener {
                     // JSONException. It is caught below and no card is updated.
                     JSONObject requestParam = data.getJSONObject("servicing").getJSONObject("fifores").getJSONObject("requestParam");
                     Iterable<TripSegment> segments = segmentCardMap.keySet();
-                    Intrinsics.a((Object) segments, "segmentDhpCardMap.keys");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) segments, "segmentDhpCardMap.keys");
                     for (TripSegment segment : segments) {
                         // The match key is the airline code followed by the flight number, e.g.
                         // "AB" + "123" gives "AB123". It must equal the response's "fn" exactly.
                         String fn = new StringBuilder().append(segment.getAirlineCode()).append(segment.getFlightNumber()).toString();
-                        Intrinsics.a((Object) fn, "StringBuilder().append(s\u2026.flightNumber).toString()");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) fn, "StringBuilder().append(s\u2026.flightNumber).toString()");
                         // Only the card whose flight matches the response's "fn" parameter is updated.
                         if (Intrinsics.areEqual((Object) fn, (Object) requestParam.getJSONObject("params").getString("fn"))) {
                             TripCardView card = segmentCardMap.get(segment);
-                            Intrinsics.a(segment, "segment");
-                            Intrinsics.a(requestParam, "requestParams");
+                            Intrinsics.checkExpressionValueIsNotNull(segment, "segment");
+                            Intrinsics.checkExpressionValueIsNotNull(requestParam, "requestParams");
                             TripCardBinder.applyStatusUpdate(card, segment, requestParam);
                         }
                     }
                 } else {
-                    m.a.b_2.b(tag + ": Empty Data");
+                    timber.log.Timber.e(tag + ": Empty Data");
                 }
             } catch (JSONException e) {
-                m.a.b_2.b(e);
+                timber.log.Timber.e(e);
             }
         }
     }
@@ -73,10 +73,10 @@ public final class FlightStatusRequest implements RequestListener {
      */
     @Override
     public void onError(String tag, String error, Map<RequestConfig.RequestParam, ? extends Object> originalRequest) {
-        Intrinsics.b(tag, "reqTag");
-        Intrinsics.b(error, "error");
-        Intrinsics.b(originalRequest, "originalRequest");
-        m.a.b_2.b(tag + "-" + error);
+        Intrinsics.checkParameterIsNotNull(tag, "reqTag");
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        Intrinsics.checkParameterIsNotNull(originalRequest, "originalRequest");
+        timber.log.Timber.e(tag + "-" + error);
     }
 
     /**
@@ -86,17 +86,17 @@ public final class FlightStatusRequest implements RequestListener {
     public final void fetchFlightStatus(Context context, HashMap<TripSegment, TripCardView> segmentDhpCardMap, TripObject trip) {
         Map<String, String> postParam;
         String url;
-        Intrinsics.b(context, "context");
-        Intrinsics.b(segmentDhpCardMap, "segmentCardMap");
-        Intrinsics.b(trip, "trip");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(segmentDhpCardMap, "segmentCardMap");
+        Intrinsics.checkParameterIsNotNull(trip, "trip");
         // Assigned before any request is sent, so responses can find their cards.
         segmentCardMap = segmentDhpCardMap;
         for (TripSegment segment : trip.getSegments()) {
             Pair<String, Map<String, String>> params = TripCardBinder.buildSsciRequest(context, segment);
             url = params.a();
             postParam = params.b();
-            m.a.b_2.a(url, new Object[0]);
-            RequestConfig.instance.sendRequest(MapsKt.b(new Pair(RequestConfig.RequestParam.TYPE, "FORM"), new Pair(RequestConfig.RequestParam.METHOD, "POST"), new Pair(RequestConfig.RequestParam.URL, url), new Pair(RequestConfig.RequestParam.POST_PARAM, postParam), new Pair(RequestConfig.RequestParam.REQ_TAG, "FLIGHT_STATUS_REQ")), this);
+            timber.log.Timber.d(url, new Object[0]);
+            RequestConfig.instance.sendRequest(MapsKt.mapOf(new Pair(RequestConfig.RequestParam.TYPE, "FORM"), new Pair(RequestConfig.RequestParam.METHOD, "POST"), new Pair(RequestConfig.RequestParam.URL, url), new Pair(RequestConfig.RequestParam.POST_PARAM, postParam), new Pair(RequestConfig.RequestParam.REQ_TAG, "FLIGHT_STATUS_REQ")), this);
         }
     }
 

@@ -17,11 +17,11 @@ import app.util.FeatureFlags;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 import com.dalrotia.mdp.dhpPage.dhprecentsearchcard.DHPRecentCard;
 
-import g.Unit;
-import g.a.CollectionsKt;
-import g.g.b.Intrinsics;
-import g.g.b.StringCompanionObject;
-import g.m.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public final class RecentSearchUiKt {
      * throws. If the date does not parse, the date text is cleared.
      */
     public static final void bindMultiCity(DHPRecentCard setMultiCityUI, SearchData data) {
-        Intrinsics.b(setMultiCityUI, "$this$setMultiCityUI");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(setMultiCityUI, "$this$setMultiCityUI");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         FlightSegment segment = (FlightSegment) data.getMultiCitySegments().get(0);
         setMultiCityUI.getDhpSourceCityText().setText(segment.getDepartureCode());
         setMultiCityUI.getDhpDestinationCityText().setText(segment.getArrivalCode());
@@ -48,7 +48,7 @@ public final class RecentSearchUiKt {
         // For 3 segments, the count view shows the remaining "2" through the multicity text.
         if (data.getMultiCitySegments().size() > 1) {
             setMultiCityUI.getCityCountView().setVisibility(0);
-            String remainingCityCount = FeatureFlags.formatArgs(ResourceStore.instance.getText("tx_merciapps_tripcard_multicity"), CollectionsKt.a(new String[]{String.valueOf(data.getMultiCitySegments().size() - 1)}));
+            String remainingCityCount = FeatureFlags.formatArgs(ResourceStore.instance.getText("tx_merciapps_tripcard_multicity"), CollectionsKt.listOf(new String[]{String.valueOf(data.getMultiCitySegments().size() - 1)}));
             setMultiCityUI.getCityCountView().setText(remainingCityCount);
             return;
         }
@@ -60,8 +60,8 @@ public final class RecentSearchUiKt {
      * is left untouched. Otherwise only the text is set and visibility is not changed here.
      */
     public static final void bindCabinClass(DHPRecentCard setRecentSearchCabinClass, SearchData data) {
-        Intrinsics.b(setRecentSearchCabinClass, "$this$setRecentSearchCabinClass");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(setRecentSearchCabinClass, "$this$setRecentSearchCabinClass");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         CabinData cabinData = data.getCabinData();
         if (FeatureFlags.isEnabled(ResourceStore.instance.getParameter("appHideCabinClass"))) {
             setRecentSearchCabinClass.getFareFamilyText().setVisibility(8);
@@ -72,14 +72,14 @@ public final class RecentSearchUiKt {
     }
 
     public static final void bindPaxCount(DHPRecentCard setRecentSearchPaxCount, SearchData data) {
-        Intrinsics.b(setRecentSearchPaxCount, "$this$setRecentSearchPaxCount");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(setRecentSearchPaxCount, "$this$setRecentSearchPaxCount");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         setRecentSearchPaxCount.getPaxCount().setText(String.valueOf(data.getPaxInfo().getTotalCount()));
     }
 
     public static final void bindCityCodes(DHPRecentCard setRecentSearchSourceAndDestinationCityCodes, SearchData data) {
-        Intrinsics.b(setRecentSearchSourceAndDestinationCityCodes, "$this$setRecentSearchSourceAndDestinationCityCodes");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(setRecentSearchSourceAndDestinationCityCodes, "$this$setRecentSearchSourceAndDestinationCityCodes");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         setRecentSearchSourceAndDestinationCityCodes.getDhpSourceCityText().setText(data.getAirportData().getDepartureCode());
         setRecentSearchSourceAndDestinationCityCodes.getDhpDestinationCityText().setText(data.getAirportData().getArrivalCode());
     }
@@ -89,10 +89,10 @@ public final class RecentSearchUiKt {
      * "Mon, 3 Jun - Fri, 7 Jun" with a return date.
      */
     public static final void bindTravelDates(DHPRecentCard setRecentSearchTravelDates, SearchData data) {
-        Intrinsics.b(setRecentSearchTravelDates, "$this$setRecentSearchTravelDates");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(setRecentSearchTravelDates, "$this$setRecentSearchTravelDates");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         Locale locale = Locale.getDefault();
-        Intrinsics.a((Object) locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Locale.getDefault()");
         DisplayDateFormatter displayDateFormatter = new DisplayDateFormatter("EEE, d MMM", locale);
         DateSearchState dateSearchData = data.getDateData();
         displayDateFormatter.setTimeZoneId((String) dateSearchData.getTimeZoneInfo().getId());
@@ -107,7 +107,7 @@ public final class RecentSearchUiKt {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] parts = {displayDateFormatter.formatDate(departDate), " - ", displayDateFormatter.formatDate(returnDate)};
             String dateRange = String.format("%s%s%s", Arrays.copyOf(parts, parts.length));
-            Intrinsics.a((Object) dateRange, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) dateRange, "java.lang.String.format(format, *args)");
             journeyDateDetailsText.setText(dateRange);
         }
     }
@@ -117,7 +117,7 @@ public final class RecentSearchUiKt {
      * tabs, nothing is retitled.
      */
     public static final void localizeTripTypes(SearchData data) {
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         TripTypeList tripTypes = data.getTripTypes();
         if (tripTypes.getTabs().size() > 1) {
             ((TabViewObject) tripTypes.getTabs().get(0)).setTitle(ResourceStore.instance.getText("tx_merci_text_tt_round_trip"));
@@ -135,7 +135,7 @@ public final class RecentSearchUiKt {
      * month and year strings, stored back on the date data.
      */
     public static final void formatFlightDates(SearchData data) {
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd", Locale.getDefault());
         SimpleDateFormat monthFormatter = new SimpleDateFormat("MMM", Locale.getDefault());
         SimpleDateFormat yearFormatter = new SimpleDateFormat("yyyy", Locale.getDefault());
@@ -151,22 +151,22 @@ public final class RecentSearchUiKt {
         dateData.setArrDay(String.valueOf(dayFormatter.format(Long.valueOf(dateData.getArrTime()))));
         dateData.setDepDay(String.valueOf(dayFormatter.format(Long.valueOf(dateData.getDepTime()))));
         String arrDate = dateFormatter.format(Long.valueOf(dateData.getArrTime()));
-        Intrinsics.a((Object) arrDate, "dateFormatter.format(arrTime)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) arrDate, "dateFormatter.format(arrTime)");
         dateData.setArrDate(arrDate);
         String depDate = dateFormatter.format(Long.valueOf(dateData.getDepTime()));
-        Intrinsics.a((Object) depDate, "dateFormatter.format(depTime)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) depDate, "dateFormatter.format(depTime)");
         dateData.setDepDate(depDate);
         String arrMonth = monthFormatter.format(Long.valueOf(dateData.getArrTime()));
-        Intrinsics.a((Object) arrMonth, "monthFormatter.format(arrTime)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) arrMonth, "monthFormatter.format(arrTime)");
         dateData.setArrMonth(arrMonth);
         String depMonth = monthFormatter.format(Long.valueOf(dateData.getDepTime()));
-        Intrinsics.a((Object) depMonth, "monthFormatter.format(depTime)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) depMonth, "monthFormatter.format(depTime)");
         dateData.setDepMonth(depMonth);
         String arrYear = yearFormatter.format(Long.valueOf(dateData.getArrTime()));
-        Intrinsics.a((Object) arrYear, "yearFormatter.format(arrTime)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) arrYear, "yearFormatter.format(arrTime)");
         dateData.setArrYear(arrYear);
         String depYear = yearFormatter.format(Long.valueOf(dateData.getDepTime()));
-        Intrinsics.a((Object) depYear, "yearFormatter.format(depTime)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) depYear, "yearFormatter.format(depTime)");
         dateData.setDepYear(depYear);
     }
 
@@ -174,7 +174,7 @@ public final class RecentSearchUiKt {
      * True only when the selected tab code is "M" and at least one multi-city segment exists.
      */
     public static final boolean isMultiCity(SearchData data) {
-        Intrinsics.b(data, "$this$isMultiCity");
+        Intrinsics.checkParameterIsNotNull(data, "$this$isMultiCity");
         if (!Intrinsics.areEqual((Object) data.getTripTypes().getSelectedTab().getCode(), (Object) "M") || data.getMultiCitySegments().isEmpty()) {
             return false;
         }
@@ -186,7 +186,7 @@ public final class RecentSearchUiKt {
      * replaces only the name and leaves the label as it is.
      */
     public static final void localizeAirportLabels(AirportData updateLanguageBasedAirportData) {
-        Intrinsics.b(updateLanguageBasedAirportData, "$this$updateLanguageBasedAirportData");
+        Intrinsics.checkParameterIsNotNull(updateLanguageBasedAirportData, "$this$updateLanguageBasedAirportData");
         CharSequence charSequence = (CharSequence) SearchManagement.instance.getAirportNames().get(updateLanguageBasedAirportData.getDepartureCode());
         boolean arrivalMissing = true;
         if (charSequence == null || charSequence.length() == 0) {
@@ -195,7 +195,7 @@ public final class RecentSearchUiKt {
         } else {
             String str = (String) SearchManagement.instance.getAirportNames().get(updateLanguageBasedAirportData.getDepartureCode());
             if (str != null) {
-                Intrinsics.a((Object) str, "this");
+                Intrinsics.checkExpressionValueIsNotNull((Object) str, "this");
                 updateLanguageBasedAirportData.setDepartureName(str);
             }
         }
@@ -210,7 +210,7 @@ public final class RecentSearchUiKt {
         }
         String str2 = (String) SearchManagement.instance.getAirportNames().get(updateLanguageBasedAirportData.getArrivalCode());
         if (str2 != null) {
-            Intrinsics.a((Object) str2, "this");
+            Intrinsics.checkExpressionValueIsNotNull((Object) str2, "this");
             updateLanguageBasedAirportData.setArrivalName(str2);
         }
     }
@@ -220,7 +220,7 @@ public final class RecentSearchUiKt {
      * the map keeps its current name.
      */
     public static final void localizeMultiCityData(ArrayList<FlightSegment> updateLanguageBasedMultiCityData) {
-        Intrinsics.b(updateLanguageBasedMultiCityData, "$this$updateLanguageBasedMultiCityData");
+        Intrinsics.checkParameterIsNotNull(updateLanguageBasedMultiCityData, "$this$updateLanguageBasedMultiCityData");
         Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(updateLanguageBasedMultiCityData, 10));
         for (FlightSegment flight : updateLanguageBasedMultiCityData) {
             if (flight.getDepartureCode().length() == 0) {
@@ -228,10 +228,10 @@ public final class RecentSearchUiKt {
             } else {
                 String str2 = (String) SearchManagement.instance.getAirportNames().get(flight.getDepartureCode());
                 if (str2 != null) {
-                    Intrinsics.a((Object) str2, "this");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) str2, "this");
                     // Only the text before the first comma is kept, e.g. "Paris, Orly" becomes
                     // "Paris". A name without a comma is kept whole.
-                    flight.setDepartureName((String) StringsKt.a(str2, new String[]{","}, false, 0, 6, (Object) null).get(0));
+                    flight.setDepartureName((String) StringsKt.split(str2, new String[]{","}, false, 0).get(0));
                 }
             }
             if (flight.getArrivalCode().length() == 0) {
@@ -239,8 +239,8 @@ public final class RecentSearchUiKt {
             } else {
                 String str3 = (String) SearchManagement.instance.getAirportNames().get(flight.getArrivalCode());
                 if (str3 != null) {
-                    Intrinsics.a((Object) str3, "this");
-                    flight.setArrivalName((String) StringsKt.a(str3, new String[]{","}, false, 0, 6, (Object) null).get(0));
+                    Intrinsics.checkExpressionValueIsNotNull((Object) str3, "this");
+                    flight.setArrivalName((String) StringsKt.split(str3, new String[]{","}, false, 0).get(0));
                 }
             }
             Unit unit = null;

@@ -1,7 +1,7 @@
 package app.checkin;
 
 import app.boardingpass.BoardingPassItem;
-import b.e.d.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -7,9 +7,9 @@ import app.trip.TripSegment;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives a JSON string and keeps the trip, segment and context for the handler that processes

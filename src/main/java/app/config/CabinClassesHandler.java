@@ -1,10 +1,10 @@
 package app.config;
 
 import app.boardingpass.parser.FlightJsonParser;
-import g.Unit;
-import g.g.a.Function0;
-import g.g.a.Function1;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
     final class CabinClassesHandler extends Lambda implements Function1 {
         final Function0 callback;

@@ -2,7 +2,7 @@ package app.config;
 
 import app.search.model.FlightSegment;
 import app.util.FeatureFlags;
-import g.b.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Date;

@@ -1,8 +1,8 @@
 package app.config;
 
-import g.Unit;
-import g.g.a.Function0;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Counts the search-management data as one source toward the load total, once that data has

@@ -1,7 +1,7 @@
 package app.config;
 
 import app.search.model.SearchData;
-import b.e.d.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -3,10 +3,10 @@ package app.config;
 import app.analytics.AnalyticsTracker;
 import app.search.model.SearchData;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Intrinsics;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 

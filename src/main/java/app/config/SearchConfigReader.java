@@ -1,11 +1,11 @@
 package app.config;
 
-import b.e.d.F;
+import com.google.gson.JsonSyntaxException;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
-import g.g.a.Function0;
-import g.g.b.Intrinsics;
-import g.g.b.Lambda;
-import m.a.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,9 +50,9 @@ final class SearchConfigReader extends Lambda<String> implements Function0<Strin
             } catch (JSONException e) {
                 // A parse failure is only logged. Sections applied before it stay set, and the raw
                 // text is still returned and stored.
-                b_2.b(e);
-            } catch (F e2) {
-                b_2.b(e2);
+                Timber.e(e);
+            } catch (JsonSyntaxException e2) {
+                Timber.e(e2);
             }
         } else {
             json = null;

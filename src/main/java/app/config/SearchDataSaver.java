@@ -1,8 +1,8 @@
 package app.config;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.analytics.AnalyticsTracker;
 
 // Stores the read search data and fires the callback.

@@ -10,12 +10,12 @@ import app.search.model.CabinObject;
 import app.search.model.PaxObject;
 import app.search.model.SearchManagementData;
 import app.util.FeatureFlags;
-import b.e.d.Gson;
+import com.google.gson.Gson;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
-import g.Unit;
-import g.g.a.Function0;
-import g.g.b.Intrinsics;
-import m.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,7 +232,7 @@ public final class SearchManagement {
             Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(it, Sear…nagementData::class.java)");
             searchData2 = (SearchManagementData) fromJson;
         } catch (Throwable it) {
-            b_2.b(it);
+            Timber.e(it);
             searchData2 = new SearchManagementData(null, 0, 3, null);
         }
         return (SearchManagementData) searchData2;
@@ -249,7 +249,7 @@ public final class SearchManagement {
         try {
             routeBanners = FlightJsonParser.INSTANCE.parseAirports(json);
         } catch (Throwable e) {
-            b_2.b(e);
+            Timber.e(e);
         }
     }
 

@@ -2,15 +2,15 @@ package app.config;
 
 import android.content.Context;
 
-import b.e.d.F;
+import com.google.gson.JsonSyntaxException;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
-import g.Unit;
-import g.g.a.Function0;
-import g.g.a.Function1;
-import g.g.b.Intrinsics;
-import g.g.b.Lambda;
-import m.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,9 +63,9 @@ import org.json.JSONObject;
                 } catch (JSONException e) {
                     // Errors are only logged. The callback below still fires, so this source is
                     // counted either way.
-                    b_2.b(e);
-                } catch (F e2) {
-                    b_2.b(e2);
+                    Timber.e(e);
+                } catch (JsonSyntaxException e2) {
+                    Timber.e(e2);
                 }
                 this.callback.invoke();
                 return;

@@ -1,9 +1,9 @@
 package app.config;
 
 import app.search.model.SearchPageData;
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Parses the search JSON string and forwards the result to the callback.
 final class SearchResultConsumer extends Lambda implements Function1 {

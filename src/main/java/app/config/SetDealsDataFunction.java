@@ -1,11 +1,11 @@
 package app.config;
 
-import g.Unit;
-import g.g.b.FunctionReference;
-import g.g.b.Intrinsics;
-import g.g.b.Reflection;
-import g.g.a.Function1;
-import g.k.KDeclarationContainer;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KDeclarationContainer;
 
 import java.util.ArrayList;
 

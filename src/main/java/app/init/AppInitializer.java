@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -124,14 +124,14 @@ public final class AppInitializer {
             context.getAssets().open("www/custom/json/GB_appdata.json");
             language = "GB";
         } catch (IOException e) {
-            b_2.a(e, "Default languages not found");
+            Timber.d(e, "Default languages not found");
             language = "US";
         }
         return language;
     }
 
     private final void initDatabases(Context context) {
-        b_2.a(new b_2.a_2());
+        Timber.plant(new Timber.DebugTree());
         // Preferences come first; initLocale and ResetClickListener read them through
         // PreferenceStore.
         PreferenceStore.INSTANCE.init(context);

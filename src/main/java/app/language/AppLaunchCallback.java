@@ -10,7 +10,7 @@ import app.util.FeatureFlags;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import app.config.remote.ResourceStore;
 
-import g.a.C;
+import kotlin.collections.MapsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -61,7 +61,7 @@ final class AppLaunchCallback extends Lambda implements Function1 {
             resourceKey = null;
          }
 
-         C.a();
+         MapsKt.emptyMap();
          // The resource key is stored only when present; otherwise the earlier stored key is kept.
          if (resourceKey != null) {
             ResourceStore.INSTANCE.setResourceKey(resourceKey);

@@ -18,7 +18,7 @@ import app.navigation.NavigationEvent;
 
 import com.dalrotia.mdp.dynamicResources.DynamicResourceUpdater;
 
-import g.a.C;
+import kotlin.collections.MapsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -140,7 +140,7 @@ public final class LanguageManager {
          DeviceInfoHolder.setLanguage(savedLanguage);
          // On failure, the callbacks dismiss this dialog. The success paths restart without
          // dismissing it here.
-         loadingDialog.show(LabelStore.Companion.getLabel("tx_ssci_loading_processing"), C.a());
+         loadingDialog.show(LabelStore.Companion.getLabel("tx_ssci_loading_processing"), MapsKt.emptyMap());
          INSTANCE.loadLanguageAsync(activity, loadingDialog, failureCallBack);
       }
 

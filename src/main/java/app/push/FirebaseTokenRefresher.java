@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import m.a.b_2;
+import timber.log.Timber;
 
 /**
  * Created by PushManager.setPushEnabled with the latest push setting; enabled picks which
@@ -32,7 +32,7 @@ final class FirebaseTokenRefresher extends Lambda implements Function0 {
       try {
         FirebaseInstanceId.getInstance().a();
       } catch(Exception e) {
-        b_2.b(e.toString());
+        Timber.e(e.toString());
       }
     }
 

@@ -33,7 +33,7 @@ public final class PushManager implements PushHandler, i_2<BookingState> {
 
   public void setPushEnabled(boolean enabled) {
     // Each call creates a fresh FirebaseTokenRefresher carrying the flag.
-    g.c.b_2.a(false, false, null, null, 0, new FirebaseTokenRefresher(enabled), 31, null);
+    kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new FirebaseTokenRefresher(enabled));
   }
 
   public void handleMessage(RemoteMessage message, Context context) {

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.D;
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 import app.bridge.features.FeatureFlags;
 import app.callbacks.FragmentCallbacks;
@@ -29,9 +29,9 @@ import java.util.HashMap;
  * Rating prompt. View clicks are forwarded to a RatingDialogPresenter, which is only created once
  * the views exist.
  */
-public final class RatingDialogFragment extends g_2 implements View.OnClickListener, RatingCallbacks {
+public final class RatingDialogFragment extends DialogFragment implements View.OnClickListener, RatingCallbacks {
 
-    public static final RatingDialogFragment.Companion companion = new RatingDialogFragment.Companion((g.g.b.g_2)null);
+    public static final RatingDialogFragment.Companion companion = new RatingDialogFragment.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
     private HashMap viewCache;
     /**
      * Preference key read by maybeShow. A stored true blocks the dialog from being shown there.
@@ -116,7 +116,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     }
 
     public void setLaterButton(Button laterButton) {
-        g.g.b.k_2.b(laterButton, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(laterButton, "<set-?>");
         this.laterButton = laterButton;
     }
 
@@ -134,17 +134,17 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     }
 
     public void setNegativeButton(ActionButton negativeButton) {
-        g.g.b.k_2.b(negativeButton, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(negativeButton, "<set-?>");
         this.negativeButton = negativeButton;
     }
 
     public void setRatingSubtitle(TextView ratingSubtitle) {
-        g.g.b.k_2.b(ratingSubtitle, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ratingSubtitle, "<set-?>");
         this.ratingSubtitle = ratingSubtitle;
     }
 
     public void setRatingTitle(TextView ratingTitle) {
-        g.g.b.k_2.b(ratingTitle, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ratingTitle, "<set-?>");
         this.ratingTitle = ratingTitle;
     }
 
@@ -155,7 +155,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     public Button getLaterButton() {
         Button laterButton = this.laterButton;
         if (laterButton == null) {
-            g.g.b.k_2.b("laterButton");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("laterButton");
         }
 
         return laterButton;
@@ -164,7 +164,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     public ActionButton getNegativeButton() {
         ActionButton negativeButton = this.negativeButton;
         if (negativeButton == null) {
-            g.g.b.k_2.b("negativeButton");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("negativeButton");
         }
 
         return negativeButton;
@@ -173,7 +173,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     public ActionButton getPositiveButton() {
         ActionButton positiveButton = this.positiveButton;
         if (positiveButton == null) {
-            g.g.b.k_2.b("positiveButton");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("positiveButton");
         }
 
         return positiveButton;
@@ -182,7 +182,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     public TextView getRatingSubtitle() {
         TextView ratingSubtitle = this.ratingSubtitle;
         if (ratingSubtitle == null) {
-            g.g.b.k_2.b("ratingSubtitle");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ratingSubtitle");
         }
 
         return ratingSubtitle;
@@ -191,7 +191,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     public TextView getRatingTitle() {
         TextView ratingTitle = this.ratingTitle;
         if (ratingTitle == null) {
-            g.g.b.k_2.b("ratingTitle");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ratingTitle");
         }
 
         return ratingTitle;
@@ -199,7 +199,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        g.g.b.k_2.b(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v, "v");
         // Clicks that arrive before the presenter is created are dropped.
         RatingDialogPresenter presenter = this.clickHandler;
         if (presenter != null) {
@@ -213,17 +213,17 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
     }
 
     public void setPositiveButton(ActionButton positiveButton) {
-        g.g.b.k_2.b(positiveButton, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(positiveButton, "<set-?>");
         this.positiveButton = positiveButton;
     }
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.g.b.k_2.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A context is stored only when dc() returns one. An earlier context is kept otherwise.
         Context context = this.dc();
         if (context != null) {
-            g.g.b.k_2.a(context, "it");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "it");
             this.context = context;
         }
 
@@ -232,7 +232,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
 
     @Override
     public void a(View view, Bundle savedInstanceState) {
-        g.g.b.k_2.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         super.a(view, savedInstanceState);
         Context context = this.context;
         // Without a stored context, the field name goes to g.g.b.k_2.b and then null is thrown,
@@ -255,13 +255,13 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
             }
 
         } else {
-            g.g.b.k_2.b("ratingContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ratingContext");
             throw null;
         }
     }
 
     // Shows the dialog only when the feature is on and the app was not rated yet.
-    public final void maybeShow(D manager) {
+    public final void maybeShow(FragmentManager manager) {
         // A missing key reads as false, so a prompt can appear when nothing has been stored yet.
         boolean alreadyRated = PreferenceStore.INSTANCE.getPreferences().getBoolean(this.alreadyRatedKey, false);
         // A null manager skips showing, even when the flag is on and the app is not yet rated.
@@ -311,7 +311,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
         public final RatingDialogFragment newInstance(FragmentCallbacks fragmentCallbacks) {
             // fragmentCallbacks goes through g.g.b.k_2.b here, although setCallbacks itself
             // accepts null.
-            g.g.b.k_2.b(fragmentCallbacks, "fragmentCallbacks");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragmentCallbacks, "fragmentCallbacks");
             RatingDialogFragment fragment = new RatingDialogFragment();
             fragment.setCallbacks(fragmentCallbacks);
             return fragment;
@@ -323,7 +323,7 @@ public final class RatingDialogFragment extends g_2 implements View.OnClickListe
         /**
          * The argument is ignored; the static companion field passes null.
          */
-        public Companion(g.g.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import app.trip.TripObject;
 
 import com.squareup.picasso.Callback;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 public final class ImageLoadCallback implements Callback {
     final TripObject destination;
@@ -12,13 +12,13 @@ public final class ImageLoadCallback implements Callback {
     @Override
     public void onSuccess() {
         // Logs the arrival airport code of the trip whose image loaded.
-        b_2.d("Image loaded " + this.destination.getArrAirportIATA());
+        Timber.d("Image loaded " + this.destination.getArrAirportIATA());
     }
 
     @Override
     public void onError(Exception exc) {
         // The exception itself is not logged.
-        b_2.b("Image not received");
+        Timber.e("Image not received");
     }
 
     ImageLoadCallback(TripObject tripObject) {

@@ -9,7 +9,7 @@ import com.dalrotia.mdp.uiKitCommon.imagemanager.service.DestinationImageIntentS
 import java.util.ArrayList;
 import java.util.Map;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 final class ImageRequestTask implements Runnable {
     final RecentSearchService owner;
@@ -21,11 +21,11 @@ final class ImageRequestTask implements Runnable {
         // Work is enqueued only when some images are missing.
         if (!imagesRequested.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtras(a.h.f.a_2.a(new g.k_2<>("imagesRequested", imagesRequested), new g.k_2<>("isForRecent", Boolean.TRUE)));
+            intent.putExtras(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("imagesRequested", imagesRequested), new kotlin.Pair<>("isForRecent", Boolean.TRUE)));
             // JobIntentService expects the same job id for every enqueue to one service class.
             // getSafeContext throws if the service has no context.
             JobIntentService.enqueueWork(RecentSearchService.getSafeContext(this.owner), DestinationImageIntentService.class, 654, intent);
-            b_2.a("Destination images " + imagesRequested, new Object[0]);
+            Timber.d("Destination images " + imagesRequested, new Object[0]);
         }
     }
 

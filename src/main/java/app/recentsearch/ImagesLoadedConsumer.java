@@ -2,7 +2,7 @@ package app.recentsearch;
 
 import java.util.Map;
 
-final class ImagesLoadedConsumer<T> implements e.b.a.e.d_2 {
+final class ImagesLoadedConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     final RecentSearchService owner;
 
     public final void accept(Map<Integer, String> map) {

@@ -28,9 +28,9 @@ import app.res.StyleRes;
 
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 
-import g.g.a.l_2;
-import g.g.b.k_2;
-import g.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class RecentSearchDialog extends DialogFragment {
     public PageHeader header;
     public RecyclerView list;
     private FragmentCallbacks callbacks;
-    private l_2<? super SearchData, t> onSelected;
+    private Function1<? super SearchData, Unit> onSelected;
     private HashMap viewCache;
     public Context safeContext;
     private RecentSearchService recentSearchService;
@@ -64,7 +64,7 @@ public final class RecentSearchDialog extends DialogFragment {
         super.Pc();
         RecentSearchService recentSearchService = this.recentSearchService;
         if (recentSearchService == null) {
-            k_2.b("recentSearchService");
+            Intrinsics.throwUninitializedPropertyAccessException("recentSearchService");
             throw null;
         }
         recentSearchService.refresh();
@@ -105,7 +105,7 @@ public final class RecentSearchDialog extends DialogFragment {
         // safeContext stays unset when dc() is null; onViewCreated and showResults then throw.
         Context it = dc();
         if (it != null) {
-            k_2.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             this.safeContext = it;
         }
         super.c(bundle);
@@ -114,8 +114,8 @@ public final class RecentSearchDialog extends DialogFragment {
     /**
      * Unchecked cast; returns null when no listener was set.
      */
-    public final l_2<SearchData, t> getOnSelected() {
-        return (l_2<SearchData, t>) onSelected;
+    public final Function1<SearchData, Unit> getOnSelected() {
+        return (Function1<SearchData, Unit>) onSelected;
     }
 
     public final void refreshList() {
@@ -126,53 +126,53 @@ public final class RecentSearchDialog extends DialogFragment {
         }
     }
 
-    public final void setOnSelected(l_2<? super SearchData, t> oneArgFunction) {
+    public final void setOnSelected(Function1<? super SearchData, Unit> oneArgFunction) {
         this.onSelected = oneArgFunction;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false: the view is returned unattached and the framework adds it to the
         // container.
         View view = inflater.inflate(LayoutIds.layout_recent_search_dialog, container, false);
-        k_2.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         ViewStyler.styleBackground(view, "pageBg");
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.recent_search_list);
-        k_2.a(recyclerView, "recent_search_list");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recent_search_list");
         this.list = recyclerView;
         PageHeader pageHeader = (PageHeader) findViewCached(ResourceIds.recent_search_header);
-        k_2.a(pageHeader, "recent_search_header");
+        Intrinsics.checkExpressionValueIsNotNull(pageHeader, "recent_search_header");
         this.header = pageHeader;
         PageHeader pageHeader2 = this.header;
         if (pageHeader2 == null) {
-            k_2.b("recentSearchHeader");
+            Intrinsics.throwUninitializedPropertyAccessException("recentSearchHeader");
             throw null;
         }
         ViewStyler.styleText(pageHeader2.getPageHeaderText(), "headerText", dc());
         PageHeader pageHeader3 = this.header;
         if (pageHeader3 == null) {
-            k_2.b("recentSearchHeader");
+            Intrinsics.throwUninitializedPropertyAccessException("recentSearchHeader");
             throw null;
         }
         ImageView pageHeaderIcon = pageHeader3.getPageHeaderIcon();
         pageHeaderIcon.setVisibility(View.VISIBLE);
         Context context = this.safeContext;
         if (context == null) {
-            k_2.b("safeContext");
+            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
             throw null;
         }
         pageHeaderIcon.setImageDrawable(AndroidUtils.getDrawable(context, DrawableIds.img_page_back));
         PageHeader pageHeader4 = this.header;
         if (pageHeader4 == null) {
-            k_2.b("recentSearchHeader");
+            Intrinsics.throwUninitializedPropertyAccessException("recentSearchHeader");
             throw null;
         }
         pageHeader4.getPageHeaderIcon().setOnClickListener(new DismissClickListener(this));
@@ -187,7 +187,7 @@ public final class RecentSearchDialog extends DialogFragment {
                 fragmentCallbacks.onFragmentViewCreated("recent_search_dialog");
             }
         } else {
-            k_2.b("recentSearchService");
+            Intrinsics.throwUninitializedPropertyAccessException("recentSearchService");
             throw null;
         }
     }
@@ -197,7 +197,7 @@ public final class RecentSearchDialog extends DialogFragment {
      * safeContext, header or list is unset.
      */
     public final void showResults(ArrayList<SearchData> arrayList) {
-        k_2.b(arrayList, "searchDataList");
+        Intrinsics.checkParameterIsNotNull(arrayList, "searchDataList");
         Context context = this.safeContext;
         if (context != null) {
             this.adapter = new RecentSearchAdapter(context, arrayList, new SearchSelectionAction(this));
@@ -211,19 +211,19 @@ public final class RecentSearchDialog extends DialogFragment {
                     if (recyclerView2 != null) {
                         recyclerView2.setLayoutManager(new LinearLayoutManager(dc()));
                     } else {
-                        k_2.b("recentSearchList");
+                        Intrinsics.throwUninitializedPropertyAccessException("recentSearchList");
                         throw null;
                     }
                 } else {
-                    k_2.b("recentSearchList");
+                    Intrinsics.throwUninitializedPropertyAccessException("recentSearchList");
                     throw null;
                 }
             } else {
-                k_2.b("recentSearchHeader");
+                Intrinsics.throwUninitializedPropertyAccessException("recentSearchHeader");
                 throw null;
             }
         } else {
-            k_2.b("safeContext");
+            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
             throw null;
         }
     }
@@ -269,8 +269,8 @@ public final class RecentSearchDialog extends DialogFragment {
         /**
          * onSelected may be null; selecting an item then only clears its dates.
          */
-        public final RecentSearchDialog create(FragmentCallbacks fragmentCallbacks, l_2<? super SearchData, t> oneArgFunction) {
-            k_2.b(fragmentCallbacks, "fragmentCallbacks");
+        public final RecentSearchDialog create(FragmentCallbacks fragmentCallbacks, Function1<? super SearchData, Unit> oneArgFunction) {
+            Intrinsics.checkParameterIsNotNull(fragmentCallbacks, "fragmentCallbacks");
             RecentSearchDialog mpcChildFragment = new RecentSearchDialog();
             mpcChildFragment.setCallbacks(fragmentCallbacks);
             mpcChildFragment.setOnSelected(oneArgFunction);
@@ -280,7 +280,7 @@ public final class RecentSearchDialog extends DialogFragment {
         /**
          * The marker argument is unused.
          */
-        public Factory(g.g.b.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

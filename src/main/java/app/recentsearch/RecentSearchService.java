@@ -9,9 +9,9 @@ import app.client.core.common.cache.AnalyticsTracker;
 import app.search.model.SearchData;
 import app.client.core.images.events.ImageKeyResolver;
 
-import e.b.a.c.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class RecentSearchService {
      */
     private final WeakReference<RecentSearchDialog> dialogRef;
     private ArrayList<SearchData> searchData;
-    private b_2 subscription;
+    private Disposable subscription;
     private final Handler handler;
     private Context context;
 
@@ -38,7 +38,7 @@ public final class RecentSearchService {
         Context context = service.context;
         // Set only in the constructor, and only if the dialog existed and had a context then.
         if (context == null) {
-            k_2.b("safeContext");
+            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
             throw null;
         }
         return context;
@@ -53,12 +53,12 @@ public final class RecentSearchService {
     }
 
     public final void setSearchData(ArrayList<SearchData> arrayList) {
-        k_2.b(arrayList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
         this.searchData = arrayList;
     }
 
     public final void saveSearches(ArrayList<SearchData> arrayList) {
-        k_2.b(arrayList, "searchData");
+        Intrinsics.checkParameterIsNotNull(arrayList, "searchData");
         // Images are requested 2000 ms (2 s) after each call.
         this.handler.postDelayed(new ImageRequestTask(this, arrayList), 2000L);
         // Each call stores a new subscription in place of the previous reference.
@@ -73,7 +73,7 @@ public final class RecentSearchService {
      * @param recentSearchDialogRef the dialog that receives the results
      */
     public RecentSearchService(WeakReference<RecentSearchDialog> recentSearchDialogRef) {
-        k_2.b(recentSearchDialogRef, "recentSearchDialogRef");
+        Intrinsics.checkParameterIsNotNull(recentSearchDialogRef, "recentSearchDialogRef");
         this.dialogRef = recentSearchDialogRef;
         this.searchData = new ArrayList<>();
         // Handler() binds to the constructing thread's Looper; posted tasks run on that thread.
@@ -83,7 +83,7 @@ public final class RecentSearchService {
         if (fragment != null) {
             Context context = fragment.dc();
             if (context != null) {
-                k_2.a(context, "it");
+                Intrinsics.checkExpressionValueIsNotNull(context, "it");
                 this.context = context;
             }
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<SearchData> in the superclass signature, which getType() returns.
  */
-public final class RecentSearchTypeToken extends b.e.d.c.a_2<ArrayList<SearchData>> {
+public final class RecentSearchTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<SearchData>> {
     RecentSearchTypeToken() {
     }
 }

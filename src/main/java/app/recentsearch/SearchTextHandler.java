@@ -2,13 +2,13 @@ package app.recentsearch;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 
-import g.g.b.k_2;
-import g.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
 // Handler called when searches are loaded from cache key
-final class SearchTextHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class SearchTextHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final RecentSearchService owner;
 
     public final void restoreSearches(String jsonRes) {
@@ -17,7 +17,7 @@ final class SearchTextHandler extends g.g.b.l_2 implements g.g.a.l_2 {
         if (recentSearchDialog != null && !(jsonRes == null || jsonRes.length() == 0)) {
             RecentSearchService service = this.owner;
             Object objFromJson = JsonUtils.getGson().a(jsonRes, new RecentSearchTypeToken().getType());
-            k_2.a(objFromJson, "GSON.fromJson<ArrayList<\u2026ype\n                    )");
+            Intrinsics.checkExpressionValueIsNotNull(objFromJson, "GSON.fromJson<ArrayList<\u2026ype\n                    )");
             // The parsed list replaces the service's list before it is shown.
             service.setSearchData((ArrayList) objFromJson);
             recentSearchDialog.showResults(this.owner.getSearchData());
@@ -35,6 +35,6 @@ final class SearchTextHandler extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object obj) {
         restoreSearches((String) obj);
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -154,7 +154,7 @@ public final class TripObject implements Parcelable, Serializable {
     public static final class ParcelCreator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.b(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Reads must follow writeToParcel field for field and type for type, because a Parcel
             // carries no field names. Adding, removing or reordering one read without the matching
             // write shifts every later value. That yields wrong data or a failure on the nested
@@ -269,8 +269,8 @@ public final class TripObject implements Parcelable, Serializable {
      * arguments are stored as given, so the caller's list becomes this object's list.
      */
     public TripObject(long checkInOpenCounter, String depCity, String arrCity, String depDate, String depMonth, String travelDates, String bookingRef, String lastName, String firstName, boolean checkInOpen, String tripTime, String departingInTime, boolean dorroVik, boolean onHold, boolean payLater, boolean checkedIn, boolean disableCheckinCodeshare, long time, long onHoldTime, String arrAirportIATA, String depAirportIATA, String dhDateDepart, String dhDateArrival, String dhTimeDepart, String dhTimeArrival, String cabinClass, String legsOfFlight, String numberOfTravellers, String tripDuration, String arrCountryIATA, String depCountryIATA, String arrCityIATA, String depCityIATA, String tripType, String arrivalDate, Integer segmentsLeftCount, String eTicketNumber, ArrayList<String> flights, String ffNumber, String bDatetimeGMT, String eDatetimeGMT, String bLoc, String eLoc, String watchData, boolean isRTReturnBound, String allTripJson, boolean isBoardingPassAvailable, String localbDatetime, String totalAmount, String localeDatetime, boolean isPayLaterExpired, boolean isRefreshing, long checkInClosesCounter, List<TripSegment> segments, boolean isTripLinkedToFF, boolean addServiceEnabled, String departureDate, long activeBoundDepartTime) {
-        Intrinsics.b(flights, "flights");
-        Intrinsics.b(segments, "segments");
+        Intrinsics.checkParameterIsNotNull(flights, "flights");
+        Intrinsics.checkParameterIsNotNull(segments, "segments");
         this.checkInOpenCounter = checkInOpenCounter;
         this.depCity = depCity;
         this.arrCity = arrCity;
@@ -498,7 +498,7 @@ public final class TripObject implements Parcelable, Serializable {
      * flights is later dereferenced in writeToParcel and equals, so it must stay a list.
      */
     public final void setFlights(ArrayList<String> flights) {
-        Intrinsics.b(flights, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(flights, "<set-?>");
         this.flights = flights;
     }
 
@@ -724,7 +724,7 @@ public final class TripObject implements Parcelable, Serializable {
      */
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeLong(this.checkInOpenCounter);
         parcel.writeString(this.depCity);
         parcel.writeString(this.arrCity);

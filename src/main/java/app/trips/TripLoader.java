@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt;
-import m.a.b_2;
+import timber.log.Timber;
 
 /*
  * Receives the stored trip text. Nothing is reported when it is empty; with an
@@ -28,7 +28,7 @@ final class TripLoader extends Lambda implements Function1 {
         boolean isEmpty = metaInfo == null || metaInfo.length() == 0;
 
         if (isEmpty) {
-            b_2.b("No trips found in DB");
+            Timber.e("No trips found in DB");
         } else if (Intrinsics.areEqual(tripJson, "{}")) {
             String parsedJson = TripRepository.INSTANCE.buildTripJson(tripId, metaInfo);
             callback.invoke(true, parsedJson);

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 /**
  * Parses on the calling thread, whereas TripLoadCallback hands parsing to TripParseTask; the
@@ -29,7 +29,7 @@ final class TripParseCallback extends Lambda implements Function1 {
         Boolean success;
         // Null and "" both count as no trips and report failure with null text.
         if (isEmpty) {
-            b_2.b("No trips found in DB");
+            Timber.e("No trips found in DB");
             success = false;
             callback.invoke(success, null);
         } else {
@@ -45,7 +45,7 @@ final class TripParseCallback extends Lambda implements Function1 {
                     callback.invoke(true, tripJsonObject.toString());
                 }
             } catch (JSONException ex) {
-                b_2.b(ex);
+                Timber.e(ex);
                 success = false;
                 callback.invoke(success, null);
             }

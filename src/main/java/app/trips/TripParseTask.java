@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 final class TripParseTask extends Lambda implements Function0 {
     final TripLoadCallback owner;
@@ -33,7 +33,7 @@ final class TripParseTask extends Lambda implements Function0 {
                 owner.callback.invoke(true, tripJsonObject.toString());
             }
         } catch (JSONException ex) {
-            b_2.b(ex);
+            Timber.e(ex);
             owner.callback.invoke(false, null);
         }
 

@@ -2,10 +2,10 @@ package app.util;
 
 import android.view.View;
 
-import g.g.a.a_2;
+import kotlin.jvm.functions.Function0;
 
 final class ActionClickListener implements View.OnClickListener {
-    final a_2 action;
+    final Function0 action;
 
     @Override
     public final void onClick(View view) {
@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
         this.action.a();
     }
 
-    ActionClickListener(a_2 action) {
+    ActionClickListener(Function0 action) {
         this.action = action;
     }
 }

@@ -6,15 +6,15 @@ import java.util.Locale;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils {
     /**
      * Uses threshold 0, so any span of one full day or more is shown in days.
      */
     public static final String differenceFrom(Date date, Date date2) {
-        k_2.b(date, "$this$differenceFrom");
-        k_2.b(date2, "date2");
+        Intrinsics.checkParameterIsNotNull(date, "$this$differenceFrom");
+        Intrinsics.checkParameterIsNotNull(date2, "date2");
         return DateUtils2.formatDuration(date.getTime() - date2.getTime(), 0);
     }
 
@@ -23,8 +23,8 @@ public final class DateUtils {
      * "25h".
      */
     public static final String differenceFromTripDate(Date date, Date date2) {
-        k_2.b(date, "$this$differenceFromTripDate");
-        k_2.b(date2, "date2");
+        Intrinsics.checkParameterIsNotNull(date, "$this$differenceFromTripDate");
+        Intrinsics.checkParameterIsNotNull(date2, "date2");
         return DateUtils2.formatDuration(date.getTime() - date2.getTime(), 1);
     }
 
@@ -38,20 +38,20 @@ public final class DateUtils {
         }
         if ((mask & 2) != 0) {
             Locale defaultLocale = Locale.getDefault();
-            k_2.a(defaultLocale, "Locale.getDefault()");
+            Intrinsics.checkExpressionValueIsNotNull(defaultLocale, "Locale.getDefault()");
             locale = defaultLocale;
         }
         return asString(date, sdfPattern, locale);
     }
 
     public static final String asString(Date date, String sdfPattern, Locale locale) {
-        k_2.b(date, "$this$asString");
-        k_2.b(sdfPattern, "sdfPattern");
-        k_2.b(locale, "locale");
+        Intrinsics.checkParameterIsNotNull(date, "$this$asString");
+        Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");
+        Intrinsics.checkParameterIsNotNull(locale, "locale");
         // A new formatter is made on each call, so no SimpleDateFormat (which is not thread-safe)
         // is shared between threads.
         String format = new SimpleDateFormat(sdfPattern, locale).format(date);
-        k_2.a((Object) format, "dateFormat.format(this)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "dateFormat.format(this)");
         return format;
     }
 
@@ -65,7 +65,7 @@ public final class DateUtils {
         }
         if ((mask & 2) != 0) {
             Locale defaultLocale = Locale.getDefault();
-            k_2.a(defaultLocale, "Locale.getDefault()");
+            Intrinsics.checkExpressionValueIsNotNull(defaultLocale, "Locale.getDefault()");
             locale = defaultLocale;
         }
         if ((mask & 4) != 0) {
@@ -75,10 +75,10 @@ public final class DateUtils {
     }
 
     public static final String asDisplayString(Date date, String sdfPattern, Locale locale, String timeZone) {
-        k_2.b(date, "$this$asDisplayString");
-        k_2.b(sdfPattern, "sdfPattern");
-        k_2.b(locale, "locale");
-        k_2.b(timeZone, "timeZone");
+        Intrinsics.checkParameterIsNotNull(date, "$this$asDisplayString");
+        Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");
+        Intrinsics.checkParameterIsNotNull(locale, "locale");
+        Intrinsics.checkParameterIsNotNull(timeZone, "timeZone");
         DisplayDateFormatter displayDateFormatter = new DisplayDateFormatter(sdfPattern, locale);
         // An empty time zone leaves the formatter's own zone unchanged.
         if (timeZone.length() > 0) {

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils2 {
     /**
@@ -51,12 +51,12 @@ public final class DateUtils2 {
         instance.set(12, 0);
         instance.set(13, 0);
         instance.set(14, 0);
-        k_2.a(instance, "instanceAtZeroHrs.apply …dar.MILLISECOND, 0)\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "instanceAtZeroHrs.apply …dar.MILLISECOND, 0)\n    }");
         return instance;
     }
 
     public static final String formatInGmt(long timestampMillis, String sdfPattern) {
-        k_2.b(sdfPattern, "sdfPattern");
+        Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");
         // Mask 2 substitutes the default locale, while the time zone is fixed to GMT.
         return DateUtils.asDisplayString$default(toDate(timestampMillis), sdfPattern, (Locale) null, "GMT", 2, (Object) null);
     }

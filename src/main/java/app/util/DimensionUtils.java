@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DimensionUtils {
     /**
@@ -13,12 +13,12 @@ public final class DimensionUtils {
      */
     public static final float dpToPx(int dp) {
         Resources system = Resources.getSystem();
-        k_2.a(system, "Resources.getSystem()");
+        Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");
         return ((float) dp) * system.getDisplayMetrics().density;
     }
 
     public static final Drawable getCompatDrawable(int drawableRes, Context context) {
-        k_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return AndroidUtils.getCompatDrawable(context, drawableRes);
     }
 }

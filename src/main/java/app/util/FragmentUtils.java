@@ -2,20 +2,20 @@ package app.util;
 
 import android.content.Context;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
-import g.t;
+import kotlin.Unit;
 
 public final class FragmentUtils {
     /**
      * Returns null when fragment.dc() gives no context; otherwise the settings screen is opened.
      */
-    public static final t goToNotificationSettings(k_2 fragment) {
-        g.g.b.k_2.b(fragment, "$this$goToNotificationSettings");
+    public static final Unit goToNotificationSettings(Fragment fragment) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "$this$goToNotificationSettings");
         Context context = fragment.dc();
         if (context != null) {
             AndroidUtils.goToNotificationSettings(context);
-            return t.a;
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -23,8 +23,8 @@ public final class FragmentUtils {
     /**
      * A fragment without a context reports no network.
      */
-    public static final boolean isNetworkStatusAvailable(k_2 fragment) {
-        g.g.b.k_2.b(fragment, "$this$isNetworkStatusAvailable");
+    public static final boolean isNetworkStatusAvailable(Fragment fragment) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "$this$isNetworkStatusAvailable");
         Context context = fragment.dc();
         if (context != null) {
             return AndroidUtils.isNetworkStatusAvailable(context);

@@ -8,6 +8,6 @@ import app.voucher.ProfileData;
  * getType() on this subclass gives the ArrayList<ProfileData> type that ProfileParseCallback
  * parses JSON into.
  */
-public final class ProfileListType extends b.e.d.c.a_2<ArrayList<ProfileData>> {
+public final class ProfileListType extends com.google.gson.reflect.TypeToken<ArrayList<ProfileData>> {
     ProfileListType() {}
 }

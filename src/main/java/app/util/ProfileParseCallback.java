@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 
-import g.g.b.q;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-final class ProfileParseCallback extends g.g.b.l_2 implements g.g.a.l_2 {
-    final g.g.a.l_2 callback;
+final class ProfileParseCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    final kotlin.jvm.functions.Function1 callback;
 
-    final q result;
+    final ObjectRef result;
 
     public final void handleJson(String json) {
         // String.valueOf turns a null json into the text "null" instead of passing null on.
@@ -18,7 +18,7 @@ final class ProfileParseCallback extends g.g.b.l_2 implements g.g.a.l_2 {
         this.callback.a((ArrayList) this.result.a);
     }
 
-    ProfileParseCallback(q resultRef, g.g.a.l_2 function) {
+    ProfileParseCallback(ObjectRef resultRef, kotlin.jvm.functions.Function1 function) {
         super(1);
         this.result = resultRef;
         this.callback = function;
@@ -28,6 +28,6 @@ final class ProfileParseCallback extends g.g.b.l_2 implements g.g.a.l_2 {
     public Object a(Object obj) {
         // A non-String argument throws ClassCastException here.
         handleJson((String) obj);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package app.util;
 
 import android.widget.TextView;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
     public static final void toggleStrikeThrough(TextView textView, boolean enabled) {
-        k_2.b(textView, "$this$toggleStrikeThrough");
+        Intrinsics.checkParameterIsNotNull(textView, "$this$toggleStrikeThrough");
         if (enabled) {
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG, and -17 is its complement. Only that bit is
             // changed; other paint flags are kept.

@@ -6,9 +6,9 @@ import app.enroll.model.FormField;
 import app.enroll.model.OptionItem;
 import app.enroll.model.SelectionOption;
 import app.enroll.model.TypeOption;
-import b.e.d.r;
+import com.google.gson.GsonBuilder;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class ConfigParser {
     * leaves that rule out.
     */
    public final JSONObject buildPasswordRules(JSONObject configJsonData) throws JSONException {
-      k_2.b(configJsonData, "configJsonData");
+      Intrinsics.checkParameterIsNotNull(configJsonData, "configJsonData");
       JSONObject rules = new JSONObject();
       if (configJsonData.has("PASSWORD_MAX")) {
          JSONArray pwdMaxArray = configJsonData.getJSONArray("PASSWORD_MAX");
@@ -49,7 +49,7 @@ public final class ConfigParser {
    }
 
    public final ConfigData parseConfig(JSONObject configJsonData) throws JSONException {
-      k_2.b(configJsonData, "configJsonData");
+      Intrinsics.checkParameterIsNotNull(configJsonData, "configJsonData");
       ConfigData configData = new ConfigData(null, null, null, null, null, 31, null);
       // Every section is optional. A missing key leaves that ConfigData field as the constructor
       // set it. Sections are read in a fixed order, and any JSONException aborts the whole parse,
@@ -65,7 +65,7 @@ public final class ConfigParser {
          // model class.
          for (int i = 0; i < length; i++) {
             JSONObject cabinJson = cabinArray.getJSONObject(i);
-            r builder = new r();
+            GsonBuilder builder = new GsonBuilder();
             builder.b();
             cabinList.add(builder.a().a(cabinJson.toString(), Cabin.class));
          }
@@ -79,7 +79,7 @@ public final class ConfigParser {
          int length = countryCodeArray.length();
          for (int i = 0; i < length; i++) {
             JSONObject countryCodeJson = countryCodeArray.getJSONObject(i);
-            r builder = new r();
+            GsonBuilder builder = new GsonBuilder();
             builder.b();
             countryCodeList.add(builder.a().a(countryCodeJson.toString(), SelectionOption.class));
          }
@@ -93,7 +93,7 @@ public final class ConfigParser {
          int length = nationalityArray.length();
          for (int i = 0; i < length; i++) {
             JSONObject nationalityJson = nationalityArray.getJSONObject(i);
-            r builder = new r();
+            GsonBuilder builder = new GsonBuilder();
             builder.b();
             nationalityList.add(builder.a().a(nationalityJson.toString(), FormField.class));
          }
@@ -107,7 +107,7 @@ public final class ConfigParser {
          int length = genderArray.length();
          for (int i = 0; i < length; i++) {
             JSONObject genderJson = genderArray.getJSONObject(i);
-            r builder = new r();
+            GsonBuilder builder = new GsonBuilder();
             builder.b();
             memberList.add(builder.a().a(genderJson.toString(), TypeOption.class));
          }
@@ -123,7 +123,7 @@ public final class ConfigParser {
          // 0 here. Reusing it in another loop would need a reset first.
          for (; index < length; index++) {
             JSONObject countryJson = countryArray.getJSONObject(index);
-            r builder = new r();
+            GsonBuilder builder = new GsonBuilder();
             builder.b();
             countryList.add(builder.a().a(countryJson.toString(), OptionItem.class));
          }

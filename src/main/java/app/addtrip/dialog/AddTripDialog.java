@@ -69,56 +69,56 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public final Function3<String, String, String, Unit> getRequestParams() {
         Function3<? super String, ? super String, ? super String, Unit> params = this.requestParams;
         if (params == null) {
-            Intrinsics.b("requestParams");
+            Intrinsics.throwUninitializedPropertyAccessException("requestParams");
         }
 
         return (Function3<String, String, String, Unit>) params;
     }
 
     public final void setRequestParams(Function3<? super String, ? super String, ? super String, Unit> requestParams) {
-        Intrinsics.b(requestParams, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(requestParams, "<set-?>");
         this.requestParams = requestParams;
     }
 
     @Override
     public void setAddTripDoneButton( final ActionButton value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.addTripDoneButton = value;
     }
 
     @Override
     public void setAddTripLastNameInput( final TextInput value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.addTripLastNameInput = value;
     }
 
     @Override
     public void setAddTripRefInput( final TextInput value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.addTripRefInput = value;
     }
 
     @Override
     public void setAddTripRefSelector( final TabSelector value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.addTripRefSelector = value;
     }
 
     @Override
     public void setAddTripContainer( final LinearLayout value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.addTripContainer = value;
     }
 
     @Override
     public void setAddTripFormView( final LinearLayout value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.addTripFormView = value;
     }
 
     @Override
     public void setAddTripHeader( final PageHeader value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.addTripHeader = value;
     }
 
@@ -130,7 +130,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public TextInput getAddTripLastNameInput() {
         TextInput input = this.addTripLastNameInput;
         if (input == null) {
-            Intrinsics.b("addTripLastNameInput");
+            Intrinsics.throwUninitializedPropertyAccessException("addTripLastNameInput");
         }
 
         return input;
@@ -140,7 +140,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public TextInput getAddTripRefInput() {
         TextInput input = this.addTripRefInput;
         if (input == null) {
-            Intrinsics.b("addTripRefInput");
+            Intrinsics.throwUninitializedPropertyAccessException("addTripRefInput");
         }
 
         return input;
@@ -152,7 +152,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public TabSelector getAddTripRefSelector() {
         TabSelector selector = this.addTripRefSelector;
         if (selector == null) {
-            Intrinsics.b("addTripRefSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("addTripRefSelector");
         }
 
         return selector;
@@ -162,7 +162,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public PageHeader getAddTripHeader() {
         PageHeader header = this.addTripHeader;
         if (header == null) {
-            Intrinsics.b("addTripHeader");
+            Intrinsics.throwUninitializedPropertyAccessException("addTripHeader");
         }
 
         return header;
@@ -172,7 +172,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public ActionButton getAddTripDoneButton() {
         ActionButton button = this.addTripDoneButton;
         if (button == null) {
-            Intrinsics.b("addTripDoneButton");
+            Intrinsics.throwUninitializedPropertyAccessException("addTripDoneButton");
         }
 
         return button;
@@ -189,7 +189,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // The context is stored only when present. Otherwise safeContext keeps its previous value.
         Context current = this.dc();
         Context it;
@@ -240,30 +240,30 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Views are fetched through the cache and installed in a fixed order. The header must be
         // set before applyHeaderText, and every widget before the presenter starts.
         LinearLayout containerView = (LinearLayout)this.findCachedViewById(ResourceIds.addTripContainerView);
-        Intrinsics.a(containerView, "addTripContainerView");
+        Intrinsics.checkExpressionValueIsNotNull(containerView, "addTripContainerView");
         this.setAddTripContainer(containerView);
         LinearLayout formView = (LinearLayout)this.findCachedViewById(ResourceIds.addTripFormView);
-        Intrinsics.a(formView, "addTripFormView");
+        Intrinsics.checkExpressionValueIsNotNull(formView, "addTripFormView");
         this.setAddTripFormView(formView);
 
         PageHeader headerView = (PageHeader)this.findCachedViewById(ResourceIds.addTripHeaderView);
-        Intrinsics.a(headerView, "addTripHeaderView");
+        Intrinsics.checkExpressionValueIsNotNull(headerView, "addTripHeaderView");
         this.setAddTripHeader(headerView);
 
         TabSelector refSelectorView = (TabSelector)this.findCachedViewById(ResourceIds.addTripRefSelectorView);
-        Intrinsics.a(refSelectorView, "addTripRefSelectorView");
+        Intrinsics.checkExpressionValueIsNotNull(refSelectorView, "addTripRefSelectorView");
         this.setAddTripRefSelector(refSelectorView);
         TextInput refInputView = (TextInput)this.findCachedViewById(ResourceIds.addTripRefInputView);
-        Intrinsics.a(refInputView, "addTripRefInputView");
+        Intrinsics.checkExpressionValueIsNotNull(refInputView, "addTripRefInputView");
         this.setAddTripRefInput(refInputView);
 
         TextInput lastNameInputView = (TextInput)this.findCachedViewById(ResourceIds.addTripLastNameInputView);
-        Intrinsics.a(lastNameInputView, "addTripLastNameInputView");
+        Intrinsics.checkExpressionValueIsNotNull(lastNameInputView, "addTripLastNameInputView");
         this.setAddTripLastNameInput(lastNameInputView);
         // Prefills the last name saved under ADD_TRIP_LAST_NAME. When nothing is stored, it shows
         // an empty string.
@@ -272,13 +272,13 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
 
 
         ActionButton doneButton = (ActionButton)this.findCachedViewById(ResourceIds.addTripDoneBtn);
-        Intrinsics.a(doneButton, "addTripDoneBtn");
+        Intrinsics.checkExpressionValueIsNotNull(doneButton, "addTripDoneBtn");
         this.setAddTripDoneButton(doneButton);
         this.applyHeaderText();
 
         Context context = this.safeContext;
         if (context == null) {
-            Intrinsics.b("safeContext");
+            Intrinsics.throwUninitializedPropertyAccessException("safeContext");
         }
 
         // The dialog is passed twice: once as the fragment and once as the view. This must follow

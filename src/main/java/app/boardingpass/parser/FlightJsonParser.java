@@ -5,10 +5,10 @@ import app.search.model.CabinObject;
 import app.search.model.PaxObject;
 import app.config.remote.ResourceStore;
 import app.util.FeatureFlags;
-import b.e.d.F;
+import com.google.gson.JsonSyntaxException;
 import kotlin.Pair;
 import kotlin.text.StringsKt;
-import m.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class FlightJsonParser {
                 }
             }
         } catch (JSONException e) {
-            b_2.b(e);
+            Timber.e(e);
         }
         return list;
     }
@@ -186,7 +186,7 @@ public final class FlightJsonParser {
                 paxObjects = list;
             }
         } catch (JSONException e) {
-            b_2.b(e);
+            Timber.e(e);
             list = paxObjects;
         }
         return list;
@@ -239,9 +239,9 @@ public final class FlightJsonParser {
                 }
             }
         } catch (JSONException e) {
-            b_2.b(e);
-        } catch (F e) {
-            b_2.b(e);
+            Timber.e(e);
+        } catch (JsonSyntaxException e) {
+            Timber.e(e);
         }
         return list;
     }

@@ -2,10 +2,10 @@ package app.boardingpass.parser;
 
 import app.util.FeatureFlags;
 import app.voucher.Voucher;
-import b.e.d.F;
+import com.google.gson.JsonSyntaxException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import m.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,9 +73,9 @@ public final class VoucherParser {
                 }
             } catch (JSONException e) {
                 // A malformed item stops the loop, and the vouchers parsed before it are returned.
-                b_2.b(e);
-            } catch (F e) {
-                b_2.b(e);
+                Timber.e(e);
+            } catch (JsonSyntaxException e) {
+                Timber.e(e);
             }
         }
         return list;

@@ -81,11 +81,11 @@ public final class BoardingPassObserver implements k.d.i_2<BookingState> {
     private final void postMergedFlights(BookingState bookingState) {
         List<BoardingPassItem> currentFlights = bookingState.getCurrentFlights();
         if (currentFlights != null) {
-            currentFlights = g.a.k_2.c((Collection) currentFlights);
+            currentFlights = kotlin.collections.CollectionsKt.toMutableList((Collection) currentFlights);
         }
         List<BoardingPassItem> pastFlights = bookingState.getPastFlights();
         if (pastFlights != null) {
-            pastFlights = g.a.k_2.c((Collection) pastFlights);
+            pastFlights = kotlin.collections.CollectionsKt.toMutableList((Collection) pastFlights);
         }
         // Current flights come before past ones and a null list counts as empty, so current [A, B]
         // and past [C] give [A, B, C].

@@ -81,7 +81,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
             try {
                 // Matching uses exact, case-sensitive equals on the converted value, not on
                 // voucherItem itself.
-                String convertedDuty = g.m.h_2.f(voucherItem).toString();
+                String convertedDuty = kotlin.text.StringsKt.trim(voucherItem).toString();
 
                 if (convertedDuty.equals(DRINK_CODE)) {
                     iconView.setImageDrawable(AndroidUtils.getDrawable(context, R.drawable.img_voucher_drinks));
@@ -100,7 +100,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
                     descriptionView.setText(voucherItem);
                 }
             } catch (Exception e) {
-                m.a.b_2.b(e.toString());
+                timber.log.Timber.e(e.toString());
             }
         }
     }

@@ -64,9 +64,9 @@ public final class CabinListAdapter extends RecyclerView.Adapter<CabinListAdapte
       // included, shows the generic message with only the cabin name.
       if ("restrictedByPaxTypeCabinClassRestriction".equals(reason)) {
          // The comma string separates passenger names; with no context the separator is null.
-         message = FeatureFlags.format(ResourceStore.companion.getString("tx_merciapps_pax_cabin_restriction_msg"), g.a.k_2.c(new String[]{SearchUiKt.formatCabinPassengers(cabin.getCode(), this.paxList, this.context != null ? this.context.getString(CommonStrings.comma) : null), cabin.getName()}));
+         message = FeatureFlags.format(ResourceStore.companion.getString("tx_merciapps_pax_cabin_restriction_msg"), kotlin.collections.CollectionsKt.mutableListOf(new String[]{SearchUiKt.formatCabinPassengers(cabin.getCode(), this.paxList, this.context != null ? this.context.getString(CommonStrings.comma) : null), cabin.getName()}));
       } else {
-         message = FeatureFlags.format(ResourceStore.companion.getString("tx_merciapps_restricted_cabin_info"), g.a.k_2.a(cabin.getName()));
+         message = FeatureFlags.format(ResourceStore.companion.getString("tx_merciapps_restricted_cabin_info"), kotlin.collections.CollectionsKt.listOf(cabin.getName()));
       }
 
       // Cancels the earlier toast so rapid taps on disabled rows don't queue messages.

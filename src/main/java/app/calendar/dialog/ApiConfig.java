@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.config.remote.ResourceStore;
 
-import g.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,11 +76,11 @@ public final class ApiConfig {
      * @return a String containing the calculated authtoken, or null if it could not be created
      */
     public final String createAuthToken(Context context, String orgId, String userName, String password, String officeID) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(orgId, "orgId");
-        Intrinsics.b(userName, "userName");
-        Intrinsics.b(password, "password");
-        Intrinsics.b(officeID, "officeID");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(orgId, "orgId");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(password, "password");
+        Intrinsics.checkParameterIsNotNull(officeID, "officeID");
 
         String javaScriptString = readAssetFile(context, "authenticate.js");
 
@@ -90,7 +90,7 @@ public final class ApiConfig {
         // Rhino binds this Context to the current thread. It must be released by the exit() in the
         // finally block, on every path including the early return.
         org.mozilla.javascript.Context rhino = org.mozilla.javascript.Context.enter();
-        Intrinsics.a(rhino, "rhino");
+        Intrinsics.checkExpressionValueIsNotNull(rhino, "rhino");
         // Level -1 runs the script in Rhino's interpreter rather than compiling it to JVM
         // bytecode, which Android cannot load.
         rhino.setOptimizationLevel(-1);
@@ -133,7 +133,7 @@ public final class ApiConfig {
         // returned.
         try {
             InputStream is = context.getAssets().open(fileName);
-            Intrinsics.a(is, "context.assets.open(fileName)");
+            Intrinsics.checkExpressionValueIsNotNull(is, "context.assets.open(fileName)");
             int size = is.available();
 
             byte[] buffer = new byte[size];
@@ -141,7 +141,7 @@ public final class ApiConfig {
             is.close();
 
             Charset forName = Charset.forName("UTF-8");
-            Intrinsics.a(forName, "Charset.forName(\"UTF-8\")");
+            Intrinsics.checkExpressionValueIsNotNull(forName, "Charset.forName(\"UTF-8\")");
             return new String(buffer, forName);
 
         } catch (IOException ex) {

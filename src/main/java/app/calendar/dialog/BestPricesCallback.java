@@ -34,7 +34,7 @@ public final class BestPricesCallback implements ApiCallback<AirBestPricesReply>
                 Unit callbackResult = (Unit) callback.invoke(result, success);
             }
 
-            m.a.b_2.a("Data is  " + result.getData(), new Object[0]);
+            timber.log.Timber.d("Data is  " + result.getData(), new Object[0]);
         }
     }
 
@@ -51,6 +51,6 @@ public final class BestPricesCallback implements ApiCallback<AirBestPricesReply>
             Unit callbackResult = (Unit) callback.invoke(emptyReply, success);
         }
 
-        m.a.b_2.a(e != null ? e.toString() : null, new Object[0]);
+        timber.log.Timber.d(e != null ? e.toString() : null, new Object[0]);
     }
 }

@@ -43,7 +43,7 @@ import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 import com.dalrotia.mdp.uikit.datepicker.DatePicker;
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
+public final class CalendarDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final Companion companion = new Companion(null);
     private HashMap _$_findViewCache;
     public CalendarPickerView calendarPickerView;
@@ -194,7 +194,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         AnalyticsTracker.INSTANCE.register("LOW_FARE_DATA", EmptyAction.INSTANCE);
         InspirationCalendarHelper helper = InspirationCalendarHelper.instance;
         Context context = bd();
-        k_2.a(context, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
         helper.fetchInspirationCalendar(context, depCode, arrCode, commercialFareFamily, minDate, new BestPricesHandler(this));
     }
 
@@ -218,13 +218,13 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         if (instantSearch) {
             // Nothing is fetched or reused when either code still equals its placeholder text or
             // the fare family is empty. In that case the picker is never put into loading.
-            if (!k_2.a((Object) depCode, (Object) ResourceStore.Companion.getText("tx_merciapps_departure")) &&
-                    !k_2.a((Object) arrCode, (Object) ResourceStore.Companion.getText("tx_merciapps_arrival")) &&
+            if (!Intrinsics.areEqual((Object) depCode, (Object) ResourceStore.Companion.getText("tx_merciapps_departure")) &&
+                    !Intrinsics.areEqual((Object) arrCode, (Object) ResourceStore.Companion.getText("tx_merciapps_arrival")) &&
                     commercialFareFamily.length() > 0) {
                 // Reuse the stored low fares when the route and fare family match and they are still fresh
-                if (k_2.a((Object) depCode, (Object) PreferenceStore.Companion.getPreferences().getString("DEP_CODE", "")) &&
-                        k_2.a((Object) arrCode, (Object) PreferenceStore.Companion.getPreferences().getString("ARR_CODE", "")) &&
-                        k_2.a((Object) commercialFareFamily, (Object) PreferenceStore.Companion.getPreferences().getString("COMMERCIAL_FARE_FAMILIES", ""))) {
+                if (Intrinsics.areEqual((Object) depCode, (Object) PreferenceStore.Companion.getPreferences().getString("DEP_CODE", "")) &&
+                        Intrinsics.areEqual((Object) arrCode, (Object) PreferenceStore.Companion.getPreferences().getString("ARR_CODE", "")) &&
+                        Intrinsics.areEqual((Object) commercialFareFamily, (Object) PreferenceStore.Companion.getPreferences().getString("COMMERCIAL_FARE_FAMILIES", ""))) {
                     // The cached fares are reused only if their age is at most
                     // lowFaresRefreshInterval × 60,000 ms. For example, an interval of 5 allows
                     // 300,000 ms. A missing request time reads as 0, which makes the age huge and
@@ -249,7 +249,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         Dialog dialog = gd();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window == null) {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         window.getAttributes().windowAnimations = animationRes;
@@ -283,7 +283,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Context context = dc();
         if (context != null) {
             // The context is kept for later use only when it is non-null.
@@ -294,10 +294,10 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
 
     @Override
     public void a(View view, Bundle savedInstanceState) {
-        k_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.a(view, savedInstanceState);
         Locale defaultLocale = Locale.getDefault();
-        k_2.a(defaultLocale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(defaultLocale, "Locale.getDefault()");
         // The display formatter uses the device locale and receives TIME_ZONE below. The English
         // formatter is used only for the parse round trip.
         this.dateFormat = new DateFormatter("dd MMM yyyy", defaultLocale);
@@ -316,36 +316,36 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         // These times are passed to applyDecorators.
         long[] acceptedDateList = bundle != null ? bundle.getLongArray("acceptedDateList") : null;
         PageHeader pageHeader = (PageHeader) findCachedView(ResourceIds.calendarHeader);
-        k_2.a(pageHeader, "calendarHeader");
+        Intrinsics.checkExpressionValueIsNotNull(pageHeader, "calendarHeader");
         this.pageHeaderView = pageHeader;
         CalendarPickerView pickerView = (CalendarPickerView) findCachedView(ResourceIds.calendar_view);
-        k_2.a(pickerView, "calendar_view");
+        Intrinsics.checkExpressionValueIsNotNull(pickerView, "calendar_view");
         this.calendarPickerView = pickerView;
         this.priceTextView = (TextView) findCachedView(ResourceIds.price_text);
         this.fromTextView = (TextView) findCachedView(ResourceIds.from_text);
         this.tripTypeTextView = (TextView) findCachedView(ResourceIds.trip_type_text);
         RadioButton radioButton = (RadioButton) findCachedView(ResourceIds.currency_radio_button);
-        k_2.a(radioButton, "currency_radio_button");
+        Intrinsics.checkExpressionValueIsNotNull(radioButton, "currency_radio_button");
         this.currencyRadioButton = radioButton;
         radioButton = (RadioButton) findCachedView(ResourceIds.miles_radio_button);
-        k_2.a(radioButton, "miles_radio_button");
+        Intrinsics.checkExpressionValueIsNotNull(radioButton, "miles_radio_button");
         this.milesRadioButton = radioButton;
         PageHeader header = this.pageHeaderView;
         if (header == null) {
-            k_2.b("pageHeaderView");
+            Intrinsics.throwUninitializedPropertyAccessException("pageHeaderView");
             throw null;
         }
         this.titleView = header.getPageHeaderText();
         TextView title = this.titleView;
         if (title == null) {
-            k_2.b("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         title.setContentDescription("text_booking_selectdate");
         this.closeButton = header.getPageHeaderIcon();
         ImageView close = this.closeButton;
         if (close == null) {
-            k_2.b("closeButton");
+            Intrinsics.throwUninitializedPropertyAccessException("closeButton");
             throw null;
         }
         close.setImageDrawable(AndroidUtils.getDrawable(this.safeContext, DrawableIds.img_page_back));
@@ -355,7 +355,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
             if (timeZone != null) {
                 DateFormatter formatter = this.dateFormat;
                 if (formatter == null) {
-                    k_2.b("dateFormat");
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                     throw null;
                 }
                 formatter.setTimeZone(timeZone);
@@ -386,7 +386,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
             // Instant search needs the config flag, a trip type of exactly "O", and a flow other
             // than "DealCard". It is recomputed only when the arguments bundle exists.
             this.instantSearch = FeatureFlags.isEnabled(ResourceStore.Companion.getConfig("enableInstantSearch")) &&
-                    k_2.a((Object) tripType, (Object) "O") && !k_2.a((Object) this.flow, (Object) "DealCard");
+                    Intrinsics.areEqual((Object) tripType, (Object) "O") && !Intrinsics.areEqual((Object) this.flow, (Object) "DealCard");
             calendarPickerView.setInstantSearchEnabled(this.instantSearch);
             if (this.instantSearch) {
                 SimpleDateFormat titleFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
@@ -400,16 +400,16 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         }
 
         DatePicker picker = (DatePicker) this.findCachedView(ResourceIds.date_picker);
-        k_2.a(picker, "date_picker");
+        Intrinsics.checkExpressionValueIsNotNull(picker, "date_picker");
         this.datePicker = picker;
         ActionButton actionButton = (ActionButton) this.findCachedView(ResourceIds.calendar_done_button);
-        k_2.a(actionButton, "calendar_done_button");
+        Intrinsics.checkExpressionValueIsNotNull(actionButton, "calendar_done_button");
         this.doneButton = actionButton;
         RadioGroup radioGroup = (RadioGroup) this.findCachedView(ResourceIds.price_info_radio_button);
-        k_2.a(radioGroup, "price_info_radio_button");
+        Intrinsics.checkExpressionValueIsNotNull(radioGroup, "price_info_radio_button");
         this.priceInfoRadioGroup = radioGroup;
         ConstraintLayout bottomBar = (ConstraintLayout) this.findCachedView(ResourceIds.calendar_bottom_bar);
-        k_2.a(bottomBar, "calendar_bottom_bar");
+        Intrinsics.checkExpressionValueIsNotNull(bottomBar, "calendar_bottom_bar");
         this.calendarBottomBar = bottomBar;
         // These must run after doneButton, priceInfoRadioGroup and calendarBottomBar are assigned
         // just above, because both methods use those fields.
@@ -417,12 +417,12 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         this.checkLowFareCache();
         picker.setBackground(new BorderBackgroundDrawable("headerBg", 2, null, null, "", 12, null));
         RelativeLayout layout = (RelativeLayout) this.findCachedView(ResourceIds.calendar_layout);
-        k_2.a(layout, "calendar_layout");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "calendar_layout");
         this.calendarLayout = layout;
         ViewStyler.applyBackground(layout, "pageBg");
         String trip = this.tripType;
         if (trip != null) {
-            if (g.m.h_2.b(trip, "R", true)) {
+            if (kotlin.text.StringsKt.equals(trip, "R", true)) {
                 this.returnDateView = picker.getReturnDate();
                 this.returnTitleView = picker.getReturnTitle();
                 this.departureDateView = picker.getDepartureDate();
@@ -434,7 +434,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
 
             // Decorators are set before init, using the minDate produced by createDateRange.
             this.applyDecorators(acceptedDateList, this.minDate);
-            if (g.m.h_2.b(trip, "R", true)) {
+            if (kotlin.text.StringsKt.equals(trip, "R", true)) {
                 ArrayList<Date> selectedDates = new ArrayList<>();
                 Date departDate = this.departureDate;
                 if (departDate != null) {
@@ -470,17 +470,17 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
                 // Single mode throws if the departure date, minDate or maxDate is null. This makes
                 // the arguments bundle a precondition.
                 if (departureDatex == null) {
-                    k_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Date min = this.minDate;
                 if (min == null) {
-                    k_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Date max = this.maxDate;
                 if (max == null) {
-                    k_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The departure is preselected if it lies within the window, or if it is today
@@ -492,7 +492,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
                 } else {
                     Date departureDate1 = this.departureDate;
                     if (departureDate1 == null) {
-                        k_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -525,10 +525,10 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
      * throws if clearSelectedDates is null.
      */
     private void setupCalendarListeners() {
-        final g.g.b.n clearDates = new g.g.b.n();
+        final kotlin.jvm.internal.Ref.BooleanRef clearDates = new kotlin.jvm.internal.Ref.BooleanRef();
         clearDates.a = false;
         if (this.clearSelectedDates == null) {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -539,7 +539,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
                 pickerView.clearSelection();
                 this.resetDatePicker();
             } else {
-                k_2.b("calendarPickerView");
+                Intrinsics.throwUninitializedPropertyAccessException("calendarPickerView");
                 throw null;
             }
         }
@@ -548,7 +548,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         if (pickerView != null) {
             pickerView.setOnDateSelectedListener(new CalendarDateSelectListener(this, clearDates));
         } else {
-            k_2.b("calendarPickerView");
+            Intrinsics.throwUninitializedPropertyAccessException("calendarPickerView");
             throw null;
         }
     }
@@ -568,20 +568,20 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
 
         if (disabledDateList.isEmpty()) {
             CalendarPickerView pickerView = (CalendarPickerView) findCachedView(ResourceIds.calendar_view);
-            k_2.a(pickerView, "calendar_view");
+            Intrinsics.checkExpressionValueIsNotNull(pickerView, "calendar_view");
             if (minDate == null) {
                 minDate = new Date();
             }
 
-            pickerView.setDecorators(g.a.k_2.a(new DisabledDateDecorator(null, minDate, 1, null)));
+            pickerView.setDecorators(kotlin.collections.CollectionsKt.listOf(new DisabledDateDecorator(null, minDate, 1, null)));
         } else {
             CalendarPickerView pickerView = (CalendarPickerView) findCachedView(ResourceIds.calendar_view);
-            k_2.a(pickerView, "calendar_view");
+            Intrinsics.checkExpressionValueIsNotNull(pickerView, "calendar_view");
             if (minDate == null) {
                 minDate = new Date();
             }
 
-            pickerView.setDecorators(g.a.k_2.a(new DisabledDateDecorator(disabledDateList, minDate)));
+            pickerView.setDecorators(kotlin.collections.CollectionsKt.listOf(new DisabledDateDecorator(disabledDateList, minDate)));
         }
     }
 
@@ -717,7 +717,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         if (formatter != null) {
             return formatter;
         } else {
-            k_2.b("dateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
             throw null;
         }
     }
@@ -743,7 +743,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         if (title != null) {
             return title;
         } else {
-            k_2.b("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
     }
@@ -753,7 +753,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         if (picker != null) {
             return picker;
         } else {
-            k_2.b("datePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("datePicker");
             throw null;
         }
     }
@@ -763,7 +763,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         if (radioButton != null) {
             return radioButton;
         } else {
-            k_2.b("currencyRadioButton");
+            Intrinsics.throwUninitializedPropertyAccessException("currencyRadioButton");
             throw null;
         }
     }
@@ -773,7 +773,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         if (pickerView != null) {
             return pickerView;
         } else {
-            k_2.b("calendarPickerView");
+            Intrinsics.throwUninitializedPropertyAccessException("calendarPickerView");
             throw null;
         }
     }
@@ -798,7 +798,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
             this.returnDate = (Date) null;
             this.returnCalendar = (Calendar) null;
         } else {
-            k_2.b("datePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("datePicker");
             throw null;
         }
     }
@@ -844,9 +844,9 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
 
             if ((defaultsMask & 512) != 0) {
                 TimeZone defaultZone = TimeZone.getDefault();
-                k_2.a(defaultZone, "TimeZone.getDefault()");
+                Intrinsics.checkExpressionValueIsNotNull(defaultZone, "TimeZone.getDefault()");
                 timezoneId = defaultZone.getID();
-                k_2.a(timezoneId, "TimeZone.getDefault().id");
+                Intrinsics.checkExpressionValueIsNotNull(timezoneId, "TimeZone.getDefault().id");
             }
 
             if ((defaultsMask & 1024) != 0) {
@@ -874,14 +874,14 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
          */
         public final CalendarDialogFragment newInstance(String dialogTitle, long depTime, long arrTime, String tripType, Date minDate, Date maxDate, FragmentCallbacks callback, long[] acceptedDateList, Boolean clearSelectedDates,
                                                         String timeZone, String depCode, String arrCode, String commercialFareFamily, String flow) {
-            k_2.b(dialogTitle, "dialogTitle");
-            k_2.b(tripType, "tripType");
-            k_2.b(callback, "FragmentCallbacks");
-            k_2.b(timeZone, "timeZone");
-            k_2.b(depCode, "depCode");
-            k_2.b(arrCode, "arrCode");
-            k_2.b(commercialFareFamily, "commercialFareFamily");
-            k_2.b(flow, "flow");
+            Intrinsics.checkParameterIsNotNull(dialogTitle, "dialogTitle");
+            Intrinsics.checkParameterIsNotNull(tripType, "tripType");
+            Intrinsics.checkParameterIsNotNull(callback, "FragmentCallbacks");
+            Intrinsics.checkParameterIsNotNull(timeZone, "timeZone");
+            Intrinsics.checkParameterIsNotNull(depCode, "depCode");
+            Intrinsics.checkParameterIsNotNull(arrCode, "arrCode");
+            Intrinsics.checkParameterIsNotNull(commercialFareFamily, "commercialFareFamily");
+            Intrinsics.checkParameterIsNotNull(flow, "flow");
             CalendarDialogFragment fragment = new CalendarDialogFragment();
             Bundle args = new Bundle();
             // A nonzero return time is moved one minute earlier, while zero still means no return
@@ -891,7 +891,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
                 arrTime -= 60000L;
             }
             Calendar now = Calendar.getInstance();
-            k_2.a(now, "Calendar.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(now, "Calendar.getInstance()");
             long today = CalendarUtils.startOfDay(now).getTimeInMillis();
             Date requestedMinDate = minDate;
             // A window starting in the past is moved to start today, keeping its length
@@ -957,7 +957,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
             Calendar nextYearDate = Calendar.getInstance();
             nextYearDate.add(6, 361);
             dateRange.setMinDate(new Date());
-            k_2.a(nextYearDate, "nextYear");
+            Intrinsics.checkExpressionValueIsNotNull(nextYearDate, "nextYear");
             dateRange.setMaxDate(nextYearDate.getTime());
             if (minDate != null) {
                 dateRange.setMinDate(minDate);
@@ -977,7 +977,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
         private Companion() {
         }
 
-        public Companion(g.g.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

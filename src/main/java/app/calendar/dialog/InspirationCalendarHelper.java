@@ -14,13 +14,13 @@ import app.flight.model.Traveler2;
 import app.network.ApiKeyHeaderLoader;
 import app.util.DateUtils2;
 
-import g.Unit;
-import g.a.CollectionsKt;
-import g.g.a.Function2;
-import g.g.b.Intrinsics;
-import g.m.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import k.b.a.DateTime;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ public final class InspirationCalendarHelper {
     static {
         // Runs once when the class is first used. Every request reuses this one SdkClient.
         SdkClient sdkClientInstance = SdkClient.getInstance();
-        Intrinsics.a(sdkClientInstance, "DapiHelper.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sdkClientInstance, "DapiHelper.getInstance()");
         dapiHelper = sdkClientInstance;
     }
 
@@ -75,11 +75,11 @@ public final class InspirationCalendarHelper {
      *
      */
     public final void fetchInspirationCalendar(Context context, String depCode, String arrCode, String commercialFareFamily, Date date, Function2<? super AirBestPricesReply, ? super Boolean, Unit> callback) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(depCode, "depCode");
-        Intrinsics.b(arrCode, "arrCode");
-        Intrinsics.b(commercialFareFamily, "commercialFareFamily");
-        Intrinsics.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(depCode, "depCode");
+        Intrinsics.checkParameterIsNotNull(arrCode, "arrCode");
+        Intrinsics.checkParameterIsNotNull(commercialFareFamily, "commercialFareFamily");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         // Stored before the request is sent, so the callback is already in place when the
         // asynchronous reply arrives.
@@ -106,15 +106,15 @@ public final class InspirationCalendarHelper {
      * @param date the date to start retrieving the calendar from
      */
     public final void fetchCalendarWithPlugin(ApiKeyHeaderLoader apiRequestPlugin, String depCode, String arrCode, String commercialFareFamilies, Date date) {
-        Intrinsics.b(apiRequestPlugin, "apiRequestPlugin");
-        Intrinsics.b(depCode, "depCode");
-        Intrinsics.b(arrCode, "arrCode");
-        Intrinsics.b(commercialFareFamilies, "commercialFareFamilies");
+        Intrinsics.checkParameterIsNotNull(apiRequestPlugin, "apiRequestPlugin");
+        Intrinsics.checkParameterIsNotNull(depCode, "depCode");
+        Intrinsics.checkParameterIsNotNull(arrCode, "arrCode");
+        Intrinsics.checkParameterIsNotNull(commercialFareFamilies, "commercialFareFamilies");
 
         // A fresh AirCalendarApi is built per request. The given plugin is its only request
         // plugin.
         AirCalendarApi api = new AirCalendarApi(dapiHelper.getClient());
-        api.setRequestPlugins(CollectionsKt.e(new ApiKeyHeaderLoader[]{apiRequestPlugin}));
+        api.setRequestPlugins(CollectionsKt.arrayListOf(new ApiKeyHeaderLoader[]{apiRequestPlugin}));
 
         SearchRequest inputs = buildCalendarInputs(depCode, arrCode, commercialFareFamilies, date);
 
@@ -134,9 +134,9 @@ public final class InspirationCalendarHelper {
      * @return the completed SearchRequest object
      */
     public final SearchRequest buildCalendarInputs(String depCode, String arrCode, String commercialFareFamilies, Date date) {
-        Intrinsics.b(depCode, "depCode");
-        Intrinsics.b(arrCode, "arrCode");
-        Intrinsics.b(commercialFareFamilies, "commercialFareFamilies");
+        Intrinsics.checkParameterIsNotNull(depCode, "depCode");
+        Intrinsics.checkParameterIsNotNull(arrCode, "arrCode");
+        Intrinsics.checkParameterIsNotNull(commercialFareFamilies, "commercialFareFamilies");
 
         // Frequent Flyer
         FrequentFlyer fq = new FrequentFlyer().priorityCode("7").companyCode("XX");
@@ -144,7 +144,7 @@ public final class InspirationCalendarHelper {
         // Passenger
         Traveler2 airOfferAdvancedSearchTraveler = new Traveler2().passengerTypeCode("ADT");
         ArrayList<Traveler2> travelers = new ArrayList<>();
-        Intrinsics.a(airOfferAdvancedSearchTraveler, "airOfferAdvancedSearchTraveler");
+        Intrinsics.checkExpressionValueIsNotNull(airOfferAdvancedSearchTraveler, "airOfferAdvancedSearchTraveler");
         travelers.add(airOfferAdvancedSearchTraveler);
 
 
@@ -157,7 +157,7 @@ public final class InspirationCalendarHelper {
         if (date != null) {
             Date fromDateDate = date;
             Calendar fromDateOffset = DateUtils2.toCalendar(fromDateDate.getTime());
-            Intrinsics.a(departureDate, "departureDate");
+            Intrinsics.checkExpressionValueIsNotNull(departureDate, "departureDate");
             // The comparison is against the current instant, not midnight. A date earlier today
             // therefore counts as past and also gives tomorrow.
             if ((fromDateOffset.compareTo(DateUtils2.toCalendar(departureDate.getTimeInMillis())) > 0)) {
@@ -172,14 +172,14 @@ public final class InspirationCalendarHelper {
 
         AirBestPricesItinerary airBestPricesItinerary = new AirBestPricesItinerary()
                 .originLocationCode(depCode).destinationLocationCode(arrCode);
-        Intrinsics.a(departureDate, "departureDate");
+        Intrinsics.checkExpressionValueIsNotNull(departureDate, "departureDate");
         Calendar departureDateDate = departureDate;
         // The itinerary receives its own Calendar built from the chosen millis, not the
         // departureDate object itself.
         airBestPricesItinerary = airBestPricesItinerary.departureDateTime(new DateTime(DateUtils2.toCalendar(departureDateDate.getTimeInMillis())));
         // The request always holds exactly one itinerary, from depCode to arrCode.
         ArrayList<AirBestPricesItinerary> itineraries = new ArrayList<>();
-        Intrinsics.a(airBestPricesItinerary, "airBestPricesItinerary");
+        Intrinsics.checkExpressionValueIsNotNull(airBestPricesItinerary, "airBestPricesItinerary");
         itineraries.add(airBestPricesItinerary);
 
 
@@ -196,9 +196,9 @@ public final class InspirationCalendarHelper {
 
         List<String> fareFamilies = new ArrayList<String>();
 
-        Iterable<String> splitFareFamilies = StringsKt.a(commercialFareFamilies, new String[] {","}, false, 0, 6, null);
+        Iterable<String> splitFareFamilies = StringsKt.split(commercialFareFamilies, new String[] {","}, false, 0);
         // the collected add() results are not used
-        Collection<Boolean> addResults = new ArrayList<>(CollectionsKt.a(splitFareFamilies, 10));
+        Collection<Boolean> addResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(splitFareFamilies, 10));
         // Entries are copied in their original order. Duplicates are kept.
         for (String name : splitFareFamilies) {
             addResults.add(fareFamilies.add(name));

@@ -14,7 +14,7 @@ final class BoardPointClickListener implements View.OnClickListener {
    * they were at setup.
    */
   @Override public final void onClick(View view) {
-    androidx.fragment.app.k_2 dialog = autocomplete;
+    androidx.fragment.app.Fragment dialog = autocomplete;
     CheckinFragment checkinFragment = owner.fragment;
     dialog.a(checkinFragment, CheckinFragment.getAirportRequestCode(checkinFragment));
     this.autocomplete.a(owner.fragment.nc(), "airport_list");

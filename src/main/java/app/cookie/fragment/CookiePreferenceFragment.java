@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.callbacks.FragmentCallbacks;
 import app.cookie.presenter.CookieController;
@@ -19,7 +19,7 @@ import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 import com.dalrotia.mdp.uiKitCommon.toggleinfoview.ToggleInfoView;
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 
-import g.t;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -27,10 +27,10 @@ import java.util.HashMap;
  * Cookie preference screen. The view fields stay null until a(View, Bundle) looks them up, and
  * only after that is presenter.bind() called.
  */
-public final class CookiePreferenceFragment extends k_2 implements CookieViews {
+public final class CookiePreferenceFragment extends Fragment implements CookieViews {
 
     public static final CookiePreferenceFragment.Companion companion
-            = new CookiePreferenceFragment.Companion((g.g.b.g_2)null);
+            = new CookiePreferenceFragment.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
     /**
      * Cache keyed by view id. It is created on first lookup in findCachedView and emptied by
      * clearViews().
@@ -42,7 +42,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     /**
      * Set only through newInstance or setDismissCallback. It may stay null.
      */
-    private g.g.a.a_2<t> dismissCallback;
+    private kotlin.jvm.functions.Function0<Unit> dismissCallback;
 
     public PageHeader cookieHeader;
     public ToggleInfoView cookieOne;
@@ -61,18 +61,18 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     /**
      * This getter and getCallbacks do no null check, so callers must handle a null value.
      */
-    public g.g.a.a_2<t> getDismissCallback() {
+    public kotlin.jvm.functions.Function0<Unit> getDismissCallback() {
         return this.dismissCallback;
     }
 
     /**
-     * Every view getter passes the field name to g.g.b.k_2.b while the field is still null. That
+     * Every view getter passes the field name to kotlin.jvm.internal.Intrinsics.b while the field is still null. That
      * is the case until a(View, Bundle) has assigned it.
      */
     public View getDividerFive() {
         View dividerFive = this.dividerFive;
         if (dividerFive == null) {
-            g.g.b.k_2.b("dividerFive");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dividerFive");
         }
         return dividerFive;
     }
@@ -80,7 +80,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public ToggleInfoView getCookieTwo() {
         ToggleInfoView cookieTwo = this.cookieTwo;
         if (cookieTwo == null) {
-            g.g.b.k_2.b("cookieTwo");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieTwo");
         }
         return cookieTwo;
     }
@@ -88,47 +88,47 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public TextView getPageFooter() {
         TextView pageFooter = this.pageFooter;
         if (pageFooter == null) {
-            g.g.b.k_2.b("pageFooter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pageFooter");
         }
         return pageFooter;
     }
 
     public void setCookieFive(ToggleInfoView cookieFive) {
         // Every view setter passes its argument with "<set-?>" to g.g.b.k_2.b before storing it.
-        g.g.b.k_2.b(cookieFive, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieFive, "<set-?>");
         this.cookieFive = cookieFive;
     }
 
     public void setCookieFour(ToggleInfoView cookieFour) {
-        g.g.b.k_2.b(cookieFour, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieFour, "<set-?>");
         this.cookieFour = cookieFour;
     }
 
     public TextView getCookieContent() {
         TextView cookieContent = this.cookieContent;
         if (cookieContent == null) {
-            g.g.b.k_2.b("cookieContent");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieContent");
         }
         return cookieContent;
     }
 
     public void setCookieOne(ToggleInfoView cookieOne) {
-        g.g.b.k_2.b(cookieOne, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieOne, "<set-?>");
         this.cookieOne = cookieOne;
     }
 
     public void setCookieHeader(PageHeader cookieHeader) {
-        g.g.b.k_2.b(cookieHeader, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieHeader, "<set-?>");
         this.cookieHeader = cookieHeader;
     }
 
     public void setCookieTwo(ToggleInfoView cookieTwo) {
-        g.g.b.k_2.b(cookieTwo, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieTwo, "<set-?>");
         this.cookieTwo = cookieTwo;
     }
 
     public void setPageFooter(TextView pageFooter) {
-        g.g.b.k_2.b(pageFooter, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(pageFooter, "<set-?>");
         this.pageFooter = pageFooter;
     }
 
@@ -139,7 +139,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public ToggleInfoView getCookieFour() {
         ToggleInfoView cookieFour = this.cookieFour;
         if (cookieFour == null) {
-            g.g.b.k_2.b("cookieFour");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieFour");
         }
         return cookieFour;
     }
@@ -147,7 +147,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public TextView getCookieTitle() {
         TextView cookieTitle = this.cookieTitle;
         if (cookieTitle == null) {
-            g.g.b.k_2.b("cookieTitle");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieTitle");
         }
         return cookieTitle;
     }
@@ -155,7 +155,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public ToggleInfoView getCookieOne() {
         ToggleInfoView cookieOne = this.cookieOne;
         if (cookieOne == null) {
-            g.g.b.k_2.b("cookieOne");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieOne");
         }
         return cookieOne;
     }
@@ -163,7 +163,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public View getDividerFour() {
         View dividerFour = this.dividerFour;
         if (dividerFour == null) {
-            g.g.b.k_2.b("dividerFour");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dividerFour");
         }
         return dividerFour;
     }
@@ -171,7 +171,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public View getDividerThree() {
         View dividerThree = this.dividerThree;
         if (dividerThree == null) {
-            g.g.b.k_2.b("dividerThree");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dividerThree");
         }
         return dividerThree;
     }
@@ -179,7 +179,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public ToggleInfoView getCookieFive() {
         ToggleInfoView cookieFive = this.cookieFive;
         if (cookieFive == null) {
-            g.g.b.k_2.b("cookieFive");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieFive");
         }
         return cookieFive;
     }
@@ -187,7 +187,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public ToggleInfoView getCookieThree() {
         ToggleInfoView cookieThree = this.cookieThree;
         if (cookieThree == null) {
-            g.g.b.k_2.b("cookieThree");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieThree");
         }
         return cookieThree;
     }
@@ -195,7 +195,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public PageHeader getCookieHeader() {
         PageHeader cookieHeader = this.cookieHeader;
         if (cookieHeader == null) {
-            g.g.b.k_2.b("cookieHeader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cookieHeader");
         }
         return cookieHeader;
     }
@@ -203,7 +203,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     public ActionButton getAcceptCookies() {
         ActionButton acceptCookies = this.acceptCookies;
         if (acceptCookies == null) {
-            g.g.b.k_2.b("acceptCookies");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("acceptCookies");
         }
         return acceptCookies;
     }
@@ -216,47 +216,47 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     }
 
     public void setDividerFive(View dividerFive) {
-        g.g.b.k_2.b(dividerFive, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dividerFive, "<set-?>");
         this.dividerFive = dividerFive;
     }
 
     public void setAcceptCookies(ActionButton acceptButton) {
-        g.g.b.k_2.b(acceptButton, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(acceptButton, "<set-?>");
         this.acceptCookies = acceptButton;
     }
 
     public void setCookieThree(ToggleInfoView cookieThree) {
-        g.g.b.k_2.b(cookieThree, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieThree, "<set-?>");
         this.cookieThree = cookieThree;
     }
 
     public void setCookieTitle(TextView cookieTitle) {
-        g.g.b.k_2.b(cookieTitle, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieTitle, "<set-?>");
         this.cookieTitle = cookieTitle;
     }
 
-    public void setDismissCallback(g.g.a.a_2<t> dismissCallback) {
+    public void setDismissCallback(kotlin.jvm.functions.Function0<Unit> dismissCallback) {
         this.dismissCallback = dismissCallback;
     }
 
     public void setDividerFour(View cookieDividerFour) {
-        g.g.b.k_2.b(cookieDividerFour, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieDividerFour, "<set-?>");
         this.dividerFour = cookieDividerFour;
     }
 
     public void setCookieContent(TextView cookieContent) {
-        g.g.b.k_2.b(cookieContent, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieContent, "<set-?>");
         this.cookieContent = cookieContent;
     }
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.g.b.k_2.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A context is stored only when dc() returns one, so an earlier safeContext survives a
         // null result here.
         Context context = this.dc();
         if (context != null) {
-            g.g.b.k_2.a(context, "it");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "it");
             this.safeContext = context;
         }
 
@@ -264,7 +264,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
         // controller is built.
         Context safeContext = this.safeContext;
         if (safeContext == null) {
-            g.g.b.k_2.b("safeContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("safeContext");
         }
 
         // The controller receives this fragment before any view field is set. The fields are
@@ -276,54 +276,54 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
     }
 
     public void setDividerThree(View cookieDividerThree) {
-        g.g.b.k_2.b(cookieDividerThree, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieDividerThree, "<set-?>");
         this.dividerThree = cookieDividerThree;
     }
 
     @Override
     public void a(View view, Bundle savedInstanceState) {
-        g.g.b.k_2.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         super.a(view, savedInstanceState);
         // All thirteen view fields are assigned before presenter.bind(). A getter used earlier
         // would meet a null field.
         ToggleInfoView toggleView = (ToggleInfoView)this.findCachedView(ResourceIds.cookie_one);
-        g.g.b.k_2.a(toggleView, "cookie_one");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toggleView, "cookie_one");
         this.setCookieOne(toggleView);
         toggleView = (ToggleInfoView)this.findCachedView(ResourceIds.cookie_two);
-        g.g.b.k_2.a(toggleView, "cookie_two");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toggleView, "cookie_two");
         this.setCookieTwo(toggleView);
         toggleView = (ToggleInfoView)this.findCachedView(ResourceIds.cookie_three);
-        g.g.b.k_2.a(toggleView, "cookie_three");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toggleView, "cookie_three");
         this.setCookieThree(toggleView);
         toggleView = (ToggleInfoView)this.findCachedView(ResourceIds.cookie_four);
-        g.g.b.k_2.a(toggleView, "cookie_four");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toggleView, "cookie_four");
         this.setCookieFour(toggleView);
         toggleView = (ToggleInfoView)this.findCachedView(ResourceIds.cookie_five);
-        g.g.b.k_2.a(toggleView, "cookie_five");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toggleView, "cookie_five");
         this.setCookieFive(toggleView);
         TextView textView = (TextView)this.findCachedView(ResourceIds.cookie_title);
-        g.g.b.k_2.a(textView, "cookie_title");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "cookie_title");
         this.setCookieTitle(textView);
         textView = (TextView)this.findCachedView(ResourceIds.cookie_content);
-        g.g.b.k_2.a(textView, "cookie_content");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "cookie_content");
         this.setCookieContent(textView);
         ActionButton button = (ActionButton)this.findCachedView(ResourceIds.accept_cookies);
-        g.g.b.k_2.a(button, "accept_cookies");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(button, "accept_cookies");
         this.setAcceptCookies(button);
         PageHeader header = (PageHeader)this.findCachedView(ResourceIds.cookie_header);
-        g.g.b.k_2.a(header, "cookie_header");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(header, "cookie_header");
         this.setCookieHeader(header);
         textView = (TextView)this.findCachedView(ResourceIds.page_footer);
-        g.g.b.k_2.a(textView, "page_footer");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "page_footer");
         this.setPageFooter(textView);
         View divider = this.findCachedView(ResourceIds.divider_three);
-        g.g.b.k_2.a(divider, "divider_three");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(divider, "divider_three");
         this.setDividerThree(divider);
         divider = this.findCachedView(ResourceIds.divider_four);
-        g.g.b.k_2.a(divider, "divider_four");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(divider, "divider_four");
         this.setDividerFour(divider);
         divider = this.findCachedView(ResourceIds.divider_five);
-        g.g.b.k_2.a(divider, "divider_five");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(divider, "divider_five");
         this.setDividerFive(divider);
         // presenter is null only if the inflating a(...) method has not run first. In that case
         // bind() is skipped.
@@ -382,7 +382,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
         /**
          * Both arguments may be null; neither is checked before it is stored.
          */
-        public final CookiePreferenceFragment newInstance(FragmentCallbacks callbacks, g.g.a.a_2<t> dismissCallback) {
+        public final CookiePreferenceFragment newInstance(FragmentCallbacks callbacks, kotlin.jvm.functions.Function0<Unit> dismissCallback) {
             CookiePreferenceFragment fragment = new CookiePreferenceFragment();
             fragment.setCallbacks(callbacks);
             fragment.setDismissCallback(dismissCallback);
@@ -395,7 +395,7 @@ public final class CookiePreferenceFragment extends k_2 implements CookieViews {
         /**
          * The argument is ignored; the static companion field passes null.
          */
-        public Companion(g.g.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

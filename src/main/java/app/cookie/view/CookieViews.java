@@ -7,7 +7,7 @@ import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 import com.dalrotia.mdp.uiKitCommon.toggleinfoview.ToggleInfoView;
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 
-import g.t;
+import kotlin.Unit;
 
 /**
  * Getters for the cookie screen's views. CookiePreferenceFragment implements them and passes
@@ -25,7 +25,7 @@ public interface CookieViews {
 
     TextView getPageFooter();
 
-    g.g.a.a_2<t> getDismissCallback();
+    kotlin.jvm.functions.Function0<Unit> getDismissCallback();
 
     ToggleInfoView getCookieThree();
 

@@ -2,18 +2,18 @@ package app.dorrovik.list;
 
 import android.view.View;
 
-import androidx.activity.c_2;
-import androidx.fragment.app.k_2;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 
 final class BackPressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The fragment is held weakly. If it, or the activity taken from it, is absent, the click
         // does nothing.
-        k_2 current = (k_2) TripListPresenter.getFragmentRef(this.fragment).get();
+        Fragment current = (Fragment) TripListPresenter.getFragmentRef(this.fragment).get();
         if (current != null) {
-            k_2 fragment = current;
-            c_2 activity = fragment.Xb();
+            Fragment fragment = current;
+            ComponentActivity activity = fragment.Xb();
             if (activity != null) {
                 activity.onBackPressed();
             }

@@ -18,7 +18,7 @@ final class DismissLoadingReference extends FunctionReference implements Functio
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.a(TripListPresenter.class);
+        return Reflection.getOrCreateKotlinClass(TripListPresenter.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class DisplayDorroVikListReference extends FunctionReference implements Fu
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.a(DorroVikPresenter.class);
+        return Reflection.getOrCreateKotlinClass(DorroVikPresenter.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ public class DorroVikPresenter implements TripActionListener {
     private final EmptyTripActionListener tripActionHandler = EmptyTripActionListener.INSTANCE;
     private final TripListScreen dorroVikView;
     private WeakReference<Context> contextRef;
-    private WeakReference<k_2> fragmentRef;
+    private WeakReference<Fragment> fragmentRef;
 
     /**
      * Reloads the source adapter, then resets the list adapter only if one has already been built.
@@ -85,7 +85,7 @@ public class DorroVikPresenter implements TripActionListener {
         screen.getDorroVikEmptyView().getEmptyContentText().setText(ResourceStore.Companion.getString("tx_merciapps_add_trips_msg"));
         ImageView emptyIcon = screen.getDorroVikEmptyView().getEmptyIcon();
         Context emptyIconConxt=screen.getDorroVikEmptyView().getEmptyIcon().getContext();
-        Intrinsics.a(emptyIconConxt, "dorroVikEmptyView.emptyIcon.context");
+        Intrinsics.checkExpressionValueIsNotNull(emptyIconConxt, "dorroVikEmptyView.emptyIcon.context");
         emptyIcon.setImageDrawable(AndroidUtils.getDrawable(emptyIconConxt, DrawableIds.img_no_trips));
         screen.getDorroVikEmptyView().getEmptyViewButton().setVisibility(View.VISIBLE);
         screen.getDorroVikEmptyView().getEmptyViewButton().setText(ResourceStore.Companion.getString("tx_merciapps_add_trip"));
@@ -103,7 +103,7 @@ public class DorroVikPresenter implements TripActionListener {
             // and notify a full data change.
             if (screen.getListState() == null) {
                 List<TripObject> trips = screen.getListAdapter().getTrips();
-                Intrinsics.a(listCardContext, "it");
+                Intrinsics.checkExpressionValueIsNotNull(listCardContext, "it");
                 String pastTag = TripFragmentTags.INSTANCE.getPastTag();
                 screen.setListState(new TripListAdapter(trips, listCardContext, this, pastTag));
             } else {
@@ -151,15 +151,15 @@ public class DorroVikPresenter implements TripActionListener {
 
     @Override
     public void onTripSelected(TripObject tripObject) {
-        Intrinsics.b(tripObject, "tripObject");
+        Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
         // String.valueOf turns a null booking ref or last name into the text "null".
         this.dorroVikView.getListAdapter().openTrip(String.valueOf(tripObject.getBookingRef()), String.valueOf(tripObject.getLastName()));
     }
 
     @Override
     public void onTripSelected(TripObject tripObject, TripButtonType tripButtonType) {
-        Intrinsics.b(tripObject, "tripObject");
-        Intrinsics.b(tripButtonType, "tripButtonType");
+        Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
+        Intrinsics.checkParameterIsNotNull(tripButtonType, "tripButtonType");
         // Only the Dismiss button type opens the trip. Other types are ignored.
         if (tripButtonType instanceof TripButtonType.Dismiss) {
             this.dorroVikView.getListAdapter().openTrip(String.valueOf(tripObject.getBookingRef()), String.valueOf(tripObject.getLastName()));
@@ -169,27 +169,27 @@ public class DorroVikPresenter implements TripActionListener {
 
     @Override
     public void onTripActionSelected(TripObject tripObject) {
-        Intrinsics.b(tripObject, "tripObject");
+        Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
         this.tripActionHandler.onTripActionSelected(tripObject);
     }
 
     @Override
     public void onTripActionSelected(TripObject tripObject, TripButtonType tripButtonType) {
-        Intrinsics.b(tripObject, "tripObject");
-        Intrinsics.b(tripButtonType, "tripButtonType");
+        Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
+        Intrinsics.checkParameterIsNotNull(tripButtonType, "tripButtonType");
         this.tripActionHandler.onTripActionSelected(tripObject, tripButtonType);
     }
 
     @Override
     public void onTripDismissed(TripObject tripObject) {
-        Intrinsics.b(tripObject, "tripObject");
+        Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
         this.tripActionHandler.onTripDismissed(tripObject);
     }
 
     @Override
     public void onTripDismissed(TripObject tripObject, TripButtonType tripButtonType) {
-        Intrinsics.b(tripObject, "tripObject");
-        Intrinsics.b(tripButtonType, "tripButtonType");
+        Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
+        Intrinsics.checkParameterIsNotNull(tripButtonType, "tripButtonType");
         this.tripActionHandler.onTripDismissed(tripObject, tripButtonType);
     }
 
@@ -197,10 +197,10 @@ public class DorroVikPresenter implements TripActionListener {
      * The context and fragment are held weakly. The screen interface is held strongly for the
      * presenter's lifetime.
      */
-    public DorroVikPresenter(Context context,  k_2 fragment, TripListScreen dorroVikFragmentInterface) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(fragment, "fragment");
-        Intrinsics.b(dorroVikFragmentInterface, "dorroVikFragmentInterface");
+    public DorroVikPresenter(Context context,  Fragment fragment, TripListScreen dorroVikFragmentInterface) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(dorroVikFragmentInterface, "dorroVikFragmentInterface");
         this.dorroVikView = dorroVikFragmentInterface;
         this.contextRef = new WeakReference(context);
         this.fragmentRef = new WeakReference(fragment);

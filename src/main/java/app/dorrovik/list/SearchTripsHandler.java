@@ -29,9 +29,9 @@ final class SearchTripsHandler extends Lambda implements Function3 {
     }
 
     public final void searchTrips(String key, String recLoc, String lastName) {
-        Intrinsics.b(key, "key");
-        Intrinsics.b(recLoc, "recLoc");
-        Intrinsics.b(lastName, "lastName");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(recLoc, "recLoc");
+        Intrinsics.checkParameterIsNotNull(lastName, "lastName");
         // Nothing happens if the presenter's context is gone. Without a network, only a message is
         // shown.
         Context current = (Context) TripListPresenter.getContextRef(dorroVikFragment).get();
@@ -39,12 +39,12 @@ final class SearchTripsHandler extends Lambda implements Function3 {
             Context it = current;
             if (AndroidUtils.isNetworkAvailable(it)) {
                 // this key type expects a dash after the first three characters
-                if (Intrinsics.a((Object)key, (Object) BookingConstants.getTicketNumberKey())) {
+                if (Intrinsics.areEqual((Object)key, (Object) BookingConstants.getTicketNumberKey())) {
                     // Needs at least three characters. For example, "ABC1234" becomes "ABC-1234".
                     String head = recLoc.substring(0, 3);
-                    Intrinsics.a((Object)head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)head, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     String tail = recLoc.substring(3);
-                    Intrinsics.a((Object)tail, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object)tail, "(this as java.lang.String).substring(startIndex)");
                     recLoc = head + "-" + tail;
                 }
 

@@ -18,7 +18,7 @@ final class ShowLoadingReference extends FunctionReference implements Function0 
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.a(TripListPresenter.class);
+        return Reflection.getOrCreateKotlinClass(TripListPresenter.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ToggleEmptyViewReference extends FunctionReference implements Functi
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.a(DorroVikPresenter.class);
+        return Reflection.getOrCreateKotlinClass(DorroVikPresenter.class);
     }
 
     @Override

@@ -5,8 +5,8 @@ import app.enroll.model.ConfigData;
 import app.enroll.model.EnrollUserObject;
 import app.enroll.model.StateItem;
 
-import g.t;
-import g.g.a.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -19,14 +19,14 @@ public interface EnrollDataSource {
 	 * Loads the configuration data
 	 * @param responseCallback - called with the success flag and the configuration data
 	 */
-	void loadConfig(p<? super Boolean, ? super ConfigData, t> responseCallback);
+	void loadConfig(Function2<? super Boolean, ? super ConfigData, Unit> responseCallback);
 
 	/**
 	 * Loads all states for a country
 	 * @param myCountryCode - code of the country
 	 * @param responseCallback - called with the success flag and the states
 	 */
-	void loadStates(String myCountryCode, p<? super Boolean, ? super ArrayList<StateItem>, t> responseCallback);
+	void loadStates(String myCountryCode, Function2<? super Boolean, ? super ArrayList<StateItem>, Unit> responseCallback);
 
 	/**
 	 * Loads all cities for a state of a country
@@ -34,12 +34,12 @@ public interface EnrollDataSource {
 	 * @param stateCode - code of the state
 	 * @param responseCallback - called with the success flag and the cities
 	 */
-	void loadCities(String countryCode, String stateCode, p<? super Boolean, ? super ArrayList<CityItem>, t> responseCallback);
+	void loadCities(String countryCode, String stateCode, Function2<? super Boolean, ? super ArrayList<CityItem>, Unit> responseCallback);
 
 	/**
 	 * Submits the enrollment
 	 * @param enrollUserObject - the enrollment data
 	 * @param responseCallback - called with the success flag and the response text
 	 */
-	void submitEnrollment(EnrollUserObject enrollUserObject, p<? super Boolean, ? super String, t> responseCallback);
+	void submitEnrollment(EnrollUserObject enrollUserObject, Function2<? super Boolean, ? super String, Unit> responseCallback);
 }

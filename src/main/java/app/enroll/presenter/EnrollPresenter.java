@@ -13,8 +13,8 @@ import java.util.ArrayList;
  * required callbacks before registerBus, or the first state fails.
  */
 public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollState> {
-  private g.g.a.a_2<g.t> onActivated;
-  private g.g.a.a_2<g.t> onDeactivated;
+  private kotlin.jvm.functions.Function0<kotlin.Unit> onActivated;
+  private kotlin.jvm.functions.Function0<kotlin.Unit> onDeactivated;
   private boolean wasEnabled;
   private ArrayList<TypeOption> typeOptions;
   private ArrayList<app.enroll.model.OptionItem> optionList;
@@ -32,17 +32,17 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
   private int stepCount;
   private int selectedIndex;
 
-  public g.g.a.a_2<g.t> onInitializeUi;
-  public g.g.a.a_2<g.t> genderButtonsSetup;
-  public g.g.a.l_2<? super app.enroll.model.ConfigData, g.t> configDataCallback;
-  public g.g.a.l_2<? super app.enroll.model.FieldData, g.t> fieldDataCallback;
+  public kotlin.jvm.functions.Function0<kotlin.Unit> onInitializeUi;
+  public kotlin.jvm.functions.Function0<kotlin.Unit> genderButtonsSetup;
+  public kotlin.jvm.functions.Function1<? super app.enroll.model.ConfigData, kotlin.Unit> configDataCallback;
+  public kotlin.jvm.functions.Function1<? super app.enroll.model.FieldData, kotlin.Unit> fieldDataCallback;
   public android.app.DatePickerDialog datePicker;
   public ArrayList<Cabin> titleList;
 
-  public EnrollPresenter(androidx.fragment.app.k_2 confirmPasswordFragment, android.content.Context context) {
+  public EnrollPresenter(androidx.fragment.app.Fragment confirmPasswordFragment, android.content.Context context) {
     super();
-    g.g.b.k_2.b(confirmPasswordFragment, "confirmPasswordFragment");
-    g.g.b.k_2.b(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(confirmPasswordFragment, "confirmPasswordFragment");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
     // Steps start at 1. The four values start empty, and their setters reject null.
     this.stepCount = 1;
     this.genderData = new app.enroll.model.GenderData(0, 1, null);
@@ -53,15 +53,15 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
     this.thirdValue = "";
     this.fourthValue = "";
   }
-  public final void setInitializeUi(g.g.a.a_2<g.t> p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+  public final void setInitializeUi(kotlin.jvm.functions.Function0<kotlin.Unit> p1) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.onInitializeUi = p1;
   }
-  public final void setGenderButtonsSetup(g.g.a.a_2<g.t> p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+  public final void setGenderButtonsSetup(kotlin.jvm.functions.Function0<kotlin.Unit> p1) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.genderButtonsSetup = p1;
   }
-  public final void setOnActivated(g.g.a.a_2<g.t> p1) {
+  public final void setOnActivated(kotlin.jvm.functions.Function0<kotlin.Unit> p1) {
     this.onActivated = p1;
   }
   public final int getStepCount() {
@@ -80,7 +80,7 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
     }
     else {
       // Reading datePicker or titleList before its setter has run never returns normally.
-      g.g.b.k_2.b("datePicker");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datePicker");
       throw null;
     }
   }
@@ -96,7 +96,7 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
       return result;
     }
     else {
-      g.g.b.k_2.b("titleList");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleList");
       throw null;
     }
   }
@@ -130,11 +130,11 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
   public final app.enroll.model.GenderData getGenderData() {
     return this.genderData;
   }
-  public final void setOnDeactivated(g.g.a.a_2<g.t> p1) {
+  public final void setOnDeactivated(kotlin.jvm.functions.Function0<kotlin.Unit> p1) {
     this.onDeactivated = p1;
   }
-  public final void setFieldDataCallback(g.g.a.l_2<? super app.enroll.model.FieldData, g.t> p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+  public final void setFieldDataCallback(kotlin.jvm.functions.Function1<? super app.enroll.model.FieldData, kotlin.Unit> p1) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.fieldDataCallback = p1;
   }
   public final void setSelectedIndex(int p1) {
@@ -144,11 +144,11 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
     this.optionList = p1;
   }
   public final void setDatePicker(android.app.DatePickerDialog p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.datePicker = p1;
   }
-  public final void setConfigDataCallback(g.g.a.l_2<? super app.enroll.model.ConfigData, g.t> p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+  public final void setConfigDataCallback(kotlin.jvm.functions.Function1<? super app.enroll.model.ConfigData, kotlin.Unit> p1) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.configDataCallback = p1;
   }
   public final void setTypeOptions(ArrayList<TypeOption> p1) {
@@ -161,23 +161,23 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
     this.selectionOptions = p1;
   }
   public final void setFourthValue(String p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.fourthValue = p1;
   }
   public final void setTitleList(ArrayList<Cabin> p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.titleList = p1;
   }
   public final void setThirdValue(String p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.thirdValue = p1;
   }
   public final void setSecondValue(String p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.secondValue = p1;
   }
   public final void setFirstValue(String p1) {
-    g.g.b.k_2.b(p1, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.firstValue = p1;
   }
   public final void postOpenEvent() {
@@ -198,22 +198,22 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
     app.bus.EventBus.getStore().b(new app.data.store.action.BooleanEvent(toggle));
   }
   public final void postEnrollData(app.enroll.model.EnrollUserObject enrollData) {
-    g.g.b.k_2.b(enrollData, "enrollData");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(enrollData, "enrollData");
     app.bus.EventBus.getStore().b(new app.data.store.action.EnrollDataEvent(enrollData));
   }
   public final void postIndexEvent(int index) {
     app.bus.EventBus.getStore().b(new app.data.store.action.IndexEvent(index));
   }
   public final void postCityList(ArrayList<app.enroll.model.CityItem> cityList) {
-    g.g.b.k_2.b(cityList, "cityList");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cityList, "cityList");
     app.bus.EventBus.getStore().b(new app.data.store.action.CityListEvent(cityList));
   }
   public final void postConfigData(app.enroll.model.ConfigData configData) {
-    g.g.b.k_2.b(configData, "configData");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(configData, "configData");
     app.bus.EventBus.getStore().b(new app.data.store.action.ConfigDataEvent(configData));
   }
   public final void postStateList(ArrayList<app.enroll.model.StateItem> stateList) {
-    g.g.b.k_2.b(stateList, "stateList");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(stateList, "stateList");
     app.bus.EventBus.getStore().b(new app.data.store.action.StateListEvent(stateList));
   }
   @Override
@@ -227,12 +227,12 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
         if (model.isActive()) {
           // onActivated and onDeactivated are optional, unlike the four callbacks below.
           if (this.onActivated != null) {
-            g.t result = this.onActivated.a();
+            kotlin.Unit result = this.onActivated.a();
           }
         }
         else {
           if (this.onDeactivated != null) {
-            g.t result = this.onDeactivated.a();
+            kotlin.Unit result = this.onDeactivated.a();
           }
         }
       }
@@ -241,15 +241,15 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
       if (model.isInitialized()) {
         this.stepCount = model.getStepCount();
         this.enrollData = model.getFieldData();
-        g.g.a.l_2<? super app.enroll.model.FieldData, g.t> populateFieldData = this.fieldDataCallback;
+        kotlin.jvm.functions.Function1<? super app.enroll.model.FieldData, kotlin.Unit> populateFieldData = this.fieldDataCallback;
         if (populateFieldData != null) {
           // This runs before stateList and cityList are replaced, so the callback still reads the
           // previous lists through the getters.
-          g.t result = populateFieldData.a(this.enrollData);
+          kotlin.Unit result = populateFieldData.a(this.enrollData);
         }
         else {
           // The callback is missing, so the remaining updates for this state are skipped.
-          g.g.b.k_2.b("populateFieldData");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("populateFieldData");
           throw null;
         }
         this.stateList = model.getStateList();
@@ -257,30 +257,30 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
       }
       else {
         if (this.onInitializeUi != null) {
-          g.t result = this.onInitializeUi.a();
+          kotlin.Unit result = this.onInitializeUi.a();
         }
         else {
-          g.g.b.k_2.b("initializeUI");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("initializeUI");
           throw null;
         }
       }
       // Config and gender buttons are set up again for every non-null state, whether or not it is
       // initialized.
       app.enroll.model.ConfigData configData = model.getConfigData();
-      g.g.a.l_2<? super app.enroll.model.ConfigData, g.t> setUpConfigData = this.configDataCallback;
+      kotlin.jvm.functions.Function1<? super app.enroll.model.ConfigData, kotlin.Unit> setUpConfigData = this.configDataCallback;
       if (setUpConfigData == null) {
-        g.g.b.k_2.b("setUpConfigData");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setUpConfigData");
         throw null;
       }
-      g.t result = setUpConfigData.a(configData);
+      kotlin.Unit result = setUpConfigData.a(configData);
       // The gender buttons are set up after the config data, so that setup sees the config already
       // applied.
-      g.g.a.a_2<g.t> setUpGenderButtons = this.genderButtonsSetup;
+      kotlin.jvm.functions.Function0<kotlin.Unit> setUpGenderButtons = this.genderButtonsSetup;
       if (setUpGenderButtons == null) {
-        g.g.b.k_2.b("setUpGenderButtons");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setUpGenderButtons");
         throw null;
       }
-      g.t result2 = setUpGenderButtons.a();
+      kotlin.Unit result2 = setUpGenderButtons.a();
     }
   }
 }

@@ -3,12 +3,12 @@ package app.enroll.presenter;
 /**
  * Picks the enrollment state out of each app event on the bus.
  */
-final class ListItemToModel extends g.g.b.l_2<app.booking.state.EnrollState> implements g.g.a.l_2<app.core.state.AppEvent, app.booking.state.EnrollState> {
+final class ListItemToModel extends kotlin.jvm.internal.Lambda<app.booking.state.EnrollState> implements kotlin.jvm.functions.Function1<app.core.state.AppEvent, app.booking.state.EnrollState> {
   public static final app.enroll.presenter.ListItemToModel instance = new app.enroll.presenter.ListItemToModel();
 
   @Override
   public final app.booking.state.EnrollState a(app.core.state.AppEvent it) {
-    g.g.b.k_2.b(it, "it");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
     return it.getEnrollState();
   }
 

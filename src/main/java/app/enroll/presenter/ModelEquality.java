@@ -1,6 +1,6 @@
 package app.enroll.presenter;
 
-final class ModelEquality extends g.g.b.l_2 implements g.g.a.p {
+final class ModelEquality extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final app.enroll.presenter.ModelEquality instance = new app.enroll.presenter.ModelEquality();
 
   @Override
@@ -13,7 +13,7 @@ final class ModelEquality extends g.g.b.l_2 implements g.g.a.p {
    * one.
    */
   public final boolean isSameModel(app.booking.state.EnrollState prev, app.booking.state.EnrollState next) {
-    return prev != null ? g.g.b.k_2.a(prev, next) : next == null;
+    return prev != null ? kotlin.jvm.internal.Intrinsics.areEqual(prev, next) : next == null;
   }
 
   ModelEquality() {

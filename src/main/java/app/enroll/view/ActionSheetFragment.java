@@ -21,8 +21,8 @@ import app.config.style.ViewStyler;
 import app.config.style.color.ColorResolver;
 import app.core.enroll.callback.FragmentCallbacks;
 import app.enroll.model.Cabin;
-import g.g.b.g_2;
-import g.g.b.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Intent extra "selection_key" with result code -1.
  */
 public final class ActionSheetFragment extends DialogFragment {
-   public static final Factory FACTORY = new Factory((g_2)null);
+   public static final Factory FACTORY = new Factory((DefaultConstructorMarker)null);
    /**
     * Held only in this field and never put in the arguments bundle, so an instance created without
     * newInstance has none. Every use below tolerates null.
@@ -53,7 +53,7 @@ public final class ActionSheetFragment extends DialogFragment {
        * onViewCreated.
        */
       public final ActionSheetFragment newInstance(ArrayList<Cabin> cabinList, int selection, FragmentCallbacks listener) {
-         k_2.b(cabinList, "cabinList");
+         Intrinsics.checkParameterIsNotNull(cabinList, "cabinList");
          ActionSheetFragment fragment = new ActionSheetFragment();
          ActionSheetFragment.setListener(fragment, listener);
          Bundle bundle = new Bundle();
@@ -63,7 +63,7 @@ public final class ActionSheetFragment extends DialogFragment {
          return fragment;
       }
 
-      public Factory(g_2 marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -144,39 +144,39 @@ public final class ActionSheetFragment extends DialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      k_2.b(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.layout_action_sheet, container, false);
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      k_2.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       RecyclerView listView = (RecyclerView)this.findViewCached(R.id.action_list_view);
-      k_2.a(listView, "action_list_view");
+      Intrinsics.checkExpressionValueIsNotNull(listView, "action_list_view");
       this.titleListView = listView;
       TextView header = (TextView)this.findViewCached(R.id.action_sheet_header);
-      k_2.a(header, "action_sheet_header");
+      Intrinsics.checkExpressionValueIsNotNull(header, "action_sheet_header");
       this.titleHeader = header;
       TextView titleHeader = this.titleHeader;
       // Each time the field is read again it is checked again. A null ends in throw null, which
       // raises a NullPointerException.
       if (titleHeader == null) {
-         k_2.b("titleHeader");
+         Intrinsics.throwUninitializedPropertyAccessException("titleHeader");
          throw null;
       }
 
       titleHeader.setText(ResourceStore.Companion.getString("tx_merciapps_loyalty_select_title"));
       titleHeader = this.titleHeader;
       if (titleHeader == null) {
-         k_2.b("titleHeader");
+         Intrinsics.throwUninitializedPropertyAccessException("titleHeader");
          throw null;
       }
 
       ViewStyler.applyStyle(titleHeader, "list3TitleText", this.dc());
       titleHeader = this.titleHeader;
       if (titleHeader == null) {
-         k_2.b("titleHeader");
+         Intrinsics.throwUninitializedPropertyAccessException("titleHeader");
          throw null;
       }
 
@@ -190,27 +190,27 @@ public final class ActionSheetFragment extends DialogFragment {
 
       RecyclerView titleListView = this.titleListView;
       if (titleListView == null) {
-         k_2.b("titleListView");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListView");
          throw null;
       }
 
       titleListView.setBackgroundColor(ColorResolver.getColor("list3SelectedBg"));
       titleListView = this.titleListView;
       if (titleListView == null) {
-         k_2.b("titleListView");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListView");
          throw null;
       }
 
       CabinAdapter adapter = this.titleListAdapter;
       if (adapter == null) {
-         k_2.b("titleListAdapter");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListAdapter");
          throw null;
       }
 
       titleListView.setAdapter(adapter);
       titleListView = this.titleListView;
       if (titleListView == null) {
-         k_2.b("titleListView");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListView");
          throw null;
       }
 

@@ -15,7 +15,7 @@ import app.common.style.ViewStyler;
 
 import com.dalrotia.mdp.uikit.fieldselector.FieldSelector;
 
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public final class EnrollFieldView extends ConstraintLayout implements ScreenSta
 		if (holder != null) {
 			return holder;
 		} else {
-			k_2.b("selectorHolder");
+			Intrinsics.throwUninitializedPropertyAccessException("selectorHolder");
 			throw null;
 		}
 	}
@@ -70,7 +70,7 @@ public final class EnrollFieldView extends ConstraintLayout implements ScreenSta
 		if (title != null) {
 			return title;
 		} else {
-			k_2.b("selectorTitle");
+			Intrinsics.throwUninitializedPropertyAccessException("selectorTitle");
 			throw null;
 		}
 	}
@@ -80,23 +80,23 @@ public final class EnrollFieldView extends ConstraintLayout implements ScreenSta
 		if (selector != null) {
 			return selector;
 		} else {
-			k_2.b("selectorView");
+			Intrinsics.throwUninitializedPropertyAccessException("selectorView");
 			throw null;
 		}
 	}
 
 	public void setSelectorHolder(ConstraintLayout holder) {
-		k_2.b(holder, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(holder, "<set-?>");
 		this.selectorHolder = holder;
 	}
 
 	public void setSelectorTitle(TextView title) {
-		k_2.b(title, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(title, "<set-?>");
 		this.selectorTitle = title;
 	}
 
 	public void setSelectorView(FieldSelector selector) {
-		k_2.b(selector, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(selector, "<set-?>");
 		this.fieldSelector = selector;
 	}
 

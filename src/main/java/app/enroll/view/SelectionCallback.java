@@ -1,17 +1,17 @@
 package app.enroll.view;
 
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Forwards the position picked in the list to the action sheet.
-final class SelectionCallback extends l_2 implements g.g.a.l_2 {
+final class SelectionCallback extends Lambda implements kotlin.jvm.functions.Function1 {
    final ActionSheetFragment fragment;
 
    @Override
    public Object a(Object value) {
       // The argument must be a Number. Its int value is forwarded as the list position.
       this.invoke(((Number)value).intValue());
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    public final void invoke(int position) {

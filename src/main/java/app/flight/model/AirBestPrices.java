@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k.b.a.m_2;
+import org.joda.time.LocalDate;
 
 /**
  * Every field starts null, so a key absent from the JSON stays null. An empty JSON array becomes
@@ -22,9 +22,9 @@ implements Serializable {
 private static final long serialVersionUID = 1L;
 
     @SerializedName(value ="departureDate")
-    private m_2 departureDate = null;
+    private LocalDate departureDate = null;
     @SerializedName(value ="returnDate")
-    private m_2 returnDate = null;
+    private LocalDate returnDate = null;
     @SerializedName(value ="prices")
     private LowNetworkRunnable prices = null;
     @SerializedName(value ="fareInfos")
@@ -34,7 +34,7 @@ private static final long serialVersionUID = 1L;
     @SerializedName(value ="bounds")
     private List<BoundFlights> bounds = null;
     @SerializedName(value ="lastTicketingDate")
-    private m_2 lastTicketingDate = null;
+    private LocalDate lastTicketingDate = null;
     @SerializedName(value ="themeCodes")
     private List<String> themeCodes = null;
 
@@ -90,7 +90,7 @@ private static final long serialVersionUID = 1L;
         return this;
     }
 
-    public AirBestPrices departureDate(m_2 calendarDate) {
+    public AirBestPrices departureDate(LocalDate calendarDate) {
         this.departureDate = calendarDate;
         return this;
     }
@@ -150,7 +150,7 @@ private static final long serialVersionUID = 1L;
         return this.bounds;
     }
 
-    public m_2 getDepartureDate() {
+    public LocalDate getDepartureDate() {
         return this.departureDate;
     }
 
@@ -162,7 +162,7 @@ private static final long serialVersionUID = 1L;
         return this.fareInfos;
     }
 
-    public m_2 getLastTicketingDate() {
+    public LocalDate getLastTicketingDate() {
         return this.lastTicketingDate;
     }
 
@@ -170,7 +170,7 @@ private static final long serialVersionUID = 1L;
         return this.prices;
     }
 
-    public m_2 getReturnDate() {
+    public LocalDate getReturnDate() {
         return this.returnDate;
     }
 
@@ -185,7 +185,7 @@ private static final long serialVersionUID = 1L;
         return Objects.hash(this.departureDate, this.returnDate, this.prices, this.fareInfos, this.fareFamilyCode, this.bounds, this.lastTicketingDate, this.themeCodes);
     }
 
-    public AirBestPrices lastTicketingDate(m_2 calendarDate) {
+    public AirBestPrices lastTicketingDate(LocalDate calendarDate) {
         this.lastTicketingDate = calendarDate;
         return this;
     }
@@ -195,7 +195,7 @@ private static final long serialVersionUID = 1L;
         return this;
     }
 
-    public AirBestPrices returnDate(m_2 calendarDate) {
+    public AirBestPrices returnDate(LocalDate calendarDate) {
         this.returnDate = calendarDate;
         return this;
     }
@@ -204,7 +204,7 @@ private static final long serialVersionUID = 1L;
         this.bounds = list;
     }
 
-    public void setDepartureDate(m_2 calendarDate) {
+    public void setDepartureDate(LocalDate calendarDate) {
         this.departureDate = calendarDate;
     }
 
@@ -216,7 +216,7 @@ private static final long serialVersionUID = 1L;
         this.fareInfos = list;
     }
 
-    public void setLastTicketingDate(m_2 calendarDate) {
+    public void setLastTicketingDate(LocalDate calendarDate) {
         this.lastTicketingDate = calendarDate;
     }
 
@@ -224,7 +224,7 @@ private static final long serialVersionUID = 1L;
         this.prices = lowNetworkRunnable;
     }
 
-    public void setReturnDate(m_2 calendarDate) {
+    public void setReturnDate(LocalDate calendarDate) {
         this.returnDate = calendarDate;
     }
 

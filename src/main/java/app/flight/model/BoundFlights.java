@@ -12,17 +12,17 @@ import java.util.Objects;
 public class BoundFlights implements Serializable {
    private static final long serialVersionUID = 1L;
 
-   @b.e.d.a.c_2("airBoundId")
+   @com.google.gson.annotations.SerializedName("airBoundId")
    private String airBoundId = null;
-   @b.e.d.a.c_2("fareFamilyCode")
+   @com.google.gson.annotations.SerializedName("fareFamilyCode")
    private String fareFamilyCode = null;
-   @b.e.d.a.c_2("prices")
+   @com.google.gson.annotations.SerializedName("prices")
    private Prices prices = null;
-   @b.e.d.a.c_2("originLocationCode")
+   @com.google.gson.annotations.SerializedName("originLocationCode")
    private String originLocationCode = null;
-   @b.e.d.a.c_2("destinationLocationCode")
+   @com.google.gson.annotations.SerializedName("destinationLocationCode")
    private String destinationLocationCode = null;
-   @b.e.d.a.c_2("flights")
+   @com.google.gson.annotations.SerializedName("flights")
    private List<Flight> flights = null;
 
    private String toIndentedString(Object o) {

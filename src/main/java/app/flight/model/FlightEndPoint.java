@@ -17,13 +17,13 @@ public class FlightEndPoint implements Serializable {
 	@SerializedName("locationCode")
 	private String locationCode = null;
 	@SerializedName("dateTime")
-	private k.b.a.b_2 dateTime = null;
+	private org.joda.time.DateTime dateTime = null;
 
 	/**
 	 * Estimated date and time
 	 */
 	@SerializedName("estimatedDateTime")
-	private k.b.a.b_2 estimatedDateTime = null;
+	private org.joda.time.DateTime estimatedDateTime = null;
 
 	/**
 	 * Terminal name
@@ -52,7 +52,7 @@ public class FlightEndPoint implements Serializable {
 	 * @param dateTime
 	 * @return the instance of {date and time}
 	 */
-	public FlightEndPoint dateTime(k.b.a.b_2 dateTime) {
+	public FlightEndPoint dateTime(org.joda.time.DateTime dateTime) {
 		this.dateTime = dateTime;
 		return this;
 	}
@@ -81,7 +81,7 @@ public class FlightEndPoint implements Serializable {
 	 * @param estimatedDateTime
 	 * @return the instance of {estimated date and time object}
 	 */
-	public FlightEndPoint estimatedDateTime(k.b.a.b_2 estimatedDateTime) {
+	public FlightEndPoint estimatedDateTime(org.joda.time.DateTime estimatedDateTime) {
 		this.estimatedDateTime = estimatedDateTime;
 		return this;
 	}
@@ -89,14 +89,14 @@ public class FlightEndPoint implements Serializable {
 	/**
 	 * @return the instance of {date and time}
 	 */
-	public k.b.a.b_2 getDateTime() {
+	public org.joda.time.DateTime getDateTime() {
 		return dateTime;
 	}
 
 	/**
 	 * @return the instance of {estimated date and time object}
 	 */
-	public k.b.a.b_2 getEstimatedDateTime() {
+	public org.joda.time.DateTime getEstimatedDateTime() {
 		return estimatedDateTime;
 	}
 
@@ -135,11 +135,11 @@ public class FlightEndPoint implements Serializable {
 		return this;
 	}
 
-	public void setDateTime(k.b.a.b_2 dateTime) {
+	public void setDateTime(org.joda.time.DateTime dateTime) {
 		this.dateTime = dateTime;
 	}
 
-	public void setEstimatedDateTime(k.b.a.b_2 estimatedDateTime) {
+	public void setEstimatedDateTime(org.joda.time.DateTime estimatedDateTime) {
 		this.estimatedDateTime = estimatedDateTime;
 	}
 

@@ -18,7 +18,7 @@ public class FlightItem  implements Serializable   {
   /**
    * Wire strings differ from the constant names: ECOPREMIUM is written as "ecoPremium".
    */
-  @b.e.d.a.b_2(CabinClass.CabinClassAdapter.class)
+  @com.google.gson.annotations.JsonAdapter(CabinClass.CabinClassAdapter.class)
   public enum CabinClass {
     ECO("eco"),
     
@@ -60,15 +60,15 @@ public class FlightItem  implements Serializable   {
     /**
      * Reads and writes the cabin as its string value.
      */
-    public static class CabinClassAdapter extends b.e.d.K<CabinClass> {
+    public static class CabinClassAdapter extends com.google.gson.TypeAdapter<CabinClass> {
       @Override
-      public void write(final b.e.d.d.d_2 jsonWriter, final CabinClass enumeration) throws IOException {
+      public void write(final com.google.gson.stream.JsonWriter jsonWriter, final CabinClass enumeration) throws IOException {
         // getValue() is called directly, so a null cabin throws NullPointerException here.
         jsonWriter.g(enumeration.getValue());
       }
 
       @Override
-      public CabinClass read(final b.e.d.d.b_2 jsonReader) {
+      public CabinClass read(final com.google.gson.stream.JsonReader jsonReader) {
         Object value = jsonReader.F();
         // A null read value becomes "null" and matches nothing, so the result is null, the same as
         // for any unrecognised string.
@@ -77,38 +77,38 @@ public class FlightItem  implements Serializable   {
     }
   }
 
-  @b.e.d.a.c_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   private String id = null;
 
-  @b.e.d.a.c_2("cabin")
+  @com.google.gson.annotations.SerializedName("cabin")
   private CabinClass cabin = null;
 
-  @b.e.d.a.c_2("bookingClass")
+  @com.google.gson.annotations.SerializedName("bookingClass")
   private String bookingClass = null;
 
-  @b.e.d.a.c_2("statusCode")
+  @com.google.gson.annotations.SerializedName("statusCode")
   private String statusCode = null;
 
   /**
    * The Integer fields are boxed, so an unset value is null and distinct from 0; callers that
    * unbox these getters must check for null first.
    */
-  @b.e.d.a.c_2("connectionTime")
+  @com.google.gson.annotations.SerializedName("connectionTime")
   private Integer connectionTime = null;
 
-  @b.e.d.a.c_2("airlineOrderId")
+  @com.google.gson.annotations.SerializedName("airlineOrderId")
   private String airlineOrderId = null;
 
-  @b.e.d.a.c_2("quota")
+  @com.google.gson.annotations.SerializedName("quota")
   private Integer quota = null;
 
-  @b.e.d.a.c_2("departureDaysDifference")
+  @com.google.gson.annotations.SerializedName("departureDaysDifference")
   private Integer departureDaysDifference = null;
 
-  @b.e.d.a.c_2("arrivalDaysDifference")
+  @com.google.gson.annotations.SerializedName("arrivalDaysDifference")
   private Integer arrivalDaysDifference = null;
 
-  @b.e.d.a.c_2("fareFamilyCode")
+  @com.google.gson.annotations.SerializedName("fareFamilyCode")
   private String fareFamilyCode = null;
 
   public FlightItem airlineOrderId(String airlineOrderId) {

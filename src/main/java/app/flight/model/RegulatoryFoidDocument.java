@@ -1,11 +1,11 @@
 package app.flight.model;
 
 import common.time.date.CalendarDate;
-import b.e.d.a.JsonAdapter;
-import b.e.d.a.SerializedName;
-import b.e.d.TypeAdapter;
-import b.e.d.d.JsonReader;
-import b.e.d.d.JsonWriter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ public class SearchPreferences implements Serializable   {
    * Each constant carries the string it is written as, which differs from its name: BESTBYDAY is
    * written as "bestByDay".
    */
-  @b.e.d.a.b_2(BestPriceMode.BestPriceModeAdapter.class)
+  @com.google.gson.annotations.JsonAdapter(BestPriceMode.BestPriceModeAdapter.class)
   public enum BestPriceMode {
     BESTBYDAY("bestByDay"),
     
@@ -62,16 +62,16 @@ public class SearchPreferences implements Serializable   {
     /**
      * Reads and writes the mode as its string value.
      */
-    public static class BestPriceModeAdapter extends b.e.d.K<BestPriceMode> {
+    public static class BestPriceModeAdapter extends com.google.gson.TypeAdapter<BestPriceMode> {
       @Override
-      public void write(final b.e.d.d.d_2 jsonWriter, final BestPriceMode enumeration) throws IOException {
+      public void write(final com.google.gson.stream.JsonWriter jsonWriter, final BestPriceMode enumeration) throws IOException {
         // getValue() is called directly, so a null enumeration throws NullPointerException here;
         // callers must pass a constant.
         jsonWriter.g(enumeration.getValue());
       }
 
       @Override
-      public BestPriceMode read(final b.e.d.d.b_2 jsonReader) {
+      public BestPriceMode read(final com.google.gson.stream.JsonReader jsonReader) {
         Object value = jsonReader.F();
         // A null read value becomes the text "null", which matches no constant. The result is then
         // null rather than an exception, as it is for any unknown string.
@@ -84,41 +84,41 @@ public class SearchPreferences implements Serializable   {
    * The flags are Boolean objects, not primitives, so a setter called with null stores null. The
    * is-getters then return null, and unboxing that result throws.
    */
-  @b.e.d.a.c_2("showMilesPrice")
+  @com.google.gson.annotations.SerializedName("showMilesPrice")
   private Boolean showMilesPrice = false;
 
-  @b.e.d.a.c_2("cheapestPriceInMiles")
+  @com.google.gson.annotations.SerializedName("cheapestPriceInMiles")
   private Boolean cheapestPriceInMiles = false;
 
   /**
    * No default mode: stays null until mode or setMode is called.
    */
-  @b.e.d.a.c_2("mode")
+  @com.google.gson.annotations.SerializedName("mode")
   private BestPriceMode mode = null;
 
-  @b.e.d.a.c_2("showPricesPerBound")
+  @com.google.gson.annotations.SerializedName("showPricesPerBound")
   private Boolean showPricesPerBound = false;
 
   /**
    * Only this flag and showFareDetails start true; every other flag starts false.
    */
-  @b.e.d.a.c_2("showFlightDetails")
+  @com.google.gson.annotations.SerializedName("showFlightDetails")
   private Boolean showFlightDetails = true;
 
-  @b.e.d.a.c_2("showFareDetails")
+  @com.google.gson.annotations.SerializedName("showFareDetails")
   private Boolean showFareDetails = true;
 
-  @b.e.d.a.c_2("showThemes")
+  @com.google.gson.annotations.SerializedName("showThemes")
   private Boolean showThemes = false;
 
   /**
    * Stays null, not empty, until addThemesItem or a setter supplies a list. equals treats a null
    * list and an empty list as different.
    */
-  @b.e.d.a.c_2("themes")
+  @com.google.gson.annotations.SerializedName("themes")
   private List<String> themes = null;
 
-  @b.e.d.a.b_2(ThemeSearchMode.ThemeSearchModeAdapter.class)
+  @com.google.gson.annotations.JsonAdapter(ThemeSearchMode.ThemeSearchModeAdapter.class)
   public enum ThemeSearchMode {
     MATCHALL("matchAll"),
     
@@ -154,14 +154,14 @@ public class SearchPreferences implements Serializable   {
     /**
      * Reads and writes the mode as its string value.
      */
-    public static class ThemeSearchModeAdapter extends b.e.d.K<ThemeSearchMode> {
+    public static class ThemeSearchModeAdapter extends com.google.gson.TypeAdapter<ThemeSearchMode> {
       @Override
-      public void write(final b.e.d.d.d_2 jsonWriter, final ThemeSearchMode enumeration) throws IOException {
+      public void write(final com.google.gson.stream.JsonWriter jsonWriter, final ThemeSearchMode enumeration) throws IOException {
         jsonWriter.g(enumeration.getValue());
       }
 
       @Override
-      public ThemeSearchMode read(final b.e.d.d.b_2 jsonReader) {
+      public ThemeSearchMode read(final com.google.gson.stream.JsonReader jsonReader) {
         Object value = jsonReader.F();
         // Same rules as BestPriceMode: null or an unknown string yields null.
         return ThemeSearchMode.fromValue(String.valueOf(value));
@@ -172,7 +172,7 @@ public class SearchPreferences implements Serializable   {
   /**
    * Unlike mode, the theme matching mode starts with a non-null value.
    */
-  @b.e.d.a.c_2("themeSearchMode")
+  @com.google.gson.annotations.SerializedName("themeSearchMode")
   private ThemeSearchMode themeSearchMode = ThemeSearchMode.MATCHATLEASTONE;
 
   /**

@@ -20,40 +20,40 @@ public class SearchRequest  implements Serializable   {
    * All list fields start null, not empty. The add...Item methods create an ArrayList on first
    * use, and equals treats a null list and an empty list as different.
    */
-  @b.e.d.a.c_2("travelers")
+  @com.google.gson.annotations.SerializedName("travelers")
   private List<Traveler2> travelers = null;
 
-  @b.e.d.a.c_2("commercialFareFamilies")
+  @com.google.gson.annotations.SerializedName("commercialFareFamilies")
   private List<String> commercialFareFamilies = null;
 
-  @b.e.d.a.c_2("corporateCodes")
+  @com.google.gson.annotations.SerializedName("corporateCodes")
   private List<String> corporateCodes = null;
 
-  @b.e.d.a.c_2("currencyCode")
+  @com.google.gson.annotations.SerializedName("currencyCode")
   private String currencyCode = null;
 
   /**
    * Boxed, so an unset limit is null and distinct from 0.
    */
-  @b.e.d.a.c_2("max")
+  @com.google.gson.annotations.SerializedName("max")
   private Integer max = null;
 
-  @b.e.d.a.c_2("maxPrice")
+  @com.google.gson.annotations.SerializedName("maxPrice")
   private Integer maxPrice = null;
 
-  @b.e.d.a.c_2("promotion")
+  @com.google.gson.annotations.SerializedName("promotion")
   private Promotion promotion = null;
 
-  @b.e.d.a.c_2("frequentFlyer")
+  @com.google.gson.annotations.SerializedName("frequentFlyer")
   private FrequentFlyer frequentFlyer = null;
 
-  @b.e.d.a.c_2("itineraries")
+  @com.google.gson.annotations.SerializedName("itineraries")
   private List<AirBestPricesItinerary> itineraries = null;
 
-  @b.e.d.a.c_2("tripDetails")
+  @com.google.gson.annotations.SerializedName("tripDetails")
   private AirBestPricesTripDetails tripDetails = null;
 
-  @b.e.d.a.c_2("searchPreferences")
+  @com.google.gson.annotations.SerializedName("searchPreferences")
   private SearchPreferences searchPreferences = null;
 
   /**

@@ -10,9 +10,9 @@ import app.booking.action.SubmitPassengerDetailsEvent;
 import app.booking.state.BookingState;
 import app.checkin.CheckinObject;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import k.d.Observer;
 
@@ -44,12 +44,12 @@ public final class BookingPresenter implements Observer<BookingState> {
     }
 
     public final void requestAirport(String airportCode) {
-        Intrinsics.b(airportCode, "airportCode");
+        Intrinsics.checkParameterIsNotNull(airportCode, "airportCode");
         EventBus.getInstance().post(new AirportSearchEvent(airportCode));
     }
 
     public final void requestIdentificationForm(String formOfIdentification) {
-        Intrinsics.b(formOfIdentification, "formOfIdentification");
+        Intrinsics.checkParameterIsNotNull(formOfIdentification, "formOfIdentification");
         EventBus.getInstance().getCommandBus().send(new IdentificationFormEvent(formOfIdentification));
     }
 
@@ -70,9 +70,9 @@ public final class BookingPresenter implements Observer<BookingState> {
     }
 
     public final void submitPassengerDetails(String lastName, String firstName, String middleName, String prefix, String suffix, Map<String, ? extends List<String>> identificationFormMap) {
-        Intrinsics.b(lastName, "lastName");
-        Intrinsics.b(firstName, "firstName");
-        Intrinsics.b(identificationFormMap, "identificationFormMap");
+        Intrinsics.checkParameterIsNotNull(lastName, "lastName");
+        Intrinsics.checkParameterIsNotNull(firstName, "firstName");
+        Intrinsics.checkParameterIsNotNull(identificationFormMap, "identificationFormMap");
         // middleName, prefix and suffix are passed through unchanged, with no check of their own.
         EventBus.getInstance().getCommandBus().send(new SubmitPassengerDetailsEvent(lastName, firstName, middleName, prefix, suffix, identificationFormMap));
     }
@@ -82,7 +82,7 @@ public final class BookingPresenter implements Observer<BookingState> {
     }
 
     public final void requestAirline(String airlineCode) {
-        Intrinsics.b(airlineCode, "airlineCode");
+        Intrinsics.checkParameterIsNotNull(airlineCode, "airlineCode");
         EventBus.getInstance().getCommandBus().send(new RequestAirlineEvent(airlineCode));
     }
 }

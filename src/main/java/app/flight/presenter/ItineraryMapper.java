@@ -3,9 +3,9 @@ package app.flight.presenter;
 import app.booking.state.BookingState;
 import app.event.AppEvent;
 
-import g.g.a.Function1;
-import g.g.b.Intrinsics;
-import g.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Extracts the BookingState carried by each event. ItineraryObservableMapper then filters out
@@ -20,7 +20,7 @@ final class ItineraryMapper extends Lambda<BookingState> implements Function1<Ap
 
     @Override
     public final BookingState invoke(AppEvent it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it.getBookingState();
     }
 }

@@ -3,9 +3,9 @@ package app.flight.presenter;
 import app.booking.state.BookingState;
 import app.event.AppEvent;
 
-import g.g.a.Function1;
-import g.g.b.Intrinsics;
-import g.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import k.d.Observable;
 
@@ -18,7 +18,7 @@ final class ItineraryObservableMapper extends Lambda<Observable<BookingState>> i
 
     @Override
     public final Observable<BookingState> invoke(Observable<AppEvent> it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // A BookingState passes only when it differs from the previous one under NullSafeEquality.
         // An unchanged state therefore never reaches the observer twice in a row.
         return it.map(ItineraryMapper.INSTANCE).distinctUntilChanged(NullSafeEquality.INSTANCE);

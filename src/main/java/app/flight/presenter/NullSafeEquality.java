@@ -2,8 +2,8 @@ package app.flight.presenter;
 
 import app.booking.state.BookingState;
 
-import g.g.a.Function2;
-import g.g.b.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 final class NullSafeEquality extends Lambda implements Function2 {
     public static final NullSafeEquality INSTANCE = new NullSafeEquality();

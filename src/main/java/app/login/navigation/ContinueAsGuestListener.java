@@ -2,7 +2,7 @@ package app.login.navigation;
 
 import android.view.View;
 
-import androidx.activity.c_2;
+import androidx.activity.ComponentActivity;
 
 /**
  * Handles "continue as guest". It calls onBackPressed on the result of Xb() the same way the
@@ -13,7 +13,7 @@ final class ContinueAsGuestListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      c_2 hostActivity = this.activity.Xb();
+      ComponentActivity hostActivity = this.activity.Xb();
       if(hostActivity != null) {
          hostActivity.onBackPressed();
       }

@@ -2,7 +2,7 @@ package app.login.navigation;
 
 import android.view.View;
 
-import androidx.activity.c_2;
+import androidx.activity.ComponentActivity;
 
 /**
  * Click handler for the header back arrow. It calls onBackPressed on the object returned by Xb(),
@@ -13,7 +13,7 @@ final class HeaderBackListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      c_2 hostActivity = this.activity.Xb();
+      ComponentActivity hostActivity = this.activity.Xb();
       if(hostActivity != null) {
          hostActivity.onBackPressed();
       }

@@ -7,7 +7,7 @@ import app.config.remote.ResourceStore;
 import app.config.util.android.NetworkUtils;
 import app.profile.session.ProfileManager;
 
-import g.m.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the login button. It reads both fields, validates them, and only then checks the
@@ -19,9 +19,9 @@ final class LoginClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Editable emailText = this.activity.getEmailTextInput().getTextInputEditText().getText();
-      String email = h_2.f(emailText).toString();
+      String email = StringsKt.trim(emailText).toString();
       Editable passwordText = this.activity.getPasswordTextInput().getTextInputEditText().getText();
-      String password = h_2.f(passwordText).toString();
+      String password = StringsKt.trim(passwordText).toString();
       // When validation fails, the field errors are already set by the validators, so nothing else
       // is shown here.
       if(LoginFragment.validateCredentialsFor(this.activity, email, password)) {

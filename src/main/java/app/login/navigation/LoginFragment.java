@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.config.remote.ResourceStore;
 import app.config.style.ViewStyler;
@@ -38,8 +38,8 @@ import com.dalrotia.mdp.uikit.pageheaderlarge.PageHeaderLarge;
 
 import d.a.a.d_2;
 
-import g.a.C;
-import g.m.h_2;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.TuplesKt;
 
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * Login screen that implements LoginView. The public view fields stay null until a(View, Bundle)
  * looks them up, so every setup method and accessor here depends on that having run first.
  */
-public final class LoginFragment extends k_2 implements LoginView {
+public final class LoginFragment extends Fragment implements LoginView {
     public static final Companion Companion = new Companion();
     /**
      * Views already looked up, keyed by resource id. It is created on first use by findView and
@@ -95,15 +95,15 @@ public final class LoginFragment extends k_2 implements LoginView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!h_2.a(s)) {
+            if (!StringsKt.isBlank(s)) {
                 if (this.view == LoginFragment.this.getEmailTextInput().getTextInputEditText()) {
                     LoginFragment loginFragment = LoginFragment.this;
                     Editable text = LoginFragment.this.getEmailTextInput().getTextInputEditText().getText();
-                    loginFragment.validateEmail(h_2.f(text).toString());
+                    loginFragment.validateEmail(StringsKt.trim(text).toString());
                 } else if (this.view == LoginFragment.this.getPasswordTextInput().getTextInputEditText()) {
                     LoginFragment loginFragment2 = LoginFragment.this;
                     Editable text2 = LoginFragment.this.getPasswordTextInput().getTextInputEditText().getText();
-                    loginFragment2.validatePassword(h_2.f(text2).toString());
+                    loginFragment2.validatePassword(StringsKt.trim(text2).toString());
                 }
             }
         }
@@ -130,14 +130,14 @@ public final class LoginFragment extends k_2 implements LoginView {
                     TextInput emailInput = LoginFragment.this.getEmailTextInput();
                     LoginFragment loginFragment = LoginFragment.this;
                     Editable text = LoginFragment.this.getEmailTextInput().getTextInputEditText().getText();
-                    loginFragment.validateEmail(h_2.f(text).toString());
+                    loginFragment.validateEmail(StringsKt.trim(text).toString());
                     ViewStyler.applyStyle(emailInput.getTextInputLabel(), "inputTextTitle");
                     emailInput.getUnderline().setBackgroundColor(ColorResolver.resolve("inputTextLine"));
                 } else if (view == LoginFragment.this.getPasswordTextInput().getTextInputEditText()) {
                     TextInput passwordInput = LoginFragment.this.getPasswordTextInput();
                     LoginFragment loginFragment2 = LoginFragment.this;
                     Editable text2 = LoginFragment.this.getPasswordTextInput().getTextInputEditText().getText();
-                    loginFragment2.validatePassword(h_2.f(text2).toString());
+                    loginFragment2.validatePassword(StringsKt.trim(text2).toString());
                     ViewStyler.applyStyle(passwordInput.getTextInputLabel(), "inputTextTitle");
                     passwordInput.getUnderline().setBackgroundColor(ColorResolver.resolve("inputTextLine"));
                 }
@@ -207,7 +207,7 @@ public final class LoginFragment extends k_2 implements LoginView {
         ViewStyler.applyStyle(constraintLayout, "pageBg");
         // The JSON is built once and shared by the forgot-password and register listeners. Its
         // lang entry has the form languageCode(language) + "-" + language.
-        String json = JsonUtils.toJson(C.b(TuplesKt.to("embedded", "true"), TuplesKt.to("postMessagesAPIVersion", "1.0"), TuplesKt.to("lang", FeatureFlags.languageCode(DeviceInfoHolder.getLanguage()) + '-' + DeviceInfoHolder.getLanguage())));
+        String json = JsonUtils.toJson(MapsKt.mapOf(TuplesKt.to("embedded", "true"), TuplesKt.to("postMessagesAPIVersion", "1.0"), TuplesKt.to("lang", FeatureFlags.languageCode(DeviceInfoHolder.getLanguage()) + '-' + DeviceInfoHolder.getLanguage())));
         Button button = this.loginButton;
         button.setText(ResourceStore.companion.get("tx_merci_dl_login"));
         setupEmailInput();

@@ -2,31 +2,31 @@ package app.loyalty.config;
 
 import app.request.RequestConfig;
 
-import g.g.b.k_2;
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Map;
 
 import k.a.a.f_2;
 
 // Background task body: hands the map and the repository over to the request configuration.
-final class MapSaveLambda extends l_2 implements g.g.a.l_2 {
+final class MapSaveLambda extends Lambda implements kotlin.jvm.functions.Function1 {
    final ConfigRepository repository;
    final Map map;
 
    @Override
    public Object a(Object value) {
       this.saveMap((f_2)value);
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    /**
-    * The receiver context is not used beyond the k_2.b call. The map and repository captured at
+    * The receiver context is not used beyond the Intrinsics.b call. The map and repository captured at
     * construction are passed on unchanged.
     */
    public final void saveMap(f_2<ConfigRepository> context) {
-      k_2.b(context, "$receiver");
+      Intrinsics.checkParameterIsNotNull(context, "$receiver");
       RequestConfig.Companion.saveConfig(this.map, this.repository);
    }
 

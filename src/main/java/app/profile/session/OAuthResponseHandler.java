@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.common.core.prefs.PreferenceStore;
 import app.common.crypto.EncryptionCallback;
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OAuthResponseHandler implements EncryptionCallback {
     final ProfileManager manager;
@@ -18,13 +18,13 @@ public final class OAuthResponseHandler implements EncryptionCallback {
 
     @Override
     public void onSuccess(String reqTag, byte[] data) {
-        k_2.b(reqTag, "reqTag");
-        k_2.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(reqTag, "reqTag");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // SharedPreferences holds only strings, so the bytes are stored as Base64; flag 0 is
         // DEFAULT, which wraps long output with newlines.
         String encodeToString = Base64.encodeToString(data, 0);
         SharedPreferences.Editor edit = PreferenceStore.Companion.getPreferences().edit();
-        k_2.a(edit, "editor");
+        Intrinsics.checkExpressionValueIsNotNull(edit, "editor");
         edit.putString("OAUTH_DATA", encodeToString);
         edit.apply();
         // mask 1 leaves the boolean argument at its default value
@@ -33,8 +33,8 @@ public final class OAuthResponseHandler implements EncryptionCallback {
 
     @Override
     public void onError(String reqTag, String error) {
-        k_2.b(reqTag, "reqTag");
-        k_2.b(error, "error");
+        Intrinsics.checkParameterIsNotNull(reqTag, "reqTag");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         // The error text is not passed on.
         ProfileManager.handleOAuthError(manager, false, 1, null);
     }

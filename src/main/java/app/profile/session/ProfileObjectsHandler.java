@@ -8,23 +8,23 @@ import app.common.core.prefs.PreferenceStore;
 import app.boardingpass.parser.ProfileParser;
 import app.voucher.ProfileData;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
-import g.g.a.a_2;
-import g.g.b.k_2;
-import g.g.b.l_2;
-import g.m.h_2;
-import g.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-final class ProfileObjectsHandler extends l_2 implements g.g.a.l_2 {
-	final a_2 onComplete;
+final class ProfileObjectsHandler extends Lambda implements kotlin.jvm.functions.Function1 {
+	final Function0 onComplete;
 	final String profileKey;
 	final ProfileManager profileManager;
 
 	@Override
 	public Object a(Object o) {
 		processProfiles(o);
-		return t.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void processProfiles(Object o) {
@@ -33,19 +33,19 @@ final class ProfileObjectsHandler extends l_2 implements g.g.a.l_2 {
 		// empty list skips everything, including the save below.
 		if (list.size() > 0) {
 			Object item = list.get(0);
-			k_2.a(item, "profileObjects[0]");
+			Intrinsics.checkExpressionValueIsNotNull(item, "profileObjects[0]");
 			ProfileData profile = (ProfileData) item;
 			ProfileManager.registerPushToken(profileManager, profile);
 			String loyaltyTier = profile.getLoyaltyTier();
-			if (loyaltyTier != null && (h_2.a(loyaltyTier)) == false) {
+			if (loyaltyTier != null && (StringsKt.isBlank(loyaltyTier)) == false) {
 				Analytics.setProperty("loyaltyTier", String.valueOf(profile.getLoyaltyTier()));
 			}
 			String miles = profile.getMiles();
-			if (miles != null && (h_2.a(miles)) == false) {
+			if (miles != null && (StringsKt.isBlank(miles)) == false) {
 				// Miles go into preferences under "MILES" as well as analytics; apply() updates
 				// memory at once and writes to disk asynchronously.
 				SharedPreferences.Editor editor = PreferenceStore.Companion.getPreferences().edit();
-				k_2.a(editor, "editor");
+				Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
 				editor.putString("MILES", String.valueOf(profile.getMiles()));
 				editor.apply();
 				Analytics.setProperty("miles", String.valueOf(profile.getMiles()));
@@ -62,12 +62,12 @@ final class ProfileObjectsHandler extends l_2 implements g.g.a.l_2 {
 			// The whole parsed list is serialized and saved, not just the first profile.
 			String profileObjectsAsString = JsonUtils.getSerializer().a(list, new JsConfirmChromeClient().getType());
 			AnalyticsTracker.Companion analyticsTracker = AnalyticsTracker.Companion;
-			k_2.a(profileObjectsAsString, "profileObjectsAsString");
+			Intrinsics.checkExpressionValueIsNotNull(profileObjectsAsString, "profileObjectsAsString");
 			analyticsTracker.save("DB_USERPROFILES", profileObjectsAsString, new BackClickListener(this));
 		}
 	}
 
-	ProfileObjectsHandler(ProfileManager profileManager, String profileKey, a_2 onComplete) {
+	ProfileObjectsHandler(ProfileManager profileManager, String profileKey, Function0 onComplete) {
 		super(1);
 		this.profileManager = profileManager;
 		this.profileKey = profileKey;

@@ -1,23 +1,23 @@
 package app.profile.session;
 
-import g.g.a.q;
-import g.g.b.k_2;
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class ProfileRefreshAction extends l_2 implements q {
+final class ProfileRefreshAction extends Lambda implements Function3 {
 	final ProfileManager profileManager;
 
 	@Override
 	public Object a(Object first, Object second, Object third) {
 		// Each argument must be a String or the cast throws.
 		refreshProfile((String) first, (String) second, (String) third);
-		return t.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void refreshProfile(String username, String password, String extra) {
-		k_2.b(username, "username");
-		k_2.b(password, "password");
+		Intrinsics.checkParameterIsNotNull(username, "username");
+		Intrinsics.checkParameterIsNotNull(password, "password");
 		// mask 8 leaves the fourth argument at its default value
 		ProfileManager.login(profileManager, username, password, "PROFILE_REFRESH_REQ", null, 8, null);
 	}

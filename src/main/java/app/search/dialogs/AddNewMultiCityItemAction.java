@@ -1,12 +1,12 @@
 package app.search.dialogs;
 
-import g.g.a.a_2;
-import g.g.b.j_2;
-import g.g.b.r;
-import g.k.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 // Function reference to SearchPagePresenter.addNewMultiCityItem.
-final class AddNewMultiCityItemAction extends j_2 implements a_2 {
+final class AddNewMultiCityItemAction extends FunctionReference implements Function0 {
    /**
     * Takes no arguments. Every call adds an item through the presenter, so calling twice adds two.
     */
@@ -20,8 +20,8 @@ final class AddNewMultiCityItemAction extends j_2 implements a_2 {
    }
 
    @Override
-   public final e_2 g() {
-      return r.a(SearchPagePresenter.class);
+   public final KDeclarationContainer g() {
+      return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
@@ -32,7 +32,7 @@ final class AddNewMultiCityItemAction extends j_2 implements a_2 {
    @Override
    public Object a() {
       this.invokeAddNewMultiCityItem();
-      return g.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    AddNewMultiCityItemAction(SearchPagePresenter presenter) {

@@ -17,10 +17,10 @@ final class CabinDialogClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      androidx.fragment.app.k_2 fragment = (androidx.fragment.app.k_2)SearchPagePresenter.getFragmentRef(this.presenter).get();
+      androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment)SearchPagePresenter.getFragmentRef(this.presenter).get();
       if (fragment != null) {
          SearchPagePresenter target = this.presenter;
-         g.g.b.k_2.a(fragment, "it");
+         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragment, "it");
          ArrayList items = this.cabinItems;
          ArrayList paxTypes = this.searchData.getPaxInfo().getPaxTypes();
          // The index of the current cabin, worked out from searchData, is passed as the dialog's
@@ -32,7 +32,7 @@ final class CabinDialogClickListener implements View.OnClickListener {
          if (callbacks != null) {
             SearchPagePresenter.showSelectionDialog(target, fragment, items, paxTypes, cabinIndex, "cabin_dialog", 6, callbacks);
          } else {
-            g.g.b.k_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
          }
       }

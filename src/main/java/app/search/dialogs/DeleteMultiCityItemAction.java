@@ -1,11 +1,11 @@
 package app.search.dialogs;
 
-import g.g.b.j_2;
-import g.g.b.r;
-import g.k.e_2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 // Function reference to SearchPagePresenter.deleteMultiCityItem.
-final class DeleteMultiCityItemAction extends j_2 implements g.g.a.l_2 {
+final class DeleteMultiCityItemAction extends FunctionReference implements kotlin.jvm.functions.Function1 {
    /**
     * Takes a primitive index, so no k_2.b check is made here.
     */
@@ -19,8 +19,8 @@ final class DeleteMultiCityItemAction extends j_2 implements g.g.a.l_2 {
    }
 
    @Override
-   public final e_2 g() {
-      return r.a(SearchPagePresenter.class);
+   public final KDeclarationContainer g() {
+      return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
@@ -34,7 +34,7 @@ final class DeleteMultiCityItemAction extends j_2 implements g.g.a.l_2 {
    @Override
    public Object a(Object index) {
       this.invokeDeleteMultiCityItem(((Number)index).intValue());
-      return g.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    DeleteMultiCityItemAction(SearchPagePresenter presenter) {

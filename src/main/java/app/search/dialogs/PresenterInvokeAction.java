@@ -2,10 +2,10 @@ package app.search.dialogs;
 
 import app.searchpage.view.SearchPageView;
 
-import g.g.a.a_2;
-import g.g.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class PresenterInvokeAction extends l_2 implements a_2 {
+final class PresenterInvokeAction extends Lambda implements Function0 {
    final SearchPageView presenterView;
 
    /**
@@ -19,7 +19,7 @@ final class PresenterInvokeAction extends l_2 implements a_2 {
    @Override
    public Object a() {
       this.runPresenterAction();
-      return g.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    PresenterInvokeAction(SearchPageView view) {

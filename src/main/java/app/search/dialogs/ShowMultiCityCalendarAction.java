@@ -2,13 +2,13 @@ package app.search.dialogs;
 
 import app.search.model.FlightSegment;
 
-import g.g.a.p;
-import g.g.b.j_2;
-import g.g.b.r;
-import g.k.e_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 // Function reference to SearchPagePresenter.showMultiCityCalendar.
-final class ShowMultiCityCalendarAction extends j_2 implements p {
+final class ShowMultiCityCalendarAction extends FunctionReference implements Function2 {
    /**
     * segment must be a FlightSegment and index a Number, or the casts throw. A null index throws
     * on intValue.
@@ -16,11 +16,11 @@ final class ShowMultiCityCalendarAction extends j_2 implements p {
    @Override
    public Object a(Object segment, Object index) {
       this.invokeShowMultiCityCalendar((FlightSegment)segment, ((Number)index).intValue());
-      return g.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void invokeShowMultiCityCalendar(FlightSegment p1, int p2) {
-      g.g.b.k_2.b(p1, "p1");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
       SearchPagePresenter.showMultiCityCalendar((SearchPagePresenter)this.c, p1, p2);
    }
 
@@ -30,8 +30,8 @@ final class ShowMultiCityCalendarAction extends j_2 implements p {
    }
 
    @Override
-   public final e_2 g() {
-      return r.a(SearchPagePresenter.class);
+   public final KDeclarationContainer g() {
+      return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class AirportSearchData implements Parcelable {
      * A LinkedHashSet keeps routes unique and keeps insertion order, and that order survives a
      * round trip through a Parcel.
      */
-    private LinkedHashSet<g.k_2<String, String>> routes;
+    private LinkedHashSet<kotlin.Pair<String, String>> routes;
     private String action;
     private ArrayList<String> paxTypes;
     private ArrayList<String> cabins;
@@ -32,7 +32,7 @@ public final class AirportSearchData implements Parcelable {
     }
 
     public final void setAction(String action) {
-        g.g.b.k_2.b(action, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(action, "<set-?>");
         this.action = action;
     }
 
@@ -44,15 +44,15 @@ public final class AirportSearchData implements Parcelable {
         return this.paxTypes;
     }
 
-    public final LinkedHashSet<g.k_2<String, String>> getRoutes() {
+    public final LinkedHashSet<kotlin.Pair<String, String>> getRoutes() {
         return this.routes;
     }
 
-    public AirportSearchData(LinkedHashSet<g.k_2<String, String>> routes, String action, ArrayList<String> paxTypes, ArrayList<String> cabins) {
-        g.g.b.k_2.b(routes, "routes");
-        g.g.b.k_2.b(action, "action");
-        g.g.b.k_2.b(paxTypes, "paxTypes");
-        g.g.b.k_2.b(cabins, "cabins");
+    public AirportSearchData(LinkedHashSet<kotlin.Pair<String, String>> routes, String action, ArrayList<String> paxTypes, ArrayList<String> cabins) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(routes, "routes");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(paxTypes, "paxTypes");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cabins, "cabins");
         this.routes = routes;
         this.action = action;
         this.paxTypes = paxTypes;
@@ -60,7 +60,7 @@ public final class AirportSearchData implements Parcelable {
     }
 
     // Bits of mask pick the default value for the matching argument
-    public AirportSearchData(LinkedHashSet routes, String action, ArrayList paxTypes, ArrayList cabins, int mask, g.g.b.g_2 marker) {
+    public AirportSearchData(LinkedHashSet routes, String action, ArrayList paxTypes, ArrayList cabins, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? new LinkedHashSet() : routes, (mask & 2) != 0 ? "" : action,
                 (mask & 4) != 0 ? new ArrayList() : paxTypes, (mask & 8) != 0 ? new ArrayList() : cabins);
     }
@@ -81,7 +81,7 @@ public final class AirportSearchData implements Parcelable {
         if (this != obj) {
             if (obj instanceof AirportSearchData) {
                 AirportSearchData airportSearchData = (AirportSearchData) obj;
-                if (g.g.b.k_2.a(this.routes, airportSearchData.routes) && g.g.b.k_2.a((Object) this.action, (Object) airportSearchData.action) && g.g.b.k_2.a(this.paxTypes, airportSearchData.paxTypes) && g.g.b.k_2.a(this.cabins, airportSearchData.cabins)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.routes, airportSearchData.routes) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.action, (Object) airportSearchData.action) && kotlin.jvm.internal.Intrinsics.areEqual(this.paxTypes, airportSearchData.paxTypes) && kotlin.jvm.internal.Intrinsics.areEqual(this.cabins, airportSearchData.cabins)) {
                     return true;
                 }
             }
@@ -125,7 +125,7 @@ public final class AirportSearchData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.g.b.k_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         LinkedHashSet routes = this.routes;
         // Each collection is written as its size followed by its entries, so an empty collection
         // writes just 0.
@@ -154,15 +154,15 @@ public final class AirportSearchData implements Parcelable {
     public static final class AirportSearchDataCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            g.g.b.k_2.b(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(in, "in");
             int routeCount = in.readInt();
             // The count sizes the collection and drives the loop. A count of 0 gives an empty
             // collection, and a negative count makes the constructor throw
             // IllegalArgumentException. Duplicate routes read from the parcel collapse into one
             // entry in the set.
-            LinkedHashSet<g.k_2<String, String>> routes = new LinkedHashSet<>(routeCount);
+            LinkedHashSet<kotlin.Pair<String, String>> routes = new LinkedHashSet<>(routeCount);
             for (; routeCount != 0; routeCount--) {
-                routes.add((g.k_2) in.readSerializable());
+                routes.add((kotlin.Pair) in.readSerializable());
             }
             String action = in.readString();
             int paxTypeCount = in.readInt();

@@ -35,7 +35,7 @@ public final class CabinData implements Parcelable {
     }
 
     public final void setSelectedTripType(String selectedTripType) {
-        g.g.b.k_2.b(selectedTripType, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(selectedTripType, "<set-?>");
         this.selectedTripType = selectedTripType;
     }
 
@@ -50,13 +50,13 @@ public final class CabinData implements Parcelable {
             return new CabinObject(null, null, false, null, 15, null);
         }
         CabinObject cabinObject;
-        if (g.g.b.k_2.a((Object) getSelectedTripType(), (Object) "M")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) getSelectedTripType(), (Object) "M")) {
             Object obj = SearchGlobalLists.Companion.getCabinList().get(getMultiCitySelection());
-            g.g.b.k_2.a(obj, "SearchGlobalLists.cabinList[multiCitySelection]");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj, "SearchGlobalLists.cabinList[multiCitySelection]");
             cabinObject = (CabinObject) obj;
         } else {
             Object obj2 = SearchGlobalLists.Companion.getCabinCffList().get(getDefaultSelection());
-            g.g.b.k_2.a(obj2, "SearchGlobalLists.cabinCffList[defaultSelection]");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj2, "SearchGlobalLists.cabinCffList[defaultSelection]");
             cabinObject = (CabinObject) obj2;
         }
         return cabinObject;
@@ -65,11 +65,11 @@ public final class CabinData implements Parcelable {
     // Multi-city trips ("M") use their own cabin list
     public final ArrayList<CabinObject> getCabinList() {
         // Any trip type other than "M", including the default "R", gets cabinCffList.
-        return !g.g.b.k_2.a((Object) getSelectedTripType(), (Object) "M") ? SearchGlobalLists.Companion.getCabinCffList() : SearchGlobalLists.Companion.getCabinList();
+        return !kotlin.jvm.internal.Intrinsics.areEqual((Object) getSelectedTripType(), (Object) "M") ? SearchGlobalLists.Companion.getCabinCffList() : SearchGlobalLists.Companion.getCabinList();
     }
 
     public CabinData(int selection, String selectedTripType, int multiCitySelection, int defaultSelection) {
-        g.g.b.k_2.b(selectedTripType, "selectedTripType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(selectedTripType, "selectedTripType");
         this.selection = selection;
         this.selectedTripType = selectedTripType;
         this.multiCitySelection = multiCitySelection;
@@ -77,7 +77,7 @@ public final class CabinData implements Parcelable {
     }
 
     // Bits of mask pick the default value for the matching argument
-    public CabinData(int selection, String selectedTripType, int multiCitySelection, int defaultSelection, int mask, g.g.b.g_2 marker) {
+    public CabinData(int selection, String selectedTripType, int multiCitySelection, int defaultSelection, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : selection, (mask & 2) != 0 ? "R" : selectedTripType,
                 (mask & 4) != 0 ? 0 : multiCitySelection, (mask & 8) != 0 ? 0 : defaultSelection);
     }
@@ -93,8 +93,8 @@ public final class CabinData implements Parcelable {
      * leaves multiCitySelection 2, defaultSelection 1 and selection 1.
      */
     public final void updateSelection(int selection, String type) {
-        g.g.b.k_2.b(type, "type");
-        if (g.g.b.k_2.a((Object) type, (Object) "M")) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) type, (Object) "M")) {
             this.multiCitySelection = selection;
         } else {
             this.defaultSelection = selection;
@@ -103,7 +103,7 @@ public final class CabinData implements Parcelable {
     }
 
     public final CabinData copy(int selection, String selectedTripType, int multiCitySelection, int defaultSelection) {
-        g.g.b.k_2.b(selectedTripType, "selectedTripType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(selectedTripType, "selectedTripType");
         return new CabinData(selection, selectedTripType, multiCitySelection, defaultSelection);
     }
 
@@ -137,7 +137,7 @@ public final class CabinData implements Parcelable {
         if (this != obj) {
             if (obj instanceof CabinData) {
                 CabinData cabinData = (CabinData) obj;
-                if (this.selection == cabinData.selection && g.g.b.k_2.a((Object) this.selectedTripType, (Object) cabinData.selectedTripType) && this.multiCitySelection == cabinData.multiCitySelection && this.defaultSelection == cabinData.defaultSelection) {
+                if (this.selection == cabinData.selection && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.selectedTripType, (Object) cabinData.selectedTripType) && this.multiCitySelection == cabinData.multiCitySelection && this.defaultSelection == cabinData.defaultSelection) {
                     return true;
                 }
             }
@@ -170,7 +170,7 @@ public final class CabinData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.g.b.k_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The creator reads int, string, int, int in this same order. Reordering either side
         // scrambles the fields.
         parcel.writeInt(this.selection);
@@ -182,7 +182,7 @@ public final class CabinData implements Parcelable {
     public static final class CabinDataCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            g.g.b.k_2.b(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(in, "in");
             return new CabinData(in.readInt(), in.readString(), in.readInt(), in.readInt());
         }
 

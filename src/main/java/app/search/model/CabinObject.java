@@ -38,8 +38,8 @@ public final class CabinObject implements Parcelable {
     }
 
     public CabinObject(String code, String name, boolean isDisabled, String reasonToDisable) {
-        g.g.b.k_2.b(code, "code");
-        g.g.b.k_2.b(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(code, "code");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
         this.code = code;
         this.name = name;
         this.isDisabled = isDisabled;
@@ -47,7 +47,7 @@ public final class CabinObject implements Parcelable {
     }
 
     // Bits of mask pick the default value for the matching argument
-    public CabinObject(String code, String name, boolean isDisabled, String reasonToDisable, int mask, g.g.b.g_2 marker) {
+    public CabinObject(String code, String name, boolean isDisabled, String reasonToDisable, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : code, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? false : isDisabled,
                 (mask & 8) != 0 ? null : reasonToDisable);
     }
@@ -67,7 +67,7 @@ public final class CabinObject implements Parcelable {
         if (this != obj) {
             if (obj instanceof CabinObject) {
                 CabinObject cabinObject = (CabinObject) obj;
-                if (g.g.b.k_2.a((Object) this.code, (Object) cabinObject.code) && g.g.b.k_2.a((Object) this.name, (Object) cabinObject.name) && this.isDisabled == cabinObject.isDisabled && g.g.b.k_2.a((Object) this.reasonToDisable, (Object) cabinObject.reasonToDisable)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.code, (Object) cabinObject.code) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) cabinObject.name) && this.isDisabled == cabinObject.isDisabled && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.reasonToDisable, (Object) cabinObject.reasonToDisable)) {
                     return true;
                 }
             }
@@ -113,7 +113,7 @@ public final class CabinObject implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.g.b.k_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.code);
         parcel.writeString(this.name);
         // The flag travels as an int, 1 or 0, and the creator treats any nonzero value as true.
@@ -124,7 +124,7 @@ public final class CabinObject implements Parcelable {
     public static final class CabinObjectCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            g.g.b.k_2.b(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(in, "in");
             // Arguments are evaluated left to right, so the reads run code, name, flag, reason,
             // which matches writeToParcel.
             return new CabinObject(in.readString(), in.readString(), in.readInt() != 0, in.readString());

@@ -46,7 +46,7 @@ public final class Destination {
     }
 
     public final void setDays(String days) {
-        g.g.b.k_2.b(days, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(days, "<set-?>");
         this.days = days;
     }
 
@@ -67,9 +67,9 @@ public final class Destination {
     }
 
     public Destination(String name, String code, Long flightStartTime, String days, Long saleStartTime, Long flightEndTime, Long saleEndTime, boolean isValid) {
-        g.g.b.k_2.b(name, "name");
-        g.g.b.k_2.b(code, "code");
-        g.g.b.k_2.b(days, "days");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(code, "code");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(days, "days");
         this.name = name;
         this.code = code;
         this.flightStartTime = flightStartTime;
@@ -81,7 +81,7 @@ public final class Destination {
     }
 
     // Bits of mask pick the default value for the matching argument
-    public Destination(String name, String code, Long flightStartTime, String days, Long saleStartTime, Long flightEndTime, Long saleEndTime, boolean isValid, int mask, g.g.b.g_2 marker) {
+    public Destination(String name, String code, Long flightStartTime, String days, Long saleStartTime, Long flightEndTime, Long saleEndTime, boolean isValid, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 9 (bits 1 and 8) replaces name and days with empty strings and keeps the
         // other arguments.
         this((mask & 1) != 0 ? "" : name, (mask & 2) != 0 ? "" : code, (mask & 4) != 0 ? null : flightStartTime,
@@ -103,7 +103,7 @@ public final class Destination {
                 Destination destination = (Destination) obj;
                 // The time bounds are compared by boxed value, so two nulls match but a null never
                 // matches a set time.
-                if (g.g.b.k_2.a((Object) this.name, (Object) destination.name) && g.g.b.k_2.a((Object) this.code, (Object) destination.code) && g.g.b.k_2.a(this.flightStartTime, destination.flightStartTime) && g.g.b.k_2.a((Object) this.days, (Object) destination.days) && g.g.b.k_2.a(this.saleStartTime, destination.saleStartTime) && g.g.b.k_2.a(this.flightEndTime, destination.flightEndTime) && g.g.b.k_2.a(this.saleEndTime, destination.saleEndTime) && this.isValid == destination.isValid) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) destination.name) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.code, (Object) destination.code) && kotlin.jvm.internal.Intrinsics.areEqual(this.flightStartTime, destination.flightStartTime) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.days, (Object) destination.days) && kotlin.jvm.internal.Intrinsics.areEqual(this.saleStartTime, destination.saleStartTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.flightEndTime, destination.flightEndTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.saleEndTime, destination.saleEndTime) && this.isValid == destination.isValid) {
                     return true;
                 }
             }

@@ -30,7 +30,7 @@ public final class FlexibleDateData implements Parcelable {
     }
 
     // Bits of mask pick the default value for the matching argument
-    public FlexibleDateData(boolean isFlexibleDatesEnabled, boolean showFlexibleDate, int mask, g.g.b.g_2 marker) {
+    public FlexibleDateData(boolean isFlexibleDatesEnabled, boolean showFlexibleDate, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : isFlexibleDatesEnabled, (mask & 2) != 0 ? false : showFlexibleDate);
     }
 
@@ -97,7 +97,7 @@ public final class FlexibleDateData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.g.b.k_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The flags are written as 1 or 0 in this order. The creator reads them back in the same
         // order and treats any nonzero int as true.
         parcel.writeInt(this.isFlexibleDatesEnabled ? 1 : 0);
@@ -107,7 +107,7 @@ public final class FlexibleDateData implements Parcelable {
     public static final class FlexibleDateDataCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            g.g.b.k_2.b(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(in, "in");
             return new FlexibleDateData(in.readInt() != 0, in.readInt() != 0);
         }
 

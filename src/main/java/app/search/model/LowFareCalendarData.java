@@ -26,7 +26,7 @@ public final class LowFareCalendarData implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
-      g.g.b.k_2.b(parcel, "parcel");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       parcel.writeString(this.lowestFare);
       parcel.writeString(this.lowestFareMiles);
       parcel.writeString(this.currency);
@@ -53,7 +53,7 @@ public final class LowFareCalendarData implements Parcelable {
             LowFareCalendarData data = (LowFareCalendarData)other;
             // Map equality ignores entry order, so two calendars holding the same prices in a
             // different order are equal.
-            return g.g.b.k_2.a(this.lowestFare, data.lowestFare) && g.g.b.k_2.a(this.lowestFareMiles, data.lowestFareMiles) && g.g.b.k_2.a(this.currency, data.currency) && g.g.b.k_2.a(this.lowFareList, data.lowFareList);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.lowestFare, data.lowestFare) && kotlin.jvm.internal.Intrinsics.areEqual(this.lowestFareMiles, data.lowestFareMiles) && kotlin.jvm.internal.Intrinsics.areEqual(this.currency, data.currency) && kotlin.jvm.internal.Intrinsics.areEqual(this.lowFareList, data.lowFareList);
          }
 
          return false;
@@ -100,10 +100,10 @@ public final class LowFareCalendarData implements Parcelable {
    }
 
    public LowFareCalendarData(String lowestFare, String lowestFareMiles, String currency, LinkedHashMap<String, PriceModel> lowFareList) {
-      g.g.b.k_2.b(lowestFare, "lowestFare");
-      g.g.b.k_2.b(lowestFareMiles, "lowestFareMiles");
-      g.g.b.k_2.b(currency, "currency");
-      g.g.b.k_2.b(lowFareList, "lowFareList");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lowestFare, "lowestFare");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lowestFareMiles, "lowestFareMiles");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(currency, "currency");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lowFareList, "lowFareList");
       this.lowestFare = lowestFare;
       this.lowestFareMiles = lowestFareMiles;
       this.currency = currency;
@@ -111,7 +111,7 @@ public final class LowFareCalendarData implements Parcelable {
    }
 
    // Uses the default value for every argument whose bit is set in mask.
-   public LowFareCalendarData(String lowestFare, String lowestFareMiles, String currency, LinkedHashMap lowFareList, int mask, g.g.b.g_2 marker) {
+   public LowFareCalendarData(String lowestFare, String lowestFareMiles, String currency, LinkedHashMap lowFareList, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // For example, mask 5 (bits 1 and 4) replaces lowestFare and currency with "" and keeps the
       // other two arguments.
       this((mask & 1) != 0 ? "" : lowestFare,
@@ -125,7 +125,7 @@ public final class LowFareCalendarData implements Parcelable {
    }
 
    public final void setLowestFare(String lowestFare) {
-      g.g.b.k_2.b(lowestFare, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lowestFare, "<set-?>");
       this.lowestFare = lowestFare;
    }
 
@@ -134,7 +134,7 @@ public final class LowFareCalendarData implements Parcelable {
    }
 
    public final void setLowestFareMiles(String lowestFareMiles) {
-      g.g.b.k_2.b(lowestFareMiles, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lowestFareMiles, "<set-?>");
       this.lowestFareMiles = lowestFareMiles;
    }
 
@@ -143,7 +143,7 @@ public final class LowFareCalendarData implements Parcelable {
    }
 
    public final void setCurrency(String currency) {
-      g.g.b.k_2.b(currency, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(currency, "<set-?>");
       this.currency = currency;
    }
 
@@ -155,20 +155,20 @@ public final class LowFareCalendarData implements Parcelable {
    }
 
    public final void setLowFareList(LinkedHashMap<String, PriceModel> lowFareList) {
-      g.g.b.k_2.b(lowFareList, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(lowFareList, "<set-?>");
       this.lowFareList = lowFareList;
    }
 
     public LowFareCalendarData() {
         // Mask 15 sets all four bits, so this gives three empty strings and a new empty map
         // whatever null arguments are passed.
-        this((String)null, (String)null, (String)null, (LinkedHashMap)null, 15, (g.g.b.g_2)null);
+        this((String)null, (String)null, (String)null, (LinkedHashMap)null, 15, (kotlin.jvm.internal.DefaultConstructorMarker)null);
     }
 
    public static final class Creator implements android.os.Parcelable.Creator {
       @Override
       public final Object createFromParcel(Parcel in) {
-         g.g.b.k_2.b(in, "in");
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(in, "in");
          String lowestFare = in.readString();
          String lowestFareMiles = in.readString();
          String currency = in.readString();

@@ -23,7 +23,7 @@ public final class LowFareDisplayModel implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
-      g.g.b.k_2.b(parcel, "parcel");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       parcel.writeString(this.price);
       parcel.writeString(this.miles);
       parcel.writeString(this.date);
@@ -38,7 +38,7 @@ public final class LowFareDisplayModel implements Parcelable {
       if(this != other) {
          if(other instanceof LowFareDisplayModel) {
             LowFareDisplayModel model = (LowFareDisplayModel)other;
-            return g.g.b.k_2.a(this.price, model.price) && g.g.b.k_2.a(this.miles, model.miles) && g.g.b.k_2.a(this.date, model.date) && this.isLowFare == model.isLowFare && this.isMilesEnabled == model.isMilesEnabled && this.showLottie == model.showLottie;
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.price, model.price) && kotlin.jvm.internal.Intrinsics.areEqual(this.miles, model.miles) && kotlin.jvm.internal.Intrinsics.areEqual(this.date, model.date) && this.isLowFare == model.isLowFare && this.isMilesEnabled == model.isMilesEnabled && this.showLottie == model.showLottie;
          }
 
          return false;
@@ -101,9 +101,9 @@ public final class LowFareDisplayModel implements Parcelable {
    }
 
    public LowFareDisplayModel(String price, String miles, String date, boolean isLowFare, boolean isMilesEnabled, boolean showLottie) {
-      g.g.b.k_2.b(price, "price");
-      g.g.b.k_2.b(miles, "miles");
-      g.g.b.k_2.b(date, "date");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(price, "price");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(miles, "miles");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(date, "date");
       this.price = price;
       this.miles = miles;
       this.date = date;
@@ -113,7 +113,7 @@ public final class LowFareDisplayModel implements Parcelable {
    }
 
    // Uses the default value for every argument whose bit is set in mask.
-   public LowFareDisplayModel(String price, String miles, String date, boolean isLowFare, boolean isMilesEnabled, boolean showLottie, int mask, g.g.b.g_2 marker) {
+   public LowFareDisplayModel(String price, String miles, String date, boolean isLowFare, boolean isMilesEnabled, boolean showLottie, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // showLottie is the only argument whose default is true. The other booleans default to false
       // and the strings to "".
       this((mask & 1) != 0 ? "" : price,
@@ -151,14 +151,14 @@ public final class LowFareDisplayModel implements Parcelable {
    public LowFareDisplayModel() {
       // Mask 63 sets all six bits, so this yields empty strings, false, false and true for
       // showLottie, even though false is passed for it.
-      this((String)null, (String)null, (String)null, false, false, false, 63, (g.g.b.g_2)null);
+      this((String)null, (String)null, (String)null, false, false, false, 63, (kotlin.jvm.internal.DefaultConstructorMarker)null);
    }
 
    public static final class Creator implements android.os.Parcelable.Creator {
       @Override
       public final Object createFromParcel(
               Parcel in) {
-         g.g.b.k_2.b(in, "in");
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(in, "in");
          // Java evaluates arguments left to right, so the six reads follow the write order.
          // Reordering the constructor parameters means reordering writeToParcel too.
          return new LowFareDisplayModel(in.readString(), in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0, in.readInt() != 0);

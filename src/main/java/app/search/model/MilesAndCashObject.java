@@ -19,7 +19,7 @@ public final class MilesAndCashObject implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
-      g.g.b.k_2.b(parcel, "parcel");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       parcel.writeString(this.name);
       parcel.writeInt(this.isDisabled?1:0);
       parcel.writeString(this.reasonToDisable);
@@ -33,7 +33,7 @@ public final class MilesAndCashObject implements Parcelable {
       if(this != other) {
          if(other instanceof MilesAndCashObject) {
             MilesAndCashObject option = (MilesAndCashObject)other;
-            return g.g.b.k_2.a(this.name, option.name) && this.isDisabled == option.isDisabled && g.g.b.k_2.a(this.reasonToDisable, option.reasonToDisable) && g.g.b.k_2.a(this.type, option.type);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.name, option.name) && this.isDisabled == option.isDisabled && kotlin.jvm.internal.Intrinsics.areEqual(this.reasonToDisable, option.reasonToDisable) && kotlin.jvm.internal.Intrinsics.areEqual(this.type, option.type);
          }
 
          return false;
@@ -84,9 +84,9 @@ public final class MilesAndCashObject implements Parcelable {
    }
 
    public MilesAndCashObject(String name, boolean isDisabled, String reasonToDisable, PaymentMode type) {
-      g.g.b.k_2.b(name, "name");
-      g.g.b.k_2.b(reasonToDisable, "reasonToDisable");
-      g.g.b.k_2.b(type, "type");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(reasonToDisable, "reasonToDisable");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
       this.name = name;
       this.isDisabled = isDisabled;
       this.reasonToDisable = reasonToDisable;
@@ -94,7 +94,7 @@ public final class MilesAndCashObject implements Parcelable {
    }
 
    // Uses the default value for every optional argument whose bit is set in mask.
-   public MilesAndCashObject(String name, boolean isDisabled, String reasonToDisable, PaymentMode type, int mask, g.g.b.g_2 marker) {
+   public MilesAndCashObject(String name, boolean isDisabled, String reasonToDisable, PaymentMode type, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // Bit 1 is never checked, so name is always taken as given. type defaults to CASH_AND_CARD.
       this(name,
             (mask & 2) != 0 ? false : isDisabled,
@@ -117,7 +117,7 @@ public final class MilesAndCashObject implements Parcelable {
    }
 
    public final void setReasonToDisable(String reasonToDisable) {
-      g.g.b.k_2.b(reasonToDisable, "<set-?>");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(reasonToDisable, "<set-?>");
       this.reasonToDisable = reasonToDisable;
    }
 
@@ -128,7 +128,7 @@ public final class MilesAndCashObject implements Parcelable {
    public static final class MilesAndCashObjectCreator implements Parcelable.Creator {
       @Override
       public final Object createFromParcel(Parcel in) {
-         g.g.b.k_2.b(in, "in");
+         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(in, "in");
          // Arguments are evaluated left to right, which matches the write order in writeToParcel.
          return new MilesAndCashObject(in.readString(), in.readInt() != 0, in.readString(), Enum.valueOf(PaymentMode.class, in.readString()));
       }

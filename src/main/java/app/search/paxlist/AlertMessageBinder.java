@@ -1,9 +1,9 @@
 package app.search.paxlist;
 
 import app.mobile.booking.dialog.alert.WebViewDialogHandler;
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wires the info dialog's buttons once the dialog exists. It holds the resolved message that the

@@ -1,9 +1,9 @@
 package app.search.paxlist;
 
 import app.mobile.booking.dialog.alert.WebViewDialogHandler;
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so one shared instance serves every detail dialog. Only the positive button gets a

@@ -3,14 +3,14 @@ package app.search.paxlist;
 import app.search.model.PaxObject;
 import app.brasaren.BrasaRenView;
 
-import g.g.a.p;
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Adapter that forwards a (selected, max) pair to bindPax for one row.
  */
-final class CounterUpdateAction extends l_2 implements p {
+final class CounterUpdateAction extends Lambda implements Function2 {
     final PaxListAdapter.PaxViewHolder holder;
     final BrasaRenView panel;
     final PaxObject counterData;
@@ -19,7 +19,7 @@ final class CounterUpdateAction extends l_2 implements p {
     public Object a(Object selectedValue, Object maxSelectable) {
         // Both arguments must be Number instances; any Number subclass is truncated by intValue().
         invoke(((Number) selectedValue).intValue(), ((Number) maxSelectable).intValue());
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(int selectedValue, int maxSelectable) {

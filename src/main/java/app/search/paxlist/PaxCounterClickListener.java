@@ -6,7 +6,7 @@ import app.config.remote.ResourceStore;
 import app.search.model.PaxObject;
 import app.brasaren.BrasaRenView;
 import com.dalrotia.mdp.uikit.counterview.CounterView;
-import g.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plus-button handler for one passenger type. It either counts up by one or explains why it

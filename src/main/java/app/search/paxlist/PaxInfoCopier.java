@@ -2,7 +2,7 @@ package app.search.paxlist;
 
 import app.search.model.PaxInfoType;
 import app.search.model.PaxObject;
-import g.g.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Iterator;

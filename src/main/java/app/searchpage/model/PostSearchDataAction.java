@@ -4,10 +4,10 @@ import app.booking.action.SearchDataEvent;
 import app.search.model.SearchData;
 import app.store.EventBus;
 
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class PostSearchDataAction extends l_2 implements g.g.a.l_2 {
+final class PostSearchDataAction extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final PostSearchDataAction instance = new PostSearchDataAction();
 
    /**
@@ -15,14 +15,14 @@ final class PostSearchDataAction extends l_2 implements g.g.a.l_2 {
     * instance holds no state.
     */
    public final void postSearchData(SearchData searchData) {
-      g.g.b.k_2.b(searchData, "searchData");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(searchData, "searchData");
       EventBus.getStore().b(new SearchDataEvent(searchData));
    }
 
    @Override
    public Object a(Object searchData) {
       this.postSearchData((SearchData)searchData);
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    PostSearchDataAction() {

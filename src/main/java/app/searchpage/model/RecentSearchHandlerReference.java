@@ -1,20 +1,20 @@
 package app.searchpage.model;
 
-import g.g.b.j_2;
-import g.g.b.r;
-import g.k.e_2;
-import g.t;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 // Function reference to SearchController.handleRecentSearch.
-final class RecentSearchHandlerReference extends j_2 implements g.g.a.l_2 {
+final class RecentSearchHandlerReference extends FunctionReference implements kotlin.jvm.functions.Function1 {
    @Override
    public final String f() {
       return "handleRecentSearch";
    }
 
    @Override
-   public final e_2 g() {
-      return r.a(SearchController.class);
+   public final KDeclarationContainer g() {
+      return Reflection.getOrCreateKotlinClass(SearchController.class);
    }
 
    @Override
@@ -28,7 +28,7 @@ final class RecentSearchHandlerReference extends j_2 implements g.g.a.l_2 {
    @Override
    public Object a(Object text) {
       this.invokeHandleRecentSearch((String)text);
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    /**

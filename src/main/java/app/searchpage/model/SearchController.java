@@ -264,8 +264,8 @@ public final class SearchController implements k.d.i_2<SearchResult> {
             Pair<List<Airport>, Map<String, List<Destination>>> response = this.restrictionParser.parseRouteRestrictions(routeRestrictionJson);
             List<Airport> airportList = response.getFirst();
             Map<String, List<Destination>> restrictionMap = response.getSecond();
-            g.l.h_2.a(g.l.h_2.a(g.a.k_2.a((Iterable) airportList), SearchFilterPredicate.instance), RouteRestrictionCache.getRouteList());
-            g.a.C.a(restrictionMap, RouteRestrictionCache.getRestrictionMap());
+            kotlin.sequences.SequencesKt.toCollection(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence((Iterable) airportList), SearchFilterPredicate.instance), RouteRestrictionCache.getRouteList());
+            kotlin.collections.MapsKt.toMap(restrictionMap, RouteRestrictionCache.getRestrictionMap());
             callBack.invoke();
         }
     }

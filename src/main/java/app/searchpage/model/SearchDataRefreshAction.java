@@ -2,10 +2,10 @@ package app.searchpage.model;
 
 import app.booking.state.SearchResult;
 
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class SearchDataRefreshAction extends l_2 implements g.g.a.l_2 {
+final class SearchDataRefreshAction extends Lambda implements kotlin.jvm.functions.Function1 {
    final SearchResult searchData;
    final SearchController presenter;
    final SearchResult dataModel;
@@ -15,14 +15,14 @@ final class SearchDataRefreshAction extends l_2 implements g.g.a.l_2 {
     * in the controller's search data db.
     */
    public final void refreshSearchData(k.a.a.f_2<SearchResult> receiver) {
-      g.g.b.k_2.b(receiver, "$receiver");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
       SearchController.getSearchDataDb(this.presenter).save(this.searchData.getData());
    }
 
    @Override
    public Object a(Object receiver) {
       this.refreshSearchData((k.a.a.f_2)receiver);
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    SearchDataRefreshAction(SearchResult searchData, SearchController presenter, SearchResult dataModel) {

@@ -2,16 +2,16 @@ package app.searchpage.model;
 
 import app.search.airport.Airport;
 
-import g.g.b.l_2;
+import kotlin.jvm.internal.Lambda;
 
-final class SearchFilterPredicate extends l_2 implements g.g.a.l_2 {
+final class SearchFilterPredicate extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final SearchFilterPredicate instance = new SearchFilterPredicate();
 
    /**
     * Keeps only airports whose isAvailable() is true.
     */
    public final boolean matchesFilter(Airport it) {
-      g.g.b.k_2.b(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       return it.isAvailable();
    }
 

@@ -2,10 +2,10 @@ package app.searchpage.model;
 
 import app.booking.state.SearchModel;
 
-import g.g.a.p;
-import g.g.b.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class SearchModelEqualsComparator extends l_2 implements p {
+final class SearchModelEqualsComparator extends Lambda implements Function2 {
    public static final SearchModelEqualsComparator instance = new SearchModelEqualsComparator();
 
    @Override

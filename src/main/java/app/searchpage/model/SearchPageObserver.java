@@ -30,10 +30,10 @@ public final class SearchPageObserver implements i_2<SearchModel> {
                // Replace the bracketed miles count with the stored balance.
                CharSequence milesText = this.searchPage.getMilesFieldSelector().getFieldSelectorText().getText();
                StringBuilder builder = new StringBuilder();
-               g.g.b.k_2.a(milesText, "milesText");
+               kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(milesText, "milesText");
                // Keeps the text before the position g.m.h_2.a finds for "(", then appends the
                // stored MILES value in brackets, "0" if none is stored.
-               builder.append(milesText.subSequence(0, g.m.h_2.a(milesText, "(", 0, false, 6, null)).toString()).append("(").append(PreferenceStore.Companion.getPreferences().getString("MILES", "0")).append(")");
+               builder.append(milesText.subSequence(0, kotlin.text.StringsKt.indexOf(milesText, "(", 0, false)).toString()).append("(").append(PreferenceStore.Companion.getPreferences().getString("MILES", "0")).append(")");
                this.searchPage.getMilesFieldSelector().getFieldSelectorText().setText(builder);
             }
          }
@@ -52,7 +52,7 @@ public final class SearchPageObserver implements i_2<SearchModel> {
    }
 
    public SearchPageObserver(SearchPageView searchPageInterface) {
-      g.g.b.k_2.b(searchPageInterface, "searchPageInterface");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(searchPageInterface, "searchPageInterface");
       this.searchPage = searchPageInterface;
    }
 }

@@ -2,10 +2,10 @@ package app.searchpage.model;
 
 import app.booking.state.SearchResult;
 
-import g.g.a.p;
-import g.g.b.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class SearchResultEqualsComparator extends l_2 implements p {
+final class SearchResultEqualsComparator extends Lambda implements Function2 {
    public static final SearchResultEqualsComparator instance = new SearchResultEqualsComparator();
 
    @Override

@@ -3,14 +3,14 @@ package app.searchpage.model;
 import app.booking.state.SearchModel;
 import app.state.AppEvent;
 
-import g.g.b.l_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ToSearchModelMapper extends l_2<SearchModel> implements g.g.a.l_2<AppEvent, SearchModel> {
+final class ToSearchModelMapper extends Lambda<SearchModel> implements kotlin.jvm.functions.Function1<AppEvent, SearchModel> {
    public static final ToSearchModelMapper instance = new ToSearchModelMapper();
 
    @Override
    public final SearchModel a(AppEvent it) {
-      g.g.b.k_2.b(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       return it.getSearchModel();
    }
 

@@ -3,15 +3,15 @@ package app.searchpage.model;
 import app.booking.state.SearchResult;
 import app.state.AppEvent;
 
-import g.g.b.l_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ToSearchResultMapper extends l_2<SearchResult> implements g.g.a.l_2<AppEvent, SearchResult> {
+final class ToSearchResultMapper extends Lambda<SearchResult> implements kotlin.jvm.functions.Function1<AppEvent, SearchResult> {
    public static final ToSearchResultMapper instance = new ToSearchResultMapper();
 
    @Override
    public final SearchResult a(AppEvent it) {
       // Picks the search result out of each AppEvent before repeats are compared.
-      g.g.b.k_2.b(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       return it.getSearchResult();
    }
 

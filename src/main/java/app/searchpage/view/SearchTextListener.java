@@ -1,11 +1,11 @@
 package app.searchpage.view;
 
-import g.g.a.l_2;
-import g.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public interface SearchTextListener {
    /**
     * The listener gets each new text as a String.
     */
-   void setOnTextChanged(l_2<? super String, t> listener);
+   void setOnTextChanged(Function1<? super String, Unit> listener);
 }

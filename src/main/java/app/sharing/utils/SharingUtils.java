@@ -2,7 +2,7 @@ package app.sharing.utils;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
@@ -10,13 +10,13 @@ import app.util.DateUtils2;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 
-import g.k_2;
-import g.m.h_2;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
 
-import m.a.b_2;
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class SharingUtils {
    * @param datetime timestamp
    * @return pair Of date and time
    */
-  public static final k_2<String, String> splitDateTime(long datetime) {
+  public static final Pair<String, String> splitDateTime(long datetime) {
         // The same pattern is used for formatting and for the display formatter, so the single
         // comma separates the date from the time.
         String formatted = (new DisplayDateFormatter("dd MMM yyyy, HH:mm",
@@ -45,12 +45,12 @@ public final class SharingUtils {
            formatted = " , ";
             }
 
-            List segments = h_2.a((CharSequence)formatted,
-            new String[]{","}, false, 0, 6, null);
+            List segments = StringsKt.split((CharSequence)formatted,
+            new String[]{","}, false, 0);
             // Segment 0 is the date part ("dd MMM yyyy") and segment 1 is the time part ("HH:mm").
             String date = (String)segments.get(0);
             String time = (String)segments.get(1);
-    return new k_2<String,String>(date, time);
+    return new Pair<String,String>(date, time);
   }
 
   /**
@@ -58,7 +58,7 @@ public final class SharingUtils {
    * @param activity activity
    * @param msg message to share
    */
-  public static final void shareMessage(m_2 activity, String msg) {
+  public static final void shareMessage(AppCompatActivity activity, String msg) {
         // Plain-text ACTION_SEND shown through the system chooser; the null title leaves the
         // chooser heading to the platform.
         Intent sharingIntent = new Intent();
@@ -106,9 +106,9 @@ public final class SharingUtils {
                                     ) {
 
                                 // optLong gives 0 when the value is missing or not numeric.
-                                k_2<String, String> departureDateTime
+                                Pair<String, String> departureDateTime
                                 = splitDateTime(segmentMessage.optLong("departureDateTime"));
-                                k_2<String, String> arrivalDateTime
+                                Pair<String, String> arrivalDateTime
                                 = splitDateTime(segmentMessage.optLong("arrivalDateTime"));
 
                                 String CODE_SEPARATOR = " ";
@@ -157,7 +157,7 @@ public final class SharingUtils {
             msg = msg + "\n " + ResourceStore.Companion.getSetting(TAIL_MESSAGE_KEY);
         } catch (Exception e) {
             // If any step throws, the text built so far is returned, without the share link.
-            b_2.b(e.toString());
+            Timber.e(e.toString());
             return msg;
         }
       

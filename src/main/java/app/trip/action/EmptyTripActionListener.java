@@ -1,7 +1,7 @@
 package app.trip.action;
 
 import app.trip.TripObject;
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A listener that ignores every event. Use INSTANCE wherever a listener is required but nothing
@@ -18,35 +18,35 @@ public final class EmptyTripActionListener implements TripActionListener {
 
    @Override
    public void onTripActionSelected(TripObject tripObject) {
-      k_2.b(tripObject, "tripObject");
+      Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
    }
 
    @Override
    public void onTripActionSelected(TripObject tripObject, TripButtonType tripButtonType) {
-      k_2.b(tripObject, "tripObject");
-      k_2.b(tripButtonType, "tripButtonType");
+      Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
+      Intrinsics.checkParameterIsNotNull(tripButtonType, "tripButtonType");
    }
 
    @Override
    public void onTripDismissed(TripObject tripObject) {
-      k_2.b(tripObject, "tripObject");
+      Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
    }
 
    @Override
    public void onTripDismissed(TripObject tripObject, TripButtonType tripButtonType) {
-      k_2.b(tripObject, "tripObject");
-      k_2.b(tripButtonType, "tripButtonType");
+      Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
+      Intrinsics.checkParameterIsNotNull(tripButtonType, "tripButtonType");
    }
 
    @Override
    public void onTripSelected(TripObject tripObject) {
-      k_2.b(tripObject, "tripObject");
+      Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
    }
 
    @Override
    public void onTripSelected(TripObject tripObject, TripButtonType tripButtonType) {
-      k_2.b(tripObject, "tripObject");
-      k_2.b(tripButtonType, "tripButtonType");
+      Intrinsics.checkParameterIsNotNull(tripObject, "tripObject");
+      Intrinsics.checkParameterIsNotNull(tripButtonType, "tripButtonType");
    }
 
    static {

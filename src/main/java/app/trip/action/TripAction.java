@@ -1,7 +1,7 @@
 package app.trip.action;
 
-import g.g.b.g_2;
-import g.g.b.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TripAction {
    private Object data;
@@ -12,14 +12,14 @@ public final class TripAction {
     * type and data are stored as given, and data may be null.
     */
    public TripAction(String name, int type, Object data) {
-      k_2.b(name, "name");
+      Intrinsics.checkParameterIsNotNull(name, "name");
       this.name = name;
       this.type = type;
       this.data = data;
    }
 
    // Kotlin default-argument constructor: bit 4 of the mask means the data argument was omitted
-   public TripAction(String name, int type, Object data, int mask, g_2 marker) {
+   public TripAction(String name, int type, Object data, int mask, DefaultConstructorMarker marker) {
       // With mask 4 or 5, data becomes null. With mask 0 or 2, the given data is kept.
       this(name, type, (mask & 4) != 0 ? null : data);
    }

@@ -1,8 +1,8 @@
 package app.trip.action;
 
-import g.g.b.g_2;
-import g.g.b.k_2;
-import g.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Triple;
 
 /**
  * The private constructor limits the subclasses to the nested ones. Dismiss, Modify, Cancel,
@@ -13,7 +13,7 @@ public abstract class TripButtonType {
    }
 
    // Constructor used by the subclasses; the marker is always null
-   public TripButtonType(g_2 marker) {
+   public TripButtonType(DefaultConstructorMarker marker) {
       this();
    }
 
@@ -87,18 +87,18 @@ public abstract class TripButtonType {
     * are never the same instance, even when their data is equal.
     */
    public static final class FlightDetails extends TripButtonType {
-      private final o<String, String, Long> flightData;
+      private final Triple<String, String, Long> flightData;
 
       /**
        * flightData is stored as given and is never replaced afterwards.
        */
-      public FlightDetails(o<String, String, Long> flightData) {
+      public FlightDetails(Triple<String, String, Long> flightData) {
          super(null);
-         k_2.b(flightData, "flightData");
+         Intrinsics.checkParameterIsNotNull(flightData, "flightData");
          this.flightData = flightData;
       }
 
-      public final o<String, String, Long> getFlightData() {
+      public final Triple<String, String, Long> getFlightData() {
          return this.flightData;
       }
    }

@@ -9,13 +9,13 @@ import com.travel.mobile.common.storage.prefs.PreferenceStore;
 import app.trips.cem.CemRequestFactory;
 import app.trip.TripObject;
 import com.travel.mobile.util.Analytics;
-import b.e.d.A;
+import com.google.gson.JsonParseException;
 
-import g.a.C;
-import g.a.H;
-import g.g.a.l_2;
-import g.g.b.k_2;
-import g.t;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A singleton that holds static state. All callers share one registered flag and one pending
+ * JsonParseException singleton that holds static state. All callers share one registered flag and one pending
  * callback, and responses come back to this object.
  */
 public final class CemProfileManager implements RequestListener {
@@ -37,7 +37,7 @@ public final class CemProfileManager implements RequestListener {
     * Holds only the latest callback, and only weakly. If the callback is collected before the
     * response arrives, the result is dropped.
     */
-   private static WeakReference<l_2<? super Boolean, t>> pendingCallback;
+   private static WeakReference<Function1<? super Boolean, Unit>> pendingCallback;
    public static final CemProfileManager INSTANCE = new CemProfileManager();
 
    private CemProfileManager() {
@@ -48,45 +48,45 @@ public final class CemProfileManager implements RequestListener {
     * registration apart from update.
     */
    private final void postProfileRequest(String cemRequestType, JSONArray pnrArray, String packageId) {
-      RequestConfig.Companion.execute(C.b(
-            g.p.a(RequestConfig.RequestParam.URL, CemRequestFactory.INSTANCE.buildCemUrl(cemRequestType)),
-            g.p.a(RequestConfig.RequestParam.METHOD, "POST"),
-            g.p.a(RequestConfig.RequestParam.TYPE, "JSON"),
-            g.p.a(RequestConfig.RequestParam.JSON_PARAM,
+      RequestConfig.Companion.execute(MapsKt.mapOf(
+            kotlin.TuplesKt.to(RequestConfig.RequestParam.URL, CemRequestFactory.INSTANCE.buildCemUrl(cemRequestType)),
+            kotlin.TuplesKt.to(RequestConfig.RequestParam.METHOD, "POST"),
+            kotlin.TuplesKt.to(RequestConfig.RequestParam.TYPE, "JSON"),
+            kotlin.TuplesKt.to(RequestConfig.RequestParam.JSON_PARAM,
                   JsonUtils.deserialize$default(CemRequestFactory.INSTANCE.buildCemParams(cemRequestType, pnrArray, packageId), null, 1, null)),
-            g.p.a(RequestConfig.RequestParam.REQ_TAG, "CEM_PROFILE_ID_REQ")), this);
+            kotlin.TuplesKt.to(RequestConfig.RequestParam.REQ_TAG, "CEM_PROFILE_ID_REQ")), this);
    }
 
    @Override
    public void onSuccess(String reqTag, String data, Map<RequestConfig.RequestParam, ? extends Object> originalRequest) {
-      k_2.b(reqTag, "reqTag");
-      k_2.b(data, "data");
-      k_2.b(originalRequest, "originalRequest");
+      Intrinsics.checkParameterIsNotNull(reqTag, "reqTag");
+      Intrinsics.checkParameterIsNotNull(data, "data");
+      Intrinsics.checkParameterIsNotNull(originalRequest, "originalRequest");
 
       try {
          // The flag is set before the body is parsed, so it stays true even when parsing throws.
          // Nothing shown here sets it back to false.
          profileRegistered = true;
          SharedPreferences.Editor editor = PreferenceStore.INSTANCE.getPreferences().edit();
-         k_2.a(editor, "editor");
+         Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
          // If the response has no profileID, an empty string is stored, and the next syncTrips
          // registers again.
          editor.putString("CEM_PUSH_NOTIFICATION_PROFILE_ID", JsonUtils.deserialize$default(data, null, 1, null).optString("profileID"));
          editor.apply();
-         m.a.b_2.a(reqTag + " -> " + data, new Object[0]);
+         timber.log.Timber.d(reqTag + " -> " + data, new Object[0]);
          // The callback is invoked only if sendRequest set it and it is still reachable.
-         WeakReference<l_2<? super Boolean, t>> callbackRef = pendingCallback;
+         WeakReference<Function1<? super Boolean, Unit>> callbackRef = pendingCallback;
          if (callbackRef != null) {
-            l_2<? super Boolean, t> callback = callbackRef.get();
+            Function1<? super Boolean, Unit> callback = callbackRef.get();
             if (callback != null) {
                callback.a(profileRegistered);
             }
             return;
          }
          // Reached only when sendRequest was never called.
-         k_2.b("localCallback");
-      } catch (A exception) {
-         m.a.b_2.a(exception.getLocalizedMessage(), new Object[0]);
+         Intrinsics.throwUninitializedPropertyAccessException("localCallback");
+      } catch (JsonParseException exception) {
+         timber.log.Timber.d(exception.getLocalizedMessage(), new Object[0]);
          return;
       }
       throw null;
@@ -94,27 +94,27 @@ public final class CemProfileManager implements RequestListener {
 
    @Override
    public void onError(String reqTag, String error, Map<RequestConfig.RequestParam, ? extends Object> originalRequest) {
-      k_2.b(reqTag, "reqTag");
-      k_2.b(error, "error");
-      k_2.b(originalRequest, "originalRequest");
+      Intrinsics.checkParameterIsNotNull(reqTag, "reqTag");
+      Intrinsics.checkParameterIsNotNull(error, "error");
+      Intrinsics.checkParameterIsNotNull(originalRequest, "originalRequest");
       // The stored flag is reported, not false, so after an earlier success an error still reports
       // true.
-      m.a.b_2.b(error);
-      WeakReference<l_2<? super Boolean, t>> callbackRef = pendingCallback;
+      timber.log.Timber.e(error);
+      WeakReference<Function1<? super Boolean, Unit>> callbackRef = pendingCallback;
       if (callbackRef == null) {
-         k_2.b("localCallback");
+         Intrinsics.throwUninitializedPropertyAccessException("localCallback");
          throw null;
       }
 
-      l_2<? super Boolean, t> callback = callbackRef.get();
+      Function1<? super Boolean, Unit> callback = callbackRef.get();
       if (callback != null) {
          callback.a(profileRegistered);
       }
    }
 
    // Only PNRs missing from the stored PNR_LIST are added; PNR_LIST is then replaced by the PNRs found in this call
-   public final g.k_2<JSONArray, Boolean> buildCemPayload(ArrayList<TripObject> trips) throws JSONException {
-      k_2.b(trips, "trips");
+   public final kotlin.Pair<JSONArray, Boolean> buildCemPayload(ArrayList<TripObject> trips) throws JSONException {
+      Intrinsics.checkParameterIsNotNull(trips, "trips");
       // Keeps only the PNRs that are new in this call, in the order of the trips.
       Set<String> newPnrs = new LinkedHashSet<>();
       boolean hasNewTrips = false;
@@ -143,9 +143,9 @@ public final class CemProfileManager implements RequestListener {
          if (bookingRef != null) {
             // PNR_LIST is read again for each trip, so it reflects the writes from earlier
             // iterations of this loop.
-            Set<String> sentPnrs = PreferenceStore.INSTANCE.getPreferences().getStringSet("PNR_LIST", H.a());
+            Set<String> sentPnrs = PreferenceStore.INSTANCE.getPreferences().getStringSet("PNR_LIST", SetsKt.emptySet());
             if (sentPnrs == null) {
-               sentPnrs = H.a();
+               sentPnrs = SetsKt.emptySet();
             }
 
             // Example: stored {A}, trips A and B. The payload holds only B, and PNR_LIST becomes
@@ -157,7 +157,7 @@ public final class CemProfileManager implements RequestListener {
                pnr.put("fname", firstName);
                pnrArray.put(pnr);
                SharedPreferences.Editor editor = PreferenceStore.INSTANCE.getPreferences().edit();
-               k_2.a(editor, "editor");
+               Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
                editor.putStringSet("PNR_LIST", newPnrs);
                editor.apply();
                hasNewTrips = true;
@@ -167,14 +167,14 @@ public final class CemProfileManager implements RequestListener {
 
       // The flag is true only if at least one PNR was added. An empty trip list gives an empty
       // array and false.
-      return new g.k_2<>(pnrArray, hasNewTrips);
+      return new kotlin.Pair<>(pnrArray, hasNewTrips);
    }
 
-   public final void sendRequest(String cemRequestType, JSONArray pnrArray, String packageId, l_2<? super Boolean, t> callback) {
-      k_2.b(cemRequestType, "cemRequestType");
-      k_2.b(pnrArray, "pnrArray");
-      k_2.b(packageId, "packageId");
-      k_2.b(callback, "callback");
+   public final void sendRequest(String cemRequestType, JSONArray pnrArray, String packageId, Function1<? super Boolean, Unit> callback) {
+      Intrinsics.checkParameterIsNotNull(cemRequestType, "cemRequestType");
+      Intrinsics.checkParameterIsNotNull(pnrArray, "pnrArray");
+      Intrinsics.checkParameterIsNotNull(packageId, "packageId");
+      Intrinsics.checkParameterIsNotNull(callback, "callback");
       // Stored even when nothing is posted. An empty array still replaces the previous callback,
       // and nothing then calls it.
       pendingCallback = new WeakReference<>(callback);
@@ -187,9 +187,9 @@ public final class CemProfileManager implements RequestListener {
 
    // Registers once while no profile id is stored, afterwards updates only when new PNRs were found
    public final void syncTrips(String tripList, String packageId) throws JSONException {
-      k_2.b(tripList, "tripList");
-      k_2.b(packageId, "packageId");
-      g.k_2<JSONArray, Boolean> payload = this.buildCemPayload(Analytics.parseTripList(tripList));
+      Intrinsics.checkParameterIsNotNull(tripList, "tripList");
+      Intrinsics.checkParameterIsNotNull(packageId, "packageId");
+      kotlin.Pair<JSONArray, Boolean> payload = this.buildCemPayload(Analytics.parseTripList(tripList));
       String profileId = PreferenceStore.INSTANCE.getPreferences().getString("CEM_PUSH_NOTIFICATION_PROFILE_ID", "");
       boolean notRegistered = false;
       // A missing key yields the empty default and counts as unregistered. A null value does not.

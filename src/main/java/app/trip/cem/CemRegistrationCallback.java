@@ -1,12 +1,12 @@
 package app.trip.cem;
 
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback passed with REGISTRATION requests. It only logs the result.
  */
-final class CemRegistrationCallback extends l_2 implements g.g.a.l_2 {
+final class CemRegistrationCallback extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final CemRegistrationCallback INSTANCE = new CemRegistrationCallback();
 
    CemRegistrationCallback() {
@@ -17,10 +17,10 @@ final class CemRegistrationCallback extends l_2 implements g.g.a.l_2 {
    public Object a(Object result) {
       // The result must be a Boolean, or the cast throws.
       this.logResult(((Boolean) result).booleanValue());
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    public final void logResult(boolean success) {
-      m.a.b_2.a("CEM based work -> " + success, new Object[0]);
+      timber.log.Timber.d("CEM based work -> " + success, new Object[0]);
    }
 }

@@ -1,12 +1,12 @@
 package app.trip.cem;
 
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback passed with UPDATION requests. It logs the same text as the registration callback.
  */
-final class CemUpdateCallback extends l_2 implements g.g.a.l_2 {
+final class CemUpdateCallback extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final CemUpdateCallback INSTANCE = new CemUpdateCallback();
 
    CemUpdateCallback() {
@@ -16,10 +16,10 @@ final class CemUpdateCallback extends l_2 implements g.g.a.l_2 {
    @Override
    public Object a(Object result) {
       this.logResult(((Boolean) result).booleanValue());
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    public final void logResult(boolean success) {
-      m.a.b_2.a("CEM based work -> " + success, new Object[0]);
+      timber.log.Timber.d("CEM based work -> " + success, new Object[0]);
    }
 }

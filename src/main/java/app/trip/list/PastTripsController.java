@@ -10,8 +10,8 @@ import com.travel.mobile.common.storage.prefs.PreferenceStore;
 import app.trip.TripObject;
 import com.travel.mobile.model.store.action.ShowEmptyAction;
 import app.booking.state.ListViewState;
-import g.g.b.k_2;
-import g.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import k.d.i_2;
 
 import java.lang.ref.WeakReference;
@@ -25,8 +25,8 @@ import java.util.List;
 public final class PastTripsController implements i_2<ListViewState> {
    private Context context;
    private List<TripObject> trips;
-   private g.g.a.l_2<? super Boolean, t> statusCallback;
-   private g.g.a.a_2<t> tripsUpdatedCallback;
+   private kotlin.jvm.functions.Function1<? super Boolean, Unit> statusCallback;
+   private kotlin.jvm.functions.Function0<Unit> tripsUpdatedCallback;
    private final WeakReference<Fragment> fragmentRef;
    private final TripDetailsController tripStore;
 
@@ -46,7 +46,7 @@ public final class PastTripsController implements i_2<ListViewState> {
             if (state.getTrips() != null) {
                foundTrips = state.getTrips();
                if (foundTrips == null) {
-                  k_2.a();
+                  Intrinsics.throwNpe();
                   throw null;
                }
 
@@ -59,29 +59,29 @@ public final class PastTripsController implements i_2<ListViewState> {
                if (hasTrips) {
                   foundTrips = state.getTrips();
                   if (foundTrips == null) {
-                     k_2.a();
+                     Intrinsics.throwNpe();
                      throw null;
                   }
 
                   // The state's list itself is kept, not a copy.
                   this.trips = foundTrips;
-                  g.g.a.l_2<? super Boolean, t> status = this.statusCallback;
+                  kotlin.jvm.functions.Function1<? super Boolean, Unit> status = this.statusCallback;
                   if (status != null) {
                      status.a(false);
                   }
 
-                  g.g.a.a_2<t> updated = this.tripsUpdatedCallback;
+                  kotlin.jvm.functions.Function0<Unit> updated = this.tripsUpdatedCallback;
                   if (updated != null) {
                      updated.a();
                   }
                } else {
-                  g.g.a.l_2<? super Boolean, t> status = this.statusCallback;
+                  kotlin.jvm.functions.Function1<? super Boolean, Unit> status = this.statusCallback;
                   if (status != null) {
                      status.a(true);
                   }
                }
             } else {
-               g.g.a.l_2<? super Boolean, t> status = this.statusCallback;
+               kotlin.jvm.functions.Function1<? super Boolean, Unit> status = this.statusCallback;
                if (status != null) {
                   status.a(true);
                }
@@ -92,13 +92,13 @@ public final class PastTripsController implements i_2<ListViewState> {
    }
 
    public final void removeTrip(String recLoc, String lastName) {
-      k_2.b(recLoc, "recLoc");
-      k_2.b(lastName, "lastName");
+      Intrinsics.checkParameterIsNotNull(recLoc, "recLoc");
+      Intrinsics.checkParameterIsNotNull(lastName, "lastName");
       // Mask 4 leaves the third argument at its default. TripFragmentPresenter.removeTrip passes a
       // key instead.
       TripDetailsController.loadTripWithKey$default(this.tripStore, recLoc, lastName, null, 4, null);
       SharedPreferences.Editor editor = PreferenceStore.INSTANCE.getPreferences().edit();
-      k_2.a(editor, "editor");
+      Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
       // Written after the load has been requested.
       editor.putString("FLOW_SOURCE", "TripCardClick");
       editor.apply();
@@ -108,11 +108,11 @@ public final class PastTripsController implements i_2<ListViewState> {
       EventBus.getStore().b(new ShowEmptyAction());
    }
 
-   public final void setStatusCallback(g.g.a.l_2<? super Boolean, t> statusCallback) {
+   public final void setStatusCallback(kotlin.jvm.functions.Function1<? super Boolean, Unit> statusCallback) {
       this.statusCallback = statusCallback;
    }
 
-   public final void setTripsUpdatedCallback(g.g.a.a_2<t> tripsUpdatedCallback) {
+   public final void setTripsUpdatedCallback(kotlin.jvm.functions.Function0<Unit> tripsUpdatedCallback) {
       this.tripsUpdatedCallback = tripsUpdatedCallback;
    }
 
@@ -130,7 +130,7 @@ public final class PastTripsController implements i_2<ListViewState> {
     * ends in throw null.
     */
    public PastTripsController(WeakReference<Fragment> dorroVikFragmentRef) {
-      k_2.b(dorroVikFragmentRef, "dorroVikFragmentRef");
+      Intrinsics.checkParameterIsNotNull(dorroVikFragmentRef, "dorroVikFragmentRef");
       this.fragmentRef = dorroVikFragmentRef;
       Fragment fragment = this.fragmentRef.get();
       Context fragmentContext;
@@ -148,13 +148,13 @@ public final class PastTripsController implements i_2<ListViewState> {
          if (currentFragment != null) {
             Context currentContext = currentFragment.dc();
             if (currentContext != null) {
-               k_2.a(currentContext, "it");
+               Intrinsics.checkExpressionValueIsNotNull(currentContext, "it");
                this.context = currentContext;
             }
          }
 
       } else {
-         k_2.a();
+         Intrinsics.throwNpe();
          throw null;
       }
    }

@@ -1,14 +1,14 @@
 package app.trip.list;
 
-import g.t;
+import kotlin.Unit;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt;
 
-final class TripDeleteAction extends g.g.b.l_2 implements g.g.a.l_2 {
+final class TripDeleteAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    final String bookingRef;
-   final g.g.a.p callback;
+   final kotlin.jvm.functions.Function2 callback;
 
-   TripDeleteAction(String bookingRef, g.g.a.p callback) {
+   TripDeleteAction(String bookingRef, kotlin.jvm.functions.Function2 callback) {
       super(1);
       this.bookingRef = bookingRef;
       this.callback = callback;
@@ -29,7 +29,7 @@ final class TripDeleteAction extends g.g.b.l_2 implements g.g.a.l_2 {
       if (!isEmpty) {
          BackgroundTasksKt.runInBackground(new TripKeyLookup(this, tripList), new TripDeleteResultHandler(this));
       } else {
-         m.a.b_2.b("TripList not found to delete");
+         timber.log.Timber.e("TripList not found to delete");
          this.callback.a(false, null);
       }
 
@@ -38,6 +38,6 @@ final class TripDeleteAction extends g.g.b.l_2 implements g.g.a.l_2 {
    @Override
    public Object a(Object tripList) {
       this.execute((String) tripList);
-      return t.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,8 +1,8 @@
 package app.trip.list;
 
 import com.travel.mobile.common.storage.AnalyticsTracker;
-import g.g.b.k_2;
-import g.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class TripDeleteRepository {
    public static final TripDeleteRepository INSTANCE = new TripDeleteRepository();
@@ -14,9 +14,9 @@ public final class TripDeleteRepository {
     * Removes bookingRef from DB_TRIPLIST. The callback gets true with the updated list, or false
     * with null.
     */
-   public final void deleteTrip(String bookingRef, g.g.a.p<? super Boolean, ? super String, t> callback) {
-      k_2.b(bookingRef, "bookingRef");
-      k_2.b(callback, "callback");
+   public final void deleteTrip(String bookingRef, kotlin.jvm.functions.Function2<? super Boolean, ? super String, Unit> callback) {
+      Intrinsics.checkParameterIsNotNull(bookingRef, "bookingRef");
+      Intrinsics.checkParameterIsNotNull(callback, "callback");
       AnalyticsTracker.INSTANCE.read("DB_TRIPLIST", new TripDeleteAction(bookingRef, callback));
    }
 }

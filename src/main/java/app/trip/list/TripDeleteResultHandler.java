@@ -1,8 +1,8 @@
 package app.trip.list;
 
-import g.t;
+import kotlin.Unit;
 
-final class TripDeleteResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class TripDeleteResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    final TripDeleteAction owner;
 
    TripDeleteResultHandler(TripDeleteAction owner) {
@@ -25,6 +25,6 @@ final class TripDeleteResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
    @Override
    public Object a(Object result) {
       this.handleResult((String) result);
-      return t.a;
+      return Unit.INSTANCE;
    }
 }

@@ -14,8 +14,8 @@ import com.travel.mobile.model.store.action.ShowProgressAction;
 import com.travel.mobile.model.store.action.SortAscendingAction;
 import com.travel.mobile.model.store.action.SortDescendingAction;
 import app.booking.state.ListViewState;
-import g.g.b.k_2;
-import g.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import k.d.i_2;
 
 import java.lang.ref.WeakReference;
@@ -27,9 +27,9 @@ import java.util.List;
  */
 public final class TripFragmentPresenter implements i_2<ListViewState> {
    private final WeakReference<Fragment> fragmentRef;
-   private g.g.a.a_2<t> onCompleteCallback;
-   private g.g.a.a_2<t> onSuccessCallback;
-   private g.g.a.a_2<t> onFailureCallback;
+   private kotlin.jvm.functions.Function0<Unit> onCompleteCallback;
+   private kotlin.jvm.functions.Function0<Unit> onSuccessCallback;
+   private kotlin.jvm.functions.Function0<Unit> onFailureCallback;
    /**
     * Public, and stays null if the second dc() call in the constructor returns null.
     */
@@ -37,7 +37,7 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
    private final TripDetailsController tripStore;
 
    public final void postTripList(List<TripObject> tripObjects) {
-      k_2.b(tripObjects, "tripObjects");
+      Intrinsics.checkParameterIsNotNull(tripObjects, "tripObjects");
       // postTripList sorts ascending and postTrips sorts descending. Both pass the list as given.
       EventBus.getStore().b(new SortAscendingAction(tripObjects));
    }
@@ -51,17 +51,17 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
    }
 
    public final void postTrips(List<TripObject> tripObjects) {
-      k_2.b(tripObjects, "tripObjects");
+      Intrinsics.checkParameterIsNotNull(tripObjects, "tripObjects");
       EventBus.getStore().b(new SortDescendingAction(tripObjects));
    }
 
-   public final void setOnCompleteCallback(g.g.a.a_2<t> onCompleteCallback) {
+   public final void setOnCompleteCallback(kotlin.jvm.functions.Function0<Unit> onCompleteCallback) {
       this.onCompleteCallback = onCompleteCallback;
    }
 
-   public final void navigate(String source, String destination, WeakReference<androidx.appcompat.app.m_2> reference, Bundle bundle) {
-      k_2.b(source, "source");
-      k_2.b(destination, "destination");
+   public final void navigate(String source, String destination, WeakReference<androidx.appcompat.app.AppCompatActivity> reference, Bundle bundle) {
+      Intrinsics.checkParameterIsNotNull(source, "source");
+      Intrinsics.checkParameterIsNotNull(destination, "destination");
       EventBus.getStore().b(new NavigationEvent(source, destination, reference, bundle));
    }
 
@@ -69,10 +69,10 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
    public void a(ListViewState state) {
       Fragment tripFragment = this.fragmentRef.get();
       if (tripFragment != null) {
-         k_2.a(tripFragment, "tripFragment");
+         Intrinsics.checkExpressionValueIsNotNull(tripFragment, "tripFragment");
          // A state is ignored when the fragment is gone, zc() is false, or the state is null.
          if (tripFragment.zc() && state != null) {
-            g.g.a.a_2<t> callback;
+            kotlin.jvm.functions.Function0<Unit> callback;
             // Exactly one of success or failure fires for each state. Completion can fire as well.
             if (state.isSuccess()) {
                callback = this.onSuccessCallback;
@@ -100,18 +100,18 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
    }
 
    public final void removeTrip(String recLoc, String lastName, String key) {
-      k_2.b(recLoc, "recLoc");
-      k_2.b(lastName, "lastName");
-      k_2.b(key, "key");
+      Intrinsics.checkParameterIsNotNull(recLoc, "recLoc");
+      Intrinsics.checkParameterIsNotNull(lastName, "lastName");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       // Unlike PastTripsController.removeTrip, this passes the key and does not write FLOW_SOURCE.
       this.tripStore.loadTripWithKey(recLoc, lastName, key);
    }
 
-   public final void setOnSuccessCallback(g.g.a.a_2<t> onSuccessCallback) {
+   public final void setOnSuccessCallback(kotlin.jvm.functions.Function0<Unit> onSuccessCallback) {
       this.onSuccessCallback = onSuccessCallback;
    }
 
-   public final void setOnFailureCallback(g.g.a.a_2<t> onFailureCallback) {
+   public final void setOnFailureCallback(kotlin.jvm.functions.Function0<Unit> onFailureCallback) {
       this.onFailureCallback = onFailureCallback;
    }
 
@@ -129,7 +129,7 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
     * ends in throw null.
     */
    public TripFragmentPresenter(WeakReference<Fragment> tripFragmentRef) {
-      k_2.b(tripFragmentRef, "tripFragmentRef");
+      Intrinsics.checkParameterIsNotNull(tripFragmentRef, "tripFragmentRef");
       this.fragmentRef = tripFragmentRef;
       Fragment fragment = this.fragmentRef.get();
       Context fragmentContext;
@@ -145,13 +145,13 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
          if (currentFragment != null) {
             Context currentContext = currentFragment.dc();
             if (currentContext != null) {
-               k_2.a(currentContext, "it");
+               Intrinsics.checkExpressionValueIsNotNull(currentContext, "it");
                this.context = currentContext;
             }
          }
 
       } else {
-         k_2.a();
+         Intrinsics.throwNpe();
          throw null;
       }
    }

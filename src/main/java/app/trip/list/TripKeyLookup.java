@@ -6,7 +6,7 @@ import app.trips.TripRepository;
  * key holds the trip list from TripDeleteAction. removeBooking's result goes to
  * TripDeleteResultHandler.
  */
-final class TripKeyLookup extends g.g.b.l_2<String> implements g.g.a.a_2<String> {
+final class TripKeyLookup extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function0<String> {
    final String key;
    final TripDeleteAction owner;
 

@@ -1,13 +1,13 @@
 package app.trip.list;
 
-import g.t;
+import kotlin.Unit;
 
 import java.util.Map;
 
 /**
  * Like TripRemovalCallback, but passes the stored tripKey as showResult's fourth argument.
  */
-final class TripRemovalByKeyCallback extends g.g.b.l_2 implements g.g.a.q {
+final class TripRemovalByKeyCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
    final TripDetailsController tripStore;
    final String tripKey;
 
@@ -25,6 +25,6 @@ final class TripRemovalByKeyCallback extends g.g.b.l_2 implements g.g.a.q {
    public Object a(Object tag, Object values, Object text) {
       // Arguments must be a String, a Map and a String, or the casts throw.
       this.dispatch((String) tag, (Map) values, (String) text);
-      return t.a;
+      return Unit.INSTANCE;
    }
 }

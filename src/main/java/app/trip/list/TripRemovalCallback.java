@@ -1,13 +1,13 @@
 package app.trip.list;
 
-import g.t;
+import kotlin.Unit;
 
 import java.util.Map;
 
 /**
  * Forwards to showResult without a key. Mask 8 leaves the fourth argument at its default.
  */
-final class TripRemovalCallback extends g.g.b.l_2 implements g.g.a.q {
+final class TripRemovalCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
    final TripDetailsController tripStore;
 
    TripRemovalCallback(TripDetailsController tripStore) {
@@ -23,6 +23,6 @@ final class TripRemovalCallback extends g.g.b.l_2 implements g.g.a.q {
    public Object a(Object tag, Object values, Object text) {
       // Arguments must be a String, a Map and a String, or the casts throw.
       this.dispatch((String) tag, (Map) values, (String) text);
-      return t.a;
+      return Unit.INSTANCE;
    }
 }

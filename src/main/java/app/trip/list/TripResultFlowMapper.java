@@ -2,13 +2,13 @@ package app.trip.list;
 
 import app.booking.state.ListViewState;
 import com.travel.mobile.state.root.AppEvent;
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import k.d.q;
 
 /**
  * Applies TripResultMapper via a(), turning a q of AppEvent into a q of ListViewState.
  */
-final class TripResultFlowMapper extends g.g.b.l_2<q<ListViewState>> implements g.g.a.l_2<q<AppEvent>, q<ListViewState>> {
+final class TripResultFlowMapper extends kotlin.jvm.internal.Lambda<q<ListViewState>> implements kotlin.jvm.functions.Function1<q<AppEvent>, q<ListViewState>> {
    public static final TripResultFlowMapper INSTANCE = new TripResultFlowMapper();
 
    TripResultFlowMapper() {
@@ -17,7 +17,7 @@ final class TripResultFlowMapper extends g.g.b.l_2<q<ListViewState>> implements 
 
    @Override
    public final q<ListViewState> a(q<AppEvent> it) {
-      k_2.b(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       return it.a(TripResultMapper.INSTANCE);
    }
 }

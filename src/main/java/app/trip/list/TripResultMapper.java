@@ -2,12 +2,12 @@ package app.trip.list;
 
 import app.booking.state.ListViewState;
 import com.travel.mobile.state.root.AppEvent;
-import g.g.b.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps an event to its list view state, for PastTripsController's stream.
  */
-final class TripResultMapper extends g.g.b.l_2<ListViewState> implements g.g.a.l_2<AppEvent, ListViewState> {
+final class TripResultMapper extends kotlin.jvm.internal.Lambda<ListViewState> implements kotlin.jvm.functions.Function1<AppEvent, ListViewState> {
    public static final TripResultMapper INSTANCE = new TripResultMapper();
 
    TripResultMapper() {
@@ -16,7 +16,7 @@ final class TripResultMapper extends g.g.b.l_2<ListViewState> implements g.g.a.l
 
    @Override
    public final ListViewState a(AppEvent it) {
-      k_2.b(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       return it.getListViewState();
    }
 }

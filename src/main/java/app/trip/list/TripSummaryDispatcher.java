@@ -3,8 +3,8 @@ package app.trip.list;
 import com.travel.mobile.bus.EventBus;
 import com.travel.mobile.model.store.action.SortAscendingAction;
 import app.trips.TripRepository;
-import g.g.b.k_2;
-import g.t;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * On success, parses the trip list and dispatches it sorted ascending. On failure, nothing is
  * dispatched.
  */
-final class TripSummaryDispatcher extends g.g.b.l_2 implements g.g.a.p {
+final class TripSummaryDispatcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public static final TripSummaryDispatcher INSTANCE = new TripSummaryDispatcher();
 
    TripSummaryDispatcher() {
@@ -24,7 +24,7 @@ final class TripSummaryDispatcher extends g.g.b.l_2 implements g.g.a.p {
          TripRepository repository = TripRepository.INSTANCE;
          // A success must come with a non-null list, or this path ends in throw null.
          if (tripList == null) {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
          }
 
@@ -38,6 +38,6 @@ final class TripSummaryDispatcher extends g.g.b.l_2 implements g.g.a.p {
    @Override
    public Object a(Object success, Object tripList) {
       this.dispatchSummary(((Boolean) success).booleanValue(), (String) tripList);
-      return t.a;
+      return Unit.INSTANCE;
    }
 }

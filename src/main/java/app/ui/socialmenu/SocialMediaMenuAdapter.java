@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import m.a.b_2;
+import timber.log.Timber;
 import org.json.JSONObject;
 
 /**
@@ -80,7 +80,7 @@ public final class SocialMediaMenuAdapter extends RecyclerView.Adapter<SocialMed
                     Intrinsics.checkExpressionValueIsNotNull((Object) customButtonImage, "customButtonImage");
                     imageView.setImageDrawable(FeatureFlags.loadDrawable(customButtonImage, getContext(SocialMediaMenuAdapter.this)));
                 } catch(Exception e) {
-                    b_2.b(e.toString());
+                    Timber.e(e.toString());
                 }
             }
             // Set on every bind, replacing whatever listener a recycled row carried for its

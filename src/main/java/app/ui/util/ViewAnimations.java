@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 
 import app.res.R;
 
-import g.g.b.DefaultConstructorMarker;
-import g.g.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper methods for common simple animations on views
@@ -38,13 +38,13 @@ public final class ViewAnimations {
          * @param context - The Activity Context that the View resides in.
          */
         public final void shake(View view, int duration, Context context) {
-            Intrinsics.b(view, "view");
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(context, "context");
 
             // loadAnimation inflates a new Animation on every call. Changing its duration here
             // therefore does not affect other views.
             Animation animation = AnimationUtils.loadAnimation(context, R.shake);
-            Intrinsics.a(animation, "animation");
+            Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
             // The duration is in milliseconds and overrides the one set in the shake resource.
             animation.setDuration(duration);
 

@@ -2,7 +2,7 @@ package app.zallato.ui;
 
 import android.view.View;
 
-import androidx.activity.c_2;
+import androidx.activity.ComponentActivity;
 
 /**
  * Back-icon handler that forwards to the activity's back handling. It does nothing when Xb()
@@ -13,7 +13,7 @@ final class BackClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      c_2 activity = host.Xb();
+      ComponentActivity activity = host.Xb();
       if (activity != null) {
          activity.onBackPressed();
       }

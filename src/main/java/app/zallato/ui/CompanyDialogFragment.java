@@ -118,19 +118,19 @@ public final class CompanyDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(LayoutIds.layout_mdp_company_dialog, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         RecyclerView listView = (RecyclerView) findCachedView(ResourceIds.company_list_view);
-        Intrinsics.a(listView, "company_list_view");
+        Intrinsics.checkExpressionValueIsNotNull(listView, "company_list_view");
         this.companyListView = listView;
         TextView headerView = (TextView) findCachedView(ResourceIds.company_header);
-        Intrinsics.a(headerView, "company_header");
+        Intrinsics.checkExpressionValueIsNotNull(headerView, "company_header");
         this.companyHeader = headerView;
         TextView textView = this.companyHeader;
         if (textView != null) {
@@ -168,13 +168,13 @@ public final class CompanyDialogFragment extends DialogFragment {
                     return;
                 }
                 // Reached only when there were no arguments to build the adapter from.
-                Intrinsics.b("companyListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("companyListAdapter");
                 throw null;
             }
-            Intrinsics.b("companyListView");
+            Intrinsics.throwUninitializedPropertyAccessException("companyListView");
             throw null;
         }
-        Intrinsics.b("companyHeader");
+        Intrinsics.throwUninitializedPropertyAccessException("companyHeader");
         throw null;
     }
 
@@ -231,8 +231,8 @@ public final class CompanyDialogFragment extends DialogFragment {
          * callbacks live only in a field.
          */
         public final CompanyDialogFragment newInstance(ArrayList<CompanyInfo> arrayList, FragmentCallbacks fragmentCallbacks) {
-            Intrinsics.b(arrayList, "companyList");
-            Intrinsics.b(fragmentCallbacks, "fragmentCallbacks");
+            Intrinsics.checkParameterIsNotNull(arrayList, "companyList");
+            Intrinsics.checkParameterIsNotNull(fragmentCallbacks, "fragmentCallbacks");
             CompanyDialogFragment companyDialogFragment = new CompanyDialogFragment();
             CompanyDialogFragment.setCallbacks(companyDialogFragment, fragmentCallbacks);
             Bundle bundle = new Bundle();

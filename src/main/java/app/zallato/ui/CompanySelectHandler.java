@@ -12,7 +12,7 @@ final class CompanySelectHandler extends Lambda implements Function1 {
     final CompanyDialogFragment dialogFragment;
 
     public final void onCompanySelected(String str) {
-        Intrinsics.b(str, "companyName");
+        Intrinsics.checkParameterIsNotNull(str, "companyName");
         CompanyDialogFragment.selectCompany(dialogFragment, str);
     }
 

@@ -48,7 +48,7 @@ public final class DynamicFieldSelectorView extends ConstraintLayout implements 
         if (constraintLayout != null) {
             return constraintLayout;
         }
-        Intrinsics.b("selectorHolder");
+        Intrinsics.throwUninitializedPropertyAccessException("selectorHolder");
         throw null;
     }
 
@@ -58,7 +58,7 @@ public final class DynamicFieldSelectorView extends ConstraintLayout implements 
         if (textView != null) {
             return textView;
         }
-        Intrinsics.b("selectorTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("selectorTitle");
         throw null;
     }
 
@@ -68,25 +68,25 @@ public final class DynamicFieldSelectorView extends ConstraintLayout implements 
         if (fieldSelector != null) {
             return fieldSelector;
         }
-        Intrinsics.b("selectorView");
+        Intrinsics.throwUninitializedPropertyAccessException("selectorView");
         throw null;
     }
 
     @Override // app.ui.claim.view.ClaimListMarker
     public void setSelectorHolder(ConstraintLayout constraintLayout) {
-        Intrinsics.b(constraintLayout, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(constraintLayout, "<set-?>");
         this.selectorHolder = constraintLayout;
     }
 
     @Override // app.ui.claim.view.ClaimListMarker
     public void setSelectorTitle(TextView textView) {
-        Intrinsics.b(textView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.selectorTitle = textView;
     }
 
     @Override // app.ui.claim.view.ClaimListMarker
     public void setSelectorView(FieldSelector fieldSelector) {
-        Intrinsics.b(fieldSelector, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fieldSelector, "<set-?>");
         this.selectorView = fieldSelector;
     }
 
@@ -109,18 +109,18 @@ public final class DynamicFieldSelectorView extends ConstraintLayout implements 
 
     public DynamicFieldSelectorView(Context context2) {
         super(context2);
-        Intrinsics.b(context2, "context");
+        Intrinsics.checkParameterIsNotNull(context2, "context");
         this.context = context2;
         // Attaching to this view is what lets findCachedView find the children with findViewById.
         LayoutInflater.from(this.context).inflate(LayoutIds.layout_dynamic_field_selector, this, true);
         ConstraintLayout holder = (ConstraintLayout) findCachedView(ResourceIds.selector_holder);
-        Intrinsics.a(holder, "selector_holder");
+        Intrinsics.checkExpressionValueIsNotNull(holder, "selector_holder");
         setSelectorHolder(holder);
         TextView title = (TextView) findCachedView(ResourceIds.selector_title);
-        Intrinsics.a(title, "selector_title");
+        Intrinsics.checkExpressionValueIsNotNull(title, "selector_title");
         setSelectorTitle(title);
         FieldSelector selector = (FieldSelector) findCachedView(ResourceIds.selector_view);
-        Intrinsics.a(selector, "selector_view");
+        Intrinsics.checkExpressionValueIsNotNull(selector, "selector_view");
         setSelectorView(selector);
         // 8 is View.GONE, so the icon frame is hidden and takes no space.
         getSelectorView().getFieldSelectorIconFrame().setVisibility(8);

@@ -55,7 +55,7 @@ public final class PassportDetailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
 
         Context context = dc();
         if (context != null) {
@@ -71,11 +71,11 @@ public final class PassportDetailsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
 
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(ResourceIds.mainLayout);
-        Intrinsics.a(constraintLayout, "mainLayout");
+        Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "mainLayout");
         ViewStyler.applyStyle(constraintLayout, "pageBg");
 
         // The PageHeader lookup is cast and used directly, so a layout without pageHeader fails

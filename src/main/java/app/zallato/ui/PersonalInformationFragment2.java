@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import app.voucher.FragmentCallbacks;
  * Inflates the personal information layout and reports the page as TRAVEL_COMPANIONS. It reads no
  * arguments.
  */
-public final class PersonalInformationFragment2 extends k_2 {
+public final class PersonalInformationFragment2 extends Fragment {
    public static final Factory FACTORY = new Factory();
    /**
     * This is set only from a non-null context, so an earlier value is kept.

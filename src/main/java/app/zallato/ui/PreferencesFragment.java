@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 
@@ -29,7 +29,7 @@ import app.voucher.FragmentCallbacks;
  * Read-only page that lists seat, meal, marital status and consent values taken from the
  * PROFILE_DATA argument.
  */
-public final class PreferencesFragment extends k_2 {
+public final class PreferencesFragment extends Fragment {
    public static final Factory FACTORY = new Factory();
    /**
     * This is replaced only by a non-null context, so an earlier one is kept. It stays null until
@@ -87,7 +87,7 @@ public final class PreferencesFragment extends k_2 {
       TextView seatValue = (TextView) findCachedView(ResourceIds.seatValue);
       String seat = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getSeatPreference() : null;
       String seatText;
-      if (seat == null || g.m.h_2.a((CharSequence) seat)) {
+      if (seat == null || kotlin.text.StringsKt.isBlank((CharSequence) seat)) {
          seatText = "-";
       } else {
          seatText = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getSeatPreference() : null;
@@ -101,7 +101,7 @@ public final class PreferencesFragment extends k_2 {
       TextView mealValue = (TextView) findCachedView(ResourceIds.mealValue);
       String meal = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMealPreference() : null;
       String mealText;
-      if (meal == null || g.m.h_2.a((CharSequence) meal)) {
+      if (meal == null || kotlin.text.StringsKt.isBlank((CharSequence) meal)) {
          mealText = "-";
       } else {
          mealText = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMealPreference() : null;
@@ -115,7 +115,7 @@ public final class PreferencesFragment extends k_2 {
       TextView maritalStatusValue = (TextView) findCachedView(ResourceIds.maritalStatusValue);
       String maritalStatus = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMaritalStatus() : null;
       String maritalStatusText;
-      if (maritalStatus == null || g.m.h_2.a((CharSequence) maritalStatus)) {
+      if (maritalStatus == null || kotlin.text.StringsKt.isBlank((CharSequence) maritalStatus)) {
          maritalStatusText = "-";
       } else {
          maritalStatusText = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMaritalStatus() : null;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.dalrotia.mdesmdp.adapter.WatchItemsAdapter;
 import com.dalrotia.mdesmdp.model.WatchItem;
@@ -83,7 +83,7 @@ public final class MainActivity extends WearableActivity {
     }
 
     private final void setupRecyclerView() {
-        new u().a((RecyclerView) this.findViewCached(DestinationImageHelper.wearableRecyclerView));
+        new PagerSnapHelper().a((RecyclerView) this.findViewCached(DestinationImageHelper.wearableRecyclerView));
         RecyclerView recyclerView = (RecyclerView) this.findViewCached(DestinationImageHelper.wearableRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new WatchItemsAdapter(this, this.itemTypes, this.items, null, 8, null));

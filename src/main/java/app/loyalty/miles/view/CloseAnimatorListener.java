@@ -16,20 +16,20 @@ public final class CloseAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        g.g.b.k_2.b(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animator, "animation");
         // 8 is View.GONE. A cancelled close is handled exactly like a finished one.
         QrCodeZoomHelper.getImageView(owner).setVisibility(8);
         QrCodeZoomHelper.setAnimator(owner, null);
-        androidx.fragment.app.g_2 dialogFragment = (androidx.fragment.app.g_2) QrCodeZoomHelper.getDialogRef(owner).get();
+        androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
         if (dialogFragment != null) dialogFragment.ed();
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        g.g.b.k_2.b(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animator, "animation");
         QrCodeZoomHelper.getImageView(owner).setVisibility(8);
         QrCodeZoomHelper.setAnimator(owner, null);
-        androidx.fragment.app.g_2 dialogFragment = (androidx.fragment.app.g_2) QrCodeZoomHelper.getDialogRef(owner).get();
+        androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
         if (dialogFragment != null) dialogFragment.ed();
     }
 }

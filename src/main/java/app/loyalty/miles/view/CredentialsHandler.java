@@ -2,9 +2,9 @@ package app.loyalty.miles.view;
 
 import app.voucher.FlightSearchRequest;
 
-import g.g.a.q;
+import kotlin.jvm.functions.Function3;
 
-final class CredentialsHandler extends g.g.b.l_2 implements q {
+final class CredentialsHandler extends kotlin.jvm.internal.Lambda implements Function3 {
     final FormSubmitHandler parent;
     final FlightSearchRequest request;
 
@@ -17,7 +17,7 @@ final class CredentialsHandler extends g.g.b.l_2 implements q {
     @Override
     public Object a(Object objectFirst, Object objectSecond, Object objectThird) {
         submitCredentials((String) objectFirst, (String) objectSecond, (String) objectThird);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -25,8 +25,8 @@ final class CredentialsHandler extends g.g.b.l_2 implements q {
      * built before decryption, and ResultHandler gets the outcome.
      */
     public final void submitCredentials(String username, String password, String originDisplayNameRemoveMe) {
-        g.g.b.k_2.b(username, "userName");
-        g.g.b.k_2.b(password, "password");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(username, "userName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(password, "password");
         ClaimMilesAssistant.getClaimService(parent.parent.owner).submitClaim(username, password, request, new ResultHandler(this));
     }
 }

@@ -6,7 +6,7 @@ import app.network2.InputUtils;
 
 import app.voucher.FlightSearchRequest;
 
-final class FormSubmitHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class FormSubmitHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final SubmitClickListener parent;
 
     FormSubmitHandler(SubmitClickListener submitClickListener) {
@@ -17,7 +17,7 @@ final class FormSubmitHandler extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object data) {
         onValidated(((Boolean) data).booleanValue());
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -35,7 +35,7 @@ public final class LoyaltyCardLoadCallback implements Target {
      */
     @Override
     public void onBitmapFailed(Exception exc, Drawable drawable) {
-        m.a.b_2.b("Failed to load Loyalty card" + exc);
+        timber.log.Timber.e("Failed to load Loyalty card" + exc);
         this.owner.owner.getFooterLayout().setVisibility(8);
         this.owner.owner.getSpacer().setVisibility(8);
     }

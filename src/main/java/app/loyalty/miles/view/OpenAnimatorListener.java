@@ -16,14 +16,14 @@ public final class OpenAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        g.g.b.k_2.b(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animator, "animation");
         // A cancelled open leaves visibility as it is; only the stored animator is cleared.
         QrCodeZoomHelper.setAnimator(owner, null);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        g.g.b.k_2.b(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animator, "animation");
         QrCodeZoomHelper.setAnimator(owner, null);
         // The image is made visible again once it reaches full size.
         QrCodeZoomHelper.getImageView(owner).setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class QrCodeZoomHelper {
     private final SelectableRoundedImageView qrImageView;
     private final FrameLayout container;
     private Bitmap qrCodeBitmap;
-    private WeakReference<androidx.fragment.app.g_2> dialogRef;
+    private WeakReference<androidx.fragment.app.DialogFragment> dialogRef;
     private Float savedBrightness;
     private Rect startBoundsInt;
     private RectF startBounds;
@@ -50,12 +50,12 @@ public class QrCodeZoomHelper {
      */
     private int animationDuration = 200;
 
-    public QrCodeZoomHelper(Activity context, androidx.fragment.app.g_2 dialog, ClaimImageViews qrCodeDialogInterface) {
-        g.g.b.k_2.b(context, "context");
-        g.g.b.k_2.b(dialog, "dialog");
-        g.g.b.k_2.b(qrCodeDialogInterface, "qrCodeDialogInterface");
+    public QrCodeZoomHelper(Activity context, androidx.fragment.app.DialogFragment dialog, ClaimImageViews qrCodeDialogInterface) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(qrCodeDialogInterface, "qrCodeDialogInterface");
         this.qrCodeDialogInterface = qrCodeDialogInterface;
-        dialogRef = new WeakReference<androidx.fragment.app.g_2>(dialog);
+        dialogRef = new WeakReference<androidx.fragment.app.DialogFragment>(dialog);
         activityRef = new WeakReference<Activity>(context);
         qrImageView = qrCodeDialogInterface.getAvatarImage();
         container = qrCodeDialogInterface.getImageContainer();
@@ -95,7 +95,7 @@ public class QrCodeZoomHelper {
         saveBrightness();
         restoreState(savedInstanceState);
         setUpViews();
-        androidx.fragment.app.g_2 dialogFragment = dialogRef.get();
+        androidx.fragment.app.DialogFragment dialogFragment = dialogRef.get();
         if (dialogFragment != null) {
             Dialog dialog = dialogFragment.gd();
             if (dialog != null) dialog.setOnShowListener(new QrShowListener(this));
@@ -111,7 +111,7 @@ public class QrCodeZoomHelper {
     }
 
     public void restoreState(Bundle state) {
-        androidx.fragment.app.k_2 dialogFragment = dialogRef.get();
+        androidx.fragment.app.Fragment dialogFragment = dialogRef.get();
         Resources resources = dialogFragment != null ? dialogFragment.pc() : null;
         DisplayMetrics displayMetrics = resources != null ? resources.getDisplayMetrics() : null;
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: 32 dp becomes 64 px at density 2.0.
@@ -124,7 +124,7 @@ public class QrCodeZoomHelper {
         if (dp != null) dp.getSize(point);
         int displayWidth = point.x;
         int displayHeight = point.y;
-        qrSize = g.j.e_2.b(displayWidth, displayHeight) - margin;
+        qrSize = kotlin.ranges.RangesKt.coerceAtMost(displayWidth, displayHeight) - margin;
         viewHeight = displayHeight;
         viewWidth = displayWidth;
         // Bounds and bitmap come only from the bundle; the keys must match those used when saving.
@@ -221,21 +221,21 @@ public class QrCodeZoomHelper {
 
     private void fitWidth(RectF bounds) {
         RectF startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         // Mirrors fitHeight with the axes swapped: scale comes from the widths and startBounds
         // grows vertically.
         scale = startBounds.width() / bounds.width();
         float scaledHeight = bounds.height() * scale;
         startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         float startBoundsHeight = startBounds.height();
         startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         // The offset is truncated to whole pixels.
         float offset = (int) ((scaledHeight - startBoundsHeight) / 2.0f);
         startBounds.top -= offset;
         startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         startBounds.bottom += offset;
     }
 
@@ -249,19 +249,19 @@ public class QrCodeZoomHelper {
 
     private void fitHeight(RectF bounds) {
         RectF startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         scale = startBounds.height() / bounds.height();
         float scaledWidth = bounds.width() * scale;
         startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         float startBoundsWidth = startBounds.width();
         startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         // The offset is truncated to whole pixels.
         float offset = (int) ((scaledWidth - startBoundsWidth) / 2);
         startBounds.left -= offset;
         startBounds = this.startBounds;
-        if (startBounds == null) g.g.b.k_2.b("startBounds");
+        if (startBounds == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         startBounds.right += offset;
     }
 
@@ -295,11 +295,11 @@ public class QrCodeZoomHelper {
         AnimatorSet set = new AnimatorSet();
         SelectableRoundedImageView qrImageView = this.qrImageView;
         RectF startBoundsNotNull = this.startBounds;
-        if (startBoundsNotNull == null) g.g.b.k_2.b("startBounds");
+        if (startBoundsNotNull == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         float startBoundsLeft = startBoundsNotNull.left;
         AnimatorSet.Builder animatorSetBuilder = set.play(ObjectAnimator.ofFloat(qrImageView, View.X, new float[]{startBoundsLeft}));
         startBoundsNotNull = this.startBounds;
-        if (startBoundsNotNull == null) g.g.b.k_2.b("startBounds");
+        if (startBoundsNotNull == null) kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBounds");
         float startBoundsTop = startBoundsNotNull.top;
         animatorSetBuilder.with(ObjectAnimator.ofFloat(qrImageView, View.Y, new float[]{startBoundsTop}));
         animatorSetBuilder.with(ObjectAnimator.ofFloat(this.qrImageView, View.SCALE_X, new float[]{this.scale}));

@@ -17,7 +17,7 @@ final class QrShowListener implements DialogInterface.OnShowListener {
         Bitmap localBitmap = QrCodeZoomHelper.getBitmap(owner);
         if (localBitmap != null) QrCodeZoomHelper.showImage(owner, QrCodeZoomHelper.getStartBoundsInt(owner), localBitmap);
         else {
-            androidx.fragment.app.g_2 dialogFragment = (androidx.fragment.app.g_2) QrCodeZoomHelper.getDialogRef(owner).get();
+            androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
             if (dialogFragment != null) dialogFragment.ed();
         }
     }

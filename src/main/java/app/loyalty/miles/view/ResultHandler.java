@@ -2,7 +2,7 @@ package app.loyalty.miles.view;
 
 import app.init.AppInitializer;
 
-final class ResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class ResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final CredentialsHandler parent;
 
     ResultHandler(CredentialsHandler credentialsHandler) {
@@ -13,7 +13,7 @@ final class ResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object data) {
         onResult(((Boolean) data).booleanValue());
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onResult(boolean success) {

@@ -4,7 +4,7 @@ package app.loyalty.miles.view;
  * Wraps ClaimMilesAssistant.setUpDynamicUI as a one-argument function; f, g and h return its name,
  * owner class and signature.
  */
-final class SetUpDynamicUiFunction extends g.g.b.j_2 implements g.g.a.l_2 {
+final class SetUpDynamicUiFunction extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
     SetUpDynamicUiFunction(ClaimMilesAssistant claimMilesAssistant) {
         super(1, claimMilesAssistant);
     }
@@ -13,7 +13,7 @@ final class SetUpDynamicUiFunction extends g.g.b.j_2 implements g.g.a.l_2 {
     public Object a(Object data) {
         // The argument must be a String, or the cast fails.
         setUpDynamicUI2((String) data);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class SetUpDynamicUiFunction extends g.g.b.j_2 implements g.g.a.l_2 {
     }
 
     @Override
-    public final g.k.e_2 g() {
-        return g.g.b.r.a(ClaimMilesAssistant.class);
+    public final kotlin.reflect.KDeclarationContainer g() {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ClaimMilesAssistant.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ import app.search.model.MilesAndCashObject;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.cabin.dialog.ColorUtil;
-import g.Unit;
-import g.g.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -156,7 +156,7 @@ public final class MilesCashAdapter extends RecyclerView.Adapter<MilesCashAdapte
         Context context = this.context;
         // The restricted-cabin text is formatted with the tapped item's name.
         this.toast = context != null
-                ? d.a.a.d_2.a(context, FeatureFlags.format(ResourceStore.Companion.getString("tx_merciapps_restricted_cabin_info"), g.a.k_2.a(item.getName())), 1, false)
+                ? d.a.a.d_2.a(context, FeatureFlags.format(ResourceStore.Companion.getString("tx_merciapps_restricted_cabin_info"), kotlin.collections.CollectionsKt.listOf(item.getName())), 1, false)
                 : null;
 
         Toast shownToast = this.toast;

@@ -1,8 +1,8 @@
 package b.a.b.milescash;
 
-import g.Unit;
-import g.g.a.Function1;
-import g.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function1 handed to MilesCashAdapter. It forwards the tapped position to the fragment, which

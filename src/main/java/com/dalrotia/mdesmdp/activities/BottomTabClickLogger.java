@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.activities;
 
-final class BottomTabClickLogger extends g.g.b.l_2 implements g.g.a.a_2 {
+final class BottomTabClickLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Shared instance with no state. Its only effect is one log line, with no format arguments.
      */
@@ -9,7 +9,7 @@ final class BottomTabClickLogger extends g.g.b.l_2 implements g.g.a.a_2 {
     @Override
     public Object a() {
         logBottomTabClick();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     BottomTabClickLogger() {
@@ -17,6 +17,6 @@ final class BottomTabClickLogger extends g.g.b.l_2 implements g.g.a.a_2 {
     }
 
     public final void logBottomTabClick() {
-        m.a.b_2.a("Initialize the searchGlobalList again on click of bottomTabs, as it might have been modified because of deals", new Object[0]);
+        timber.log.Timber.d("Initialize the searchGlobalList again on click of bottomTabs, as it might have been modified because of deals", new Object[0]);
     }
 }

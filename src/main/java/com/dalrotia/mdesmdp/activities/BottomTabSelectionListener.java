@@ -9,13 +9,13 @@ import app.config.SearchManagement;
 import app.common.core.domain.model.button.CustomButton;
 import com.dalrotia.mdesmdp.navigation.FragmentNavigator;
 
-final class BottomTabSelectionListener extends g.g.b.l_2 implements g.g.a.l_2 {
+final class BottomTabSelectionListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final BottomTabsUpdater owner;
 
     @Override
     public Object a(Object o) {
         onCustomButtonSelected((CustomButton) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -23,15 +23,15 @@ final class BottomTabSelectionListener extends g.g.b.l_2 implements g.g.a.l_2 {
      * dispatched, so the chosen tab starts fresh. CLEAR_STACK is sent as true.
      */
     public final void onCustomButtonSelected(final CustomButton customButton) {
-        g.g.b.k_2.b(customButton, "customButton");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(customButton, "customButton");
         SharedPreferences.Editor edit = PreferenceStore.Companion.getPreferences().edit();
-        g.g.b.k_2.a(edit, "editor");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edit, "editor");
         edit.putString(MainActivity.getTabKey(this.owner.activity), "");
         edit.putString(MainActivity.getTabStateKey(this.owner.activity), "");
         edit.apply();
         SearchManagement.Companion.load(this.owner.activity, BottomTabClickLogger.INSTANCE);
         FragmentNavigator.dispatchCustomButton$default(MainActivity.getNavigator(this.owner.activity), customButton,
-                g.a.C.a(new g.k_2[]{new g.k_2("CLEAR_STACK", Boolean.valueOf(true))}), null, 4, null);
+                kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair[]{new kotlin.Pair("CLEAR_STACK", Boolean.valueOf(true))}), null, 4, null);
         // The TAB_CLICK event is posted last, after navigation has been dispatched.
         AppEventBus.getDefault().post(new StoreAction("TAB_CLICK", customButton));
     }

@@ -11,15 +11,15 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-final class BottomTabsUpdater extends g.g.b.l_2 implements g.g.a.l_2 {
+final class BottomTabsUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final MainActivity activity;
 
-    final g.g.a.l_2 callback;
+    final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public Object a(Object o) {
         updateBottomTabs(o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -29,15 +29,15 @@ final class BottomTabsUpdater extends g.g.b.l_2 implements g.g.a.l_2 {
     public final void updateBottomTabs(final Object tabsjson) {
         if (tabsjson != null) {
             List parseCustomButtons = CustomButtonParser.Companion.parseCustomButtons(new JSONArray(tabsjson.toString()));
-            MainActivity.setActiveTab(this.activity, g.a.k_2.b(parseCustomButtons, MainActivity.getTabCount(this.activity) - 1));
+            MainActivity.setActiveTab(this.activity, kotlin.collections.CollectionsKt.take(parseCustomButtons, MainActivity.getTabCount(this.activity) - 1));
             // The bar keeps only as many tabs as it can show; the tab past that limit is posted on its own.
             if (parseCustomButtons.size() > MainActivity.getTabCount(this.activity)) {
                 // Example: with a tab count of 5 and 7 parsed buttons, index 4 is posted and
                 // indices 0 to 3 are kept.
-                AppEventBus.getDefault().post(new TabsUpdatedEvent(g.a.k_2.b(parseCustomButtons, MainActivity.getTabCount(this.activity) - 1)));
+                AppEventBus.getDefault().post(new TabsUpdatedEvent(kotlin.collections.CollectionsKt.take(parseCustomButtons, MainActivity.getTabCount(this.activity) - 1)));
                 MainActivity.setTabs(this.activity, parseCustomButtons.subList(0, MainActivity.getTabCount(this.activity) - 1));
             } else if (parseCustomButtons.size() == MainActivity.getTabCount(this.activity)) {
-                AppEventBus.getDefault().post(new TabsUpdatedEvent(g.a.k_2.b(parseCustomButtons, MainActivity.getTabCount(this.activity))));
+                AppEventBus.getDefault().post(new TabsUpdatedEvent(kotlin.collections.CollectionsKt.take(parseCustomButtons, MainActivity.getTabCount(this.activity))));
                 MainActivity.setTabs(this.activity, parseCustomButtons.subList(0, MainActivity.getTabCount(this.activity)));
             }
             MainActivity.onTabsUpdated(this.activity);
@@ -49,7 +49,7 @@ final class BottomTabsUpdater extends g.g.b.l_2 implements g.g.a.l_2 {
             // The callback gets only the id of the first parsed button. It is skipped for an empty
             // list or a null callback.
             if (!parseCustomButtons.isEmpty()) {
-                g.g.a.l_2 callback = this.callback;
+                kotlin.jvm.functions.Function1 callback = this.callback;
                 if (callback != null) {
                     callback.a(((CustomButton) parseCustomButtons.get(0)).getId());
                 }
@@ -57,7 +57,7 @@ final class BottomTabsUpdater extends g.g.b.l_2 implements g.g.a.l_2 {
         }
     }
 
-    BottomTabsUpdater(MainActivity mainActivity, g.g.a.l_2 callback) {
+    BottomTabsUpdater(MainActivity mainActivity, kotlin.jvm.functions.Function1 callback) {
         super(1);
         this.activity = mainActivity;
         this.callback = callback;

@@ -1,12 +1,12 @@
 package com.dalrotia.mdesmdp.activities;
 
-final class CallbackForwarder extends g.g.b.l_2 implements g.g.a.l_2 {
-    final g.g.a.l_2 callback;
+final class CallbackForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public Object a(Object o) {
         forwardToCallback((String) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -17,7 +17,7 @@ final class CallbackForwarder extends g.g.b.l_2 implements g.g.a.l_2 {
         this.callback.a(value);
     }
 
-    CallbackForwarder(g.g.a.l_2 callback) {
+    CallbackForwarder(kotlin.jvm.functions.Function1 callback) {
         super(1);
         this.callback = callback;
     }

@@ -20,7 +20,7 @@ final class DataRefreshHandler extends Lambda implements Function1 {
    public final void refreshData(String data) {
       boolean isEmpty = data == null || data.length() == 0;
       if (isEmpty) {
-         m.a.b_2.a("There is no data stored thus skipping the refresh", new Object[0]);
+         timber.log.Timber.d("There is no data stored thus skipping the refresh", new Object[0]);
       } else if (HomeActivity.isRefreshEnabled(this.activity)) {
          HomeActivity.openTripById(this.activity, data);
          HomeActivity.setRefreshEnabled(this.activity, false);

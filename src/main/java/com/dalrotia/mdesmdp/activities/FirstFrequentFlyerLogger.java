@@ -17,7 +17,7 @@ final class FirstFrequentFlyerLogger extends Lambda implements Function1 {
    }
 
    public final void logFirstFrequentFlyerResult(boolean it) {
-      m.a.b_2.a("First Frequent Flyer Update result is " + it, new Object[0]);
+      timber.log.Timber.d("First Frequent Flyer Update result is " + it, new Object[0]);
    }
 
    FirstFrequentFlyerLogger() {

@@ -17,7 +17,7 @@ final class FrequentFlyerLogger extends Lambda implements Function1 {
    }
 
    public final void logFrequentFlyerResult(boolean it) {
-      m.a.b_2.a("Frequent Flyer Update result is " + it, new Object[0]);
+      timber.log.Timber.d("Frequent Flyer Update result is " + it, new Object[0]);
    }
 
    FrequentFlyerLogger() {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.P;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
 import com.dalrotia.merci.np.R;
@@ -111,7 +111,7 @@ public final class LaunchActivity extends HomeActivity {
     sendDxAppRequest();
     splashScreenFragment = SplashFragment.Companion.newInstance(OfferItemListType.INSTANCE,
             new InvokeNextScreenRef(this), LogFragmentFailure.INSTANCE);
-    final P transaction = this.j().b();
+    final FragmentTransaction transaction = this.j().b();
     SplashFragment splashFragment = splashScreenFragment;
     transaction.b(R.id.containerLaunch, splashFragment);
     transaction.a((String) null);
@@ -141,7 +141,7 @@ public final class LaunchActivity extends HomeActivity {
       }
     } catch (Exception exception) {
 
-      m.a.b_2.a("no recent search stored", new Object[0]);
+      timber.log.Timber.d("no recent search stored", new Object[0]);
     }
 
   }
@@ -180,7 +180,7 @@ public final class LaunchActivity extends HomeActivity {
           Analytics.track("futureTripValue", jsonInString);
           Analytics.saveTrip(nextTrip);
         } catch (Throwable nextError) {
-          m.a.b_2.b(nextError);
+          timber.log.Timber.e(nextError);
           Analytics.track("futureTrip", "false");
           Analytics.clearTrips();
         }
@@ -232,7 +232,7 @@ public final class LaunchActivity extends HomeActivity {
           finish();
         } else {
           CookiePreferenceFragment cookieFragment = CookiePreferenceFragment.Companion.newInstance(null, new LaunchFinishAction(this));
-          P transaction = j().b();
+          FragmentTransaction transaction = j().b();
           transaction.b(R.id.containerLaunch, cookieFragment);
           transaction.b();
         }
@@ -421,7 +421,7 @@ public final class LaunchActivity extends HomeActivity {
           updatedItems.add(updatedPasses);
         }
       } catch (Throwable error) {
-        m.a.b_2.b(error);
+        timber.log.Timber.e(error);
       }
 
   }

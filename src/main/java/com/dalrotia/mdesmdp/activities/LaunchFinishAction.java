@@ -2,13 +2,13 @@ package com.dalrotia.mdesmdp.activities;
 
 import android.content.Intent;
 
-final class LaunchFinishAction extends g.g.b.l_2 implements g.g.a.a_2 {
+final class LaunchFinishAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final LaunchActivity activity;
 
     @Override
     public Object a() {
         handleIntentAndFinish();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     LaunchFinishAction(LaunchActivity launchActivity) {
@@ -19,7 +19,7 @@ final class LaunchFinishAction extends g.g.b.l_2 implements g.g.a.a_2 {
     public final void handleIntentAndFinish() {
         LaunchActivity launchActivity = this.activity;
         Intent intent = launchActivity.getIntent();
-        g.g.b.k_2.a(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         // The main activity starts with this activity's own intent, so its extras carry over. Only
         // after that does this activity finish and leave the back stack.
         LaunchActivity.launchMainActivity(launchActivity, launchActivity, intent);

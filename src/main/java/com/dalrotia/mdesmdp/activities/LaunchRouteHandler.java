@@ -4,7 +4,7 @@ package com.dalrotia.mdesmdp.activities;
  * Sends an empty or null route to the default route given at construction. The default is passed
  * on unchanged, even if it is empty itself.
  */
-final class LaunchRouteHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class LaunchRouteHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final String defaultValue;
 
     final LaunchActivity activity;
@@ -12,7 +12,7 @@ final class LaunchRouteHandler extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object o) {
         navigateTo((String) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void navigateTo(final String route) {

@@ -3,13 +3,13 @@ package com.dalrotia.mdesmdp.activities;
 import app.common.core.analytics.AnalyticsTracker;
 import app.bridge.DeviceInfoHolder;
 
-final class LoginResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
-    final g.g.a.l_2 callback;
+final class LoginResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    final kotlin.jvm.functions.Function1 callback;
 
     @Override
     public Object a(Object o) {
         onLoginResult((String) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onLoginResult(final String value) {
@@ -20,7 +20,7 @@ final class LoginResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
         this.callback.a(Boolean.valueOf(DeviceInfoHolder.isConsent()));
     }
 
-    LoginResultHandler(g.g.a.l_2 callback) {
+    LoginResultHandler(kotlin.jvm.functions.Function1 callback) {
         super(1);
         this.callback = callback;
     }

@@ -7,7 +7,7 @@ import app.dialog.ProgressDialogWrapper;
 
 import java.util.HashMap;
 
-final class PasswordResetAction extends g.g.b.l_2 implements g.g.a.l_2 {
+final class PasswordResetAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final MainActivity activity;
 
     final HashMap params;
@@ -15,7 +15,7 @@ final class PasswordResetAction extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object o) {
         clearPasswordAndNotify(((Boolean) o).booleanValue());
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -25,7 +25,7 @@ final class PasswordResetAction extends g.g.b.l_2 implements g.g.a.l_2 {
      */
     public final void clearPasswordAndNotify(boolean goToPasswordConf) {
         SharedPreferences.Editor edit = PreferenceStore.Companion.getPreferences().edit();
-        g.g.b.k_2.a(edit, "editor");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edit, "editor");
         edit.putString(MainActivity.getPasswordKey(this.activity), "");
         edit.apply();
         ProgressDialogWrapper progressDialog = MainActivity.getProgressDialog(this.activity);

@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.activities;
 
-import androidx.fragment.app.P;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrotia.mdp.launchpage.LaunchPageFragment;
 import com.dalrotia.merci.np.R;
@@ -62,7 +62,7 @@ final class SearchDataHandler extends Lambda implements Function1 {
                 // Until the screen has been shown, the launch page goes into containerLaunch. It
                 // starts the main activity by reference and its other callback does nothing.
                 LaunchActivity.setLaunchPageFragment(this.owner.activity, LaunchPageFragment.Companion.newInstance(NoOpAction.INSTANCE, new StartMainActivityRef(this.owner.activity)));
-                P transaction = this.owner.activity.j().b();
+                FragmentTransaction transaction = this.owner.activity.j().b();
                 transaction.b(R.id.containerLaunch, LaunchActivity.getLaunchPageFragment(this.owner.activity));
                 transaction.b();
             }

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * The concrete type argument is fixed in the superclass signature, where reflection can read it
  * back.
  */
-public final class TabListTypeToken extends b.e.d.c.a_2<ArrayList<BoardingPassItem>> {
+public final class TabListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<BoardingPassItem>> {
     TabListTypeToken() {}
 }

@@ -4,13 +4,13 @@ import app.common.core.bus.AppEventBus;
 import app.common.core.domain.events.actions.ConfigDataEvent;
 import app.enroll.model.ConfigData;
 
-final class TabSelectionEventPoster extends g.g.b.l_2 implements g.g.a.p {
+final class TabSelectionEventPoster extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final TabSelectionEventPoster INSTANCE = new TabSelectionEventPoster();
 
     @Override
     public Object a(Object o, Object o1) {
         postSelectionEvent(((Boolean) o).booleanValue(), (ConfigData) o1);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     TabSelectionEventPoster() {

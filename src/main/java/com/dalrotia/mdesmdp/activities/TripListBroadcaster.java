@@ -32,7 +32,7 @@ final class TripListBroadcaster extends Lambda implements Function1 {
       try {
          String updatedTripList = tripListJson != null ? tripListJson : "";
          EventBus.getDefault().post(new NavigationEvent("TRIP_LIST_MODIFIED", "DISPATCH_TO_WATCH",
-               new WeakReference<androidx.appcompat.app.m_2>(this.activity),
+               new WeakReference<androidx.appcompat.app.AppCompatActivity>(this.activity),
                BundleKt.bundleOf(TuplesKt.to("UPDATED_TRIP_LIST", updatedTripList),
                TuplesKt.to("LANGUAGE", new JSONObject().put("LANGUAGE", DeviceInfoHolder.getLanguage()).toString()))));
       } catch (Throwable throwable) {

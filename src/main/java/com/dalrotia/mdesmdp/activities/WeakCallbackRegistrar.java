@@ -4,17 +4,17 @@ import app.common.core.callbacks.WeakCallbackRegistry;
 
 import java.lang.ref.WeakReference;
 
-final class WeakCallbackRegistrar extends g.g.b.l_2 implements g.g.a.a_2 {
+final class WeakCallbackRegistrar extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final HomeActivity activity;
-    final g.g.a.a_2 callback;
+    final kotlin.jvm.functions.Function0 callback;
 
     @Override
     public Object a() {
         registerWeakCallback();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    WeakCallbackRegistrar(HomeActivity homeActivity, g.g.a.a_2 callback) {
+    WeakCallbackRegistrar(HomeActivity homeActivity, kotlin.jvm.functions.Function0 callback) {
         super(0);
         this.activity = homeActivity;
         this.callback = callback;
@@ -29,7 +29,7 @@ final class WeakCallbackRegistrar extends g.g.b.l_2 implements g.g.a.a_2 {
             // The registry holds only a weak reference, so the caller must keep the callback
             // strongly reachable or it may be collected. The fixed name is used only when the
             // package name is null.
-            weakCallbackRegistry.register(packageName == null ? "com.dalrotia.mdp" : packageName, new WeakReference<g.g.a.a_2<g.t>>(callback));
+            weakCallbackRegistry.register(packageName == null ? "com.dalrotia.mdp" : packageName, new WeakReference<kotlin.jvm.functions.Function0<kotlin.Unit>>(callback));
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Subclassed so getType() carries the full Collection<? extends ProfileData> type for parsing.
  */
-public final class CollectionTypeToken extends b.e.d.c.a_2<Collection<? extends ProfileData>> {
+public final class CollectionTypeToken extends com.google.gson.reflect.TypeToken<Collection<? extends ProfileData>> {
     CollectionTypeToken() {
     }
 }

@@ -54,7 +54,7 @@ final class ProfileLoadResultHandler extends Lambda<Unit> implements Function2<B
             // On failure tripList is not used. The refresh failure is reported, logged, then
             // signalled false to the callback.
             TripRefresher.notifyRefreshFailed(TripRefresher.INSTANCE);
-            m.a.b_2.b("Error in parsing and/or inserting data into DB");
+            timber.log.Timber.e("Error in parsing and/or inserting data into DB");
             TripRefresher.getRefreshCallback(TripRefresher.INSTANCE).invoke(false);
         }
     }

@@ -7,7 +7,7 @@ import app.trips.TripRepository;
 import java.util.ArrayList;
 
 /** Publishes the refreshed trips once loading has succeeded. */
-final class RefreshResultHandler extends g.g.b.l_2 implements g.g.a.p {
+final class RefreshResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     /**
      * Holds no state, so one shared instance serves every load.
      */
@@ -20,7 +20,7 @@ final class RefreshResultHandler extends g.g.b.l_2 implements g.g.a.p {
     @Override // g.g.a.p
     public Object a(Object o, Object o1) {
         onRefreshResult(((Boolean) o).booleanValue(), (String) o1);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

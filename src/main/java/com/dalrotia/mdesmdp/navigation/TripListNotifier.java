@@ -32,7 +32,7 @@ final class TripListNotifier extends Lambda<Unit> implements Function1<String, U
      */
     public final void sendTripListUpdate(String tripList) {
         // Send to local notification service
-        RemindersTriggerService.Companion.enqueue(AppController.Companion.getContext(), a.h.f.a_2.a(TuplesKt.to("UPDATED_TRIP_LIST", tripList)));
+        RemindersTriggerService.Companion.enqueue(AppController.Companion.getContext(), androidx.core.os.BundleKt.bundleOf(TuplesKt.to("UPDATED_TRIP_LIST", tripList)));
 
         // Also send to CEM if enabled
         if (StringExtensions.toBoolean(ResourceStore.INSTANCE.getValue("enableAppsNotification"))) {

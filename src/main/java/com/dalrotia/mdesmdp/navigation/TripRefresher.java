@@ -18,13 +18,13 @@ import java.util.Map;
  */
 public final class TripRefresher implements RequestCallback {
     private static String recId;
-    private static g.g.a.l_2<? super Boolean, g.t> refreshCallback;
+    private static kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> refreshCallback;
     public static final TripRefresher INSTANCE = new TripRefresher();
 
     private TripRefresher() {
     }
 
-    public static final g.g.a.l_2 getRefreshCallback(TripRefresher refresher) {
+    public static final kotlin.jvm.functions.Function1 getRefreshCallback(TripRefresher refresher) {
         return refreshCallback;
     }
 
@@ -32,7 +32,7 @@ public final class TripRefresher implements RequestCallback {
         refresher.notifyRefreshFinished();
     }
 
-    public final void startRefresh(Context context, String recLoc, String lastName, g.g.a.l_2<? super Boolean, g.t> callback) {
+    public final void startRefresh(Context context, String recLoc, String lastName, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
         refreshCallback = callback;
         recId = recLoc;
         // The stored trips are reloaded before the request goes out, and again on error.
@@ -49,23 +49,23 @@ public final class TripRefresher implements RequestCallback {
         if (logUrl == null) {
             throw new NullPointerException();
         }
-        m.a.b_2.b(logUrl.toString());
+        timber.log.Timber.e(logUrl.toString());
         RequestConfig.RequestBuilder builder = RequestConfig.companion;
-        g.k_2[] params = new g.k_2[5];
-        params[0] = new g.k_2<>(RequestConfig.RequestParam.TYPE, "FORM");
-        params[1] = new g.k_2<>(RequestConfig.RequestParam.METHOD, "POST");
+        kotlin.Pair[] params = new kotlin.Pair[5];
+        params[0] = new kotlin.Pair<>(RequestConfig.RequestParam.TYPE, "FORM");
+        params[1] = new kotlin.Pair<>(RequestConfig.RequestParam.METHOD, "POST");
         Object url = request.get("REQ_URL");
         if (url == null) {
             throw new NullPointerException();
         }
-        params[2] = new g.k_2<>(RequestConfig.RequestParam.URL, url);
+        params[2] = new kotlin.Pair<>(RequestConfig.RequestParam.URL, url);
         Object postParams = request.get("REQ_PARAMS");
         if (postParams == null) {
             throw new NullPointerException();
         }
-        params[3] = new g.k_2<>(RequestConfig.RequestParam.POST_PARAM, postParams);
-        params[4] = new g.k_2<>(RequestConfig.RequestParam.REQ_TAG, "TRIP_REFRESH_REQ");
-        builder.sendRequest(g.a.C.b(params), this);
+        params[3] = new kotlin.Pair<>(RequestConfig.RequestParam.POST_PARAM, postParams);
+        params[4] = new kotlin.Pair<>(RequestConfig.RequestParam.REQ_TAG, "TRIP_REFRESH_REQ");
+        builder.sendRequest(kotlin.collections.MapsKt.mapOf(params), this);
     }
 
     private final void notifyRefreshFinished() {
@@ -75,7 +75,7 @@ public final class TripRefresher implements RequestCallback {
     @Override // app.common.core.base.network.RequestCallback
     public void onRequestError(String reqTag, String error, Map<RequestConfig.RequestParam, ? extends Object> originalRequest) {
         notifyRefreshFinished();
-        g.g.a.l_2<? super Boolean, g.t> callback = refreshCallback;
+        kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback = refreshCallback;
         callback.a(false);
         DebugFlags.setEnabled(false);
     }

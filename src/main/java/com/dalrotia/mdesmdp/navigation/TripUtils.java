@@ -50,7 +50,7 @@ public final class TripUtils {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } else {
-            m.a.b_2.b("Site Android Store Link Not Defined");
+            timber.log.Timber.e("Site Android Store Link Not Defined");
             applicationContext.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -64,11 +64,11 @@ public final class TripUtils {
         try {
             // Only the old format has the single-letter keys; anything else is returned unchanged
             new JSONArray(value).getJSONObject(0).get("a");
-            Map keyNames = g.a.C.b(g.p.a("a", "paxIDs"), g.p.a("b", "departureLocation"),
-                    g.p.a("c", "departureLocationIATA"), g.p.a("d", "arrivalLocation"),
-                    g.p.a("e", "arrivalLocationIATA"), g.p.a("f", "paxIDLength"), g.p.a("g", "date"),
-                    g.p.a("h", "arrivalCityIATA"), g.p.a("k", "departureInMillis"), g.p.a("l", "flightID"),
-                    g.p.a("m", "dorroVik"), g.p.a("n", "time"), g.p.a("o", "pnr"));
+            Map keyNames = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("a", "paxIDs"), kotlin.TuplesKt.to("b", "departureLocation"),
+                    kotlin.TuplesKt.to("c", "departureLocationIATA"), kotlin.TuplesKt.to("d", "arrivalLocation"),
+                    kotlin.TuplesKt.to("e", "arrivalLocationIATA"), kotlin.TuplesKt.to("f", "paxIDLength"), kotlin.TuplesKt.to("g", "date"),
+                    kotlin.TuplesKt.to("h", "arrivalCityIATA"), kotlin.TuplesKt.to("k", "departureInMillis"), kotlin.TuplesKt.to("l", "flightID"),
+                    kotlin.TuplesKt.to("m", "dorroVik"), kotlin.TuplesKt.to("n", "time"), kotlin.TuplesKt.to("o", "pnr"));
             try {
                 JSONArray migratedPasses = new JSONArray();
                 JSONArray oldPasses = new JSONArray(value);
@@ -102,7 +102,7 @@ public final class TripUtils {
                 // never partly converted.
                 return migratedPasses.toString();
             } catch (JSONException e) {
-                m.a.b_2.b("Boarding Pass Migration Failed: " + e.getLocalizedMessage());
+                timber.log.Timber.e("Boarding Pass Migration Failed: " + e.getLocalizedMessage());
                 return value;
             }
         } catch (Exception e) {
@@ -152,16 +152,16 @@ public final class TripUtils {
                     CharSequence oauthUrl = DxUrlBuilder.instance.getConfigValue(context, "OAUTH_WEB");
                     // An empty config value is only logged, and no page opens.
                     if (oauthUrl.length() > 0) {
-                        Bundle bundle = a.h.f.a_2.a(g.p.a("WV_TITLE", title), g.p.a("WV_REQ_URL", oauthUrl),
-                                g.p.a("WV_SOURCE", "OAUTH"), g.p.a("WV_TYPE", "OAUTH"));
+                        Bundle bundle = androidx.core.os.BundleKt.bundleOf(kotlin.TuplesKt.to("WV_TITLE", title), kotlin.TuplesKt.to("WV_REQ_URL", oauthUrl),
+                                kotlin.TuplesKt.to("WV_SOURCE", "OAUTH"), kotlin.TuplesKt.to("WV_TYPE", "OAUTH"));
                         // context must be of the type held by the weak reference, or the cast
                         // throws ClassCastException.
                         EventBus.getDefault()
                                 .post(new NavigationEvent("", "WEB_VIEW",
-                                new WeakReference<androidx.appcompat.app.m_2>((androidx.appcompat.app.m_2) context),
+                                new WeakReference<androidx.appcompat.app.AppCompatActivity>((androidx.appcompat.app.AppCompatActivity) context),
                                 bundle));
                     } else {
-                        m.a.b_2.b("Config property not set for oauth web");
+                        timber.log.Timber.e("Config property not set for oauth web");
                     }
                 }
                 break;
@@ -172,15 +172,15 @@ public final class TripUtils {
                 if (accessToken == null) {
                     accessToken = "";
                 }
-                String profileUrl = g.m.h_2.a(AppConfig.companion.getProperty("langBasedviewProfileUrl"), "AccessToken", accessToken,
-                        false, 4, null);
-                Bundle bundle = a.h.f.a_2.a(g.p.a("WV_TITLE", title), g.p.a("WV_REQ_URL", profileUrl),
-                        g.p.a("WV_SOURCE", "VIEWPROFILE"), g.p.a("WV_TYPE", "VIEW_PROFILE"));
+                String profileUrl = kotlin.text.StringsKt.replace(AppConfig.companion.getProperty("langBasedviewProfileUrl"), "AccessToken", accessToken,
+                        false);
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(kotlin.TuplesKt.to("WV_TITLE", title), kotlin.TuplesKt.to("WV_REQ_URL", profileUrl),
+                        kotlin.TuplesKt.to("WV_SOURCE", "VIEWPROFILE"), kotlin.TuplesKt.to("WV_TYPE", "VIEW_PROFILE"));
                 // context must be of the type held by the weak reference, or the cast throws
                 // ClassCastException.
                 EventBus.getDefault()
                         .post(new NavigationEvent("", "WEB_VIEW",
-                        new WeakReference<androidx.appcompat.app.m_2>((androidx.appcompat.app.m_2) context),
+                        new WeakReference<androidx.appcompat.app.AppCompatActivity>((androidx.appcompat.app.AppCompatActivity) context),
                         bundle));
                 break;
             }
@@ -203,7 +203,7 @@ public final class TripUtils {
             if (!activeTrips.isEmpty()) {
                 // A single trip needs no sorting.
                 if (activeTrips.size() > 1) {
-                    g.a.k_2.a(activeTrips, new TripStartTimeComparator());
+                    kotlin.collections.CollectionsKt.sortWith(activeTrips, new TripStartTimeComparator());
                 }
                 return activeTrips;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashSet;
 
-final class ExistingKeysSupplier extends g.g.b.l_2<HashSet<String>> implements g.g.a.a_2<HashSet<String>> {
+final class ExistingKeysSupplier extends kotlin.jvm.internal.Lambda<HashSet<String>> implements kotlin.jvm.functions.Function0<HashSet<String>> {
     final Context $context;
 
     /**

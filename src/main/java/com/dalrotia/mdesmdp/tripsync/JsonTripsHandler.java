@@ -4,14 +4,14 @@ import app.trip.TripObject;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt;
 
-final class JsonTripsHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class JsonTripsHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final TripObject $tripStore;
-    final g.g.a.l_2 $onDone;
+    final kotlin.jvm.functions.Function1 $onDone;
 
     @Override // g.g.a.l_2
     public Object a(Object o) {
         handleTripsJson((String) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -26,7 +26,7 @@ final class JsonTripsHandler extends g.g.b.l_2 implements g.g.a.l_2 {
         }
     }
 
-    JsonTripsHandler(TripObject tripObject, g.g.a.l_2 onDone) {
+    JsonTripsHandler(TripObject tripObject, kotlin.jvm.functions.Function1 onDone) {
         super(1);
         this.$tripStore = tripObject;
         this.$onDone = onDone;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashSet;
 import java.util.Iterator;
 
-final class KeySaver extends g.g.b.l_2 implements g.g.a.l_2 {
+final class KeySaver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final String $type;
     final Context $context;
     final String $endpoint;
@@ -13,7 +13,7 @@ final class KeySaver extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override // g.g.a.l_2
     public Object a(Object o) {
         saveEach((HashSet) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.tripsync;
 import java.util.HashSet;
 
 /** Hands the pending keys on to the sync service once the task has completed. */
-final class PendingSetCompleteListener<TResult> implements b.e.a.b.h.c_2 {
+final class PendingSetCompleteListener<TResult> implements com.google.android.gms.tasks.OnCompleteListener {
     final HashSet $pendingSet;
 
     /**
@@ -11,7 +11,7 @@ final class PendingSetCompleteListener<TResult> implements b.e.a.b.h.c_2 {
      * handed on.
      */
     @Override // b.e.a.b.h.c_2
-    public final void a(b.e.a.b.h.h_2 task) {
+    public final void a(com.google.android.gms.tasks.Task task) {
         if (!this.$pendingSet.isEmpty()) {
             TripSyncService.processPendingSet(TripSyncService.companion, this.$pendingSet);
         }

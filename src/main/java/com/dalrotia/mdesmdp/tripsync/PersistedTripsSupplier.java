@@ -7,7 +7,7 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import java.util.ArrayList;
 
 /** Parses the stored boarding pass list from its JSON form. */
-final class PersistedTripsSupplier extends g.g.b.l_2<ArrayList<BoardingPassItem>> implements g.g.a.a_2<ArrayList<BoardingPassItem>> {
+final class PersistedTripsSupplier extends kotlin.jvm.internal.Lambda<ArrayList<BoardingPassItem>> implements kotlin.jvm.functions.Function0<ArrayList<BoardingPassItem>> {
     final String $json;
 
     @Override // g.g.a.a_2

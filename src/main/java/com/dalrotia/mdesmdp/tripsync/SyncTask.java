@@ -6,7 +6,7 @@ import app.common.core.base.config.AppConfig;
 import app.util.FeatureFlags;
 
 /** Sends the payload to the path that belongs to its type, if the watch is enabled. */
-final class SyncTask extends g.g.b.l_2 implements g.g.a.a_2 {
+final class SyncTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final String $type;
     final String $payload;
     final Context $context;
@@ -15,7 +15,7 @@ final class SyncTask extends g.g.b.l_2 implements g.g.a.a_2 {
     @Override // g.g.a.a_2
     public Object a() {
         syncByType();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -3,13 +3,13 @@ package com.dalrotia.mdesmdp.tripsync;
 import java.util.concurrent.ExecutionException;
 
 /** Waits for the task and logs its result. */
-final class TaskResultLogger extends g.g.b.l_2 implements g.g.a.a_2 {
-    final b.e.a.b.h.h_2 $task;
+final class TaskResultLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final com.google.android.gms.tasks.Task $task;
 
     @Override // g.g.a.a_2
     public Object a() {
         logResult();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -18,15 +18,15 @@ final class TaskResultLogger extends g.g.b.l_2 implements g.g.a.a_2 {
      */
     public final void logResult() {
         try {
-            m.a.b_2.b("Task result: " + (Integer) b.e.a.b.h.k_2.a(this.$task));
+            timber.log.Timber.e("Task result: " + (Integer) com.google.android.gms.tasks.Tasks.await(this.$task));
         } catch (ExecutionException e) {
-            m.a.b_2.b("Task failed: " + e);
+            timber.log.Timber.e("Task failed: " + e);
         } catch (InterruptedException e2) {
-            m.a.b_2.b("Interrupt occurred: " + e2);
+            timber.log.Timber.e("Interrupt occurred: " + e2);
         }
     }
 
-    TaskResultLogger(b.e.a.b.h.h_2 task) {
+    TaskResultLogger(com.google.android.gms.tasks.Task task) {
         super(0);
         this.$task = task;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassed so getType() carries the full ArrayList<BoardingPassItem> type for parsing.
  */
-public final class TripListTypeToken extends b.e.d.c.a_2<ArrayList<BoardingPassItem>> {
+public final class TripListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<BoardingPassItem>> {
     TripListTypeToken() {
     }
 }

@@ -1,12 +1,12 @@
 package com.dalrotia.mdesmdp.tripsync;
 
-final class TripSender extends g.g.b.l_2 implements g.g.a.l_2 {
+final class TripSender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final SyncTask this$0;
 
     @Override // g.g.a.l_2
     public Object a(Object o) {
         sendTrip((String) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -11,6 +11,6 @@ public final class TripStartTimeComparator<T> implements Comparator<T> {
      */
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
-        return g.b.a_2.a(Long.valueOf(((TripObject) t).getTime()), Long.valueOf(((TripObject) t2).getTime()));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((TripObject) t).getTime()), Long.valueOf(((TripObject) t2).getTime()));
     }
 }

@@ -7,13 +7,13 @@ import app.common.core.mapping.boarding.BoardingPassMapper;
 
 import java.util.ArrayList;
 
-final class TripsLoadedCallback extends g.g.b.l_2 implements g.g.a.l_2 {
+final class TripsLoadedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final JsonTripsHandler this$0;
 
     @Override // g.g.a.l_2
     public Object a(Object o) {
         onTripsFetched((ArrayList) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dalrotia.mdp.splashscreen;
 
-import g.g.b.j_2;
-import g.g.b.r;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 that calls SplashFragment.onProcessingCompleted when invoked.
  */
-final class ProcessingCompletedReference extends j_2 implements Function0 {
+final class ProcessingCompletedReference extends FunctionReference implements Function0 {
 	@Override
 	public Object invoke() {
 		callOnProcessingCompleted();
@@ -31,8 +31,8 @@ final class ProcessingCompletedReference extends j_2 implements Function0 {
 	}
 
 	@Override
-	public final g.k.e_2 g() {
-		return r.a(SplashFragment.class);
+	public final kotlin.reflect.KDeclarationContainer g() {
+		return Reflection.getOrCreateKotlinClass(SplashFragment.class);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.core.shared.common.data.AnalyticsTracker;
 import app.core.shared.common.data.prefs.PreferenceStore;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Splash fragment. Once its view exists, it either reuses stored app data or reloads it. It
  * reports through three callbacks.
  */
-public final class SplashFragment extends k_2 {
+public final class SplashFragment extends Fragment {
     public SplashScreenView splashScreenView;
 
     private HashMap viewCache;

@@ -52,7 +52,7 @@ final class DestinationImageHelper
           }
         }
         if (adapter != null) {
-          m.a.b_2.a(printManager.print(jobName, adapter, new PrintAttributes.Builder().build()).toString(), new Object[0]);
+          timber.log.Timber.d(printManager.print(jobName, adapter, new PrintAttributes.Builder().build()).toString(), new Object[0]);
         }
       }
     }

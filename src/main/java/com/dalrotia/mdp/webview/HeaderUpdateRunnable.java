@@ -45,7 +45,7 @@ final class HeaderUpdateRunnable
     if (Intrinsics.areEqual(iconType, "BACK"))
     {
       ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(0);
-      ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setImageDrawable(a.h.a.a_2.c(activity, DrawableIds.img_back));
+      ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, DrawableIds.img_back));
     }
     else
     {

@@ -89,7 +89,7 @@ public final class HybridWebViewClient
       }
       catch (IOException exception)
       {
-        m.a.b_2.b(exception);
+        timber.log.Timber.e(exception);
       }
     }
     return response;
@@ -148,7 +148,7 @@ public final class HybridWebViewClient
       }
       catch (IOException exception)
       {
-        m.a.b_2.b(exception);
+        timber.log.Timber.e(exception);
       }
     }
     return response;

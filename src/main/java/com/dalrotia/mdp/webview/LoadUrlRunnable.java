@@ -29,7 +29,7 @@ final class LoadUrlRunnable
     }
     catch (Exception exception)
     {
-      m.a.b_2.b(exception.toString());
+      timber.log.Timber.e(exception.toString());
     }
   }
 }

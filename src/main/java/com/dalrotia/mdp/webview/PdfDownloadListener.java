@@ -23,7 +23,7 @@ final class PdfDownloadListener
   @Override
   public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength)
   {
-    m.a.b_2.a("Opening pdf : ".concat(String.valueOf(url)), new Object[0]);
+    timber.log.Timber.d("Opening pdf : ".concat(String.valueOf(url)), new Object[0]);
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(url, "url");
     // Only URLs ending in lowercase .pdf open in a custom tab; file.PDF or file.pdf?x=1 is
     // ignored, as are other downloads.
@@ -37,7 +37,7 @@ final class PdfDownloadListener
       }
       catch (ActivityNotFoundException exception)
       {
-        m.a.b_2.b(exception);
+        timber.log.Timber.e(exception);
       }
     }
   }

@@ -10,6 +10,6 @@ public final class AirportDistanceComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
         // T must be AirportItem, otherwise the cast throws ClassCastException.
-        return g.b.a_2.a(((AirportItem) t).getDistance(), ((AirportItem) t2).getDistance());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AirportItem) t).getDistance(), ((AirportItem) t2).getDistance());
     }
 }

@@ -6,7 +6,7 @@ import app.booking.state.HomeState;
 /**
  * Stateless singleton that takes the HomeState from each AppEvent.
  */
-final class AirportToResultMapper extends g.g.b.l_2<HomeState> implements g.g.a.l_2<AppEvent, HomeState> {
+final class AirportToResultMapper extends kotlin.jvm.internal.Lambda<HomeState> implements kotlin.jvm.functions.Function1<AppEvent, HomeState> {
     public static final AirportToResultMapper INSTANCE = new AirportToResultMapper();
 
     AirportToResultMapper() {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * Allow action of the permission dialog. It closes the dialog and asks for fine location.
  */
-final class AllowPermissionAction extends g.g.b.l_2 implements g.g.a.l_2 {
+final class AllowPermissionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final PermissionDialogBuilder dialogHolder;
 
     AllowPermissionAction(PermissionDialogBuilder permissionDialogBuilder) {
@@ -17,7 +17,7 @@ final class AllowPermissionAction extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object obj) {
         onAllowClicked((DialogInterface) obj);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

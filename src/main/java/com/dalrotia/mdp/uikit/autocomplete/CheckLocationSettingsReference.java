@@ -4,7 +4,7 @@ package com.dalrotia.mdp.uikit.autocomplete;
  * No-argument callable that runs checkForLocationSettings on the fragment given to the
  * constructor.
  */
-final class CheckLocationSettingsReference extends g.g.b.j_2 implements g.g.a.a_2 {
+final class CheckLocationSettingsReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function0 {
     CheckLocationSettingsReference(AirportDialogFragment fragment) {
         super(0, fragment);
     }
@@ -12,7 +12,7 @@ final class CheckLocationSettingsReference extends g.g.b.j_2 implements g.g.a.a_
     @Override
     public Object a() {
         checkLocationSettings();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void checkLocationSettings() {
@@ -25,8 +25,8 @@ final class CheckLocationSettingsReference extends g.g.b.j_2 implements g.g.a.a_
     }
 
     @Override
-    public final g.k.e_2 g() {
-        return g.g.b.r.a(AirportDialogFragment.class);
+    public final kotlin.reflect.KDeclarationContainer g() {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AirportDialogFragment.class);
     }
 
     @Override

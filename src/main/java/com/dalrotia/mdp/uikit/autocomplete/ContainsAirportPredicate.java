@@ -3,7 +3,7 @@ package com.dalrotia.mdp.uikit.autocomplete;
 /**
  * Tests whether an airport code is a key of the fragment's route airport map.
  */
-final class ContainsAirportPredicate extends g.g.b.l_2 implements g.g.a.l_2 {
+final class ContainsAirportPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final AirportDialogFragment fragment;
 
     ContainsAirportPredicate(AirportDialogFragment airportDialogFragment) {

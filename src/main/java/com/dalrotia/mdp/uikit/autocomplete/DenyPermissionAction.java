@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * Deny action of the permission dialog. It only closes the dialog and never requests a permission.
  */
-final class DenyPermissionAction extends g.g.b.l_2 implements g.g.a.l_2 {
+final class DenyPermissionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final PermissionDialogBuilder dialogHolder;
 
     DenyPermissionAction(PermissionDialogBuilder permissionDialogBuilder) {
@@ -17,7 +17,7 @@ final class DenyPermissionAction extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object obj) {
         onDenyClicked((DialogInterface) obj);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onDenyClicked(DialogInterface dialogInterface) {

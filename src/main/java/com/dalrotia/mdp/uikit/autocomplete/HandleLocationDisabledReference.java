@@ -3,7 +3,7 @@ package com.dalrotia.mdp.uikit.autocomplete;
 /**
  * No-argument callable that runs handleLocationDisabled on the fragment given to the constructor.
  */
-final class HandleLocationDisabledReference extends g.g.b.j_2 implements g.g.a.a_2 {
+final class HandleLocationDisabledReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function0 {
     HandleLocationDisabledReference(AirportDialogFragment fragment) {
         super(0, fragment);
     }
@@ -11,7 +11,7 @@ final class HandleLocationDisabledReference extends g.g.b.j_2 implements g.g.a.a
     @Override
     public Object a() {
         onLocationDisabled();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onLocationDisabled() {
@@ -24,8 +24,8 @@ final class HandleLocationDisabledReference extends g.g.b.j_2 implements g.g.a.a
     }
 
     @Override
-    public final g.k.e_2 g() {
-        return g.g.b.r.a(AirportDialogFragment.class);
+    public final kotlin.reflect.KDeclarationContainer g() {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AirportDialogFragment.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.config.remote.ResourceStore;
 /**
  * Sets up the permission dialog on the builder it receives.
  */
-final class PermissionDialogBuilder extends g.g.b.l_2 implements g.g.a.l_2 {
+final class PermissionDialogBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final AirportDialogFragment fragment;
 
     PermissionDialogBuilder(AirportDialogFragment airportDialogFragment) {
@@ -17,7 +17,7 @@ final class PermissionDialogBuilder extends g.g.b.l_2 implements g.g.a.l_2 {
     @Override
     public Object a(Object obj) {
         configureDialog((k.a.a.a_2) obj);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -5,7 +5,7 @@ import app.booking.state.HomeState;
 /**
  * Stateless singleton. Two nulls count as equal, and null never equals a non-null state.
  */
-final class SearchResultEqualityCheck extends g.g.b.l_2 implements g.g.a.p {
+final class SearchResultEqualityCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final SearchResultEqualityCheck INSTANCE = new SearchResultEqualityCheck();
 
     SearchResultEqualityCheck() {
@@ -19,6 +19,6 @@ final class SearchResultEqualityCheck extends g.g.b.l_2 implements g.g.a.p {
 
     public final boolean areSameResult(HomeState homeState, HomeState homeState2) {
         // For a non-null first state, the answer comes from g.g.b.k_2.a.
-        return homeState != null ? g.g.b.k_2.a(homeState, homeState2) : homeState2 == null;
+        return homeState != null ? kotlin.jvm.internal.Intrinsics.areEqual(homeState, homeState2) : homeState2 == null;
     }
 }

@@ -7,14 +7,14 @@ import app.booking.state.HomeState;
  * Calls onAvailable or onUnavailable according to HomeState.getLocationEnabled().
  */
 public final class SearchResultSubscriber implements k.d.i_2<HomeState> {
-    private g.g.a.a_2<g.t> onAvailable;
-    private g.g.a.a_2<g.t> onUnavailable;
+    private kotlin.jvm.functions.Function0<kotlin.Unit> onAvailable;
+    private kotlin.jvm.functions.Function0<kotlin.Unit> onUnavailable;
 
-    public final void setOnAvailable(g.g.a.a_2<g.t> onAvailable) {
+    public final void setOnAvailable(kotlin.jvm.functions.Function0<kotlin.Unit> onAvailable) {
         this.onAvailable = onAvailable;
     }
 
-    public final void setOnUnavailable(g.g.a.a_2<g.t> onUnavailable) {
+    public final void setOnUnavailable(kotlin.jvm.functions.Function0<kotlin.Unit> onUnavailable) {
         this.onUnavailable = onUnavailable;
     }
 
@@ -36,12 +36,12 @@ public final class SearchResultSubscriber implements k.d.i_2<HomeState> {
             Boolean locationEnabled = homeState.getLocationEnabled();
             if (locationEnabled != null) {
                 if (locationEnabled) {
-                    g.g.a.a_2<g.t> callback = this.onAvailable;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = this.onAvailable;
                     if (callback != null) {
                         callback.a();
                     }
                 } else {
-                    g.g.a.a_2<g.t> callback = this.onUnavailable;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> callback = this.onUnavailable;
                     if (callback != null) {
                         callback.a();
                     }

@@ -6,7 +6,7 @@ import app.booking.state.HomeState;
 /**
  * Stateless singleton that builds the HomeState stream from the AppEvent stream.
  */
-final class SearchResultsTransform extends g.g.b.l_2<k.d.q<HomeState>> implements g.g.a.l_2<k.d.q<AppEvent>, k.d.q<HomeState>> {
+final class SearchResultsTransform extends kotlin.jvm.internal.Lambda<k.d.q<HomeState>> implements kotlin.jvm.functions.Function1<k.d.q<AppEvent>, k.d.q<HomeState>> {
     public static final SearchResultsTransform INSTANCE = new SearchResultsTransform();
 
     SearchResultsTransform() {

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 /**
  * Runs after the location settings check fails. Only status code 6 starts a resolution.
  */
-final class SettingsFailureListener implements b.e.a.b.h.d_2 {
+final class SettingsFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final AirportDialogFragment fragment;
 
     SettingsFailureListener(AirportDialogFragment airportDialogFragment) {
@@ -22,7 +22,7 @@ final class SettingsFailureListener implements b.e.a.b.h.d_2 {
         if (statusCode != 6) {
             // 8502 is reported through m.a.b_2.a. Every other code ends silently.
             if (statusCode == 8502) {
-                m.a.b_2.a("Location not available", new Object[0]);
+                timber.log.Timber.d("Location not available", new Object[0]);
                 return;
             }
             return;
@@ -37,7 +37,7 @@ final class SettingsFailureListener implements b.e.a.b.h.d_2 {
             airportDialogFragment.startIntentSenderForResult(resolution.getIntentSender(), AirportDialogFragment.getLocationSettingsRequestCode(this.fragment), null, 0, 0, 0, null);
         } catch (IntentSender.SendIntentException e) {
             // A failed launch is passed to m.a.b_2.b and not rethrown.
-            m.a.b_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -29,7 +29,7 @@ final class AuthDataApplier extends Lambda implements Function0 {
             int tripIndex = Intrinsics.areEqual((Object)this.tripId, (Object)"") ^ true ? CalendarHelper.findTripIndex(CalendarHelper.INSTANCE, this.tripId, this.activity) : -1;
             CalendarHelper.applyTripData(CalendarHelper.INSTANCE, authData, tripIndex, this.activity);
         } catch (Exception e) {
-            m.a.b_2.b(e.toString());
+            timber.log.Timber.e(e.toString());
         }
 
     }

@@ -15,7 +15,7 @@ import java.util.List;
  * string when nothing is found or decoding fails.
  */
 public final class GeoCoderIntentService extends JobIntentService {
-    private static e.b.a.i.b_2<String> results;
+    private static io.reactivex.rxjava3.subjects.PublishSubject<String> results;
 
     // Job id used when enqueueing decode work.
     private static int jobId = 1000;
@@ -31,7 +31,7 @@ public final class GeoCoderIntentService extends JobIntentService {
         private IntentLauncher() {
         }
 
-        public final e.b.a.i.b_2<String> getResults() {
+        public final io.reactivex.rxjava3.subjects.PublishSubject<String> getResults() {
             return GeoCoderIntentService.results;
         }
 
@@ -55,7 +55,7 @@ public final class GeoCoderIntentService extends JobIntentService {
 
     static {
         // Create a PublishSubject.
-        e.b.a.i.b_2<String> Subject = e.b.a.i.b_2.b();
+        io.reactivex.rxjava3.subjects.PublishSubject<String> Subject = io.reactivex.rxjava3.subjects.PublishSubject.create();
         results = Subject;
 
     }
@@ -73,7 +73,7 @@ public final class GeoCoderIntentService extends JobIntentService {
     private String decodeLocation(String action, Geocoder geocoder, Location location) {
         String result;
         try {
-            m.a.b_2.a("Trying to get city and country from location", new Object[0]);
+            timber.log.Timber.d("Trying to get city and country from location", new Object[0]);
             List<Address> addresses =
                     geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && addresses.size() > 0) {
@@ -90,7 +90,7 @@ public final class GeoCoderIntentService extends JobIntentService {
                 result = "";
             }
         } catch (Exception e) {
-            m.a.b_2.b(e.toString());
+            timber.log.Timber.e(e.toString());
             result = null;
         }
 

@@ -54,7 +54,7 @@ public final class LocationHelper {
     }
 
     public static final void requestLocationUpdates(Function1<? super LocationResult, Unit> callback) {
-        m.a.b_2.a("Connected", new Object[0]);
+        timber.log.Timber.d("Connected", new Object[0]);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         // Uses the activity stored by initialize. LocationSettingsFailureListener also uses that

@@ -23,12 +23,12 @@ final class LocationSettingsFailureListener implements OnFailureListener {
                         ((ResolvableApiException) it).startResolutionForResult(LocationHelper.getSafeActivity(), LocationHelper.getRequestCode());
                     }
                 } catch (IntentSender.SendIntentException e) {
-                    m.a.b_2.b(e);
+                    timber.log.Timber.e(e);
                 }
                 break;
             // 8502 is only logged, and any other status code is ignored.
             case 8502:
-                m.a.b_2.a("Location not available", new Object[0]);
+                timber.log.Timber.d("Location not available", new Object[0]);
         }
 
     }
