@@ -43,8 +43,8 @@ class ResponseCallback implements Callback {
         try {
             // If this throws, onFailure runs before the status and headers have been set on reply.
             reply.setData(this.apiClient.handleResponse(response, this.returnType));
-            reply.setHeadersWithListMap(response.y().d());
-            reply.setStatusCode(response.e());
+            reply.setHeadersWithListMap(response.headers().toMultimap());
+            reply.setStatusCode(response.code());
             reply.setApiType(this.apiType);
             reply.setApiName(this.apiName);
             if (this.replyPlugins != null) {

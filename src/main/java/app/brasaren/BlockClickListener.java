@@ -12,10 +12,10 @@ final class BlockClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click runs callback.a(); the clicked view is ignored.
+     * Every click runs callback.invoke(); the clicked view is ignored.
      */
     @Override
     public final void onClick(View view) {
-        callback.a();
+        callback.invoke();
     }
 }

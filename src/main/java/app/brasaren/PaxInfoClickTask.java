@@ -14,7 +14,7 @@ final class PaxInfoClickTask extends Lambda implements Function0 {
     final String actionMessage;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         showInfo();
         return Unit.INSTANCE;
     }

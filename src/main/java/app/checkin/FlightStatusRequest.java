@@ -93,8 +93,8 @@ public final class FlightStatusRequest implements RequestListener {
         segmentCardMap = segmentDhpCardMap;
         for (TripSegment segment : trip.getSegments()) {
             Pair<String, Map<String, String>> params = TripCardBinder.buildSsciRequest(context, segment);
-            url = params.a();
-            postParam = params.b();
+            url = params.component1();
+            postParam = params.component2();
             timber.log.Timber.d(url, new Object[0]);
             RequestConfig.instance.sendRequest(MapsKt.mapOf(new Pair(RequestConfig.RequestParam.TYPE, "FORM"), new Pair(RequestConfig.RequestParam.METHOD, "POST"), new Pair(RequestConfig.RequestParam.URL, url), new Pair(RequestConfig.RequestParam.POST_PARAM, postParam), new Pair(RequestConfig.RequestParam.REQ_TAG, "FLIGHT_STATUS_REQ")), this);
         }

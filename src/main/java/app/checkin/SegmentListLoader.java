@@ -23,6 +23,6 @@ final class SegmentListLoader extends Lambda<ArrayList<BoardingPassItem>> implem
     @Override
     public final ArrayList<BoardingPassItem> invoke() {
         // The token supplies the element type, so each entry is built as a BoardingPassItem.
-        return (ArrayList) JsonUtils.getGson().a(this.$json, new SegmentListToken().getType());
+        return (ArrayList) JsonUtils.getGson().fromJson(this.$json, new SegmentListToken().getType());
     }
 }

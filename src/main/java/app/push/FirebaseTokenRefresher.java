@@ -25,12 +25,12 @@ final class FirebaseTokenRefresher extends Lambda implements Function0 {
     if(this.enabled) {
       FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
       Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
-      instanceId.e();
+      instanceId.getToken();
     } else {
       // Only this branch catches exceptions; a failure here is logged instead of reaching the
       // caller.
       try {
-        FirebaseInstanceId.getInstance().a();
+        FirebaseInstanceId.getInstance().deleteInstanceId();
       } catch(Exception e) {
         Timber.e(e.toString());
       }

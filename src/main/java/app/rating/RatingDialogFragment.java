@@ -51,11 +51,11 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
      * dialog, its window or its attributes are null.
      */
     private final void applyWindowAnimation() {
-        Dialog dialog = this.gd();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null && window.getAttributes() != null) {
-                dialog = this.gd();
+                dialog = this.getDialog();
                 Window currentWindow;
                 if (dialog != null) {
                     window = dialog.getWindow();
@@ -84,7 +84,7 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
      * content height (WRAP_CONTENT = -2), with no background drawable.
      */
     private final void configureWindow() {
-        Dialog dialog = this.gd();
+        Dialog dialog = this.getDialog();
         Window dialogWindow;
         if (dialog != null) {
             dialogWindow = dialog.getWindow();
@@ -108,8 +108,8 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
     }
 
     @Override
-    public void Pc() {
-        super.Pc();
+    public void onStart() {
+        super.onStart();
         // Runs after super.Pc(), so the dialog and its window exist by the time the layout is
         // applied.
         this.configureWindow();
@@ -121,8 +121,8 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The animation is set after super.b(...), followed by the "rating_dialog" event when
         // callbacks are present.
         this.applyWindowAnimation();
@@ -218,10 +218,10 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A context is stored only when dc() returns one. An earlier context is kept otherwise.
-        Context context = this.dc();
+        Context context = this.getContext();
         if (context != null) {
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "it");
             this.context = context;
@@ -231,9 +231,9 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         Context context = this.context;
         // Without a stored context, the field name goes to g.g.b.k_2.b and then null is thrown,
         // which raises NullPointerException.
@@ -266,14 +266,14 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
         boolean alreadyRated = PreferenceStore.INSTANCE.getPreferences().getBoolean(this.alreadyRatedKey, false);
         // A null manager skips showing, even when the flag is on and the app is not yet rated.
         if (FeatureFlags.Holder.isEnabled() && !alreadyRated && manager != null) {
-            this.a(manager, "rating_dialog");
+            this.show(manager, "rating_dialog");
         }
 
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViews();
     }
 
@@ -287,7 +287,7 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
         // As in the cookie fragment, a null lookup result is cached but searched again on every
         // call.
         if (view == null) {
-            View root = this.xc();
+            View root = this.getView();
             if (root == null) {
                 return null;
             }

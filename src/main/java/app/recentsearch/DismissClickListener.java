@@ -12,7 +12,7 @@ final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing when gd() returns no Dialog.
-        Dialog dialog = this.owner.gd();
+        Dialog dialog = this.owner.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -60,8 +60,8 @@ public final class RecentSearchDialog extends DialogFragment {
      * Needs recentSearchService from onViewCreated; without it this throws NullPointerException.
      */
     @Override
-    public void Pc() {
-        super.Pc();
+    public void onStart() {
+        super.onStart();
         RecentSearchService recentSearchService = this.recentSearchService;
         if (recentSearchService == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recentSearchService");
@@ -76,11 +76,11 @@ public final class RecentSearchDialog extends DialogFragment {
 
     @SuppressLint("InlinedApi")
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The window flag is only added on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            Dialog it = gd();
+            Dialog it = getDialog();
             if (it != null) {
                 Window window = it.getWindow();
                 if (window != null) {
@@ -88,9 +88,9 @@ public final class RecentSearchDialog extends DialogFragment {
                 }
             }
         }
-        Context context = dc();
+        Context context = getContext();
         if (context != null) {
-            AndroidUtils.setStatusBarColor(context, gd(), AttrRes.colorPrimaryDark);
+            AndroidUtils.setStatusBarColor(context, getDialog(), AttrRes.colorPrimaryDark);
         }
         // Reported only when callbacks were set, as Factory.create does.
         FragmentCallbacks fragmentCallbacks = this.callbacks;
@@ -100,15 +100,15 @@ public final class RecentSearchDialog extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         setStyle(0, StyleRes.DialogTheme);
         // safeContext stays unset when dc() is null; onViewCreated and showResults then throw.
-        Context it = dc();
+        Context it = getContext();
         if (it != null) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             this.safeContext = it;
         }
-        super.c(bundle);
+        super.onCreate(bundle);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class RecentSearchDialog extends DialogFragment {
         // Does nothing until showResults has created an adapter.
         RecyclerView.Adapter recyclerView = this.adapter;
         if (recyclerView != null) {
-            recyclerView.d();
+            recyclerView.notifyDataSetChanged();
         }
     }
 
@@ -156,7 +156,7 @@ public final class RecentSearchDialog extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("recentSearchHeader");
             throw null;
         }
-        ViewStyler.styleText(pageHeader2.getPageHeaderText(), "headerText", dc());
+        ViewStyler.styleText(pageHeader2.getPageHeaderText(), "headerText", getContext());
         PageHeader pageHeader3 = this.header;
         if (pageHeader3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recentSearchHeader");
@@ -209,7 +209,7 @@ public final class RecentSearchDialog extends DialogFragment {
                     recyclerView.setAdapter(this.adapter);
                     RecyclerView recyclerView2 = this.list;
                     if (recyclerView2 != null) {
-                        recyclerView2.setLayoutManager(new LinearLayoutManager(dc()));
+                        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("recentSearchList");
                         throw null;
@@ -229,8 +229,8 @@ public final class RecentSearchDialog extends DialogFragment {
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Empties cached views so later lookups search the current root again.
         clearViewCache();
     }
@@ -245,7 +245,7 @@ public final class RecentSearchDialog extends DialogFragment {
         if (view != null) {
             return view;
         }
-        View rootView = xc();
+        View rootView = getView();
         if (rootView == null) {
             // Nothing is cached while there is no root view.
             return null;

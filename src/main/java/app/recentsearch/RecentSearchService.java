@@ -62,7 +62,7 @@ public final class RecentSearchService {
         // Images are requested 2000 ms (2 s) after each call.
         this.handler.postDelayed(new ImageRequestTask(this, arrayList), 2000L);
         // Each call stores a new subscription in place of the previous reference.
-        this.subscription = ImageKeyResolver.Companion.getImageUpdates().a(new ImagesLoadedConsumer(this));
+        this.subscription = ImageKeyResolver.Companion.getImageUpdates().subscribe(new ImagesLoadedConsumer(this));
     }
 
     public final void refresh() {
@@ -81,7 +81,7 @@ public final class RecentSearchService {
         RecentSearchDialog recentSearchDialog = this.dialogRef.get();
         Fragment fragment = recentSearchDialog;
         if (fragment != null) {
-            Context context = fragment.dc();
+            Context context = fragment.getContext();
             if (context != null) {
                 Intrinsics.checkExpressionValueIsNotNull(context, "it");
                 this.context = context;

@@ -21,7 +21,7 @@ final class SearchSelectionAction extends kotlin.jvm.internal.Lambda implements 
         SearchManagement.instance.setSearchModified(false);
         kotlin.jvm.functions.Function1<SearchData, Unit> onSelected = this.owner.getOnSelected();
         if (onSelected != null) {
-            Unit it = onSelected.a(searchData);
+            Unit it = onSelected.invoke(searchData);
         }
     }
 
@@ -31,7 +31,7 @@ final class SearchSelectionAction extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         select((SearchData) obj);
         return Unit.INSTANCE;
     }

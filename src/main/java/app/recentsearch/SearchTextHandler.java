@@ -16,7 +16,7 @@ final class SearchTextHandler extends kotlin.jvm.internal.Lambda implements kotl
         // Skipped when the dialog is gone or nothing was cached (null or empty string).
         if (recentSearchDialog != null && !(jsonRes == null || jsonRes.length() == 0)) {
             RecentSearchService service = this.owner;
-            Object objFromJson = JsonUtils.getGson().a(jsonRes, new RecentSearchTypeToken().getType());
+            Object objFromJson = JsonUtils.getGson().fromJson(jsonRes, new RecentSearchTypeToken().getType());
             Intrinsics.checkExpressionValueIsNotNull(objFromJson, "GSON.fromJson<ArrayList<\u2026ype\n                    )");
             // The parsed list replaces the service's list before it is shown.
             service.setSearchData((ArrayList) objFromJson);
@@ -33,7 +33,7 @@ final class SearchTextHandler extends kotlin.jvm.internal.Lambda implements kotl
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         restoreSearches((String) obj);
         return Unit.INSTANCE;
     }

@@ -9,8 +9,8 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The clicked view is ignored, and each click calls action.a() once.
-        this.action.a();
+        // The clicked view is ignored, and each click calls action.invoke() once.
+        this.action.invoke();
     }
 
     ActionClickListener(Function0 action) {

@@ -159,9 +159,9 @@ public final class AndroidUtils {
         Intrinsics.checkParameterIsNotNull(context, "$this$browseInChromeCustomTab");
         Intrinsics.checkParameterIsNotNull(url, "url");
         androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-        builder.a(toolbarColor);
-        builder.a(true);
-        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.a();
+        builder.setToolbarColor(toolbarColor);
+        builder.setShowTitle(true);
+        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(customTabsIntent, "CustomTabsIntent.Builder…Title(true)\n    }.build()");
         Intent intent = customTabsIntent.a_5;
         Intrinsics.checkExpressionValueIsNotNull(intent, "customTabsIntent.intent");
@@ -174,7 +174,7 @@ public final class AndroidUtils {
                 customTabsIntent.a_5.setPackage(packageName);
             }
         }
-        customTabsIntent.a(context, Uri.parse(url));
+        customTabsIntent.launchUrl(context, Uri.parse(url));
     }
 
     /**
@@ -190,7 +190,7 @@ public final class AndroidUtils {
                     window.setStatusBarColor(getCompatColor(context, colorRes));
                 }
             } else if (target instanceof androidx.fragment.app.Fragment) {
-                Activity activity = ((androidx.fragment.app.Fragment) target).Xb();
+                Activity activity = ((androidx.fragment.app.Fragment) target).getActivity();
                 if (activity != null) {
                     Window window2 = activity.getWindow();
                     if (window2 != null) {

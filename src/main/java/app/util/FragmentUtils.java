@@ -12,7 +12,7 @@ public final class FragmentUtils {
      */
     public static final Unit goToNotificationSettings(Fragment fragment) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "$this$goToNotificationSettings");
-        Context context = fragment.dc();
+        Context context = fragment.getContext();
         if (context != null) {
             AndroidUtils.goToNotificationSettings(context);
             return Unit.INSTANCE;
@@ -25,7 +25,7 @@ public final class FragmentUtils {
      */
     public static final boolean isNetworkStatusAvailable(Fragment fragment) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "$this$isNetworkStatusAvailable");
-        Context context = fragment.dc();
+        Context context = fragment.getContext();
         if (context != null) {
             return AndroidUtils.isNetworkStatusAvailable(context);
         }

@@ -13,9 +13,9 @@ final class ProfileParseCallback extends kotlin.jvm.internal.Lambda implements k
 
     public final void handleJson(String json) {
         // String.valueOf turns a null json into the text "null" instead of passing null on.
-        this.result.a = (ArrayList) JsonUtils.getGson().a(String.valueOf(json), new ProfileListType().getType());
+        this.result.element = (ArrayList) JsonUtils.getGson().fromJson(String.valueOf(json), new ProfileListType().getType());
         // The callback gets the same list that is stored in result.a.
-        this.callback.a((ArrayList) this.result.a);
+        this.callback.invoke((ArrayList) this.result.element);
     }
 
     ProfileParseCallback(ObjectRef resultRef, kotlin.jvm.functions.Function1 function) {
@@ -25,7 +25,7 @@ final class ProfileParseCallback extends kotlin.jvm.internal.Lambda implements k
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // A non-String argument throws ClassCastException here.
         handleJson((String) obj);
         return kotlin.Unit.INSTANCE;

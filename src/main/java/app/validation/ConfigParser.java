@@ -66,8 +66,8 @@ public final class ConfigParser {
          for (int i = 0; i < length; i++) {
             JSONObject cabinJson = cabinArray.getJSONObject(i);
             GsonBuilder builder = new GsonBuilder();
-            builder.b();
-            cabinList.add(builder.a().a(cabinJson.toString(), Cabin.class));
+            builder.disableHtmlEscaping();
+            cabinList.add(builder.create().fromJson(cabinJson.toString(), Cabin.class));
          }
 
          configData.setTitles(cabinList);
@@ -80,8 +80,8 @@ public final class ConfigParser {
          for (int i = 0; i < length; i++) {
             JSONObject countryCodeJson = countryCodeArray.getJSONObject(i);
             GsonBuilder builder = new GsonBuilder();
-            builder.b();
-            countryCodeList.add(builder.a().a(countryCodeJson.toString(), SelectionOption.class));
+            builder.disableHtmlEscaping();
+            countryCodeList.add(builder.create().fromJson(countryCodeJson.toString(), SelectionOption.class));
          }
 
          configData.setCountryCodes(countryCodeList);
@@ -94,8 +94,8 @@ public final class ConfigParser {
          for (int i = 0; i < length; i++) {
             JSONObject nationalityJson = nationalityArray.getJSONObject(i);
             GsonBuilder builder = new GsonBuilder();
-            builder.b();
-            nationalityList.add(builder.a().a(nationalityJson.toString(), FormField.class));
+            builder.disableHtmlEscaping();
+            nationalityList.add(builder.create().fromJson(nationalityJson.toString(), FormField.class));
          }
 
          configData.setNationalities(nationalityList);
@@ -108,8 +108,8 @@ public final class ConfigParser {
          for (int i = 0; i < length; i++) {
             JSONObject genderJson = genderArray.getJSONObject(i);
             GsonBuilder builder = new GsonBuilder();
-            builder.b();
-            memberList.add(builder.a().a(genderJson.toString(), TypeOption.class));
+            builder.disableHtmlEscaping();
+            memberList.add(builder.create().fromJson(genderJson.toString(), TypeOption.class));
          }
 
          configData.setGenders(memberList);
@@ -124,8 +124,8 @@ public final class ConfigParser {
          for (; index < length; index++) {
             JSONObject countryJson = countryArray.getJSONObject(index);
             GsonBuilder builder = new GsonBuilder();
-            builder.b();
-            countryList.add(builder.a().a(countryJson.toString(), OptionItem.class));
+            builder.disableHtmlEscaping();
+            countryList.add(builder.create().fromJson(countryJson.toString(), OptionItem.class));
          }
 
          configData.setCountries(countryList);

@@ -27,7 +27,7 @@ public final class ValidatorsKt {
    public static final boolean isNumeric(String value) {
       Intrinsics.checkParameterIsNotNull(value, "value");
       // "^[0-9]*" can match zero characters, so the length check is what rejects an empty value.
-      return value.length() > 0 && (new Regex("^[0-9]*")).a(value);
+      return value.length() > 0 && (new Regex("^[0-9]*")).matches(value);
    }
 
    public static final boolean isPasswordEmpty(String password) {

@@ -179,8 +179,8 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 0 is STYLE_NORMAL, so only the theme changes.
         this.setStyle(0, StyleIds.DialogTheme);
     }
@@ -191,7 +191,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // The context is stored only when present. Otherwise safeContext keeps its previous value.
-        Context current = this.dc();
+        Context current = this.getContext();
         Context it;
         if (current != null) {
             it = current;
@@ -203,11 +203,11 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Window dialogWindow;
         // This labeled block yields null when either the dialog or its window is absent.
         findWindow: {
-            Dialog dialog = this.gd();
+            Dialog dialog = this.getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -229,13 +229,13 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
             }
         }
 
-        Context current = this.dc();
+        Context current = this.getContext();
         if (current != null) {
             Context context = current;
-            AndroidUtils.setStatusBarColor(context, this.gd(), AttrIds.colorPrimaryDark);
+            AndroidUtils.setStatusBarColor(context, this.getDialog(), AttrIds.colorPrimaryDark);
         }
 
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -297,21 +297,21 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
 
     private final void applyHeaderText() {
         PageHeader header = this.getAddTripHeader();
-        Context context = this.dc();
+        Context context = this.getContext();
         ViewStyler.applyStyle(header.getPageHeaderText(), "headerText", context);
     }
 
     @Override
-    public void Jc() {
+    public void onDestroy() {
         // Every call posts a new AddTripEvent after the base method runs.
-        super.Jc();
+        super.onDestroy();
         AppEventBus.getInstance().post(new AddTripEvent());
     }
 
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups search the current view again.
         this.clearViewCache();
     }
@@ -326,7 +326,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
         // call.
         View view  = (View) viewCache.get(i);
         if (view == null) {
-            View localView = this.xc();
+            View localView = this.getView();
             // With no root view yet, nothing is cached and null is returned.
             if (localView == null) {
                 return null;

@@ -55,18 +55,18 @@ public final class CabinDialogFragment extends DialogFragment {
    private final void returnSelection(int selection) {
       Intent data = new Intent();
       data.putExtra("selection_key", selection);
-      Fragment targetFragment = this.vc();
+      Fragment targetFragment = this.getTargetFragment();
       // With no target fragment the index is dropped, but the call below still runs.
       if (targetFragment != null) {
          Fragment target = targetFragment;
          // -1 is Activity.RESULT_OK, which the target's onActivityResult receives for a pick.
          int resultCode = -1;
-         int requestCode = this.wc();
+         int requestCode = this.getTargetRequestCode();
          Intent resultData = data;
          target.onActivityResult(requestCode, resultCode, resultData);
       }
 
-      this.ed();
+      this.dismiss();
    }
 
    // Bottom-aligned, full width, without the default background
@@ -92,16 +92,16 @@ public final class CabinDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void Pc() {
-      super.Pc();
+   public void onStart() {
+      super.onStart();
       // applyWindowLayout does nothing while getDialog() or its window is null, so it runs here
       // after super.Pc().
       this.applyWindowLayout();
    }
 
    @Override
-   public void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       Dialog dialog = this.getDialog();
       Window dialogWindow;
       if (dialog != null) {
@@ -151,7 +151,7 @@ public final class CabinDialogFragment extends DialogFragment {
       TextView header = this.cabinHeader;
       header.setText(ResourceStore.companion.getString("tx_merciapps_select_class"));
       header = this.cabinHeader;
-      ViewStyler.applyTextStyle(header, "list3TitleText", this.dc());
+      ViewStyler.applyTextStyle(header, "list3TitleText", this.getContext());
       header = this.cabinHeader;
       Drawable background = header.getBackground();
       Object backgroundDrawable = background;
@@ -172,7 +172,7 @@ public final class CabinDialogFragment extends DialogFragment {
          Bundle it = arguments;
          // Keys must match those written in Companion.newInstance; "selection" is the preselected
          // row index.
-         this.cabinListAdapter = new CabinListAdapter(this.Xb(), it.getParcelableArrayList("cabin_list_key"), it.getParcelableArrayList("pax_list_key"), it.getInt("selection"), new CabinSelectHandler(this));
+         this.cabinListAdapter = new CabinListAdapter(this.getActivity(), it.getParcelableArrayList("cabin_list_key"), it.getParcelableArrayList("pax_list_key"), it.getInt("selection"), new CabinSelectHandler(this));
       }
 
       ViewGroup listGroup = this.cabinListView;
@@ -180,7 +180,7 @@ public final class CabinDialogFragment extends DialogFragment {
       RecyclerView listView = this.cabinListView;
       listView.setAdapter(this.cabinListAdapter);
       listView = this.cabinListView;
-      listView.setLayoutManager(new LinearLayoutManager(this.dc()));
+      listView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       FragmentCallbacks callbacks = this.fragmentCallbacks;
       if (callbacks != null) {
          callbacks.onFragmentViewCreated("cabin_dialog");
@@ -241,7 +241,7 @@ public final class CabinDialogFragment extends DialogFragment {
          args.putParcelableArrayList("cabin_list_key", cabinList);
          args.putParcelableArrayList("pax_list_key", paxList);
          args.putInt("selection", selection);
-         target.m(args);
+         target.setArguments(args);
          return fragment;
       }
 

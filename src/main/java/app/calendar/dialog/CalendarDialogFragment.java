@@ -145,7 +145,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
      * Skipped silently when there is no context.
      */
     private void registerContextCallback() {
-        Context context = dc();
+        Context context = getContext();
         if (context != null) {
             k.a.a.m_2.a(context, new PriceLabelUpdater(this));
         }
@@ -163,25 +163,25 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
 
     private void applyFooterStyling() {
         if (priceTextView != null) {
-            ViewStyler.applyTextStyle(priceTextView, "datePickerFooterContent", dc());
+            ViewStyler.applyTextStyle(priceTextView, "datePickerFooterContent", getContext());
         }
         if (fromTextView != null) {
-            ViewStyler.applyTextStyle(fromTextView, "datePickerFooterLabel", dc());
+            ViewStyler.applyTextStyle(fromTextView, "datePickerFooterLabel", getContext());
         }
-        ViewStyler.applyTextStyle(currencyRadioButton, "datePickerFooterRadioText", dc());
-        ViewStyler.applyTextStyle(milesRadioButton, "datePickerFooterRadioText", dc());
+        ViewStyler.applyTextStyle(currencyRadioButton, "datePickerFooterRadioText", getContext());
+        ViewStyler.applyTextStyle(milesRadioButton, "datePickerFooterRadioText", getContext());
         if (tripTypeTextView != null) {
-            ViewStyler.applyTextStyle(tripTypeTextView, "datePickerFooterLabel", dc());
+            ViewStyler.applyTextStyle(tripTypeTextView, "datePickerFooterLabel", getContext());
         }
         milesRadioButton.setButtonTintList(ColorStateList.valueOf(ColorResolver.getColor("datePickerFooterRadioText")));
         currencyRadioButton.setButtonTintList(ColorStateList.valueOf(ColorResolver.getColor("datePickerFooterRadioText")));
     }
 
     @Override
-    public void Lc() {
+    public void onDestroyView() {
         // The view cache is cleared after super, so views from an old hierarchy are not returned
         // later.
-        super.Lc();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -193,7 +193,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
         calendarPickerView.setLoading(true);
         AnalyticsTracker.INSTANCE.register("LOW_FARE_DATA", EmptyAction.INSTANCE);
         InspirationCalendarHelper helper = InspirationCalendarHelper.instance;
-        Context context = bd();
+        Context context = requireContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
         helper.fetchInspirationCalendar(context, depCode, arrCode, commercialFareFamily, minDate, new BestPricesHandler(this));
     }
@@ -246,7 +246,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
      * Throws when there is no dialog or window, so this may only be called once the dialog exists.
      */
     public final void applyWindowAnimations(final int animationRes) {
-        Dialog dialog = gd();
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window == null) {
             Intrinsics.throwNpe();
@@ -256,22 +256,22 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The style is set before super runs.
         a(0, StyleRes.DialogTheme);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21 && gd() != null) {
-            gd().getWindow().addFlags(-2147483648);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 21 && getDialog() != null) {
+            getDialog().getWindow().addFlags(-2147483648);
         }
 
-        Context context = dc();
+        Context context = getContext();
         if (context != null) {
-            AndroidUtils.applyStatusBarColor(context, gd(), AttrRes.colorPrimaryDark);
+            AndroidUtils.applyStatusBarColor(context, getDialog(), AttrRes.colorPrimaryDark);
         }
 
         FragmentCallbacks callbacks = fragmentCallbacks;
@@ -282,9 +282,9 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        Context context = dc();
+        Context context = getContext();
         if (context != null) {
             // The context is kept for later use only when it is non-null.
             this.safeContext = context;
@@ -293,16 +293,16 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         Locale defaultLocale = Locale.getDefault();
         Intrinsics.checkExpressionValueIsNotNull(defaultLocale, "Locale.getDefault()");
         // The display formatter uses the device locale and receives TIME_ZONE below. The English
         // formatter is used only for the parse round trip.
         this.dateFormat = new DateFormatter("dd MMM yyyy", defaultLocale);
         SimpleDateFormat englishFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        Bundle bundle = this.bc();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             Serializable minDateArg = bundle.getSerializable("MIN_DATE");
             Serializable maxDateArg = bundle.getSerializable("MAX_DATE");
@@ -349,7 +349,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
             throw null;
         }
         close.setImageDrawable(AndroidUtils.getDrawable(this.safeContext, DrawableIds.img_page_back));
-        ViewStyler.applyTextStyle(header.getPageHeaderText(), "headerText", dc());
+        ViewStyler.applyTextStyle(header.getPageHeaderText(), "headerText", getContext());
         if (bundle != null) {
             String timeZone = bundle.getString("TIME_ZONE");
             if (timeZone != null) {
@@ -526,7 +526,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
      */
     private void setupCalendarListeners() {
         final kotlin.jvm.internal.Ref.BooleanRef clearDates = new kotlin.jvm.internal.Ref.BooleanRef();
-        clearDates.a = false;
+        clearDates.element = false;
         if (this.clearSelectedDates == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -604,7 +604,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
 
         View cachedView = (View) this._$_findViewCache.get(id);
         if (cachedView == null) {
-            View root = this.xc();
+            View root = this.getView();
             if (root == null) {
                 return null;
             } else {
@@ -942,7 +942,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
                 args.putBoolean("clearSelectedDates", clearSelectedDates.booleanValue());
             }
 
-            fragment.m(args);
+            fragment.setArguments(args);
             fragment.setFragmentCallbacks(callback);
             return fragment;
         }

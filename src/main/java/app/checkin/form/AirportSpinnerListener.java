@@ -17,7 +17,7 @@ public final class AirportSpinnerListener implements AdapterView.OnItemSelectedL
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     Intrinsics.checkParameterIsNotNull(parent, "parent");
     // Focus moves to the view xc returns, if any, before the request.
-    View view2 = this.fragment.xc();
+    View view2 = this.fragment.getView();
     if (view2 != null) {
       view2.requestFocus();
     }

@@ -6,7 +6,7 @@ final class BackClickListener implements View.OnClickListener {
   final CheckinFragment fragment;
 
   @Override public final void onClick(View it) {
-    androidx.activity.ComponentActivity activity = fragment.Xb();
+    androidx.activity.ComponentActivity activity = fragment.getActivity();
     // When no activity comes back, the click is ignored.
     if (activity != null) {
       activity.onBackPressed();

@@ -16,8 +16,8 @@ final class BoardPointClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     androidx.fragment.app.Fragment dialog = autocomplete;
     CheckinFragment checkinFragment = owner.fragment;
-    dialog.a(checkinFragment, CheckinFragment.getAirportRequestCode(checkinFragment));
-    this.autocomplete.a(owner.fragment.nc(), "airport_list");
+    dialog.setTargetFragment(checkinFragment, CheckinFragment.getAirportRequestCode(checkinFragment));
+    this.autocomplete.show(owner.fragment.getParentFragmentManager(), "airport_list");
   }
 
   BoardPointClickListener(AirportDialogFragment airportDialogFragment, BoardPointSetup boardPointSetup) {

@@ -18,7 +18,7 @@ public final class DateSpinnerListener implements AdapterView.OnItemSelectedList
     Intrinsics.checkParameterIsNotNull(parent, "parent");
     // Unlike the airport listener, a null view throws.
     Intrinsics.checkParameterIsNotNull(view, "view");
-    View focusView = this.fragment.xc();
+    View focusView = this.fragment.getView();
     // A missing focus view throws rather than being skipped.
     if (focusView == null) {
       Intrinsics.throwNpe();

@@ -250,11 +250,11 @@ public final class CookiePreferenceFragment extends Fragment implements CookieVi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A context is stored only when dc() returns one, so an earlier safeContext survives a
         // null result here.
-        Context context = this.dc();
+        Context context = this.getContext();
         if (context != null) {
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "it");
             this.safeContext = context;
@@ -281,9 +281,9 @@ public final class CookiePreferenceFragment extends Fragment implements CookieVi
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // All thirteen view fields are assigned before presenter.bind(). A getter used earlier
         // would meet a null field.
         ToggleInfoView toggleView = (ToggleInfoView)this.findCachedView(ResourceIds.cookie_one);
@@ -350,7 +350,7 @@ public final class CookiePreferenceFragment extends Fragment implements CookieVi
         // id is searched again on every call.
         if (view == null) {
             // Without a root view, null is returned and nothing is cached.
-            view = this.xc();
+            view = this.getView();
             if (view == null) {
                 return null;
             }
@@ -364,8 +364,8 @@ public final class CookiePreferenceFragment extends Fragment implements CookieVi
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared after super.Lc(), so views from an old root are not handed out once
         // a new root exists.
         this.clearViews();

@@ -13,7 +13,7 @@ final class BackPressClickListener implements View.OnClickListener {
         Fragment current = (Fragment) TripListPresenter.getFragmentRef(this.fragment).get();
         if (current != null) {
             Fragment fragment = current;
-            ComponentActivity activity = fragment.Xb();
+            ComponentActivity activity = fragment.getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }

@@ -227,12 +227,12 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
         if (model.isActive()) {
           // onActivated and onDeactivated are optional, unlike the four callbacks below.
           if (this.onActivated != null) {
-            kotlin.Unit result = this.onActivated.a();
+            kotlin.Unit result = this.onActivated.invoke();
           }
         }
         else {
           if (this.onDeactivated != null) {
-            kotlin.Unit result = this.onDeactivated.a();
+            kotlin.Unit result = this.onDeactivated.invoke();
           }
         }
       }
@@ -245,7 +245,7 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
         if (populateFieldData != null) {
           // This runs before stateList and cityList are replaced, so the callback still reads the
           // previous lists through the getters.
-          kotlin.Unit result = populateFieldData.a(this.enrollData);
+          kotlin.Unit result = populateFieldData.invoke(this.enrollData);
         }
         else {
           // The callback is missing, so the remaining updates for this state are skipped.
@@ -257,7 +257,7 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
       }
       else {
         if (this.onInitializeUi != null) {
-          kotlin.Unit result = this.onInitializeUi.a();
+          kotlin.Unit result = this.onInitializeUi.invoke();
         }
         else {
           kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("initializeUI");
@@ -272,7 +272,7 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setUpConfigData");
         throw null;
       }
-      kotlin.Unit result = setUpConfigData.a(configData);
+      kotlin.Unit result = setUpConfigData.invoke(configData);
       // The gender buttons are set up after the config data, so that setup sees the config already
       // applied.
       kotlin.jvm.functions.Function0<kotlin.Unit> setUpGenderButtons = this.genderButtonsSetup;
@@ -280,7 +280,7 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setUpGenderButtons");
         throw null;
       }
-      kotlin.Unit result2 = setUpGenderButtons.a();
+      kotlin.Unit result2 = setUpGenderButtons.invoke();
     }
   }
 }

@@ -7,7 +7,7 @@ final class ListItemToModel extends kotlin.jvm.internal.Lambda<app.booking.state
   public static final app.enroll.presenter.ListItemToModel instance = new app.enroll.presenter.ListItemToModel();
 
   @Override
-  public final app.booking.state.EnrollState a(app.core.state.AppEvent it) {
+  public final app.booking.state.EnrollState invoke(app.core.state.AppEvent it) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
     return it.getEnrollState();
   }

@@ -4,7 +4,7 @@ final class ModelEquality extends kotlin.jvm.internal.Lambda implements kotlin.j
   public static final app.enroll.presenter.ModelEquality instance = new app.enroll.presenter.ModelEquality();
 
   @Override
-  public Object a(Object p1, Object p2) {
+  public Object invoke(Object p1, Object p2) {
     return isSameModel((app.booking.state.EnrollState)p1, (app.booking.state.EnrollState)p2);
   }
 

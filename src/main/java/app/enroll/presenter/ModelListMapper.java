@@ -8,7 +8,7 @@ final class ModelListMapper extends kotlin.jvm.internal.Lambda<k.d.q<app.booking
   public static final app.enroll.presenter.ModelListMapper instance = new app.enroll.presenter.ModelListMapper();
 
   @Override
-  public final k.d.q<app.booking.state.EnrollState> a(k.d.q<app.core.state.AppEvent> it) {
+  public final k.d.q<app.booking.state.EnrollState> invoke(k.d.q<app.core.state.AppEvent> it) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
     // ListItemToModel runs first, so ModelEquality only ever compares enrollment states.
     return it.a(app.enroll.presenter.ListItemToModel.instance).b(app.enroll.presenter.ModelEquality.instance);

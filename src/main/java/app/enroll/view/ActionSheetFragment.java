@@ -59,7 +59,7 @@ public final class ActionSheetFragment extends DialogFragment {
          Bundle bundle = new Bundle();
          bundle.putParcelableArrayList("item_list_key", cabinList);
          bundle.putInt("selection", selection);
-         fragment.m(bundle);
+         fragment.setArguments(bundle);
          return fragment;
       }
 
@@ -79,17 +79,17 @@ public final class ActionSheetFragment extends DialogFragment {
    private final void setResultAndDismiss(int selection) {
       Intent intent = new Intent();
       intent.putExtra("selection_key", selection);
-      Fragment targetFragment = this.vc();
+      Fragment targetFragment = this.getTargetFragment();
       if (targetFragment != null) {
-         targetFragment.onActivityResult(this.wc(), -1, intent);
+         targetFragment.onActivityResult(this.getTargetRequestCode(), -1, intent);
       }
 
-      this.ed();
+      this.dismiss();
    }
 
    // Anchors the dialog to the bottom, full width, wrapping its content, without a background.
    private final void configureWindow() {
-      Dialog dialog = this.gd();
+      Dialog dialog = this.getDialog();
       Window window;
       if (dialog != null) {
          window = dialog.getWindow();
@@ -115,15 +115,15 @@ public final class ActionSheetFragment extends DialogFragment {
    }
 
    @Override
-   public void Pc() {
-      super.Pc();
+   public void onStart() {
+      super.onStart();
       this.configureWindow();
    }
 
    @Override
-   public void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
-      Dialog dialog = this.gd();
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
@@ -173,7 +173,7 @@ public final class ActionSheetFragment extends DialogFragment {
          throw null;
       }
 
-      ViewStyler.applyStyle(titleHeader, "list3TitleText", this.dc());
+      ViewStyler.applyStyle(titleHeader, "list3TitleText", this.getContext());
       titleHeader = this.titleHeader;
       if (titleHeader == null) {
          Intrinsics.throwUninitializedPropertyAccessException("titleHeader");
@@ -181,11 +181,11 @@ public final class ActionSheetFragment extends DialogFragment {
       }
 
       titleHeader.setBackgroundColor(ColorResolver.getColor("list3TitleBg"));
-      Bundle arguments = this.bc();
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          // Without arguments no new adapter is built. Unless one is still held from before, the
          // check further down throws.
-         this.titleListAdapter = new CabinAdapter(this.Xb(), arguments.getParcelableArrayList("item_list_key"), arguments.getInt("selection"), new SelectionCallback(this));
+         this.titleListAdapter = new CabinAdapter(this.getActivity(), arguments.getParcelableArrayList("item_list_key"), arguments.getInt("selection"), new SelectionCallback(this));
       }
 
       RecyclerView titleListView = this.titleListView;
@@ -214,7 +214,7 @@ public final class ActionSheetFragment extends DialogFragment {
          throw null;
       }
 
-      titleListView.setLayoutManager(new LinearLayoutManager(this.dc()));
+      titleListView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       FragmentCallbacks callbacks = this.listener;
       if (callbacks != null) {
          callbacks.onViewCreated("item_dialog");
@@ -223,8 +223,8 @@ public final class ActionSheetFragment extends DialogFragment {
    }
 
    @Override
-   public void Lc() {
-      super.Lc();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cached views belong to the old root. Clearing them keeps a later findViewCached from
       // returning views of a discarded layout.
       this.clearViewCache();
@@ -240,7 +240,7 @@ public final class ActionSheetFragment extends DialogFragment {
       // looks it up again.
       View view = (View)this.viewCache.get(id);
       if (view == null) {
-         View root = this.xc();
+         View root = this.getView();
          // No root yet: returns null and caches nothing.
          if (root == null) {
             return null;

@@ -8,7 +8,7 @@ final class SelectionCallback extends Lambda implements kotlin.jvm.functions.Fun
    final ActionSheetFragment fragment;
 
    @Override
-   public Object a(Object value) {
+   public Object invoke(Object value) {
       // The argument must be a Number. Its int value is forwarded as the list position.
       this.invoke(((Number)value).intValue());
       return Unit.INSTANCE;

@@ -76,13 +76,13 @@ public class AlternativePaymentMethod extends Payment implements Serializable {
             public void write(JsonWriter jsonWriter, AlternativePaymentMethod.Status enumeration) throws IOException {
                 // Writes the lowercase JSON text, e.g. PENDING as "pending", not the constant
                 // name.
-                jsonWriter.g(enumeration.getValue());
+                jsonWriter.value(enumeration.getValue());
             }
 
             @Override
-            public AlternativePaymentMethod.Status read(JsonReader jsonReader) {
+            public AlternativePaymentMethod.Status read(JsonReader jsonReader) throws IOException {
                 // Unmatched text yields a null status, not an exception.
-                return AlternativePaymentMethod.Status.fromValue(String.valueOf(jsonReader.F()));
+                return AlternativePaymentMethod.Status.fromValue(String.valueOf(jsonReader.nextString()));
             }
         }
     }

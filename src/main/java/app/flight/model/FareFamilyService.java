@@ -148,11 +148,11 @@ public class FareFamilyService
       extends TypeAdapter<FareFamilyService.Applicability>
     {
       @Override
-      public FareFamilyService.Applicability read(JsonReader reader)
+      public FareFamilyService.Applicability read(JsonReader reader) throws IOException
       {
         // The text read is turned into a string and looked up, so a value matching no constant
         // deserializes as null.
-        return FareFamilyService.Applicability.fromValue(String.valueOf(reader.F()));
+        return FareFamilyService.Applicability.fromValue(String.valueOf(reader.nextString()));
       }
       
       @Override
@@ -161,7 +161,7 @@ public class FareFamilyService
       {
         // Writes the same value string that read looks up, so a constant survives a write and read
         // round trip.
-        writer.g(applicability.getValue());
+        writer.value(applicability.getValue());
       }
     }
   }

@@ -713,15 +713,15 @@ public class Flight implements Serializable {
 
         public static class FlightStatusTypeAdapter extends TypeAdapter<FlightStatus> {
             @Override
-            public FlightStatus read(JsonReader reader) {
+            public FlightStatus read(JsonReader reader) throws IOException {
                 // The text read goes through String.valueOf and then fromValue, so text that
                 // matches no constant gives a null status instead of a parse error.
-                return FlightStatus.fromValue(String.valueOf(reader.F()));
+                return FlightStatus.fromValue(String.valueOf(reader.nextString()));
             }
 
             @Override
             public void write(JsonWriter writer, FlightStatus enumeration) throws IOException {
-                writer.g(enumeration.getValue());
+                writer.value(enumeration.getValue());
             }
         }
     }

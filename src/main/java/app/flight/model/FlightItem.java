@@ -64,12 +64,12 @@ public class FlightItem  implements Serializable   {
       @Override
       public void write(final com.google.gson.stream.JsonWriter jsonWriter, final CabinClass enumeration) throws IOException {
         // getValue() is called directly, so a null cabin throws NullPointerException here.
-        jsonWriter.g(enumeration.getValue());
+        jsonWriter.value(enumeration.getValue());
       }
 
       @Override
-      public CabinClass read(final com.google.gson.stream.JsonReader jsonReader) {
-        Object value = jsonReader.F();
+      public CabinClass read(final com.google.gson.stream.JsonReader jsonReader) throws IOException {
+        Object value = jsonReader.nextString();
         // A null read value becomes "null" and matches nothing, so the result is null, the same as
         // for any unrecognised string.
         return CabinClass.fromValue(String.valueOf(value));

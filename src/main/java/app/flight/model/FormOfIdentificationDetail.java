@@ -82,13 +82,13 @@ public class FormOfIdentificationDetail implements Serializable {
 
             @Override
             public void write(JsonWriter jsonWriter, FormOfIdentificationDetail.IdentificationType enumeration) throws IOException {
-                jsonWriter.g(enumeration.getValue());
+                jsonWriter.value(enumeration.getValue());
             }
 
             @Override
-            public FormOfIdentificationDetail.IdentificationType read(JsonReader jsonReader) {
+            public FormOfIdentificationDetail.IdentificationType read(JsonReader jsonReader) throws IOException {
                 // Text that matches no constant yields null, not an exception.
-                return FormOfIdentificationDetail.IdentificationType.fromValue(String.valueOf(jsonReader.F()));
+                return FormOfIdentificationDetail.IdentificationType.fromValue(String.valueOf(jsonReader.nextString()));
             }
         }
     }

@@ -70,14 +70,14 @@ public class RegulatoryFoidDocument implements Serializable {
 			public void write(final JsonWriter jsonWriter, final Gender enumeration) throws IOException {
 				// The lowercase wire value is written, which matches what fromValue accepts on the
 				// way back in.
-				jsonWriter.g(enumeration.getValue());
+				jsonWriter.value(enumeration.getValue());
 			}
 
 			@Override
-			public Gender read(final JsonReader jsonReader) {
+			public Gender read(final JsonReader jsonReader) throws IOException {
 				// The token is passed through String.valueOf before matching. A null therefore
 				// becomes "null", which matches no constant, so the result is null.
-				return Gender.fromValue(String.valueOf(jsonReader.F()));
+				return Gender.fromValue(String.valueOf(jsonReader.nextString()));
 			}
 		}
 	}
@@ -130,12 +130,12 @@ public class RegulatoryFoidDocument implements Serializable {
 		public static class DocumentTypeAdapter extends TypeAdapter<DocumentType> {
 			@Override
 			public void write(final JsonWriter jsonWriter, final DocumentType enumeration) throws IOException {
-				jsonWriter.g(enumeration.getValue());
+				jsonWriter.value(enumeration.getValue());
 			}
 
 			@Override
-			public DocumentType read(final JsonReader jsonReader) {
-				return DocumentType.fromValue(String.valueOf(jsonReader.F()));
+			public DocumentType read(final JsonReader jsonReader) throws IOException {
+				return DocumentType.fromValue(String.valueOf(jsonReader.nextString()));
 			}
 		}
 	}

@@ -67,12 +67,12 @@ public class SearchPreferences implements Serializable   {
       public void write(final com.google.gson.stream.JsonWriter jsonWriter, final BestPriceMode enumeration) throws IOException {
         // getValue() is called directly, so a null enumeration throws NullPointerException here;
         // callers must pass a constant.
-        jsonWriter.g(enumeration.getValue());
+        jsonWriter.value(enumeration.getValue());
       }
 
       @Override
-      public BestPriceMode read(final com.google.gson.stream.JsonReader jsonReader) {
-        Object value = jsonReader.F();
+      public BestPriceMode read(final com.google.gson.stream.JsonReader jsonReader) throws IOException {
+        Object value = jsonReader.nextString();
         // A null read value becomes the text "null", which matches no constant. The result is then
         // null rather than an exception, as it is for any unknown string.
         return BestPriceMode.fromValue(String.valueOf(value));
@@ -157,12 +157,12 @@ public class SearchPreferences implements Serializable   {
     public static class ThemeSearchModeAdapter extends com.google.gson.TypeAdapter<ThemeSearchMode> {
       @Override
       public void write(final com.google.gson.stream.JsonWriter jsonWriter, final ThemeSearchMode enumeration) throws IOException {
-        jsonWriter.g(enumeration.getValue());
+        jsonWriter.value(enumeration.getValue());
       }
 
       @Override
-      public ThemeSearchMode read(final com.google.gson.stream.JsonReader jsonReader) {
-        Object value = jsonReader.F();
+      public ThemeSearchMode read(final com.google.gson.stream.JsonReader jsonReader) throws IOException {
+        Object value = jsonReader.nextString();
         // Same rules as BestPriceMode: null or an unknown string yields null.
         return ThemeSearchMode.fromValue(String.valueOf(value));
       }

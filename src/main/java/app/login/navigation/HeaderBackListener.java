@@ -13,7 +13,7 @@ final class HeaderBackListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ComponentActivity hostActivity = this.activity.Xb();
+      ComponentActivity hostActivity = this.activity.getActivity();
       if(hostActivity != null) {
          hostActivity.onBackPressed();
       }

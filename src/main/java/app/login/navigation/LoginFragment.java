@@ -183,7 +183,7 @@ public final class LoginFragment extends Fragment implements LoginView {
      */
     private final void setupHeader() {
         boolean booleanValue;
-        Bundle arguments = bc();
+        Bundle arguments = getArguments();
         // When an arguments bundle exists, a missing or non-Boolean DISPLAY_BACK entry resets
         // displayBack to false. The current field value is kept only when there is no bundle at
         // all.
@@ -271,7 +271,7 @@ public final class LoginFragment extends Fragment implements LoginView {
         TextView textView = this.forgotPasswordText;
         textView.setText(ResourceStore.companion.get("tx_merci_forgot_pwd"));
         textView = this.forgotPasswordText;
-        ViewStyler.applyTextStyle(textView, "linkButton", dc());
+        ViewStyler.applyTextStyle(textView, "linkButton", getContext());
         TextView textView2 = this.forgotPasswordText;
         String forgotPwdLabel = ResourceStore.companion.get("tx_merci_forgot_pwd");
         ViewStyler.applyStyle(textView2, "linkButton");
@@ -289,7 +289,7 @@ public final class LoginFragment extends Fragment implements LoginView {
         Button button = this.registerButton;
         button.setText(ResourceStore.companion.get("tx_merci_new_register"));
         ActionButton actionButton = this.registerButton;
-        ViewStyler.applyTextStyle(actionButton, "btnSecondaryText", dc());
+        ViewStyler.applyTextStyle(actionButton, "btnSecondaryText", getContext());
         Button button2 = this.registerButton;
         button2.setOnClickListener(new EnrollClickListener(ResourceStore.companion.get("tx_merci_loyalty_enroll_title"), "REFEX", this, str));
     }
@@ -317,7 +317,7 @@ public final class LoginFragment extends Fragment implements LoginView {
             TextView textView = this.warningMessageText;
             textView.setText(charSequence);
             TextView textView2 = this.warningMessageText;
-            ViewStyler.applyTextStyle(textView2, "customMessage1Text", dc());
+            ViewStyler.applyTextStyle(textView2, "customMessage1Text", getContext());
         }
     }
 
@@ -361,8 +361,8 @@ public final class LoginFragment extends Fragment implements LoginView {
      * runs.
      */
     @Override
-    public void Pc() {
-        super.Pc();
+    public void onStart() {
+        super.onStart();
         this.loginPresenter = new LoginPresenter(this);
     }
 
@@ -379,8 +379,8 @@ public final class LoginFragment extends Fragment implements LoginView {
      * messages are not shown again.
      */
     @Override
-    public void Qc() {
-        super.Qc();
+    public void onResume() {
+        super.onResume();
         LoginPresenter loginPresenter = this.loginPresenter;
         loginPresenter.start();
         TextInput textInput = this.emailTextInput;
@@ -425,8 +425,8 @@ public final class LoginFragment extends Fragment implements LoginView {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         FragmentCallbacks fragmentCallbacks = this.fragmentListener;
         if (fragmentCallbacks != null) {
             fragmentCallbacks.onPageCreated("LOGIN_PAGE_FRAGMENT");
@@ -434,10 +434,10 @@ public final class LoginFragment extends Fragment implements LoginView {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // When dc() returns null, the previous safeContext is kept rather than being overwritten
         // with null.
-        Context it = dc();
+        Context it = getContext();
         if (it != null) {
             this.safeContext = it;
         }
@@ -445,8 +445,8 @@ public final class LoginFragment extends Fragment implements LoginView {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         View findViewById = findView(ResourceIds.login_page);
         this.loginPageLayout = (ConstraintLayout) findViewById;
         findViewById = findView(ResourceIds.page_header_large);
@@ -468,7 +468,7 @@ public final class LoginFragment extends Fragment implements LoginView {
         findViewById = findView(ResourceIds.continue_as_guest);
         this.continueAsGuestText = (TextView) findViewById;
         // ProfileManager receives dc() directly, not safeContext.
-        this.loginService = new ProfileManager(dc(), null, 2, null);
+        this.loginService = new ProfileManager(getContext(), null, 2, null);
         Context context = this.safeContext;
         this.loadingOverlay = new ProgressDialogWrapper(context);
         // Must follow the lookups above, because setupHeader and the setup methods it calls
@@ -490,8 +490,8 @@ public final class LoginFragment extends Fragment implements LoginView {
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -504,7 +504,7 @@ public final class LoginFragment extends Fragment implements LoginView {
         }
         View view = (View) _$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            view = xc();
+            view = getView();
             // Nothing is cached when there is no root view, so a later call looks the id up again.
             if (view == null) {
                 return null;

@@ -16,7 +16,7 @@ final class MapSaveLambda extends Lambda implements kotlin.jvm.functions.Functio
    final Map map;
 
    @Override
-   public Object a(Object value) {
+   public Object invoke(Object value) {
       this.saveMap((f_2)value);
       return Unit.INSTANCE;
    }

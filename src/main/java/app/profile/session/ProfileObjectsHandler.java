@@ -22,7 +22,7 @@ final class ProfileObjectsHandler extends Lambda implements kotlin.jvm.functions
 	final ProfileManager profileManager;
 
 	@Override
-	public Object a(Object o) {
+	public Object invoke(Object o) {
 		processProfiles(o);
 		return Unit.INSTANCE;
 	}
@@ -60,7 +60,7 @@ final class ProfileObjectsHandler extends Lambda implements kotlin.jvm.functions
 				}
 			}
 			// The whole parsed list is serialized and saved, not just the first profile.
-			String profileObjectsAsString = JsonUtils.getSerializer().a(list, new JsConfirmChromeClient().getType());
+			String profileObjectsAsString = JsonUtils.getSerializer().toJson(list, new JsConfirmChromeClient().getType());
 			AnalyticsTracker.Companion analyticsTracker = AnalyticsTracker.Companion;
 			Intrinsics.checkExpressionValueIsNotNull(profileObjectsAsString, "profileObjectsAsString");
 			analyticsTracker.save("DB_USERPROFILES", profileObjectsAsString, new BackClickListener(this));

@@ -9,7 +9,7 @@ final class ProfileRefreshAction extends Lambda implements Function3 {
 	final ProfileManager profileManager;
 
 	@Override
-	public Object a(Object first, Object second, Object third) {
+	public Object invoke(Object first, Object second, Object third) {
 		// Each argument must be a String or the cast throws.
 		refreshProfile((String) first, (String) second, (String) third);
 		return Unit.INSTANCE;

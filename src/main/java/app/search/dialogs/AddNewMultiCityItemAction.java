@@ -11,26 +11,26 @@ final class AddNewMultiCityItemAction extends FunctionReference implements Funct
     * Takes no arguments. Every call adds an item through the presenter, so calling twice adds two.
     */
    public final void invokeAddNewMultiCityItem() {
-      SearchPagePresenter.addNewMultiCityItem((SearchPagePresenter)this.c);
+      SearchPagePresenter.addNewMultiCityItem((SearchPagePresenter)this.receiver);
    }
 
    @Override
-   public final String f() {
+   public final String getName() {
       return "addNewMultiCityItem";
    }
 
    @Override
-   public final KDeclarationContainer g() {
+   public final KDeclarationContainer getOwner() {
       return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       return "addNewMultiCityItem()V";
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       this.invokeAddNewMultiCityItem();
       return kotlin.Unit.INSTANCE;
    }

@@ -10,21 +10,21 @@ final class DeleteMultiCityItemAction extends FunctionReference implements kotli
     * Takes a primitive index, so no k_2.b check is made here.
     */
    public final void invokeDeleteMultiCityItem(int p1) {
-      SearchPagePresenter.deleteMultiCityItem((SearchPagePresenter)this.c, p1);
+      SearchPagePresenter.deleteMultiCityItem((SearchPagePresenter)this.receiver, p1);
    }
 
    @Override
-   public final String f() {
+   public final String getName() {
       return "deleteMultiCityItem";
    }
 
    @Override
-   public final KDeclarationContainer g() {
+   public final KDeclarationContainer getOwner() {
       return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       return "deleteMultiCityItem(I)V";
    }
 
@@ -32,7 +32,7 @@ final class DeleteMultiCityItemAction extends FunctionReference implements kotli
     * index must be a Number. A null index throws on intValue.
     */
    @Override
-   public Object a(Object index) {
+   public Object invoke(Object index) {
       this.invokeDeleteMultiCityItem(((Number)index).intValue());
       return kotlin.Unit.INSTANCE;
    }

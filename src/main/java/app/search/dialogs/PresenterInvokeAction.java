@@ -17,7 +17,7 @@ final class PresenterInvokeAction extends Lambda implements Function0 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       this.runPresenterAction();
       return kotlin.Unit.INSTANCE;
    }

@@ -14,28 +14,28 @@ final class ShowArrivalAirportListAction extends FunctionReference implements Fu
     * Number, or the casts throw. A null index throws on intValue.
     */
    @Override
-   public Object a(Object selectorType, Object index) {
+   public Object invoke(Object selectorType, Object index) {
       this.invokeShowArrivalAirportList((AirportSelectorType)selectorType, ((Number)index).intValue());
       return kotlin.Unit.INSTANCE;
    }
 
    public final void invokeShowArrivalAirportList(AirportSelectorType p1, int p2) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
-      SearchPagePresenter.showArrivalAirportList((SearchPagePresenter)this.c, p1, p2);
+      SearchPagePresenter.showArrivalAirportList((SearchPagePresenter)this.receiver, p1, p2);
    }
 
    @Override
-   public final String f() {
+   public final String getName() {
       return "showArrivalAirportList";
    }
 
    @Override
-   public final KDeclarationContainer g() {
+   public final KDeclarationContainer getOwner() {
       return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       // JVM descriptor for (AirportSelectorType, int) returning void.
       return "showArrivalAirportList(Lcom/dalrotia/mdp/uikit/airportselector/AirportSelectorType;I)V";
    }

@@ -14,28 +14,28 @@ final class ShowDepartureAirportListAction extends FunctionReference implements 
     * Number, or the casts throw. A null index throws on intValue.
     */
    @Override
-   public Object a(Object selectorType, Object index) {
+   public Object invoke(Object selectorType, Object index) {
       this.invokeShowDepartureAirportList((AirportSelectorType)selectorType, ((Number)index).intValue());
       return kotlin.Unit.INSTANCE;
    }
 
    public final void invokeShowDepartureAirportList(AirportSelectorType p1, int p2) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
-      SearchPagePresenter.showDepartureAirportList((SearchPagePresenter)this.c, p1, p2);
+      SearchPagePresenter.showDepartureAirportList((SearchPagePresenter)this.receiver, p1, p2);
    }
 
    @Override
-   public final String f() {
+   public final String getName() {
       return "showDepartureAirportList";
    }
 
    @Override
-   public final KDeclarationContainer g() {
+   public final KDeclarationContainer getOwner() {
       return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       // JVM descriptor for (AirportSelectorType, int) returning void.
       return "showDepartureAirportList(Lcom/dalrotia/mdp/uikit/airportselector/AirportSelectorType;I)V";
    }

@@ -14,28 +14,28 @@ final class ShowMultiCityCalendarAction extends FunctionReference implements Fun
     * on intValue.
     */
    @Override
-   public Object a(Object segment, Object index) {
+   public Object invoke(Object segment, Object index) {
       this.invokeShowMultiCityCalendar((FlightSegment)segment, ((Number)index).intValue());
       return kotlin.Unit.INSTANCE;
    }
 
    public final void invokeShowMultiCityCalendar(FlightSegment p1, int p2) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
-      SearchPagePresenter.showMultiCityCalendar((SearchPagePresenter)this.c, p1, p2);
+      SearchPagePresenter.showMultiCityCalendar((SearchPagePresenter)this.receiver, p1, p2);
    }
 
    @Override
-   public final String f() {
+   public final String getName() {
       return "showMultiCityCalendar";
    }
 
    @Override
-   public final KDeclarationContainer g() {
+   public final KDeclarationContainer getOwner() {
       return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       return "showMultiCityCalendar(Lcom/dalrotia/mdp/reduxAppStore/models/search/MultiCityData;I)V";
    }
 

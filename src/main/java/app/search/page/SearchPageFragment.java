@@ -146,8 +146,8 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Before the first onViewCreated the presenter is null, so these lifecycle calls only
         // reach super. The same guard appears in Oc, Pc and Qc.
         SearchPagePresenter presenter = this.presenter;
@@ -160,9 +160,9 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
     }
 
     @Override
-    public void Oc() {
+    public void onStop() {
         // super runs first, then the presenter is told to stop.
-        super.Oc();
+        super.onStop();
         SearchPagePresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.onStop();
@@ -181,9 +181,9 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
     }
 
     @Override
-    public void Pc() {
+    public void onPause() {
         // super runs first, then the presenter is told to pause.
-        super.Pc();
+        super.onPause();
         SearchPagePresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.onPause();
@@ -192,9 +192,9 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
     }
 
     @Override
-    public void Qc() {
+    public void onResume() {
         // super runs first, then the presenter is told to resume.
-        super.Qc();
+        super.onResume();
         SearchPagePresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.onResume();
@@ -405,7 +405,7 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Context context = this.dc();
+        Context context = this.getContext();
         // The previous context is kept when dc() returns null, so a later null does not erase a
         // context saved earlier.
         if (context != null) {
@@ -503,7 +503,7 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
         this.presenter = new SearchPagePresenter(context, this, this);
         SearchPagePresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.attach(this.bc());
+            presenter.attach(this.getArguments());
         }
 
     }
@@ -553,8 +553,8 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Nothing is announced when the fragment was not built through Factory.create and
         // setFragmentCallbacks was never called.
         FragmentCallbacks callback = this.getFragmentCallbacks();
@@ -619,7 +619,7 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View root = this.xc();
+            View root = this.getView();
             // With no root view there is nothing to search, so null is returned and nothing is
             // cached. A later call after the view exists will look it up properly.
             if (root == null) {

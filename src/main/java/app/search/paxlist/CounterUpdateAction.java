@@ -16,7 +16,7 @@ final class CounterUpdateAction extends Lambda implements Function2 {
     final PaxObject counterData;
 
     @Override
-    public Object a(Object selectedValue, Object maxSelectable) {
+    public Object invoke(Object selectedValue, Object maxSelectable) {
         // Both arguments must be Number instances; any Number subclass is truncated by intValue().
         invoke(((Number) selectedValue).intValue(), ((Number) maxSelectable).intValue());
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ final class PostSearchDataAction extends Lambda implements kotlin.jvm.functions.
    }
 
    @Override
-   public Object a(Object searchData) {
+   public Object invoke(Object searchData) {
       this.postSearchData((SearchData)searchData);
       return Unit.INSTANCE;
    }

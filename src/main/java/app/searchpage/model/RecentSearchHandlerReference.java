@@ -8,17 +8,17 @@ import kotlin.Unit;
 // Function reference to SearchController.handleRecentSearch.
 final class RecentSearchHandlerReference extends FunctionReference implements kotlin.jvm.functions.Function1 {
    @Override
-   public final String f() {
+   public final String getName() {
       return "handleRecentSearch";
    }
 
    @Override
-   public final KDeclarationContainer g() {
+   public final KDeclarationContainer getOwner() {
       return Reflection.getOrCreateKotlinClass(SearchController.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       return "handleRecentSearch(Ljava/lang/String;)V";
    }
 
@@ -26,7 +26,7 @@ final class RecentSearchHandlerReference extends FunctionReference implements ko
     * text must be a String, or the cast throws.
     */
    @Override
-   public Object a(Object text) {
+   public Object invoke(Object text) {
       this.invokeHandleRecentSearch((String)text);
       return Unit.INSTANCE;
    }
@@ -36,7 +36,7 @@ final class RecentSearchHandlerReference extends FunctionReference implements ko
     * handleRecentSearch.
     */
    public final void invokeHandleRecentSearch(String p1) {
-      ((SearchController)this.c).handleRecentSearch(p1);
+      ((SearchController)this.receiver).handleRecentSearch(p1);
    }
 
    RecentSearchHandlerReference(SearchController controller) {

@@ -20,7 +20,7 @@ final class SearchDataRefreshAction extends Lambda implements kotlin.jvm.functio
    }
 
    @Override
-   public Object a(Object receiver) {
+   public Object invoke(Object receiver) {
       this.refreshSearchData((k.a.a.f_2)receiver);
       return Unit.INSTANCE;
    }

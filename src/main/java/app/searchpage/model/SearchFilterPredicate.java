@@ -16,7 +16,7 @@ final class SearchFilterPredicate extends Lambda implements kotlin.jvm.functions
    }
 
    @Override
-   public Object a(Object airport) {
+   public Object invoke(Object airport) {
       // The argument must be an Airport, or the cast throws.
       return this.matchesFilter((Airport)airport);
    }

@@ -9,7 +9,7 @@ final class SearchModelEqualsComparator extends Lambda implements Function2 {
    public static final SearchModelEqualsComparator instance = new SearchModelEqualsComparator();
 
    @Override
-   public Object a(Object first, Object second) {
+   public Object invoke(Object first, Object second) {
       return this.areSearchModelsEqual((SearchModel)first, (SearchModel)second);
    }
 

@@ -12,7 +12,7 @@ final class SearchModelStreamMapper extends Lambda<q<SearchModel>> implements ko
    public static final SearchModelStreamMapper instance = new SearchModelStreamMapper();
 
    @Override
-   public final q<SearchModel> a(q<AppEvent> it) {
+   public final q<SearchModel> invoke(q<AppEvent> it) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       // Maps each event to its search model, then hands SearchModelEqualsComparator to b for
       // comparing neighbouring values.

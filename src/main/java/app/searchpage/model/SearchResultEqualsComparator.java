@@ -9,7 +9,7 @@ final class SearchResultEqualsComparator extends Lambda implements Function2 {
    public static final SearchResultEqualsComparator instance = new SearchResultEqualsComparator();
 
    @Override
-   public Object a(Object first, Object second) {
+   public Object invoke(Object first, Object second) {
       return this.areSearchResultsEqual((SearchResult)first, (SearchResult)second);
    }
 

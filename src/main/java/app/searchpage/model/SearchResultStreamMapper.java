@@ -12,7 +12,7 @@ final class SearchResultStreamMapper extends Lambda<q<SearchResult>> implements 
    public static final SearchResultStreamMapper instance = new SearchResultStreamMapper();
 
    @Override
-   public final q<SearchResult> a(q<AppEvent> it) {
+   public final q<SearchResult> invoke(q<AppEvent> it) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       // Maps each event to its search result, then hands SearchResultEqualsComparator to b for
       // comparing neighbouring values.

@@ -9,7 +9,7 @@ final class ToSearchModelMapper extends Lambda<SearchModel> implements kotlin.jv
    public static final ToSearchModelMapper instance = new ToSearchModelMapper();
 
    @Override
-   public final SearchModel a(AppEvent it) {
+   public final SearchModel invoke(AppEvent it) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       return it.getSearchModel();
    }

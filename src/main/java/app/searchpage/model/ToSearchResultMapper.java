@@ -9,7 +9,7 @@ final class ToSearchResultMapper extends Lambda<SearchResult> implements kotlin.
    public static final ToSearchResultMapper instance = new ToSearchResultMapper();
 
    @Override
-   public final SearchResult a(AppEvent it) {
+   public final SearchResult invoke(AppEvent it) {
       // Picks the search result out of each AppEvent before repeats are compared.
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
       return it.getSearchResult();

@@ -134,11 +134,11 @@ public final class SharingUtils {
                                 // departure code + " " + departure time + " - " + arrival code + "
                                 // " + arrival time. The arrival date is not shown. For example:
                                 // "\n <date>, LHR <time> - CDG <time>".
-                                msg += "\n " + departureDateTime.c()
+                                msg += "\n " + departureDateTime.getFirst()
                                         + FIELDS_SEPARATOR + strDepartingAirport + CODE_SEPARATOR
-                                        + departureDateTime.d()
+                                        + departureDateTime.getSecond()
                                         + DATETIME_SEPARATOR + "-" + DATETIME_SEPARATOR
-                                        + strArrivalAirport + CODE_SEPARATOR + arrivalDateTime.d();
+                                        + strArrivalAirport + CODE_SEPARATOR + arrivalDateTime.getSecond();
 
                                 // The flight is added only when both parts exist, as airline code
                                 // directly followed by number. For example, ", XX123".

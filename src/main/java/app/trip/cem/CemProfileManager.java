@@ -79,7 +79,7 @@ public final class CemProfileManager implements RequestListener {
          if (callbackRef != null) {
             Function1<? super Boolean, Unit> callback = callbackRef.get();
             if (callback != null) {
-               callback.a(profileRegistered);
+               callback.invoke(profileRegistered);
             }
             return;
          }
@@ -108,7 +108,7 @@ public final class CemProfileManager implements RequestListener {
 
       Function1<? super Boolean, Unit> callback = callbackRef.get();
       if (callback != null) {
-         callback.a(profileRegistered);
+         callback.invoke(profileRegistered);
       }
    }
 
@@ -200,9 +200,9 @@ public final class CemProfileManager implements RequestListener {
       if (notRegistered) {
          // Registration sends only PNRs not already in PNR_LIST. If none are new, no request is
          // posted.
-         this.sendRequest("REGISTRATION", payload.a(), packageId, CemRegistrationCallback.INSTANCE);
-      } else if (payload.b().booleanValue()) {
-         this.sendRequest("UPDATION", payload.a(), packageId, CemUpdateCallback.INSTANCE);
+         this.sendRequest("REGISTRATION", payload.component1(), packageId, CemRegistrationCallback.INSTANCE);
+      } else if (payload.component2().booleanValue()) {
+         this.sendRequest("UPDATION", payload.component1(), packageId, CemUpdateCallback.INSTANCE);
       }
 
    }

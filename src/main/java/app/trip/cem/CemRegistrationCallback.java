@@ -14,7 +14,7 @@ final class CemRegistrationCallback extends Lambda implements kotlin.jvm.functio
    }
 
    @Override
-   public Object a(Object result) {
+   public Object invoke(Object result) {
       // The result must be a Boolean, or the cast throws.
       this.logResult(((Boolean) result).booleanValue());
       return Unit.INSTANCE;

@@ -14,7 +14,7 @@ final class CemUpdateCallback extends Lambda implements kotlin.jvm.functions.Fun
    }
 
    @Override
-   public Object a(Object result) {
+   public Object invoke(Object result) {
       this.logResult(((Boolean) result).booleanValue());
       return Unit.INSTANCE;
    }

@@ -38,7 +38,7 @@ public final class PastTripsController implements i_2<ListViewState> {
    public void a(ListViewState state) {
       // A state is ignored unless the fragment is still referenced and zc() returns true.
       Fragment fragment = this.fragmentRef.get();
-      if (fragment != null && fragment.zc()) {
+      if (fragment != null && fragment.isAdded()) {
          boolean hasTrips = true;
          // A null state changes nothing and fires no callback.
          if (state != null) {
@@ -67,23 +67,23 @@ public final class PastTripsController implements i_2<ListViewState> {
                   this.trips = foundTrips;
                   kotlin.jvm.functions.Function1<? super Boolean, Unit> status = this.statusCallback;
                   if (status != null) {
-                     status.a(false);
+                     status.invoke(false);
                   }
 
                   kotlin.jvm.functions.Function0<Unit> updated = this.tripsUpdatedCallback;
                   if (updated != null) {
-                     updated.a();
+                     updated.invoke();
                   }
                } else {
                   kotlin.jvm.functions.Function1<? super Boolean, Unit> status = this.statusCallback;
                   if (status != null) {
-                     status.a(true);
+                     status.invoke(true);
                   }
                }
             } else {
                kotlin.jvm.functions.Function1<? super Boolean, Unit> status = this.statusCallback;
                if (status != null) {
-                  status.a(true);
+                  status.invoke(true);
                }
             }
          }
@@ -135,7 +135,7 @@ public final class PastTripsController implements i_2<ListViewState> {
       Fragment fragment = this.fragmentRef.get();
       Context fragmentContext;
       if (fragment != null) {
-         fragmentContext = fragment.dc();
+         fragmentContext = fragment.getContext();
       } else {
          fragmentContext = null;
       }
@@ -146,7 +146,7 @@ public final class PastTripsController implements i_2<ListViewState> {
          // context comes from a second dc() call. If that returns null, context stays null.
          Fragment currentFragment = this.fragmentRef.get();
          if (currentFragment != null) {
-            Context currentContext = currentFragment.dc();
+            Context currentContext = currentFragment.getContext();
             if (currentContext != null) {
                Intrinsics.checkExpressionValueIsNotNull(currentContext, "it");
                this.context = currentContext;

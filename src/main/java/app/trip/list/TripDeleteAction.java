@@ -30,13 +30,13 @@ final class TripDeleteAction extends kotlin.jvm.internal.Lambda implements kotli
          BackgroundTasksKt.runInBackground(new TripKeyLookup(this, tripList), new TripDeleteResultHandler(this));
       } else {
          timber.log.Timber.e("TripList not found to delete");
-         this.callback.a(false, null);
+         this.callback.invoke(false, null);
       }
 
    }
 
    @Override
-   public Object a(Object tripList) {
+   public Object invoke(Object tripList) {
       this.execute((String) tripList);
       return Unit.INSTANCE;
    }

@@ -15,15 +15,15 @@ final class TripDeleteResultHandler extends kotlin.jvm.internal.Lambda implement
     */
    public final void handleResult(String updatedTripList) {
       if (updatedTripList != null) {
-         this.owner.callback.a(true, updatedTripList);
+         this.owner.callback.invoke(true, updatedTripList);
       } else {
-         this.owner.callback.a(false, null);
+         this.owner.callback.invoke(false, null);
       }
 
    }
 
    @Override
-   public Object a(Object result) {
+   public Object invoke(Object result) {
       this.handleResult((String) result);
       return Unit.INSTANCE;
    }

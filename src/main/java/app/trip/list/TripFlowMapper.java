@@ -16,7 +16,7 @@ final class TripFlowMapper extends kotlin.jvm.internal.Lambda<q<ListViewState>> 
    }
 
    @Override
-   public final q<ListViewState> a(q<AppEvent> it) {
+   public final q<ListViewState> invoke(q<AppEvent> it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
       return it.a(TripObjectMapper.INSTANCE);
    }

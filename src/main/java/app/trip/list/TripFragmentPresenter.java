@@ -71,18 +71,18 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
       if (tripFragment != null) {
          Intrinsics.checkExpressionValueIsNotNull(tripFragment, "tripFragment");
          // A state is ignored when the fragment is gone, zc() is false, or the state is null.
-         if (tripFragment.zc() && state != null) {
+         if (tripFragment.isAdded() && state != null) {
             kotlin.jvm.functions.Function0<Unit> callback;
             // Exactly one of success or failure fires for each state. Completion can fire as well.
             if (state.isSuccess()) {
                callback = this.onSuccessCallback;
                if (callback != null) {
-                  callback.a();
+                  callback.invoke();
                }
             } else {
                callback = this.onFailureCallback;
                if (callback != null) {
-                  callback.a();
+                  callback.invoke();
                }
             }
 
@@ -91,7 +91,7 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
                EventBus.getStore().b(new AddTripEvent());
                callback = this.onCompleteCallback;
                if (callback != null) {
-                  callback.a();
+                  callback.invoke();
                }
             }
          }
@@ -134,7 +134,7 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
       Fragment fragment = this.fragmentRef.get();
       Context fragmentContext;
       if (fragment != null) {
-         fragmentContext = fragment.dc();
+         fragmentContext = fragment.getContext();
       } else {
          fragmentContext = null;
       }
@@ -143,7 +143,7 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
          this.tripStore = new TripDetailsController(new WeakReference<>(fragmentContext));
          Fragment currentFragment = this.fragmentRef.get();
          if (currentFragment != null) {
-            Context currentContext = currentFragment.dc();
+            Context currentContext = currentFragment.getContext();
             if (currentContext != null) {
                Intrinsics.checkExpressionValueIsNotNull(currentContext, "it");
                this.context = currentContext;

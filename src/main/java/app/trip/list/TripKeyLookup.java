@@ -17,7 +17,7 @@ final class TripKeyLookup extends kotlin.jvm.internal.Lambda<String> implements 
    }
 
    @Override
-   public final String a() {
+   public final String invoke() {
       return TripRepository.INSTANCE.removeBooking(this.owner.bookingRef, this.key);
    }
 }

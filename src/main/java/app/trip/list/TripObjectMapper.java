@@ -15,7 +15,7 @@ final class TripObjectMapper extends kotlin.jvm.internal.Lambda<ListViewState> i
    }
 
    @Override
-   public final ListViewState a(AppEvent it) {
+   public final ListViewState invoke(AppEvent it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
       return it.getListViewState();
    }

@@ -22,7 +22,7 @@ final class TripRemovalByKeyCallback extends kotlin.jvm.internal.Lambda implemen
    }
 
    @Override
-   public Object a(Object tag, Object values, Object text) {
+   public Object invoke(Object tag, Object values, Object text) {
       // Arguments must be a String, a Map and a String, or the casts throw.
       this.dispatch((String) tag, (Map) values, (String) text);
       return Unit.INSTANCE;

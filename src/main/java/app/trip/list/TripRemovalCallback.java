@@ -20,7 +20,7 @@ final class TripRemovalCallback extends kotlin.jvm.internal.Lambda implements ko
    }
 
    @Override
-   public Object a(Object tag, Object values, Object text) {
+   public Object invoke(Object tag, Object values, Object text) {
       // Arguments must be a String, a Map and a String, or the casts throw.
       this.dispatch((String) tag, (Map) values, (String) text);
       return Unit.INSTANCE;

@@ -16,7 +16,7 @@ final class TripResultFlowMapper extends kotlin.jvm.internal.Lambda<q<ListViewSt
    }
 
    @Override
-   public final q<ListViewState> a(q<AppEvent> it) {
+   public final q<ListViewState> invoke(q<AppEvent> it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
       return it.a(TripResultMapper.INSTANCE);
    }

@@ -36,7 +36,7 @@ final class TripSummaryDispatcher extends kotlin.jvm.internal.Lambda implements 
    }
 
    @Override
-   public Object a(Object success, Object tripList) {
+   public Object invoke(Object success, Object tripList) {
       this.dispatchSummary(((Boolean) success).booleanValue(), (String) tripList);
       return Unit.INSTANCE;
    }

@@ -68,7 +68,7 @@ public final class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.Co
         String str = null;
         // The item is looked up by the holder's f() rather than the passed position. A null list
         // or item leaves the name blank.
-        CompanyInfo companyInfo = arrayList != null ? (CompanyInfo) arrayList.get(companyViewHolder.f()) : null;
+        CompanyInfo companyInfo = arrayList != null ? (CompanyInfo) arrayList.get(companyViewHolder.getAdapterPosition()) : null;
         if (companyInfo != null) {
             str = companyInfo.getName();
         }

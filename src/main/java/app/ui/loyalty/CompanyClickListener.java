@@ -20,7 +20,7 @@ final class CompanyClickListener implements View.OnClickListener {
         Function1 onSelected = CompanyAdapter.getOnCompanySelected(this.adapter);
         ArrayList companies = CompanyAdapter.getCompanies(this.adapter);
         String str = null;
-        CompanyInfo companyInfo = companies != null ? (CompanyInfo) companies.get(this.holder.f()) : null;
+        CompanyInfo companyInfo = companies != null ? (CompanyInfo) companies.get(this.holder.getAdapterPosition()) : null;
         if (companyInfo != null) {
             str = companyInfo.getName();
         }

@@ -49,7 +49,7 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
         ArrayList<MilesEntry> arrayList = this.miles;
         // Each field re-reads the entry at the holder's f() position. The position argument is not
         // used.
-        MilesEntry milesEntry = arrayList != null ? (MilesEntry) arrayList.get(milesViewHolder.f()) : null;
+        MilesEntry milesEntry = arrayList != null ? (MilesEntry) arrayList.get(milesViewHolder.getAdapterPosition()) : null;
         CharSequence definition = milesEntry != null ? milesEntry.getDefinition() : null;
         if (definition == null) {
             definition = "";
@@ -65,7 +65,7 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
         TextView activityView = milesViewHolder.getActivityView();
         ArrayList<MilesEntry> arrayList2 = this.miles;
         String str = null;
-        MilesEntry milesEntry2 = arrayList2 != null ? (MilesEntry) arrayList2.get(milesViewHolder.f()) : null;
+        MilesEntry milesEntry2 = arrayList2 != null ? (MilesEntry) arrayList2.get(milesViewHolder.getAdapterPosition()) : null;
         if (milesEntry2 != null) {
             str = milesEntry2.getActivity();
         }
@@ -74,7 +74,7 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
         ArrayList<MilesEntry> arrayList3 = this.miles;
         String pointsType = null;
         if (arrayList3 != null) {
-            MilesEntry milesEntry3 = (MilesEntry) arrayList3.get(milesViewHolder.f());
+            MilesEntry milesEntry3 = (MilesEntry) arrayList3.get(milesViewHolder.getAdapterPosition());
             if (milesEntry3 != null) {
                 pointsType = milesEntry3.getPointsType();
             }
@@ -83,7 +83,7 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
 
         ArrayList<MilesEntry> arrayList4 = this.miles;
         if (arrayList4 != null) {
-            MilesEntry milesEntry4 = (MilesEntry) arrayList4.get(milesViewHolder.f());
+            MilesEntry milesEntry4 = (MilesEntry) arrayList4.get(milesViewHolder.getAdapterPosition());
             if (milesEntry4 != null) {
                 String points = milesEntry4.getPoints();
                 // With null points, the points text, card background and text styles are not

@@ -21,7 +21,7 @@ final class VoucherCopyListener implements View.OnClickListener {
     public final void onClick(View view) {
         VoucherAdapter voucherAdapter = this.owner.adapter;
         ClipboardManager clipboardManager = ContextCompat.getSystemService(VoucherAdapter.getContext(voucherAdapter), ClipboardManager.class);
-        ClipData newPlainText = ClipData.newPlainText("voucher", String.valueOf(((Voucher) VoucherAdapter.getVouchers(voucherAdapter).get(this.owner.f())).getBarcode()));
+        ClipData newPlainText = ClipData.newPlainText("voucher", String.valueOf(((Voucher) VoucherAdapter.getVouchers(voucherAdapter).get(this.owner.getAdapterPosition())).getBarcode()));
         // Without a clipboard service the copy is skipped, but the confirmation toast still shows.
         if (clipboardManager != null) {
             clipboardManager.setPrimaryClip(newPlainText);

@@ -31,13 +31,13 @@ public final class MessageSnackbar {
      * The constructor passes foreground, background and action colors in that order.
      */
     public final void applyStyle(int i, int i2, int i3) {
-        this.snackbar.e(i3);
-        this.snackbar.f(i);
-        this.snackbar.g(i2);
+        this.snackbar.setActionTextColor(i3);
+        this.snackbar.setTextColor(i);
+        this.snackbar.setBackgroundTint(i2);
     }
 
     public final void dismiss() {
-        this.snackbar.n();
+        this.snackbar.show();
     }
 
     public final void setAction(String str) {
@@ -60,8 +60,8 @@ public final class MessageSnackbar {
 
     public final void dismissIfShown() {
         Snackbar snackbar = this.snackbar;
-        if (snackbar != null && snackbar.j()) {
-            this.snackbar.d();
+        if (snackbar != null && snackbar.isShown()) {
+            this.snackbar.dismiss();
         }
     }
 }

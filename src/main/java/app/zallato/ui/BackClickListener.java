@@ -13,7 +13,7 @@ final class BackClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      ComponentActivity activity = host.Xb();
+      ComponentActivity activity = host.getActivity();
       if (activity != null) {
          activity.onBackPressed();
       }

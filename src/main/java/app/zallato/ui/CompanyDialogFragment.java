@@ -67,15 +67,15 @@ public final class CompanyDialogFragment extends DialogFragment {
     private final void returnSelection(String str) {
         Intent data = new Intent();
         data.putExtra("selection_key", str);
-        Fragment targetFragment = vc();
+        Fragment targetFragment = getTargetFragment();
         if (targetFragment != null) {
-            targetFragment.onActivityResult(wc(), -1, data);
+            targetFragment.onActivityResult(getTargetRequestCode(), -1, data);
         }
-        ed();
+        dismiss();
     }
 
     private final void applyDialogWindow() {
-        Dialog dialog = gd();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -91,15 +91,15 @@ public final class CompanyDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Pc() {
-        super.Pc();
+    public void onStart() {
+        super.onStart();
         applyDialogWindow();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Dialog dialog = gd();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -148,10 +148,10 @@ public final class CompanyDialogFragment extends DialogFragment {
             }
             // Without arguments no adapter is built, and the adapter check below then ends in
             // throw null.
-            Bundle arguments = bc();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 // The key must match the one written in Factory.newInstance.
-                this.companyListAdapter = new CompanyAdapter(Xb(), arguments.getParcelableArrayList("company_list_key"), new CompanySelectHandler(this));
+                this.companyListAdapter = new CompanyAdapter(getActivity(), arguments.getParcelableArrayList("company_list_key"), new CompanySelectHandler(this));
             }
             RecyclerView recyclerView = this.companyListView;
             if (recyclerView != null) {
@@ -179,8 +179,8 @@ public final class CompanyDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so that later lookups search the root returned by xc() again instead
         // of reusing earlier views.
         clearViewCache();
@@ -204,7 +204,7 @@ public final class CompanyDialogFragment extends DialogFragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View rootView = xc();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -238,7 +238,7 @@ public final class CompanyDialogFragment extends DialogFragment {
             Bundle bundle = new Bundle();
             // Stored under the key that onViewCreated reads back.
             bundle.putParcelableArrayList("company_list_key", arrayList);
-            companyDialogFragment.m(bundle);
+            companyDialogFragment.setArguments(bundle);
             return companyDialogFragment;
         }
 

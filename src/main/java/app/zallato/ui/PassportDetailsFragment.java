@@ -57,11 +57,11 @@ public final class PassportDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
 
-        Context context = dc();
+        Context context = getContext();
         if (context != null) {
             this.localContext = context;
         }
-        Bundle arguments = bc();
+        Bundle arguments = getArguments();
         // Null when there are no arguments or no PROFILE_DATA entry. Factory.newInstance sets no
         // arguments, so a caller must add them for values to appear.
         this.profileData = arguments != null ? (ProfileData) arguments.getParcelable("PROFILE_DATA") : null;
@@ -155,8 +155,8 @@ public final class PassportDetailsFragment extends Fragment {
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so that later lookups search the root returned by xc() again instead
         // of reusing earlier views.
         clearViewCache();
@@ -176,7 +176,7 @@ public final class PassportDetailsFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View rootView = xc();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }

@@ -31,8 +31,8 @@ public final class PersonalInformationFragment2 extends Fragment {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Context context = dc();
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Context context = getContext();
       if (context != null) {
          safeContext = context;
       }
@@ -42,8 +42,8 @@ public final class PersonalInformationFragment2 extends Fragment {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       FragmentCallbacks navigator = this.navigator;
       // A null navigator skips the page event, but the page still displays.
       if (navigator != null) {
@@ -52,8 +52,8 @@ public final class PersonalInformationFragment2 extends Fragment {
    }
 
    @Override
-   public void Lc() {
-      super.Lc();
+   public void onDestroyView() {
+      super.onDestroyView();
       clearViewCache();
    }
 

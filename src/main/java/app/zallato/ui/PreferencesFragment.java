@@ -48,13 +48,13 @@ public final class PreferencesFragment extends Fragment {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Context context = dc();
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Context context = getContext();
       if (context != null) {
          safeContext = context;
       }
 
-      Bundle arguments = bc();
+      Bundle arguments = getArguments();
       // With no arguments bundle or no PROFILE_DATA entry, profileData stays null and every value
       // below shows "-".
       profileData = arguments != null ? (ProfileData) arguments.getParcelable("PROFILE_DATA") : null;
@@ -63,8 +63,8 @@ public final class PreferencesFragment extends Fragment {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // Every lookup goes through the cache, so each id found is searched for in the view tree
       // only once.
       ConstraintLayout mainLayout = (ConstraintLayout) findCachedView(ResourceIds.preferencesMainLayout);
@@ -155,8 +155,8 @@ public final class PreferencesFragment extends Fragment {
    }
 
    @Override
-   public void Lc() {
-      super.Lc();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cached views belong to the current inflated layout, and clearing here forces fresh lookups
       // afterwards.
       clearViewCache();
@@ -173,7 +173,7 @@ public final class PreferencesFragment extends Fragment {
       // id that was not found is searched for again next time.
       View view = (View) viewCache.get(id);
       if (view == null) {
-         View root = xc();
+         View root = getView();
          // When xc() gives no root, nothing is cached and the caller receives null.
          if (root == null) {
             return null;

@@ -83,7 +83,7 @@ public final class MainActivity extends WearableActivity {
     }
 
     private final void setupRecyclerView() {
-        new PagerSnapHelper().a((RecyclerView) this.findViewCached(DestinationImageHelper.wearableRecyclerView));
+        new PagerSnapHelper().attachToRecyclerView((RecyclerView) this.findViewCached(DestinationImageHelper.wearableRecyclerView));
         RecyclerView recyclerView = (RecyclerView) this.findViewCached(DestinationImageHelper.wearableRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new WatchItemsAdapter(this, this.itemTypes, this.items, null, 8, null));

@@ -21,7 +21,7 @@ public final class CloseAnimatorListener extends AnimatorListenerAdapter {
         QrCodeZoomHelper.getImageView(owner).setVisibility(8);
         QrCodeZoomHelper.setAnimator(owner, null);
         androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
-        if (dialogFragment != null) dialogFragment.ed();
+        if (dialogFragment != null) dialogFragment.dismiss();
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class CloseAnimatorListener extends AnimatorListenerAdapter {
         QrCodeZoomHelper.getImageView(owner).setVisibility(8);
         QrCodeZoomHelper.setAnimator(owner, null);
         androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
-        if (dialogFragment != null) dialogFragment.ed();
+        if (dialogFragment != null) dialogFragment.dismiss();
     }
 }

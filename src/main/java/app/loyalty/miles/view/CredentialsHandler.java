@@ -15,7 +15,7 @@ final class CredentialsHandler extends kotlin.jvm.internal.Lambda implements Fun
     }
 
     @Override
-    public Object a(Object objectFirst, Object objectSecond, Object objectThird) {
+    public Object invoke(Object objectFirst, Object objectSecond, Object objectThird) {
         submitCredentials((String) objectFirst, (String) objectSecond, (String) objectThird);
         return kotlin.Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ final class FormSubmitHandler extends kotlin.jvm.internal.Lambda implements kotl
     }
 
     @Override
-    public Object a(Object data) {
+    public Object invoke(Object data) {
         onValidated(((Boolean) data).booleanValue());
         return kotlin.Unit.INSTANCE;
     }

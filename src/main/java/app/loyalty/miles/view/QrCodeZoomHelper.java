@@ -97,7 +97,7 @@ public class QrCodeZoomHelper {
         setUpViews();
         androidx.fragment.app.DialogFragment dialogFragment = dialogRef.get();
         if (dialogFragment != null) {
-            Dialog dialog = dialogFragment.gd();
+            Dialog dialog = dialogFragment.getDialog();
             if (dialog != null) dialog.setOnShowListener(new QrShowListener(this));
         }
     }
@@ -112,7 +112,7 @@ public class QrCodeZoomHelper {
 
     public void restoreState(Bundle state) {
         androidx.fragment.app.Fragment dialogFragment = dialogRef.get();
-        Resources resources = dialogFragment != null ? dialogFragment.pc() : null;
+        Resources resources = dialogFragment != null ? dialogFragment.getResources() : null;
         DisplayMetrics displayMetrics = resources != null ? resources.getDisplayMetrics() : null;
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: 32 dp becomes 64 px at density 2.0.
         int margin = (int) TypedValue.applyDimension(1, 32.0f, displayMetrics);
@@ -143,7 +143,7 @@ public class QrCodeZoomHelper {
     private void setUpViews() {
         ClaimImageViews dialog = qrCodeDialogInterface;
         SelectableRoundedImageView qrImageView = dialog.getAvatarImage();
-        qrImageView.a(8.0f, 8.0f, 8.0f, 8.0f);
+        qrImageView.setCornerRadiiDP(8.0f, 8.0f, 8.0f, 8.0f);
         // The image becomes a qrSize square and the container takes the display size, so the open
         // animation ends on a square.
         qrImageView.getLayoutParams().height = qrSize;

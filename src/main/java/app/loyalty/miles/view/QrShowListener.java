@@ -18,7 +18,7 @@ final class QrShowListener implements DialogInterface.OnShowListener {
         if (localBitmap != null) QrCodeZoomHelper.showImage(owner, QrCodeZoomHelper.getStartBoundsInt(owner), localBitmap);
         else {
             androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
-            if (dialogFragment != null) dialogFragment.ed();
+            if (dialogFragment != null) dialogFragment.dismiss();
         }
     }
 }

@@ -11,7 +11,7 @@ final class ResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.j
     }
 
     @Override
-    public Object a(Object data) {
+    public Object invoke(Object data) {
         onResult(((Boolean) data).booleanValue());
         return kotlin.Unit.INSTANCE;
     }

@@ -10,28 +10,28 @@ final class SetUpDynamicUiFunction extends kotlin.jvm.internal.FunctionReference
     }
 
     @Override
-    public Object a(Object data) {
+    public Object invoke(Object data) {
         // The argument must be a String, or the cast fails.
         setUpDynamicUI2((String) data);
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final String f() {
+    public final String getName() {
         return "setUpDynamicUI";
     }
 
     @Override
-    public final kotlin.reflect.KDeclarationContainer g() {
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ClaimMilesAssistant.class);
     }
 
     @Override
-    public final String h() {
+    public final String getSignature() {
         return "setUpDynamicUI(Ljava/lang/String;)V";
     }
 
     public final void setUpDynamicUI2(String template) {
-        ((ClaimMilesAssistant) c).setUpDynamicUI(template);
+        ((ClaimMilesAssistant) receiver).setUpDynamicUI(template);
     }
 }

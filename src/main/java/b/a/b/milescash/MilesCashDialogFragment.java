@@ -86,15 +86,15 @@ public final class MilesCashDialogFragment
     }
 
     @Override
-    public void Pc() {
-        super.Pc();
+    public void onStart() {
+        super.onStart();
         // Reapplied on every Pc() call. configureWindow tolerates a missing dialog or window.
         this.configureWindow();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Function1 handed to MilesCashAdapter. It forwards the tapped position to the fragment, which
  * reports it and closes.
  */
-final class MilesCashSelectionCallback extends Lambda implements Function1<Integer, Unit> {
+final class MilesCashSelectionCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     @Override
     public Unit invoke(Integer p1) {

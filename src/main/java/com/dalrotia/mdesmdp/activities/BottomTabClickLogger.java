@@ -7,7 +7,7 @@ final class BottomTabClickLogger extends kotlin.jvm.internal.Lambda implements k
     public static final BottomTabClickLogger INSTANCE = new BottomTabClickLogger();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         logBottomTabClick();
         return kotlin.Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ final class BottomTabSelectionListener extends kotlin.jvm.internal.Lambda implem
     final BottomTabsUpdater owner;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         onCustomButtonSelected((CustomButton) o);
         return kotlin.Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ final class BottomTabsUpdater extends kotlin.jvm.internal.Lambda implements kotl
     final kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         updateBottomTabs(o);
         return kotlin.Unit.INSTANCE;
     }
@@ -51,7 +51,7 @@ final class BottomTabsUpdater extends kotlin.jvm.internal.Lambda implements kotl
             if (!parseCustomButtons.isEmpty()) {
                 kotlin.jvm.functions.Function1 callback = this.callback;
                 if (callback != null) {
-                    callback.a(((CustomButton) parseCustomButtons.get(0)).getId());
+                    callback.invoke(((CustomButton) parseCustomButtons.get(0)).getId());
                 }
             }
         }

@@ -4,7 +4,7 @@ final class CallbackForwarder extends kotlin.jvm.internal.Lambda implements kotl
     final kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         forwardToCallback((String) o);
         return kotlin.Unit.INSTANCE;
     }
@@ -14,7 +14,7 @@ final class CallbackForwarder extends kotlin.jvm.internal.Lambda implements kotl
      * here.
      */
     public final void forwardToCallback(final String value) {
-        this.callback.a(value);
+        this.callback.invoke(value);
     }
 
     CallbackForwarder(kotlin.jvm.functions.Function1 callback) {

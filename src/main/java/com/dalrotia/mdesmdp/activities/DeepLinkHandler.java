@@ -6,7 +6,7 @@ final class DeepLinkHandler extends kotlin.jvm.internal.Lambda implements kotlin
     final MainActivity activity;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         handleDeepLink((String) o);
         return kotlin.Unit.INSTANCE;
     }

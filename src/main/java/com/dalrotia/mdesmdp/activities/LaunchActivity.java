@@ -111,11 +111,11 @@ public final class LaunchActivity extends HomeActivity {
     sendDxAppRequest();
     splashScreenFragment = SplashFragment.Companion.newInstance(OfferItemListType.INSTANCE,
             new InvokeNextScreenRef(this), LogFragmentFailure.INSTANCE);
-    final FragmentTransaction transaction = this.j().b();
+    final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
     SplashFragment splashFragment = splashScreenFragment;
-    transaction.b(R.id.containerLaunch, splashFragment);
-    transaction.a((String) null);
-    transaction.a();
+    transaction.replace(R.id.containerLaunch, splashFragment);
+    transaction.addToBackStack((String) null);
+    transaction.commit();
   }
 
   @Override
@@ -232,9 +232,9 @@ public final class LaunchActivity extends HomeActivity {
           finish();
         } else {
           CookiePreferenceFragment cookieFragment = CookiePreferenceFragment.Companion.newInstance(null, new LaunchFinishAction(this));
-          FragmentTransaction transaction = j().b();
-          transaction.b(R.id.containerLaunch, cookieFragment);
-          transaction.b();
+          FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+          transaction.replace(R.id.containerLaunch, cookieFragment);
+          transaction.commitAllowingStateLoss();
         }
       } else {
         Intent launchIntent = new Intent(this, MainActivity.class);

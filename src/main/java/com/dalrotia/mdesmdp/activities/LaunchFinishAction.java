@@ -6,7 +6,7 @@ final class LaunchFinishAction extends kotlin.jvm.internal.Lambda implements kot
     final LaunchActivity activity;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         handleIntentAndFinish();
         return kotlin.Unit.INSTANCE;
     }

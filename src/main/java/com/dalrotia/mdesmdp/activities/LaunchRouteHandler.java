@@ -10,7 +10,7 @@ final class LaunchRouteHandler extends kotlin.jvm.internal.Lambda implements kot
     final LaunchActivity activity;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         navigateTo((String) o);
         return kotlin.Unit.INSTANCE;
     }

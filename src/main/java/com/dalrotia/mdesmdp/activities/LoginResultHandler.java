@@ -7,7 +7,7 @@ final class LoginResultHandler extends kotlin.jvm.internal.Lambda implements kot
     final kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         onLoginResult((String) o);
         return kotlin.Unit.INSTANCE;
     }
@@ -17,7 +17,7 @@ final class LoginResultHandler extends kotlin.jvm.internal.Lambda implements kot
         // from the holder after it is set.
         DeviceInfoHolder.setConsent(!(value == null || value.length() == 0));
         AnalyticsTracker.track("login", String.valueOf(DeviceInfoHolder.isConsent()));
-        this.callback.a(Boolean.valueOf(DeviceInfoHolder.isConsent()));
+        this.callback.invoke(Boolean.valueOf(DeviceInfoHolder.isConsent()));
     }
 
     LoginResultHandler(kotlin.jvm.functions.Function1 callback) {

@@ -13,7 +13,7 @@ final class PasswordResetAction extends kotlin.jvm.internal.Lambda implements ko
     final HashMap params;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         clearPasswordAndNotify(((Boolean) o).booleanValue());
         return kotlin.Unit.INSTANCE;
     }

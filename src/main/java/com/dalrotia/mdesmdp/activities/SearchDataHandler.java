@@ -62,9 +62,9 @@ final class SearchDataHandler extends Lambda implements Function1 {
                 // Until the screen has been shown, the launch page goes into containerLaunch. It
                 // starts the main activity by reference and its other callback does nothing.
                 LaunchActivity.setLaunchPageFragment(this.owner.activity, LaunchPageFragment.Companion.newInstance(NoOpAction.INSTANCE, new StartMainActivityRef(this.owner.activity)));
-                FragmentTransaction transaction = this.owner.activity.j().b();
-                transaction.b(R.id.containerLaunch, LaunchActivity.getLaunchPageFragment(this.owner.activity));
-                transaction.b();
+                FragmentTransaction transaction = this.owner.activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.containerLaunch, LaunchActivity.getLaunchPageFragment(this.owner.activity));
+                transaction.commitAllowingStateLoss();
             }
         } else {
             LaunchActivity.applyDefaultCountry(this.owner.activity);

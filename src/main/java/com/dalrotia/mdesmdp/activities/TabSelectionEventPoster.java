@@ -8,7 +8,7 @@ final class TabSelectionEventPoster extends kotlin.jvm.internal.Lambda implement
     public static final TabSelectionEventPoster INSTANCE = new TabSelectionEventPoster();
 
     @Override
-    public Object a(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         postSelectionEvent(((Boolean) o).booleanValue(), (ConfigData) o1);
         return kotlin.Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ final class WeakCallbackRegistrar extends kotlin.jvm.internal.Lambda implements 
     final kotlin.jvm.functions.Function0 callback;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         registerWeakCallback();
         return kotlin.Unit.INSTANCE;
     }

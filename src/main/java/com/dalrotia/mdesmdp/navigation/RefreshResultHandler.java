@@ -18,7 +18,7 @@ final class RefreshResultHandler extends kotlin.jvm.internal.Lambda implements k
     }
 
     @Override // g.g.a.p
-    public Object a(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         onRefreshResult(((Boolean) o).booleanValue(), (String) o1);
         return kotlin.Unit.INSTANCE;
     }

@@ -76,7 +76,7 @@ public final class TripRefresher implements RequestCallback {
     public void onRequestError(String reqTag, String error, Map<RequestConfig.RequestParam, ? extends Object> originalRequest) {
         notifyRefreshFinished();
         kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback = refreshCallback;
-        callback.a(false);
+        callback.invoke(false);
         DebugFlags.setEnabled(false);
     }
 

@@ -11,7 +11,7 @@ final class ExistingKeysSupplier extends kotlin.jvm.internal.Lambda<HashSet<Stri
      * Returns the keys already stored for this context.
      */
     @Override // g.g.a.a_2
-    public final HashSet<String> a() {
+    public final HashSet<String> invoke() {
         return TripSyncService.loadStoredKeys(TripSyncService.companion, this.$context);
     }
 

@@ -9,7 +9,7 @@ final class JsonTripsHandler extends kotlin.jvm.internal.Lambda implements kotli
     final kotlin.jvm.functions.Function1 $onDone;
 
     @Override // g.g.a.l_2
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         handleTripsJson((String) o);
         return kotlin.Unit.INSTANCE;
     }
@@ -22,7 +22,7 @@ final class JsonTripsHandler extends kotlin.jvm.internal.Lambda implements kotli
         if (str != null && str.length() != 0) {
             BackgroundTasksKt.runInBackground(new PersistedTripsSupplier(str), new TripsLoadedCallback(this));
         } else {
-            this.$onDone.a(this.$tripStore);
+            this.$onDone.invoke(this.$tripStore);
         }
     }
 

@@ -11,7 +11,7 @@ final class KeySaver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.fu
     final String $endpoint;
 
     @Override // g.g.a.l_2
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         saveEach((HashSet) o);
         return kotlin.Unit.INSTANCE;
     }

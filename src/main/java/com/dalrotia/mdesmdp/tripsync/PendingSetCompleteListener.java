@@ -11,7 +11,7 @@ final class PendingSetCompleteListener<TResult> implements com.google.android.gm
      * handed on.
      */
     @Override // b.e.a.b.h.c_2
-    public final void a(com.google.android.gms.tasks.Task task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         if (!this.$pendingSet.isEmpty()) {
             TripSyncService.processPendingSet(TripSyncService.companion, this.$pendingSet);
         }

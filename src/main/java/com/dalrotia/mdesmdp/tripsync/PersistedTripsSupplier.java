@@ -11,10 +11,10 @@ final class PersistedTripsSupplier extends kotlin.jvm.internal.Lambda<ArrayList<
     final String $json;
 
     @Override // g.g.a.a_2
-    public final ArrayList<BoardingPassItem> a() {
+    public final ArrayList<BoardingPassItem> invoke() {
         // JsonTripsHandler only creates this for non-empty JSON, and TripsLoadedCallback receives
         // the parsed list.
-        return (ArrayList) JsonUtils.getGson().a(this.$json, new TripListTypeToken().getType());
+        return (ArrayList) JsonUtils.getGson().fromJson(this.$json, new TripListTypeToken().getType());
     }
 
     PersistedTripsSupplier(String str) {

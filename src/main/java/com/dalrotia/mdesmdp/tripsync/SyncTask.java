@@ -13,7 +13,7 @@ final class SyncTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.fu
     final String $endpoint;
 
     @Override // g.g.a.a_2
-    public Object a() {
+    public Object invoke() {
         syncByType();
         return kotlin.Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ final class TaskResultLogger extends kotlin.jvm.internal.Lambda implements kotli
     final com.google.android.gms.tasks.Task $task;
 
     @Override // g.g.a.a_2
-    public Object a() {
+    public Object invoke() {
         logResult();
         return kotlin.Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ final class TripSender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
     final SyncTask this$0;
 
     @Override // g.g.a.l_2
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         sendTrip((String) o);
         return kotlin.Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ final class TripSerializer extends kotlin.jvm.internal.Lambda implements kotlin.
     final kotlin.jvm.functions.Function1 $onSerialized;
 
     @Override // g.g.a.l_2
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         serialize((TripObject) o);
         return kotlin.Unit.INSTANCE;
     }
@@ -18,8 +18,8 @@ final class TripSerializer extends kotlin.jvm.internal.Lambda implements kotlin.
      */
     public final void serialize(TripObject tripObject) {
         kotlin.jvm.functions.Function1 callback = this.$onSerialized;
-        String json = JsonUtils.getGson().a(tripObject);
-        callback.a(json);
+        String json = JsonUtils.getGson().toJson(tripObject);
+        callback.invoke(json);
     }
 
     TripSerializer(kotlin.jvm.functions.Function1 onSerialized) {

@@ -11,7 +11,7 @@ final class TripsLoadedCallback extends kotlin.jvm.internal.Lambda implements ko
     final JsonTripsHandler this$0;
 
     @Override // g.g.a.l_2
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         onTripsFetched((ArrayList) o);
         return kotlin.Unit.INSTANCE;
     }
@@ -32,7 +32,7 @@ final class TripsLoadedCallback extends kotlin.jvm.internal.Lambda implements ko
         }
         // Reached on every path, so the caller always gets the trip store back, matched or not.
         JsonTripsHandler handler = this.this$0;
-        handler.$onDone.a(handler.$tripStore);
+        handler.$onDone.invoke(handler.$tripStore);
     }
 
     TripsLoadedCallback(JsonTripsHandler jsonTripsHandler) {

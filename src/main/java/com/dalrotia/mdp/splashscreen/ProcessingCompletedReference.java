@@ -18,7 +18,7 @@ final class ProcessingCompletedReference extends FunctionReference implements Fu
 	}
 
 	public final void callOnProcessingCompleted() {
-		SplashFragment.onProcessingCompleted((SplashFragment) c);
+		SplashFragment.onProcessingCompleted((SplashFragment) receiver);
 	}
 
 	ProcessingCompletedReference(SplashFragment receiver) {
@@ -26,17 +26,17 @@ final class ProcessingCompletedReference extends FunctionReference implements Fu
 	}
 
 	@Override
-	public final String f() {
+	public final String getName() {
 		return "onProcessingCompleted";
 	}
 
 	@Override
-	public final kotlin.reflect.KDeclarationContainer g() {
+	public final kotlin.reflect.KDeclarationContainer getOwner() {
 		return Reflection.getOrCreateKotlinClass(SplashFragment.class);
 	}
 
 	@Override
-	public final String h() {
+	public final String getSignature() {
 		return "onProcessingCompleted()V";
 	}
 }

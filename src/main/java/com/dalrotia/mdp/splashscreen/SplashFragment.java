@@ -32,8 +32,8 @@ public final class SplashFragment extends Fragment {
     private HashMap viewCache;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // findCachedView returns null while no root view is available.
         SplashScreenView anInterface = (SplashScreenView) findCachedView(ResourceIds.splashScreen);
 
@@ -133,8 +133,8 @@ public final class SplashFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = dc();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = getContext();
         // A context is required when creating the view, and its absence throws.
         if (context == null) {
             throw new NullPointerException();
@@ -146,8 +146,8 @@ public final class SplashFragment extends Fragment {
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views are dropped so later lookups query the current view, not stale ones.
         clearViewCache();
     }
@@ -161,7 +161,7 @@ public final class SplashFragment extends Fragment {
         }
         View view = (View)viewCache.get(i);
         if (view == null) {
-            View view2 = xc();
+            View view2 = getView();
 
             if (view2 == null) {
                 return null;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Callback for the DB_USERPROFILES query; it carries the start index and count into
  * ShowQrCodeAction.
  */
-final class ProfileImageLoader extends Lambda implements Function1<String, Unit> {
+final class ProfileImageLoader extends Lambda<Unit> implements Function1<String, Unit> {
     final int startIndex;
     final int count;
 

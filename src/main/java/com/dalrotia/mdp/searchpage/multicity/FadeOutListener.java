@@ -20,7 +20,7 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
 		// it is shown again.
 		view.setAlpha(1.0f);
 		view.setTranslationX(0.0f);
-		itemAnimator.l(holder);
+		itemAnimator.dispatchRemoveFinished(holder);
 		// Dropped from the running removals before dispatchFinishedWhenDone checks whether every
 		// animation has ended.
 		itemAnimator.getRemoveAnimations().remove(holder);
@@ -29,7 +29,7 @@ public final class FadeOutListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationStart(Animator animator) {
-		itemAnimator.m(holder);
+		itemAnimator.dispatchRemoveStarting(holder);
 	}
 
 	final ViewPropertyAnimator animator;

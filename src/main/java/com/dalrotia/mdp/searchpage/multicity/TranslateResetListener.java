@@ -36,7 +36,7 @@ public final class TranslateResetListener extends AnimatorListenerAdapter {
     // Detached first so this listener cannot fire again when the same view's animator runs a later
     // animation.
     this.animator.setListener(null);
-    itemAnimator.j(holder);
+    itemAnimator.dispatchMoveFinished(holder);
     // The holder is removed before dispatchFinishedWhenDone so that check sees this move as
     // finished.
     itemAnimator.getMoveAnimations().remove(holder);
@@ -45,7 +45,7 @@ public final class TranslateResetListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationStart(Animator animator) {
-    itemAnimator.k(holder);
+    itemAnimator.dispatchMoveStarting(holder);
   }
 
   TranslateResetListener(MultiCityItemAnimator itemAnimator, RecyclerView.ViewHolder holder,

@@ -18,11 +18,11 @@ public final class AirportSelectionListener implements AutoCompleteView.ActionLi
     public void onAirportSelected(String data) {
         Intent intent = new Intent();
         intent.putExtra("airport", AirportDialogFragment.getAutoCompleteView(this.fragment).getSelectedAirport());
-        Fragment targetFragment = this.fragment.vc();
+        Fragment targetFragment = this.fragment.getTargetFragment();
         if (targetFragment != null) {
             // -1 is Activity.RESULT_OK. The first argument is the value from wc().
-            targetFragment.onActivityResult(this.fragment.wc(), -1, intent);
-            Dialog dialog = this.fragment.gd();
+            targetFragment.onActivityResult(this.fragment.getTargetRequestCode(), -1, intent);
+            Dialog dialog = this.fragment.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
                 return;
@@ -37,11 +37,11 @@ public final class AirportSelectionListener implements AutoCompleteView.ActionLi
     public void onBackClicked() {
         Intent intent = new Intent();
         intent.putExtra("isBackClicked", true);
-        Fragment targetFragment = this.fragment.vc();
+        Fragment targetFragment = this.fragment.getTargetFragment();
         if (targetFragment != null) {
             // 0 is Activity.RESULT_CANCELED. The "isBackClicked" extra marks a back press.
-            targetFragment.onActivityResult(this.fragment.wc(), 0, intent);
-            Dialog dialog = this.fragment.gd();
+            targetFragment.onActivityResult(this.fragment.getTargetRequestCode(), 0, intent);
+            Dialog dialog = this.fragment.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
                 return;

@@ -14,7 +14,7 @@ final class AirportToResultMapper extends kotlin.jvm.internal.Lambda<HomeState> 
     }
 
     @Override
-    public final HomeState a(AppEvent appEvent) {
+    public final HomeState invoke(AppEvent appEvent) {
         return appEvent.getHomeState();
     }
 }

@@ -15,7 +15,7 @@ final class AllowPermissionAction extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         onAllowClicked((DialogInterface) obj);
         return kotlin.Unit.INSTANCE;
     }

@@ -10,27 +10,27 @@ final class CheckLocationSettingsReference extends kotlin.jvm.internal.FunctionR
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         checkLocationSettings();
         return kotlin.Unit.INSTANCE;
     }
 
     public final void checkLocationSettings() {
-        AirportDialogFragment.checkForLocationSettings((AirportDialogFragment) this.c);
+        AirportDialogFragment.checkForLocationSettings((AirportDialogFragment) this.receiver);
     }
 
     @Override
-    public final String f() {
+    public final String getName() {
         return "checkForLocationSettings";
     }
 
     @Override
-    public final kotlin.reflect.KDeclarationContainer g() {
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AirportDialogFragment.class);
     }
 
     @Override
-    public final String h() {
+    public final String getSignature() {
         // "()V" is the JVM descriptor for no arguments and a void return.
         return "checkForLocationSettings()V";
     }

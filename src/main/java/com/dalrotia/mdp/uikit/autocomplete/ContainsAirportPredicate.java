@@ -12,7 +12,7 @@ final class ContainsAirportPredicate extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         return Boolean.valueOf(containsAirport((String) obj));
     }
 

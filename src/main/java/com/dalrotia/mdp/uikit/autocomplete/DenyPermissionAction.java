@@ -15,7 +15,7 @@ final class DenyPermissionAction extends kotlin.jvm.internal.Lambda implements k
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         onDenyClicked((DialogInterface) obj);
         return kotlin.Unit.INSTANCE;
     }

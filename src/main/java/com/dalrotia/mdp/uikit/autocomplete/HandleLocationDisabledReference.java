@@ -9,27 +9,27 @@ final class HandleLocationDisabledReference extends kotlin.jvm.internal.Function
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         onLocationDisabled();
         return kotlin.Unit.INSTANCE;
     }
 
     public final void onLocationDisabled() {
-        AirportDialogFragment.handleLocationDisabled((AirportDialogFragment) this.c);
+        AirportDialogFragment.handleLocationDisabled((AirportDialogFragment) this.receiver);
     }
 
     @Override
-    public final String f() {
+    public final String getName() {
         return "handleLocationDisabled";
     }
 
     @Override
-    public final kotlin.reflect.KDeclarationContainer g() {
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AirportDialogFragment.class);
     }
 
     @Override
-    public final String h() {
+    public final String getSignature() {
         // "()V" is the JVM descriptor for no arguments and a void return.
         return "handleLocationDisabled()V";
     }

@@ -15,7 +15,7 @@ final class PermissionDialogBuilder extends kotlin.jvm.internal.Lambda implement
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         configureDialog((k.a.a.a_2) obj);
         return kotlin.Unit.INSTANCE;
     }

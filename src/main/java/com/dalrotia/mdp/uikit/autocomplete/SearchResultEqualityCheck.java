@@ -13,7 +13,7 @@ final class SearchResultEqualityCheck extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public Object a(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         return Boolean.valueOf(areSameResult((HomeState) obj, (HomeState) obj2));
     }
 

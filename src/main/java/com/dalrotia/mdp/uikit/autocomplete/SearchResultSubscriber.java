@@ -38,12 +38,12 @@ public final class SearchResultSubscriber implements k.d.i_2<HomeState> {
                 if (locationEnabled) {
                     kotlin.jvm.functions.Function0<kotlin.Unit> callback = this.onAvailable;
                     if (callback != null) {
-                        callback.a();
+                        callback.invoke();
                     }
                 } else {
                     kotlin.jvm.functions.Function0<kotlin.Unit> callback = this.onUnavailable;
                     if (callback != null) {
-                        callback.a();
+                        callback.invoke();
                     }
                 }
             }

@@ -14,7 +14,7 @@ final class SearchResultsTransform extends kotlin.jvm.internal.Lambda<k.d.q<Home
     }
 
     @Override
-    public final k.d.q<HomeState> a(k.d.q<AppEvent> subscription) {
+    public final k.d.q<HomeState> invoke(k.d.q<AppEvent> subscription) {
         // AirportToResultMapper is applied through a, then SearchResultEqualityCheck through b.
         return subscription.a(AirportToResultMapper.INSTANCE).b(SearchResultEqualityCheck.INSTANCE);
     }

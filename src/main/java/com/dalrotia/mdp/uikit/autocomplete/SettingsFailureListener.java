@@ -16,7 +16,7 @@ final class SettingsFailureListener implements com.google.android.gms.tasks.OnFa
     }
 
     @Override
-    public final void a(Exception exc) {
+    public final void onFailure(Exception exc) {
         // 6: resolution required, 8502: location settings cannot be changed
         int statusCode = ((ApiException) exc).getStatusCode();
         if (statusCode != 6) {

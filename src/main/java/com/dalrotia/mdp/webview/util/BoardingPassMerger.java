@@ -37,7 +37,7 @@ public final class BoardingPassMerger {
                     Intrinsics.throwUninitializedPropertyAccessException("newBoardingPass");
                 }
 
-                if (kotlin.text.StringsKt.b(newBoardingPass.getKey(), oldBoardingPass.getKey(), false, 2, (Object)null)) {
+                if (kotlin.text.StringsKt.equals(newBoardingPass.getKey(), oldBoardingPass.getKey(), false)) {
                     matchIndex = oldBoardingPassListCount;
                     return true;
                 }
@@ -107,7 +107,7 @@ public final class BoardingPassMerger {
                 pax = oldBoardingPass.getPaxIDs().get(oldBoardingPassPaxCount);
                 Intrinsics.checkExpressionValueIsNotNull(pax, "oldBoardingPass.paxIDs[oldBoardingPassPaxCount]");
                 BoardingPass oldBoardingPassPax = (BoardingPass)pax;
-                if (kotlin.text.StringsKt.b(newBoardingPassPax.getPaxId(), oldBoardingPassPax.getPaxId(), false, 2, (Object)null)) {
+                if (kotlin.text.StringsKt.equals(newBoardingPassPax.getPaxId(), oldBoardingPassPax.getPaxId(), false)) {
                     // The replacement goes to the end, so order changes. For example, old [A, B,
                     // C] with B matched becomes [A, C, B'].
                     oldBoardingPass.getPaxIDs().remove(oldBoardingPassPaxCount);

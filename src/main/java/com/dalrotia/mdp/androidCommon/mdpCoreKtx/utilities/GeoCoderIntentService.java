@@ -67,7 +67,7 @@ public final class GeoCoderIntentService extends JobIntentService {
         Geocoder geocoder = new Geocoder(this.getApplicationContext());
 
         String result = decodeLocation(action, geocoder, location);
-        results.a(result);
+        results.onNext(result);
     }
 
     private String decodeLocation(String action, Geocoder geocoder, Location location) {

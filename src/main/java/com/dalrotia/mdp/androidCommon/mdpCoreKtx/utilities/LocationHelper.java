@@ -72,8 +72,8 @@ public final class LocationHelper {
         safeActivity = activity;
         locationRequest = new LocationRequest();
         LocationRequest request = locationRequest;
-        request.e(100);
-        request.a(updateInterval);
+        request.setPriority(100);
+        request.setInterval(updateInterval);
         // The client is built from the activity just stored, so safeActivity must be assigned
         // first.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(safeActivity);
