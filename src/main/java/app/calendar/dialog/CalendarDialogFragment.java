@@ -258,7 +258,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The style is set before super runs.
-        a(0, StyleRes.DialogTheme);
+        setStyle(0, StyleRes.DialogTheme);
         super.onCreate(savedInstanceState);
     }
 
