@@ -2,20 +2,20 @@ package app.brasaren;
 
 import android.view.View;
 
-import g.g.a.a_2;
+import kotlin.jvm.functions.Function0;
 
 final class BlockClickListener implements View.OnClickListener {
-    final a_2 callback;
+    final Function0 callback;
 
-    BlockClickListener(a_2 callback) {
+    BlockClickListener(Function0 callback) {
         this.callback = callback;
     }
 
     /**
-     * Every click runs callback.a(); the clicked view is ignored.
+     * Every click runs callback.invoke(); the clicked view is ignored.
      */
     @Override
     public final void onClick(View view) {
-        callback.a();
+        callback.invoke();
     }
 }

@@ -4,19 +4,19 @@ import app.config.remote.ResourceStore;
 import app.cabin.dialog.ColorUtil;
 import app.ui.snackbar.MessageSnackbar;
 
-import g.g.a.a_2;
-import g.g.b.l_2;
-import g.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class PaxInfoClickTask extends l_2 implements a_2 {
+final class PaxInfoClickTask extends Lambda implements Function0 {
     final BrasaRenView containerView;
     final String message;
     final String actionMessage;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         showInfo();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -4,8 +4,8 @@ import app.boardingpass.BoardingPassItem;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 
-import g.g.a.Function0;
-import g.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -23,6 +23,6 @@ final class SegmentListLoader extends Lambda<ArrayList<BoardingPassItem>> implem
     @Override
     public final ArrayList<BoardingPassItem> invoke() {
         // The token supplies the element type, so each entry is built as a BoardingPassItem.
-        return (ArrayList) JsonUtils.getGson().a(this.$json, new SegmentListToken().getType());
+        return (ArrayList) JsonUtils.getGson().fromJson(this.$json, new SegmentListToken().getType());
     }
 }

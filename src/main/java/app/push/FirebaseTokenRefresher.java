@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import m.a.b_2;
+import timber.log.Timber;
 
 /**
  * Created by PushManager.setPushEnabled with the latest push setting; enabled picks which
@@ -25,14 +25,14 @@ final class FirebaseTokenRefresher extends Lambda implements Function0 {
     if(this.enabled) {
       FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
       Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
-      instanceId.e();
+      instanceId.getToken();
     } else {
       // Only this branch catches exceptions; a failure here is logged instead of reaching the
       // caller.
       try {
-        FirebaseInstanceId.getInstance().a();
+        FirebaseInstanceId.getInstance().deleteInstanceId();
       } catch(Exception e) {
-        b_2.b(e.toString());
+        Timber.e(e.toString());
       }
     }
 

@@ -2,18 +2,18 @@ package app.util;
 
 import android.view.View;
 
-import g.g.a.a_2;
+import kotlin.jvm.functions.Function0;
 
 final class ActionClickListener implements View.OnClickListener {
-    final a_2 action;
+    final Function0 action;
 
     @Override
     public final void onClick(View view) {
-        // The clicked view is ignored, and each click calls action.a() once.
-        this.action.a();
+        // The clicked view is ignored, and each click calls action.invoke() once.
+        this.action.invoke();
     }
 
-    ActionClickListener(a_2 action) {
+    ActionClickListener(Function0 action) {
         this.action = action;
     }
 }

@@ -4,30 +4,30 @@ import java.util.ArrayList;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 
-import g.g.b.q;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-final class ProfileParseCallback extends g.g.b.l_2 implements g.g.a.l_2 {
-    final g.g.a.l_2 callback;
+final class ProfileParseCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    final kotlin.jvm.functions.Function1 callback;
 
-    final q result;
+    final ObjectRef result;
 
     public final void handleJson(String json) {
         // String.valueOf turns a null json into the text "null" instead of passing null on.
-        this.result.a = (ArrayList) JsonUtils.getGson().a(String.valueOf(json), new ProfileListType().getType());
+        this.result.element = (ArrayList) JsonUtils.getGson().fromJson(String.valueOf(json), new ProfileListType().getType());
         // The callback gets the same list that is stored in result.a.
-        this.callback.a((ArrayList) this.result.a);
+        this.callback.invoke((ArrayList) this.result.element);
     }
 
-    ProfileParseCallback(q resultRef, g.g.a.l_2 function) {
+    ProfileParseCallback(ObjectRef resultRef, kotlin.jvm.functions.Function1 function) {
         super(1);
         this.result = resultRef;
         this.callback = function;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // A non-String argument throws ClassCastException here.
         handleJson((String) obj);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,8 +21,8 @@ import app.config.style.ViewStyler;
 import app.config.style.color.ColorResolver;
 import app.core.enroll.callback.FragmentCallbacks;
 import app.enroll.model.Cabin;
-import g.g.b.g_2;
-import g.g.b.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Intent extra "selection_key" with result code -1.
  */
 public final class ActionSheetFragment extends DialogFragment {
-   public static final Factory FACTORY = new Factory((g_2)null);
+   public static final Factory FACTORY = new Factory((DefaultConstructorMarker)null);
    /**
     * Held only in this field and never put in the arguments bundle, so an instance created without
     * newInstance has none. Every use below tolerates null.
@@ -53,17 +53,17 @@ public final class ActionSheetFragment extends DialogFragment {
        * onViewCreated.
        */
       public final ActionSheetFragment newInstance(ArrayList<Cabin> cabinList, int selection, FragmentCallbacks listener) {
-         k_2.b(cabinList, "cabinList");
+         Intrinsics.checkParameterIsNotNull(cabinList, "cabinList");
          ActionSheetFragment fragment = new ActionSheetFragment();
          ActionSheetFragment.setListener(fragment, listener);
          Bundle bundle = new Bundle();
          bundle.putParcelableArrayList("item_list_key", cabinList);
          bundle.putInt("selection", selection);
-         fragment.m(bundle);
+         fragment.setArguments(bundle);
          return fragment;
       }
 
-      public Factory(g_2 marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
    }
@@ -79,17 +79,17 @@ public final class ActionSheetFragment extends DialogFragment {
    private final void setResultAndDismiss(int selection) {
       Intent intent = new Intent();
       intent.putExtra("selection_key", selection);
-      Fragment targetFragment = this.vc();
+      Fragment targetFragment = this.getTargetFragment();
       if (targetFragment != null) {
-         targetFragment.onActivityResult(this.wc(), -1, intent);
+         targetFragment.onActivityResult(this.getTargetRequestCode(), -1, intent);
       }
 
-      this.ed();
+      this.dismiss();
    }
 
    // Anchors the dialog to the bottom, full width, wrapping its content, without a background.
    private final void configureWindow() {
-      Dialog dialog = this.gd();
+      Dialog dialog = this.getDialog();
       Window window;
       if (dialog != null) {
          window = dialog.getWindow();
@@ -115,15 +115,15 @@ public final class ActionSheetFragment extends DialogFragment {
    }
 
    @Override
-   public void Pc() {
-      super.Pc();
+   public void onStart() {
+      super.onStart();
       this.configureWindow();
    }
 
    @Override
-   public void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
-      Dialog dialog = this.gd();
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
@@ -144,77 +144,77 @@ public final class ActionSheetFragment extends DialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      k_2.b(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.layout_action_sheet, container, false);
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      k_2.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       RecyclerView listView = (RecyclerView)this.findViewCached(R.id.action_list_view);
-      k_2.a(listView, "action_list_view");
+      Intrinsics.checkExpressionValueIsNotNull(listView, "action_list_view");
       this.titleListView = listView;
       TextView header = (TextView)this.findViewCached(R.id.action_sheet_header);
-      k_2.a(header, "action_sheet_header");
+      Intrinsics.checkExpressionValueIsNotNull(header, "action_sheet_header");
       this.titleHeader = header;
       TextView titleHeader = this.titleHeader;
       // Each time the field is read again it is checked again. A null ends in throw null, which
       // raises a NullPointerException.
       if (titleHeader == null) {
-         k_2.b("titleHeader");
+         Intrinsics.throwUninitializedPropertyAccessException("titleHeader");
          throw null;
       }
 
       titleHeader.setText(ResourceStore.Companion.getString("tx_merciapps_loyalty_select_title"));
       titleHeader = this.titleHeader;
       if (titleHeader == null) {
-         k_2.b("titleHeader");
+         Intrinsics.throwUninitializedPropertyAccessException("titleHeader");
          throw null;
       }
 
-      ViewStyler.applyStyle(titleHeader, "list3TitleText", this.dc());
+      ViewStyler.applyStyle(titleHeader, "list3TitleText", this.getContext());
       titleHeader = this.titleHeader;
       if (titleHeader == null) {
-         k_2.b("titleHeader");
+         Intrinsics.throwUninitializedPropertyAccessException("titleHeader");
          throw null;
       }
 
       titleHeader.setBackgroundColor(ColorResolver.getColor("list3TitleBg"));
-      Bundle arguments = this.bc();
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          // Without arguments no new adapter is built. Unless one is still held from before, the
          // check further down throws.
-         this.titleListAdapter = new CabinAdapter(this.Xb(), arguments.getParcelableArrayList("item_list_key"), arguments.getInt("selection"), new SelectionCallback(this));
+         this.titleListAdapter = new CabinAdapter(this.getActivity(), arguments.getParcelableArrayList("item_list_key"), arguments.getInt("selection"), new SelectionCallback(this));
       }
 
       RecyclerView titleListView = this.titleListView;
       if (titleListView == null) {
-         k_2.b("titleListView");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListView");
          throw null;
       }
 
       titleListView.setBackgroundColor(ColorResolver.getColor("list3SelectedBg"));
       titleListView = this.titleListView;
       if (titleListView == null) {
-         k_2.b("titleListView");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListView");
          throw null;
       }
 
       CabinAdapter adapter = this.titleListAdapter;
       if (adapter == null) {
-         k_2.b("titleListAdapter");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListAdapter");
          throw null;
       }
 
       titleListView.setAdapter(adapter);
       titleListView = this.titleListView;
       if (titleListView == null) {
-         k_2.b("titleListView");
+         Intrinsics.throwUninitializedPropertyAccessException("titleListView");
          throw null;
       }
 
-      titleListView.setLayoutManager(new LinearLayoutManager(this.dc()));
+      titleListView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       FragmentCallbacks callbacks = this.listener;
       if (callbacks != null) {
          callbacks.onViewCreated("item_dialog");
@@ -223,8 +223,8 @@ public final class ActionSheetFragment extends DialogFragment {
    }
 
    @Override
-   public void Lc() {
-      super.Lc();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cached views belong to the old root. Clearing them keeps a later findViewCached from
       // returning views of a discarded layout.
       this.clearViewCache();
@@ -240,7 +240,7 @@ public final class ActionSheetFragment extends DialogFragment {
       // looks it up again.
       View view = (View)this.viewCache.get(id);
       if (view == null) {
-         View root = this.xc();
+         View root = this.getView();
          // No root yet: returns null and caches nothing.
          if (root == null) {
             return null;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.config.remote.ResourceStore;
 import app.config.style.ViewStyler;
@@ -38,8 +38,8 @@ import com.dalrotia.mdp.uikit.pageheaderlarge.PageHeaderLarge;
 
 import d.a.a.d_2;
 
-import g.a.C;
-import g.m.h_2;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.TuplesKt;
 
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * Login screen that implements LoginView. The public view fields stay null until a(View, Bundle)
  * looks them up, so every setup method and accessor here depends on that having run first.
  */
-public final class LoginFragment extends k_2 implements LoginView {
+public final class LoginFragment extends Fragment implements LoginView {
     public static final Companion Companion = new Companion();
     /**
      * Views already looked up, keyed by resource id. It is created on first use by findView and
@@ -95,15 +95,15 @@ public final class LoginFragment extends k_2 implements LoginView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!h_2.a(s)) {
+            if (!StringsKt.isBlank(s)) {
                 if (this.view == LoginFragment.this.getEmailTextInput().getTextInputEditText()) {
                     LoginFragment loginFragment = LoginFragment.this;
                     Editable text = LoginFragment.this.getEmailTextInput().getTextInputEditText().getText();
-                    loginFragment.validateEmail(h_2.f(text).toString());
+                    loginFragment.validateEmail(StringsKt.trim(text).toString());
                 } else if (this.view == LoginFragment.this.getPasswordTextInput().getTextInputEditText()) {
                     LoginFragment loginFragment2 = LoginFragment.this;
                     Editable text2 = LoginFragment.this.getPasswordTextInput().getTextInputEditText().getText();
-                    loginFragment2.validatePassword(h_2.f(text2).toString());
+                    loginFragment2.validatePassword(StringsKt.trim(text2).toString());
                 }
             }
         }
@@ -130,14 +130,14 @@ public final class LoginFragment extends k_2 implements LoginView {
                     TextInput emailInput = LoginFragment.this.getEmailTextInput();
                     LoginFragment loginFragment = LoginFragment.this;
                     Editable text = LoginFragment.this.getEmailTextInput().getTextInputEditText().getText();
-                    loginFragment.validateEmail(h_2.f(text).toString());
+                    loginFragment.validateEmail(StringsKt.trim(text).toString());
                     ViewStyler.applyStyle(emailInput.getTextInputLabel(), "inputTextTitle");
                     emailInput.getUnderline().setBackgroundColor(ColorResolver.resolve("inputTextLine"));
                 } else if (view == LoginFragment.this.getPasswordTextInput().getTextInputEditText()) {
                     TextInput passwordInput = LoginFragment.this.getPasswordTextInput();
                     LoginFragment loginFragment2 = LoginFragment.this;
                     Editable text2 = LoginFragment.this.getPasswordTextInput().getTextInputEditText().getText();
-                    loginFragment2.validatePassword(h_2.f(text2).toString());
+                    loginFragment2.validatePassword(StringsKt.trim(text2).toString());
                     ViewStyler.applyStyle(passwordInput.getTextInputLabel(), "inputTextTitle");
                     passwordInput.getUnderline().setBackgroundColor(ColorResolver.resolve("inputTextLine"));
                 }
@@ -183,7 +183,7 @@ public final class LoginFragment extends k_2 implements LoginView {
      */
     private final void setupHeader() {
         boolean booleanValue;
-        Bundle arguments = bc();
+        Bundle arguments = getArguments();
         // When an arguments bundle exists, a missing or non-Boolean DISPLAY_BACK entry resets
         // displayBack to false. The current field value is kept only when there is no bundle at
         // all.
@@ -207,7 +207,7 @@ public final class LoginFragment extends k_2 implements LoginView {
         ViewStyler.applyStyle(constraintLayout, "pageBg");
         // The JSON is built once and shared by the forgot-password and register listeners. Its
         // lang entry has the form languageCode(language) + "-" + language.
-        String json = JsonUtils.toJson(C.b(TuplesKt.to("embedded", "true"), TuplesKt.to("postMessagesAPIVersion", "1.0"), TuplesKt.to("lang", FeatureFlags.languageCode(DeviceInfoHolder.getLanguage()) + '-' + DeviceInfoHolder.getLanguage())));
+        String json = JsonUtils.toJson(MapsKt.mapOf(TuplesKt.to("embedded", "true"), TuplesKt.to("postMessagesAPIVersion", "1.0"), TuplesKt.to("lang", FeatureFlags.languageCode(DeviceInfoHolder.getLanguage()) + '-' + DeviceInfoHolder.getLanguage())));
         Button button = this.loginButton;
         button.setText(ResourceStore.companion.get("tx_merci_dl_login"));
         setupEmailInput();
@@ -271,7 +271,7 @@ public final class LoginFragment extends k_2 implements LoginView {
         TextView textView = this.forgotPasswordText;
         textView.setText(ResourceStore.companion.get("tx_merci_forgot_pwd"));
         textView = this.forgotPasswordText;
-        ViewStyler.applyTextStyle(textView, "linkButton", dc());
+        ViewStyler.applyTextStyle(textView, "linkButton", getContext());
         TextView textView2 = this.forgotPasswordText;
         String forgotPwdLabel = ResourceStore.companion.get("tx_merci_forgot_pwd");
         ViewStyler.applyStyle(textView2, "linkButton");
@@ -289,7 +289,7 @@ public final class LoginFragment extends k_2 implements LoginView {
         Button button = this.registerButton;
         button.setText(ResourceStore.companion.get("tx_merci_new_register"));
         ActionButton actionButton = this.registerButton;
-        ViewStyler.applyTextStyle(actionButton, "btnSecondaryText", dc());
+        ViewStyler.applyTextStyle(actionButton, "btnSecondaryText", getContext());
         Button button2 = this.registerButton;
         button2.setOnClickListener(new EnrollClickListener(ResourceStore.companion.get("tx_merci_loyalty_enroll_title"), "REFEX", this, str));
     }
@@ -317,7 +317,7 @@ public final class LoginFragment extends k_2 implements LoginView {
             TextView textView = this.warningMessageText;
             textView.setText(charSequence);
             TextView textView2 = this.warningMessageText;
-            ViewStyler.applyTextStyle(textView2, "customMessage1Text", dc());
+            ViewStyler.applyTextStyle(textView2, "customMessage1Text", getContext());
         }
     }
 
@@ -361,8 +361,8 @@ public final class LoginFragment extends k_2 implements LoginView {
      * runs.
      */
     @Override
-    public void Pc() {
-        super.Pc();
+    public void onStart() {
+        super.onStart();
         this.loginPresenter = new LoginPresenter(this);
     }
 
@@ -379,8 +379,8 @@ public final class LoginFragment extends k_2 implements LoginView {
      * messages are not shown again.
      */
     @Override
-    public void Qc() {
-        super.Qc();
+    public void onResume() {
+        super.onResume();
         LoginPresenter loginPresenter = this.loginPresenter;
         loginPresenter.start();
         TextInput textInput = this.emailTextInput;
@@ -425,8 +425,8 @@ public final class LoginFragment extends k_2 implements LoginView {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         FragmentCallbacks fragmentCallbacks = this.fragmentListener;
         if (fragmentCallbacks != null) {
             fragmentCallbacks.onPageCreated("LOGIN_PAGE_FRAGMENT");
@@ -434,10 +434,10 @@ public final class LoginFragment extends k_2 implements LoginView {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // When dc() returns null, the previous safeContext is kept rather than being overwritten
         // with null.
-        Context it = dc();
+        Context it = getContext();
         if (it != null) {
             this.safeContext = it;
         }
@@ -445,8 +445,8 @@ public final class LoginFragment extends k_2 implements LoginView {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         View findViewById = findView(ResourceIds.login_page);
         this.loginPageLayout = (ConstraintLayout) findViewById;
         findViewById = findView(ResourceIds.page_header_large);
@@ -468,7 +468,7 @@ public final class LoginFragment extends k_2 implements LoginView {
         findViewById = findView(ResourceIds.continue_as_guest);
         this.continueAsGuestText = (TextView) findViewById;
         // ProfileManager receives dc() directly, not safeContext.
-        this.loginService = new ProfileManager(dc(), null, 2, null);
+        this.loginService = new ProfileManager(getContext(), null, 2, null);
         Context context = this.safeContext;
         this.loadingOverlay = new ProgressDialogWrapper(context);
         // Must follow the lookups above, because setupHeader and the setup methods it calls
@@ -490,8 +490,8 @@ public final class LoginFragment extends k_2 implements LoginView {
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -504,7 +504,7 @@ public final class LoginFragment extends k_2 implements LoginView {
         }
         View view = (View) _$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            view = xc();
+            view = getView();
             // Nothing is cached when there is no root view, so a later call looks the id up again.
             if (view == null) {
                 return null;

@@ -1,30 +1,30 @@
 package app.search.dialogs;
 
-import g.g.b.j_2;
-import g.g.b.r;
-import g.k.e_2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 // Function reference to SearchPagePresenter.deleteMultiCityItem.
-final class DeleteMultiCityItemAction extends j_2 implements g.g.a.l_2 {
+final class DeleteMultiCityItemAction extends FunctionReference implements kotlin.jvm.functions.Function1 {
    /**
     * Takes a primitive index, so no k_2.b check is made here.
     */
    public final void invokeDeleteMultiCityItem(int p1) {
-      SearchPagePresenter.deleteMultiCityItem((SearchPagePresenter)this.c, p1);
+      SearchPagePresenter.deleteMultiCityItem((SearchPagePresenter)this.receiver, p1);
    }
 
    @Override
-   public final String f() {
+   public final String getName() {
       return "deleteMultiCityItem";
    }
 
    @Override
-   public final e_2 g() {
-      return r.a(SearchPagePresenter.class);
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(SearchPagePresenter.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       return "deleteMultiCityItem(I)V";
    }
 
@@ -32,9 +32,9 @@ final class DeleteMultiCityItemAction extends j_2 implements g.g.a.l_2 {
     * index must be a Number. A null index throws on intValue.
     */
    @Override
-   public Object a(Object index) {
+   public Object invoke(Object index) {
       this.invokeDeleteMultiCityItem(((Number)index).intValue());
-      return g.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    DeleteMultiCityItemAction(SearchPagePresenter presenter) {

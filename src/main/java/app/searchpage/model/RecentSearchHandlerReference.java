@@ -1,24 +1,24 @@
 package app.searchpage.model;
 
-import g.g.b.j_2;
-import g.g.b.r;
-import g.k.e_2;
-import g.t;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 // Function reference to SearchController.handleRecentSearch.
-final class RecentSearchHandlerReference extends j_2 implements g.g.a.l_2 {
+final class RecentSearchHandlerReference extends FunctionReference implements kotlin.jvm.functions.Function1 {
    @Override
-   public final String f() {
+   public final String getName() {
       return "handleRecentSearch";
    }
 
    @Override
-   public final e_2 g() {
-      return r.a(SearchController.class);
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(SearchController.class);
    }
 
    @Override
-   public final String h() {
+   public final String getSignature() {
       return "handleRecentSearch(Ljava/lang/String;)V";
    }
 
@@ -26,9 +26,9 @@ final class RecentSearchHandlerReference extends j_2 implements g.g.a.l_2 {
     * text must be a String, or the cast throws.
     */
    @Override
-   public Object a(Object text) {
+   public Object invoke(Object text) {
       this.invokeHandleRecentSearch((String)text);
-      return t.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -36,7 +36,7 @@ final class RecentSearchHandlerReference extends j_2 implements g.g.a.l_2 {
     * handleRecentSearch.
     */
    public final void invokeHandleRecentSearch(String p1) {
-      ((SearchController)this.c).handleRecentSearch(p1);
+      ((SearchController)this.receiver).handleRecentSearch(p1);
    }
 
    RecentSearchHandlerReference(SearchController controller) {

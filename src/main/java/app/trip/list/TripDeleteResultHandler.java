@@ -1,8 +1,8 @@
 package app.trip.list;
 
-import g.t;
+import kotlin.Unit;
 
-final class TripDeleteResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class TripDeleteResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    final TripDeleteAction owner;
 
    TripDeleteResultHandler(TripDeleteAction owner) {
@@ -15,16 +15,16 @@ final class TripDeleteResultHandler extends g.g.b.l_2 implements g.g.a.l_2 {
     */
    public final void handleResult(String updatedTripList) {
       if (updatedTripList != null) {
-         this.owner.callback.a(true, updatedTripList);
+         this.owner.callback.invoke(true, updatedTripList);
       } else {
-         this.owner.callback.a(false, null);
+         this.owner.callback.invoke(false, null);
       }
 
    }
 
    @Override
-   public Object a(Object result) {
+   public Object invoke(Object result) {
       this.handleResult((String) result);
-      return t.a;
+      return Unit.INSTANCE;
    }
 }

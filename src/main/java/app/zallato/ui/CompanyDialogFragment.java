@@ -67,15 +67,15 @@ public final class CompanyDialogFragment extends DialogFragment {
     private final void returnSelection(String str) {
         Intent data = new Intent();
         data.putExtra("selection_key", str);
-        Fragment targetFragment = vc();
+        Fragment targetFragment = getTargetFragment();
         if (targetFragment != null) {
-            targetFragment.onActivityResult(wc(), -1, data);
+            targetFragment.onActivityResult(getTargetRequestCode(), -1, data);
         }
-        ed();
+        dismiss();
     }
 
     private final void applyDialogWindow() {
-        Dialog dialog = gd();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -91,15 +91,15 @@ public final class CompanyDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Pc() {
-        super.Pc();
+    public void onStart() {
+        super.onStart();
         applyDialogWindow();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Dialog dialog = gd();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -118,19 +118,19 @@ public final class CompanyDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(LayoutIds.layout_mdp_company_dialog, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         RecyclerView listView = (RecyclerView) findCachedView(ResourceIds.company_list_view);
-        Intrinsics.a(listView, "company_list_view");
+        Intrinsics.checkExpressionValueIsNotNull(listView, "company_list_view");
         this.companyListView = listView;
         TextView headerView = (TextView) findCachedView(ResourceIds.company_header);
-        Intrinsics.a(headerView, "company_header");
+        Intrinsics.checkExpressionValueIsNotNull(headerView, "company_header");
         this.companyHeader = headerView;
         TextView textView = this.companyHeader;
         if (textView != null) {
@@ -148,10 +148,10 @@ public final class CompanyDialogFragment extends DialogFragment {
             }
             // Without arguments no adapter is built, and the adapter check below then ends in
             // throw null.
-            Bundle arguments = bc();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 // The key must match the one written in Factory.newInstance.
-                this.companyListAdapter = new CompanyAdapter(Xb(), arguments.getParcelableArrayList("company_list_key"), new CompanySelectHandler(this));
+                this.companyListAdapter = new CompanyAdapter(getActivity(), arguments.getParcelableArrayList("company_list_key"), new CompanySelectHandler(this));
             }
             RecyclerView recyclerView = this.companyListView;
             if (recyclerView != null) {
@@ -168,19 +168,19 @@ public final class CompanyDialogFragment extends DialogFragment {
                     return;
                 }
                 // Reached only when there were no arguments to build the adapter from.
-                Intrinsics.b("companyListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("companyListAdapter");
                 throw null;
             }
-            Intrinsics.b("companyListView");
+            Intrinsics.throwUninitializedPropertyAccessException("companyListView");
             throw null;
         }
-        Intrinsics.b("companyHeader");
+        Intrinsics.throwUninitializedPropertyAccessException("companyHeader");
         throw null;
     }
 
     @Override
-    public void Lc() {
-        super.Lc();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so that later lookups search the root returned by xc() again instead
         // of reusing earlier views.
         clearViewCache();
@@ -204,7 +204,7 @@ public final class CompanyDialogFragment extends DialogFragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View rootView = xc();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -231,14 +231,14 @@ public final class CompanyDialogFragment extends DialogFragment {
          * callbacks live only in a field.
          */
         public final CompanyDialogFragment newInstance(ArrayList<CompanyInfo> arrayList, FragmentCallbacks fragmentCallbacks) {
-            Intrinsics.b(arrayList, "companyList");
-            Intrinsics.b(fragmentCallbacks, "fragmentCallbacks");
+            Intrinsics.checkParameterIsNotNull(arrayList, "companyList");
+            Intrinsics.checkParameterIsNotNull(fragmentCallbacks, "fragmentCallbacks");
             CompanyDialogFragment companyDialogFragment = new CompanyDialogFragment();
             CompanyDialogFragment.setCallbacks(companyDialogFragment, fragmentCallbacks);
             Bundle bundle = new Bundle();
             // Stored under the key that onViewCreated reads back.
             bundle.putParcelableArrayList("company_list_key", arrayList);
-            companyDialogFragment.m(bundle);
+            companyDialogFragment.setArguments(bundle);
             return companyDialogFragment;
         }
 

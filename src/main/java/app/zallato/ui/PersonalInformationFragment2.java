@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import app.voucher.FragmentCallbacks;
  * Inflates the personal information layout and reports the page as TRAVEL_COMPANIONS. It reads no
  * arguments.
  */
-public final class PersonalInformationFragment2 extends k_2 {
+public final class PersonalInformationFragment2 extends Fragment {
    public static final Factory FACTORY = new Factory();
    /**
     * This is set only from a non-null context, so an earlier value is kept.
@@ -31,8 +31,8 @@ public final class PersonalInformationFragment2 extends k_2 {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Context context = dc();
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Context context = getContext();
       if (context != null) {
          safeContext = context;
       }
@@ -42,8 +42,8 @@ public final class PersonalInformationFragment2 extends k_2 {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       FragmentCallbacks navigator = this.navigator;
       // A null navigator skips the page event, but the page still displays.
       if (navigator != null) {
@@ -52,8 +52,8 @@ public final class PersonalInformationFragment2 extends k_2 {
    }
 
    @Override
-   public void Lc() {
-      super.Lc();
+   public void onDestroyView() {
+      super.onDestroyView();
       clearViewCache();
    }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 
@@ -29,7 +29,7 @@ import app.voucher.FragmentCallbacks;
  * Read-only page that lists seat, meal, marital status and consent values taken from the
  * PROFILE_DATA argument.
  */
-public final class PreferencesFragment extends k_2 {
+public final class PreferencesFragment extends Fragment {
    public static final Factory FACTORY = new Factory();
    /**
     * This is replaced only by a non-null context, so an earlier one is kept. It stays null until
@@ -48,13 +48,13 @@ public final class PreferencesFragment extends k_2 {
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Context context = dc();
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Context context = getContext();
       if (context != null) {
          safeContext = context;
       }
 
-      Bundle arguments = bc();
+      Bundle arguments = getArguments();
       // With no arguments bundle or no PROFILE_DATA entry, profileData stays null and every value
       // below shows "-".
       profileData = arguments != null ? (ProfileData) arguments.getParcelable("PROFILE_DATA") : null;
@@ -63,8 +63,8 @@ public final class PreferencesFragment extends k_2 {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // Every lookup goes through the cache, so each id found is searched for in the view tree
       // only once.
       ConstraintLayout mainLayout = (ConstraintLayout) findCachedView(ResourceIds.preferencesMainLayout);
@@ -87,7 +87,7 @@ public final class PreferencesFragment extends k_2 {
       TextView seatValue = (TextView) findCachedView(ResourceIds.seatValue);
       String seat = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getSeatPreference() : null;
       String seatText;
-      if (seat == null || g.m.h_2.a((CharSequence) seat)) {
+      if (seat == null || kotlin.text.StringsKt.isBlank((CharSequence) seat)) {
          seatText = "-";
       } else {
          seatText = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getSeatPreference() : null;
@@ -101,7 +101,7 @@ public final class PreferencesFragment extends k_2 {
       TextView mealValue = (TextView) findCachedView(ResourceIds.mealValue);
       String meal = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMealPreference() : null;
       String mealText;
-      if (meal == null || g.m.h_2.a((CharSequence) meal)) {
+      if (meal == null || kotlin.text.StringsKt.isBlank((CharSequence) meal)) {
          mealText = "-";
       } else {
          mealText = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMealPreference() : null;
@@ -115,7 +115,7 @@ public final class PreferencesFragment extends k_2 {
       TextView maritalStatusValue = (TextView) findCachedView(ResourceIds.maritalStatusValue);
       String maritalStatus = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMaritalStatus() : null;
       String maritalStatusText;
-      if (maritalStatus == null || g.m.h_2.a((CharSequence) maritalStatus)) {
+      if (maritalStatus == null || kotlin.text.StringsKt.isBlank((CharSequence) maritalStatus)) {
          maritalStatusText = "-";
       } else {
          maritalStatusText = profileData != null && (ownerInfo = profileData.getOwnerInfo()) != null ? ownerInfo.getMaritalStatus() : null;
@@ -155,8 +155,8 @@ public final class PreferencesFragment extends k_2 {
    }
 
    @Override
-   public void Lc() {
-      super.Lc();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cached views belong to the current inflated layout, and clearing here forces fresh lookups
       // afterwards.
       clearViewCache();
@@ -173,7 +173,7 @@ public final class PreferencesFragment extends k_2 {
       // id that was not found is searched for again next time.
       View view = (View) viewCache.get(id);
       if (view == null) {
-         View root = xc();
+         View root = getView();
          // When xc() gives no root, nothing is cached and the caller receives null.
          if (root == null) {
             return null;

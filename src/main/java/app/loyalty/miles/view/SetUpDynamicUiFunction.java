@@ -4,34 +4,34 @@ package app.loyalty.miles.view;
  * Wraps ClaimMilesAssistant.setUpDynamicUI as a one-argument function; f, g and h return its name,
  * owner class and signature.
  */
-final class SetUpDynamicUiFunction extends g.g.b.j_2 implements g.g.a.l_2 {
+final class SetUpDynamicUiFunction extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
     SetUpDynamicUiFunction(ClaimMilesAssistant claimMilesAssistant) {
         super(1, claimMilesAssistant);
     }
 
     @Override
-    public Object a(Object data) {
+    public Object invoke(Object data) {
         // The argument must be a String, or the cast fails.
         setUpDynamicUI2((String) data);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final String f() {
+    public final String getName() {
         return "setUpDynamicUI";
     }
 
     @Override
-    public final g.k.e_2 g() {
-        return g.g.b.r.a(ClaimMilesAssistant.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ClaimMilesAssistant.class);
     }
 
     @Override
-    public final String h() {
+    public final String getSignature() {
         return "setUpDynamicUI(Ljava/lang/String;)V";
     }
 
     public final void setUpDynamicUI2(String template) {
-        ((ClaimMilesAssistant) c).setUpDynamicUI(template);
+        ((ClaimMilesAssistant) receiver).setUpDynamicUI(template);
     }
 }

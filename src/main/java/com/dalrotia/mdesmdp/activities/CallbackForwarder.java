@@ -1,12 +1,12 @@
 package com.dalrotia.mdesmdp.activities;
 
-final class CallbackForwarder extends g.g.b.l_2 implements g.g.a.l_2 {
-    final g.g.a.l_2 callback;
+final class CallbackForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    final kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         forwardToCallback((String) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -14,10 +14,10 @@ final class CallbackForwarder extends g.g.b.l_2 implements g.g.a.l_2 {
      * here.
      */
     public final void forwardToCallback(final String value) {
-        this.callback.a(value);
+        this.callback.invoke(value);
     }
 
-    CallbackForwarder(g.g.a.l_2 callback) {
+    CallbackForwarder(kotlin.jvm.functions.Function1 callback) {
         super(1);
         this.callback = callback;
     }

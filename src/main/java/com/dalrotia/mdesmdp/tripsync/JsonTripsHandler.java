@@ -4,14 +4,14 @@ import app.trip.TripObject;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt;
 
-final class JsonTripsHandler extends g.g.b.l_2 implements g.g.a.l_2 {
+final class JsonTripsHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final TripObject $tripStore;
-    final g.g.a.l_2 $onDone;
+    final kotlin.jvm.functions.Function1 $onDone;
 
     @Override // g.g.a.l_2
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         handleTripsJson((String) o);
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -22,11 +22,11 @@ final class JsonTripsHandler extends g.g.b.l_2 implements g.g.a.l_2 {
         if (str != null && str.length() != 0) {
             BackgroundTasksKt.runInBackground(new PersistedTripsSupplier(str), new TripsLoadedCallback(this));
         } else {
-            this.$onDone.a(this.$tripStore);
+            this.$onDone.invoke(this.$tripStore);
         }
     }
 
-    JsonTripsHandler(TripObject tripObject, g.g.a.l_2 onDone) {
+    JsonTripsHandler(TripObject tripObject, kotlin.jvm.functions.Function1 onDone) {
         super(1);
         this.$tripStore = tripObject;
         this.$onDone = onDone;

@@ -7,14 +7,14 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import java.util.ArrayList;
 
 /** Parses the stored boarding pass list from its JSON form. */
-final class PersistedTripsSupplier extends g.g.b.l_2<ArrayList<BoardingPassItem>> implements g.g.a.a_2<ArrayList<BoardingPassItem>> {
+final class PersistedTripsSupplier extends kotlin.jvm.internal.Lambda<ArrayList<BoardingPassItem>> implements kotlin.jvm.functions.Function0<ArrayList<BoardingPassItem>> {
     final String $json;
 
     @Override // g.g.a.a_2
-    public final ArrayList<BoardingPassItem> a() {
+    public final ArrayList<BoardingPassItem> invoke() {
         // JsonTripsHandler only creates this for non-empty JSON, and TripsLoadedCallback receives
         // the parsed list.
-        return (ArrayList) JsonUtils.getGson().a(this.$json, new TripListTypeToken().getType());
+        return (ArrayList) JsonUtils.getGson().fromJson(this.$json, new TripListTypeToken().getType());
     }
 
     PersistedTripsSupplier(String str) {

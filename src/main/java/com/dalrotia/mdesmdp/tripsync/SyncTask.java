@@ -6,16 +6,16 @@ import app.common.core.base.config.AppConfig;
 import app.util.FeatureFlags;
 
 /** Sends the payload to the path that belongs to its type, if the watch is enabled. */
-final class SyncTask extends g.g.b.l_2 implements g.g.a.a_2 {
+final class SyncTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final String $type;
     final String $payload;
     final Context $context;
     final String $endpoint;
 
     @Override // g.g.a.a_2
-    public Object a() {
+    public Object invoke() {
         syncByType();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

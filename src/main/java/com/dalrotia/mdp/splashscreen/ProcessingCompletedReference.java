@@ -1,7 +1,7 @@
 package com.dalrotia.mdp.splashscreen;
 
-import g.g.b.j_2;
-import g.g.b.r;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Function0 that calls SplashFragment.onProcessingCompleted when invoked.
  */
-final class ProcessingCompletedReference extends j_2 implements Function0 {
+final class ProcessingCompletedReference extends FunctionReference implements Function0 {
 	@Override
 	public Object invoke() {
 		callOnProcessingCompleted();
@@ -18,7 +18,7 @@ final class ProcessingCompletedReference extends j_2 implements Function0 {
 	}
 
 	public final void callOnProcessingCompleted() {
-		SplashFragment.onProcessingCompleted((SplashFragment) c);
+		SplashFragment.onProcessingCompleted((SplashFragment) receiver);
 	}
 
 	ProcessingCompletedReference(SplashFragment receiver) {
@@ -26,17 +26,17 @@ final class ProcessingCompletedReference extends j_2 implements Function0 {
 	}
 
 	@Override
-	public final String f() {
+	public final String getName() {
 		return "onProcessingCompleted";
 	}
 
 	@Override
-	public final g.k.e_2 g() {
-		return r.a(SplashFragment.class);
+	public final kotlin.reflect.KDeclarationContainer getOwner() {
+		return Reflection.getOrCreateKotlinClass(SplashFragment.class);
 	}
 
 	@Override
-	public final String h() {
+	public final String getSignature() {
 		return "onProcessingCompleted()V";
 	}
 }

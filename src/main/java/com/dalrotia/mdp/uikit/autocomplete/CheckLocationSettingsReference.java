@@ -4,33 +4,33 @@ package com.dalrotia.mdp.uikit.autocomplete;
  * No-argument callable that runs checkForLocationSettings on the fragment given to the
  * constructor.
  */
-final class CheckLocationSettingsReference extends g.g.b.j_2 implements g.g.a.a_2 {
+final class CheckLocationSettingsReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function0 {
     CheckLocationSettingsReference(AirportDialogFragment fragment) {
         super(0, fragment);
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         checkLocationSettings();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void checkLocationSettings() {
-        AirportDialogFragment.checkForLocationSettings((AirportDialogFragment) this.c);
+        AirportDialogFragment.checkForLocationSettings((AirportDialogFragment) this.receiver);
     }
 
     @Override
-    public final String f() {
+    public final String getName() {
         return "checkForLocationSettings";
     }
 
     @Override
-    public final g.k.e_2 g() {
-        return g.g.b.r.a(AirportDialogFragment.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AirportDialogFragment.class);
     }
 
     @Override
-    public final String h() {
+    public final String getSignature() {
         // "()V" is the JVM descriptor for no arguments and a void return.
         return "checkForLocationSettings()V";
     }

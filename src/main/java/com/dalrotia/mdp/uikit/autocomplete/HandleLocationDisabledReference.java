@@ -3,33 +3,33 @@ package com.dalrotia.mdp.uikit.autocomplete;
 /**
  * No-argument callable that runs handleLocationDisabled on the fragment given to the constructor.
  */
-final class HandleLocationDisabledReference extends g.g.b.j_2 implements g.g.a.a_2 {
+final class HandleLocationDisabledReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function0 {
     HandleLocationDisabledReference(AirportDialogFragment fragment) {
         super(0, fragment);
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         onLocationDisabled();
-        return g.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onLocationDisabled() {
-        AirportDialogFragment.handleLocationDisabled((AirportDialogFragment) this.c);
+        AirportDialogFragment.handleLocationDisabled((AirportDialogFragment) this.receiver);
     }
 
     @Override
-    public final String f() {
+    public final String getName() {
         return "handleLocationDisabled";
     }
 
     @Override
-    public final g.k.e_2 g() {
-        return g.g.b.r.a(AirportDialogFragment.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AirportDialogFragment.class);
     }
 
     @Override
-    public final String h() {
+    public final String getSignature() {
         // "()V" is the JVM descriptor for no arguments and a void return.
         return "handleLocationDisabled()V";
     }
