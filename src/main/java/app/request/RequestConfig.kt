@@ -1,13 +1,13 @@
 package app.request
 
 import android.util.Log
-import b.b.a.a.l_2
-import b.b.a.a.o
-import b.b.a.f_2
-import b.b.a.q
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.runInBackground
+import com.android.volley.toolbox.JsonObjectRequest as l_2
+import com.android.volley.toolbox.StringRequest as o
+import com.android.volley.DefaultRetryPolicy as f_2
+import com.android.volley.Request as q
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt.runInBackground
 import kotlin.jvm.internal.Ref
-import m.a.b_2
+import timber.log.Timber as b_2
 import org.json.JSONObject
 
 /** RequestBuilder sends the post\json requests, which differ in their param and request type fields **/
@@ -24,6 +24,15 @@ class RequestConfig() {
         private var debugEnabled = true
         var version = "1.0"
 
+        /** The same sender under the names callers use for it. */
+        @JvmField val Companion = this
+        @JvmField val companion = this
+        @JvmField val instance = this
+
+        fun send(properties: Map<RequestParam, Any>, listener: RequestListener) = sendRequest(properties, listener)
+        fun execute(properties: Map<RequestParam, Any>, listener: RequestListener) = sendRequest(properties, listener)
+        fun saveConfig(properties: Map<RequestParam, Any>, listener: RequestListener) = sendRequest(properties, listener)
+
         internal fun isDebugEnabled(): Boolean {
             return debugEnabled
         }
@@ -39,9 +48,9 @@ class RequestConfig() {
                 try {
                     tkn = SessionManager.current.getSession()!!.a()
                 } catch (e: b.c.a.l.e_2) {
-                    b_2.b(e)
+                    b_2.e(e)
                 } catch (e: b.c.a.l.g_2) {
-                    b_2.b(e)
+                    b_2.e(e)
                 }
 
             }
@@ -62,7 +71,7 @@ class RequestConfig() {
             whenSessionReady(SessionCookieSetter(properties, rq, requestMap, listener))
         }
 
-        private fun dispatchFormRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
+        internal fun dispatchFormRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
             var rq1: o
             val fr1 = requestMap[RequestParam.URL] as String
             logRequest(fr1)
@@ -72,11 +81,11 @@ class RequestConfig() {
             if (requestMap[RequestParam.METHOD] == "POST") {
                 logRequest(requestMap[RequestParam.POST_PARAM].toString())
                 rq1 = object : o(1, fr1, ReloadClickListener(fr2, rl, requestMap), BackClickListener(fr2, rl, requestMap)) {
-                    override fun k(): Map<String, String> {
-                        return mergeHeaders(super.k(), requestMap)
+                    override fun getHeaders(): Map<String, String> {
+                        return mergeHeaders(super.getHeaders(), requestMap)
                     }
 
-                    override fun m(): Map<String, String> {
+                    override fun getParams(): Map<String, String> {
                         // POST_PARAM must hold a HashMap<String, String>, or this cast throws when
                         // m() is called.
                         return requestMap.get(RequestParam.POST_PARAM) as HashMap<String, String>
@@ -88,16 +97,16 @@ class RequestConfig() {
             enqueue(rq1, fr2)
         }
 
-        private fun dispatchJsonRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
+        internal fun dispatchJsonRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
             var rq1: l_2
             val fr1 = requestMap[RequestParam.URL] as String
             logRequest(fr1)
             val fr2 = requestMap[RequestParam.REQ_TAG] as String
             if (requestMap[RequestParam.METHOD] == "POST") {
                 logRequest(requestMap[RequestParam.JSON_PARAM].toString())
-                // JSON_PARAM must hold a JSONObject for POST. It is logged with toString() first,
-                // so a missing value logs "null" before this cast throws.
-                val jrequestParamsJob = requestMap.get(RequestParam.JSON_PARAM) as JSONObject
+                // JSON_PARAM must hold a JSONObject or its JSON text for POST. It is logged with
+                // toString() first, so a missing value logs "null" before this cast throws.
+                val jrequestParamsJob = requestMap.get(RequestParam.JSON_PARAM).let { if (it is String) JSONObject(it) else it } as JSONObject
                 rq1 = DestinationImageHelper(this, requestMap, fr1, fr2, rl, 1, fr1, jrequestParamsJob, LoadUrlRunnable(fr2, rl, requestMap), CloseClickListener(fr2, rl, requestMap))
             } else {
                 rq1 = DialogDismissListener(this, requestMap, fr1, fr2, rl, fr1, null, BackNavigationAction(fr2, rl, requestMap), PdfDownloadListener(fr2, rl, requestMap))
@@ -120,7 +129,7 @@ class RequestConfig() {
          * The order sets precedence: caller REQUEST_HEADERS override the defaults, and CHANNEL is
          * written last, so it always wins over both.
          */
-        private fun mergeHeaders(defaultHeaders: Map<String, String>?, requestMap: Map<RequestConfig.RequestParam, Any>): Map<String, String> {
+        internal fun mergeHeaders(defaultHeaders: Map<String, String>?, requestMap: Map<RequestConfig.RequestParam, Any>): Map<String, String> {
             val headers = mutableMapOf<String, String>()
             if (defaultHeaders != null) headers.putAll(defaultHeaders)
             if (requestMap.containsKey(RequestParam.REQUEST_HEADERS))
@@ -140,7 +149,7 @@ class RequestConfig() {
          * The listener is called before the tag is marked REQ_FINISHED, so it still sees the old
          * state. The status listener then gets the whole states map, not only this tag.
          */
-        private fun notifyFinished(requestName: String, reqTag: String, rl: RequestListener, requestMap: Map<RequestParam, Any >) {
+        internal fun notifyFinished(requestName: String, reqTag: String, rl: RequestListener, requestMap: Map<RequestParam, Any >) {
             rl.onRequestError(reqTag, requestName, requestMap)
             SessionManager.current.getRequestStates().put(reqTag, "REQ_FINISHED")
             SessionManager.current.getStatusListener().onStatusChanged(SessionManager.current.getRequestStates())
@@ -151,7 +160,7 @@ class RequestConfig() {
          * under its REQ_TAG.
          */
         private fun <T> enqueue(rq1: q<T>, fr2: String) {
-            rq1.a(false)
+            rq1.setShouldCache(false)
             // Set the retry policy
             val timeoutMs = 0
             val retryCount = 1
@@ -161,14 +170,14 @@ class RequestConfig() {
                     retryCount,
                     backoffMultiplier
             )
-            rq1.a(mRetryPolicy)
+            rq1.setRetryPolicy(mRetryPolicy)
             SessionManager.current.addToRequestQueue(rq1, fr2)
         }
 
         /**
          * Same order as notifyFinished, but reports success instead of an error.
          */
-        private fun notifyUrlFinished(requestName: String, reqTag: String, rl: RequestListener, requestMap: Map<RequestParam, Any>) {
+        internal fun notifyUrlFinished(requestName: String, reqTag: String, rl: RequestListener, requestMap: Map<RequestParam, Any>) {
             rl.onRequestSuccess(reqTag, requestName, requestMap)
             SessionManager.current.getRequestStates().put(reqTag, "REQ_FINISHED")
             SessionManager.current.getStatusListener().onStatusChanged(SessionManager.current.getRequestStates())

@@ -3,8 +3,8 @@ package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.Y;
-import kotlinx.coroutines.ja;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class BackgroundTasksKt {
     /**
@@ -12,6 +12,6 @@ public final class BackgroundTasksKt {
      * AsyncExecutorCoroutine, not through this method.
      */
     public static final <T> void runInBackground(Function0<? extends T> heavyFunction, Function1<? super T, Unit> response) {
-        kotlinx.coroutines.d_2.b(ja.a, Y.b(), null, new AsyncExecutorCoroutine(heavyFunction, response, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AsyncExecutorCoroutine(heavyFunction, (Function1) response)::invoke);
     }
 }

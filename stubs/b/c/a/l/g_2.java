@@ -1,0 +1,6 @@
+// Stand-in for an exception type of the unidentified session SDK whose token call
+// (SessionManager.Session.a()) RequestConfig.getToken guards against.
+package b.c.a.l;
+
+public class g_2 extends RuntimeException {
+}
