@@ -48,12 +48,12 @@ public final class AirlineServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port);
-        System.out.println("Airline stand-in server on http://127.0.0.1:" + port + " (data " + dataDir() + ")");
+        System.out.println("Airline stand-in server on http://127.0.0.1:" + start(port) + " (data " + dataDir() + ")");
     }
 
-    public static synchronized void start(int port) throws IOException {
-        if (server != null) return;
+    /** Starts the server on 127.0.0.1:port (0 = any free port) and returns the port it listens on. */
+    public static synchronized int start(int port) throws IOException {
+        if (server != null) return server.getAddress().getPort();
         members = (List<Object>) read("members.json");
         network = (Map<String, Object>) read("network.json");
         loyaltyConfig = (Map<String, Object>) read("loyalty-config.json");
@@ -61,6 +61,7 @@ public final class AirlineServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", AirlineServer::handle);
         server.start();
+        return server.getAddress().getPort();
     }
 
     public static synchronized void stop() {
@@ -500,6 +501,8 @@ public final class AirlineServer {
         html.append("<table>");
         for (Map.Entry<String, String> e : p.entrySet())
             html.append("<tr><td>").append(esc(e.getKey())).append("</td><td>").append(esc(e.getValue())).append("</td></tr>");
+        String channel = ex.getRequestHeaders().getFirst("CHANNEL");
+        if (channel != null) html.append("<tr><td>CHANNEL</td><td>").append(esc(channel)).append("</td></tr>");
         send(ex, 200, html.append("</table></body></html>").toString(), "text/html");
     }
 

@@ -105,7 +105,7 @@ public final class DxUrlBuilder {
         return paramMap;
     }
 
-    public final String getConfigValue(Context context, String configKey) {
+    public static String getConfigValue(Context context, String configKey) {
         // Loaded once and cached for later calls. If loading yields null, it is tried again on the
         // next call.
         if (configProperties == null) {

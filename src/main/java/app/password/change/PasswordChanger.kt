@@ -120,7 +120,7 @@ class PasswordChanger(context: Context) : PasswordChangeService, RequestListener
     fun buildUrl(context: Context, endPoint: String): String {
         val baseUrl = (ResourceStore.getValue("host"))
         val scheme = ApiConfig.getScheme()
-        val envName = DxUrlBuilder.instance.getConfigValue(context, "ENV")
+        val envName = DxUrlBuilder.getConfigValue(context, "ENV")
             .uppercase(Locale.getDefault())
         // Any configured environment other than production is sent as UAT
         val uatEnv = if (envName.isNotEmpty() && envName != "PROD") "UAT" else ""

@@ -358,7 +358,7 @@ class SearchPagePresenter(
                 // A throwaway page whose only job is to load the script from buildPreloadUrl and
                 // call dx.preload() once the DOM is ready.
                 val data = "<!DOCTYPE html><head><script src=" +
-                        DxUrlBuilder.buildPreloadUrl(ctx) +
+                        DxUrlBuilder.instance.buildPreloadUrl(ctx) +
                         "></script><script>document.addEventListener('DOMContentLoaded', " +
                         "function() {dx.preload();}, false);</script></head><body></body>"
 

@@ -19,7 +19,7 @@ import app.core.base.common.helpers.platform.AsyncRunner
 import app.core.base.common.helpers.platform.ConfigFlags
 import app.core.base.common.helpers.platform.CustomTabsHelper
 import app.core.base.common.network.NetworkManager
-import app.core.base.common.network.NetworkManager.RequestParam
+import app.request.RequestConfig.RequestParam
 import app.request.RequestListener
 import app.core.base.common.resources.ResourceKit
 import app.core.base.common.security.EncryptionCallback

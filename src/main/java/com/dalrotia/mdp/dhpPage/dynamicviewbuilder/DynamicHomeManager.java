@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.shared.core.bus.EventBus;
 import app.shared.core.common.config.BuildStringPrimary;
 import app.request.RequestListener;
-import app.request.RequestParam;
+import app.request.RequestConfig.RequestParam;
 import app.shared.core.common.network.request.RequestSender;
 import app.shared.core.common.storage.AnalyticsTracker;
 import app.shared.core.common.storage.prefs.PreferenceStore;
