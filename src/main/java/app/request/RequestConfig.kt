@@ -29,6 +29,7 @@ class RequestConfig() {
         @JvmField val companion = this
         @JvmField val instance = this
 
+        @JvmName("versionOf") fun getVersion(): String = version
         fun send(properties: Map<RequestParam, Any>, listener: RequestListener) = sendRequest(properties, listener)
         fun execute(properties: Map<RequestParam, Any>, listener: RequestListener) = sendRequest(properties, listener)
         fun saveConfig(properties: Map<RequestParam, Any>, listener: RequestListener) = sendRequest(properties, listener)
