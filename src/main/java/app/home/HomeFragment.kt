@@ -33,7 +33,7 @@ import com.dalrotia.mdp.uikit.pageheader.PageHeader
 import java.util.HashMap
 import java.util.Locale
 
-class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
+class HomeFragment : Fragment(), io.reactivex.rxjava3.core.Observer<String>, HomePageView {
     lateinit var safeContext: Context
     lateinit var safeActivity: AppCompatActivity
     var fragmentCallbacks: FragmentCallbacks? = null
@@ -59,8 +59,8 @@ class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
 
         var view = viewCache[id]
         if (view == null) {
-            // When xc() gives null nothing is cached, so a later call tries again.
-            val newView = xc() ?: return null
+            // When view gives null nothing is cached, so a later call tries again.
+            val newView = view ?: return null
             val viewFind = newView.findViewById<View>(id)
             // A null lookup result is stored but treated as a miss, so the next call searches
             // again.
@@ -81,13 +81,13 @@ class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
         }
     }
 
-    override fun Pc() {
-        super.Pc()
+    override fun onStart() {
+        super.onStart()
         presenter?.onViewCreated()
     }
 
-    override fun Qc() {
-        super.Qc()
+    override fun onStop() {
+        super.onStop()
         presenter?.onPause()
     }
 
@@ -103,24 +103,24 @@ class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
         };
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         fragmentCallbacks?.onFragmentCreated("home_page_fragment");
     }
 
-    override fun e() {
+    override fun onComplete() {
         presenter?.onStop()
     }
 
-    override fun a(t: String) {
+    override fun onNext(t: String) {
         presenter?.handleLocationUpdate(t)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Both fields must be set before the presenter below reads them; the host must be an
         // AppCompatActivity or the cast throws.
-        dc()?.let { safeContext = it }
-        Xb()?.let { safeActivity = it as AppCompatActivity }
+        context?.let { safeContext = it }
+        activity?.let { safeActivity = it as AppCompatActivity }
         // A configured dynamic home card switches to the card presenter
         if(ResourceStore.LocalizedStrings.getString("dynamicHomeCard").isNotEmpty()) {
             presenter =  DhpCardsPage(safeContext, this, safeActivity, this)
@@ -149,16 +149,16 @@ class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
         }
 
         GeoCoderIntentService.results
-                .a(e.b.a.a.b.b_2.b())
-                .a(this)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this)
 
     }
 
-    override fun a(d: e.b.a.c.b_2) {
+    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
         presenter?.setDisposable(d)
     }
 
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         presenter?.onError(e)
     }
 
@@ -172,7 +172,7 @@ class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
                 editor.putBoolean("ALLOW_ACCESS_LOCATION", true)
                 editor.apply()
                 fetchLocation()
-                m.a.b_2.a("Permission Granted")
+                timber.log.Timber.d("Permission Granted")
             } else {
                 // With no location, the background URL is built from the device country code
                 // instead.
@@ -186,7 +186,7 @@ class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
                 val editor2: SharedPreferences.Editor = prefs2.edit()
                 editor2.putBoolean("LOCATION_PERMISSION_DENIED", true)
                 editor2.apply()
-                m.a.b_2.b("Permission Not Granted")
+                timber.log.Timber.e("Permission Not Granted")
             }
 
         }
@@ -222,8 +222,8 @@ class HomeFragment : Fragment(), e.b.a.b.d_2<String>, HomePageView {
         fragmentCallbacks?.onFragmentViewCreated("home_page_fragment");
     }
 
-    override fun Lc() {
-        super.Lc()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 

@@ -26,7 +26,7 @@ fun formatDate(date: String): String {
     try {
         convertedDate = DateUtils.format(simpleDateFormat.parse(actual))
     } catch (e: ParseException) {
-        m.a.b_2.b(e)
+        timber.log.Timber.e(e)
     }
     return convertedDate
 }

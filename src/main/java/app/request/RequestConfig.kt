@@ -1,13 +1,12 @@
 package app.request
 
 import android.util.Log
-import b.b.a.a.l_2
-import b.b.a.a.o
-import b.b.a.f_2
-import b.b.a.q
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.runInBackground
 import kotlin.jvm.internal.Ref
-import m.a.b_2
 import org.json.JSONObject
 
 /** RequestBuilder sends the post\json requests, which differ in their param and request type fields **/
@@ -31,7 +30,7 @@ class RequestConfig() {
 
         /**
          * Returns null when there is no session, or when a() throws either caught exception type.
-         * Those exceptions go to b_2.b and are not rethrown.
+         * Those exceptions go to timber.log.Timber.e and are not rethrown.
          */
         fun getToken(): String? {
             var tkn: String? = null
@@ -39,9 +38,9 @@ class RequestConfig() {
                 try {
                     tkn = SessionManager.current.getSession()!!.a()
                 } catch (e: b.c.a.l.e_2) {
-                    b_2.b(e)
+                    timber.log.Timber.e(e)
                 } catch (e: b.c.a.l.g_2) {
-                    b_2.b(e)
+                    timber.log.Timber.e(e)
                 }
 
             }
@@ -57,13 +56,13 @@ class RequestConfig() {
          */
         fun sendRequest(properties: Map<RequestParam, Any>, listener: RequestListener) {
             val requestMap = properties.toMutableMap()
-            val rq = Ref.ObjectRef<q<*>>()
+            val rq = Ref.ObjectRef<Request<*>>()
 
             whenSessionReady(SessionCookieSetter(properties, rq, requestMap, listener))
         }
 
         private fun dispatchFormRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
-            var rq1: o
+            var rq1: StringRequest
             val fr1 = requestMap[RequestParam.URL] as String
             logRequest(fr1)
             val fr2 = requestMap[RequestParam.REQ_TAG] as String
@@ -71,14 +70,14 @@ class RequestConfig() {
             // all, falls through to the else branch.
             if (requestMap[RequestParam.METHOD] == "POST") {
                 logRequest(requestMap[RequestParam.POST_PARAM].toString())
-                rq1 = object : o(1, fr1, ReloadClickListener(fr2, rl, requestMap), BackClickListener(fr2, rl, requestMap)) {
-                    override fun k(): Map<String, String> {
-                        return mergeHeaders(super.k(), requestMap)
+                rq1 = object : StringRequest(1, fr1, ReloadClickListener(fr2, rl, requestMap), BackClickListener(fr2, rl, requestMap)) {
+                    override fun getHeaders(): Map<String, String> {
+                        return mergeHeaders(super.getHeaders(), requestMap)
                     }
 
-                    override fun m(): Map<String, String> {
+                    override fun getParams(): Map<String, String> {
                         // POST_PARAM must hold a HashMap<String, String>, or this cast throws when
-                        // m() is called.
+                        // getParams() is called.
                         return requestMap.get(RequestParam.POST_PARAM) as HashMap<String, String>
                     }
                 }
@@ -89,7 +88,7 @@ class RequestConfig() {
         }
 
         private fun dispatchJsonRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
-            var rq1: l_2
+            var rq1: JsonObjectRequest
             val fr1 = requestMap[RequestParam.URL] as String
             logRequest(fr1)
             val fr2 = requestMap[RequestParam.REQ_TAG] as String
@@ -150,18 +149,18 @@ class RequestConfig() {
          * Every request gets the same settings here whatever its properties say, and it is queued
          * under its REQ_TAG.
          */
-        private fun <T> enqueue(rq1: q<T>, fr2: String) {
-            rq1.a(false)
+        private fun <T> enqueue(rq1: Request<T>, fr2: String) {
+            rq1.setShouldCache(false)
             // Set the retry policy
             val timeoutMs = 0
             val retryCount = 1
             val backoffMultiplier = 1f
-            val mRetryPolicy = f_2(
+            val mRetryPolicy = DefaultRetryPolicy(
                     timeoutMs,
                     retryCount,
                     backoffMultiplier
             )
-            rq1.a(mRetryPolicy)
+            rq1.setRetryPolicy(mRetryPolicy)
             SessionManager.current.addToRequestQueue(rq1, fr2)
         }
 

@@ -52,7 +52,7 @@ class Condition(baseCondition: JSONObject) {
                 }
             }
         } catch (e: JSONException) {
-            m.a.b_2.b(e)
+            timber.log.Timber.e(e)
         }
     }
 

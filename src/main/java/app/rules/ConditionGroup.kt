@@ -55,7 +55,7 @@ class ConditionGroup(condition: JSONObject) {
         }
       }
     } catch (e: JSONException) {
-      m.a.b_2.b(e)
+      timber.log.Timber.e(e)
     }
   }
 
@@ -107,7 +107,7 @@ class ConditionGroup(condition: JSONObject) {
       try {
         this.result = condition!!.evaluate()
       } catch (e: NumberFormatException) {
-        m.a.b_2.b(e)
+        timber.log.Timber.e(e)
         // A comparison that cannot parse its values counts as false.
         return false
       }

@@ -25,7 +25,7 @@ class Rule(rule: JSONObject) {
             // conditionGroup null.
             conditionGroup = ConditionGroup(condition)
         } catch (e: JSONException) {
-            m.a.b_2.b(e)
+            timber.log.Timber.e(e)
         }
     }
 

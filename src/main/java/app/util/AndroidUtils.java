@@ -22,7 +22,7 @@ import androidx.appcompat.app.m_2;
 import java.util.Locale;
 
 import g.g.b.k_2;
-import k.a.a.q;
+import org.jetbrains.anko.IntentsKt;
 
 public final class AndroidUtils {
     public static final int getCompatColor(Context context, int colorRes) {
@@ -130,7 +130,7 @@ public final class AndroidUtils {
         if (isChromeInstalled(context)) {
             browseInChromeCustomTab(context, url, toolbarColor);
         } else {
-            q.a(context, url, false, 2, (Object) null);
+            IntentsKt.browse(context, url, false);
         }
     }
 

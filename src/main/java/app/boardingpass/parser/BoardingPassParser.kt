@@ -5,7 +5,6 @@ import app.boardingpass.model.BoardingPass
 import app.boardingpass.model.BoardingPassItem
 import app.common.preferences.PreferenceStore
 import app.common.util.DateUtil
-import g.m.h_2
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -402,7 +401,7 @@ object BoardingPassParser {
         } catch (ex: JSONException) {
             // Only JSONException is caught. Items finished before the failure are still returned,
             // but the flight being read is dropped. Any other exception reaches the caller.
-            m.a.b_2.b(ex.localizedMessage)
+            timber.log.Timber.e(ex.localizedMessage)
         }
 
         return bpArray
@@ -493,11 +492,11 @@ object BoardingPassParser {
             }
 
         } catch (ex: Exception) {
-            m.a.b_2.b(ex.localizedMessage)
+            timber.log.Timber.e(ex.localizedMessage)
         }
 
         // Logged on every call, including after a failure.
-        m.a.b_2.a("boardingpasslist $data")
+        timber.log.Timber.d("boardingpasslist $data")
 
         return bpArray
     }
@@ -601,7 +600,7 @@ object BoardingPassParser {
                 val boardingTimeJsonObject = JSONObject(boardingTime)
                 if (boardingTimeJsonObject.has("date")) {
                     val date = boardingTimeJsonObject.getString("date")
-                    val boardingTimeString = h_2.c(date, 5)
+                    val boardingTimeString = date.takeLast(5)
                     bPass.boardingDateTime = boardingTimeString
                 }
             }

@@ -76,7 +76,7 @@ public final class CabinListAdapter extends RecyclerView.Adapter<CabinListAdapte
       }
 
       // Without a context no toast is created or shown.
-      this.toast = this.context != null ? d.a.a.d_2.a(this.context, message, 1, false) : null;
+      this.toast = this.context != null ? es.dmoral.toasty.Toasty.info(this.context, message, 1, false) : null;
       toast = this.toast;
       if (toast != null) {
          toast.show();

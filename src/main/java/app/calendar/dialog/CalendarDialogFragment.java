@@ -147,7 +147,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.g_2 {
     private void registerContextCallback() {
         Context context = dc();
         if (context != null) {
-            k.a.a.m_2.a(context, new PriceLabelUpdater(this));
+            org.jetbrains.anko.AsyncKt.runOnUiThread(context, new PriceLabelUpdater(this));
         }
     }
 

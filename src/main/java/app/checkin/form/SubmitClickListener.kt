@@ -24,7 +24,7 @@ internal class SubmitClickListener(
         // When offline, only a toast is shown. Nothing is stored or submitted in that case.
         if (!AndroidUtils.isNetworkAvailable(owner.safeContext)) {
             val errorMsg = ResourceStore.getLocalizedString("tx_merciapps_no_internet")
-            d.a.a.d_2.a(
+            es.dmoral.toasty.Toasty.info(
                 owner.safeContext, errorMsg, Toast.LENGTH_LONG, false
             ).show()
         } else {

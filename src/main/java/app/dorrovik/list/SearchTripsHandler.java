@@ -7,7 +7,7 @@ import app.booking.BookingConstants;
 import app.config.remote.ResourceStore;
 import app.util.AndroidUtils;
 
-import d.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -52,7 +52,7 @@ final class SearchTripsHandler extends Lambda implements Function3 {
                 // before the key.
                 TripListPresenter.getTripFragmentInterface(this.dorroVikFragment).getTripManager().addTrip(recLoc, lastName, key);
             } else {
-                d_2.a(it, ResourceStore.Companion.getString("tx_merciapps_no_internet"), 1, false).show();
+                Toasty.info(it, ResourceStore.Companion.getString("tx_merciapps_no_internet"), 1, false).show();
             }
 
         }

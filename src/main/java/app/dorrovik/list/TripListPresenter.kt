@@ -150,7 +150,7 @@ internal class TripListPresenter(
                         "TRIP_LIST_MODIFIED",
                         "DISPATCH_TO_WATCH",
                         WeakReference(fr.activity as AppCompatActivity),
-                        k.a.a.p.a("UPDATED_TRIP_LIST" to tripListJson)
+                        org.jetbrains.anko.bundleOf("UPDATED_TRIP_LIST" to tripListJson)
                     )
                 }
             }

@@ -86,8 +86,8 @@ open class EnrollPagePresenter(
         ConstraintLayout.LayoutParams.MATCH_PARENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT
     )
-    layoutParams.q = pageInterface.getFooterLayout().id
-    layoutParams.s = pageInterface.getFooterLayout().id
+    layoutParams.startToStart = pageInterface.getFooterLayout().id
+    layoutParams.endToEnd = pageInterface.getFooterLayout().id
     // 10 dp above and below each field; the password field in createBottomParams gets only the
     // bottom margin.
     layoutParams.topMargin = DimensionUtils.toPx(10).toInt()
@@ -100,8 +100,8 @@ open class EnrollPagePresenter(
         ConstraintLayout.LayoutParams.MATCH_PARENT,
         ConstraintLayout.LayoutParams.WRAP_CONTENT
     )
-    layoutParams.q = pageInterface.getFooterLayout().id
-    layoutParams.s = pageInterface.getFooterLayout().id
+    layoutParams.startToStart = pageInterface.getFooterLayout().id
+    layoutParams.endToEnd = pageInterface.getFooterLayout().id
     layoutParams.bottomMargin = DimensionUtils.toPx(10).toInt()
     return layoutParams
   }
@@ -1064,7 +1064,7 @@ open class EnrollPagePresenter(
     )
     // The request code set here is the one handleActivityResult switches on for this selection.
     actionSheet.setTargetFragment(fragment, requestCode)
-    actionSheet.show(fragment.nc(), tag)
+    actionSheet.show(fragment.parentFragmentManager, tag)
   }
 
   private fun openAutoCompleteDialog(
@@ -1083,7 +1083,7 @@ open class EnrollPagePresenter(
     // The request code identifies which autocomplete field the returned "code#label" value belongs
     // to.
     dialog.setTargetFragment(fragment, requestCode)
-    dialog.show(fragment.nc(), tag)
+    dialog.show(fragment.parentFragmentManager, tag)
   }
 
   // Attaches the click handler that matches the field type.

@@ -3,7 +3,7 @@ package app.enroll.selector
 import android.view.View
 import app.config.remote.ResourceStore
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJsonArray
-import d.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 class SelectorClickListener (private val assistant: EnrollPagePresenter, private val anchorView: View, private val type: String, private val title: String) : View.OnClickListener {
 
@@ -54,7 +54,7 @@ class SelectorClickListener (private val assistant: EnrollPagePresenter, private
                 // A null or empty state list shows a short message and returns without opening the
                 // dialog, so the !! after the null check cannot throw.
                 if (assistant.view.presenter.stateList == null || assistant.view.presenter.stateList!!.isEmpty()) {
-                    d_2.b(anchorView.context, "No states available").show()
+                    Toasty.error(anchorView.context, "No states available").show()
                     return
                 }
 
@@ -73,7 +73,7 @@ class SelectorClickListener (private val assistant: EnrollPagePresenter, private
                 // Same guard as for states: with no cities there is nothing to pick, so only the
                 // message appears.
                 if (assistant.view.presenter.cityList == null || assistant.view.presenter.cityList!!.isEmpty()) {
-                    d_2.b(anchorView.context, "No cities available").show()
+                    Toasty.error(anchorView.context, "No cities available").show()
                     return
                 }
 

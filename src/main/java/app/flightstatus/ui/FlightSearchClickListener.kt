@@ -10,7 +10,7 @@ import app.shared.domain.flightstatus.FlightStatusResult
 
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput
 
-import d.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 /**
  * Splits the typed flight number into a two-character airline code and the remaining digits, then
@@ -54,7 +54,7 @@ internal class FlightSearchClickListener(private val fragment: FlightStatusFragm
                         .error = ResourceStore.getLocalized("tx_merciapps_msg_flight_info_error")
             }
         } else {
-            d_2.a(
+            Toasty.info(
                     fragment.safeContext,
                     ResourceStore.getLocalized("tx_merciapps_no_internet"),
                     1,

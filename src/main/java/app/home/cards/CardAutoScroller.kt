@@ -27,7 +27,7 @@ internal class CardAutoScroller(
         if (recyclerView != null) {
             val adapter = recyclerView.adapter as DHPRecentSearchRecyclerViewAdapter
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            var num = layoutManager.G()
+            var num = layoutManager.findFirstVisibleItemPosition()
             // At the last adapter index the value is reset to -1, so the increment wraps to 0. For
             // example, with 4 items 3 becomes 0.
             if (num == adapter.itemCount - 1) {

@@ -152,7 +152,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
             val recentParentView: LinearLayout = createSectionLayout(ResourceStore.getLocalizedText("tx_merci_recent_srch"))
             var recentAdapter:RecyclerView = createRecentSearchList(recentParentView)
             homePage2.getCardsContainer().addView(recentParentView)
-            androidx.recyclerview.widget.u().a(recentAdapter)
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recentAdapter)
             attachRecentScroll(recentAdapter)
         }
     }
@@ -341,7 +341,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
             // The nearby-partner lookup needs a selected city. Without one, a message is shown
             // instead.
             if (selectedCity.isEmpty()) {
-                d.a.a.d_2.a(context2, ResourceStore.getLocalizedText("tx_merciapps_loyalty_nearby_partner_unavailable")).show()
+                es.dmoral.toasty.Toasty.info(context2, ResourceStore.getLocalizedText("tx_merciapps_loyalty_nearby_partner_unavailable")).show()
             } else {
                 fetchNearbyPartners(customCardObject)
             }
@@ -359,7 +359,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
                                         WeakReference((context2 as AppCompatActivity)),
                                         extras))
         } else {
-            m.a.b_2.a("Unable to navigate from custom card")
+            timber.log.Timber.d("Unable to navigate from custom card")
         }
     }
 

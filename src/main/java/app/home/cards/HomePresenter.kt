@@ -45,7 +45,7 @@ import com.rd.animation.type.AnimationType
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Timer
 import java.util.TimerTask
 
@@ -328,7 +328,7 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
                     val isBackgroundRefreshDue = isBackgroundRefreshDue()
                     // Returning without loading leaves the background to the dialog's action.
                     if (isBackgroundRefreshDue || ResourceStore.instance.getConfig("dhpBackgroundImageUrl").toLowerCase().startsWith(nearbyPartnerKeyword)) {
-                        if (fragment.zc()) {
+                        if (fragment.isAdded) {
                             displayLocationDialog()
                         }
                         return
@@ -360,7 +360,7 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
     }
 
     private fun loadBackgroundForCountry(finalUrl: String){
-        if (fragment.zc()) {
+        if (fragment.isAdded) {
             if (backgroundUrlEnabled && !isBackgroundRefreshDue()  && finalUrl.isNotEmpty() && AppCache.getCountryCode().isNotEmpty()) {
                 loadImageWithPicasso(finalUrl, true, false)
             }
@@ -567,9 +567,9 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
      * Uses the default home background as fallback image and tracks whether the image got cached
      */
     private fun applyPicassoOptions(picasso: RequestCreator) {
-        picasso.b(DrawableIds.img_home_bg)
-        picasso.a(DrawableIds.img_home_bg)
-        picasso.a(object : Callback {
+        picasso.placeholder(DrawableIds.img_home_bg)
+        picasso.error(DrawableIds.img_home_bg)
+        picasso.fetch(object : Callback {
             override fun onSuccess() {
                setImageCached(true)
             }

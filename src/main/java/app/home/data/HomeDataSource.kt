@@ -38,7 +38,7 @@ HomePageProfileDbWorkerInterface = ProfileDbWorker()) : k.d.i_2<HomeState> {
 
     var localizationListener: ((strings: Map<Int, String>) -> Unit)? = null
 
-    private var disposable: e.b.a.c.b_2? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private val fragmentRef = WeakReference(homePageFragment)
 

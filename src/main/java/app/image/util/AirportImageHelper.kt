@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso
 private var airportCodesKey: String = "AIRPORT_CODES_FOR_IMAGE"
 
 fun TripCardView.loadDestinationImage(airportCode: String) {
-    m.a.b_2.a("LOAD IMAGE FOR").a(airportCode)
+    timber.log.Timber.tag("LOAD IMAGE FOR").d(airportCode)
     loadAirportImage(topLayoutImage, airportCode, context)
 }
 
@@ -35,9 +35,9 @@ fun loadAirportImage(topLayoutImage: SelectableRoundedImageView, airportCode: St
                 return false
             }
             val builder = Picasso.get().load(imageSource)
-            builder.b(DrawableIds.img_trip_default)
-            builder.a(DrawableIds.img_trip_default)
-            builder.b()
+            builder.placeholder(DrawableIds.img_trip_default)
+            builder.error(DrawableIds.img_trip_default)
+            builder.fit()
             builder.into(topLayoutImage, ImageTransformation())
             return true
         }

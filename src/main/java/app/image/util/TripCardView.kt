@@ -26,7 +26,6 @@ import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton
 import com.dalrotia.mdp.uiKitCommon.imagemanager.service.DestinationImageIntentService
 import com.joooonho.SelectableRoundedImageView
 import java.util.HashMap
-import m.a.b_2
 
 /**
  * Created on the first findCachedView call rather than here, because the constructor starts
@@ -224,7 +223,7 @@ class TripCardView : ConstraintLayout {
         }
 
         // Only the top radii are passed for this image, and the last two arguments are 0.
-        topLayoutImage.a(
+        topLayoutImage.setCornerRadiiDP(
                 topLeftRadius,
                 topRightRadius,
                 0f,
@@ -232,7 +231,7 @@ class TripCardView : ConstraintLayout {
         )
 
         // The upcoming trip background takes only the bottom radii, the mirror of the top image.
-        upcomingTripBg.a(
+        upcomingTripBg.setCornerRadiiDP(
                 0f,
                 0f,
                 bottomLeftRadius,
@@ -362,7 +361,7 @@ class TripCardView : ConstraintLayout {
         // id, so 654 must stay fixed.
         JobIntentService.enqueueWork(context, DestinationImageIntentService::class.java, 654, request)
 
-        b_2.a("Destination images $imageRequests")
+        timber.log.Timber.d("Destination images $imageRequests")
     }
 
     /**

@@ -36,7 +36,7 @@ import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
 import com.dalrotia.mdp.uikit.pageheaderlarge.PageHeaderLarge;
 
-import d.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import g.a.C;
 import g.m.h_2;
@@ -401,7 +401,7 @@ public final class LoginFragment extends k_2 implements LoginView {
         // safeContext is assigned only when dc() returned non-null while the view was being
         // created. Otherwise it is still null here.
         Context context = this.safeContext;
-        d_2.a(context, str, 1, false).show();
+        Toasty.info(context, str, 1, false).show();
     }
 
     public final TextInput getEmailTextInput() {

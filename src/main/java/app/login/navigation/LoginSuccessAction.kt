@@ -18,9 +18,9 @@ internal class LoginSuccessAction(private val fragment: LoginClickListener) : (B
         if (isLoggedIn) {
             // The home destination receives the login state in this bundle.
             val bundle = bundleOf("isLoggedIn" to true)
-            // Nothing is sent when logged out or when dc() returns null; otherwise the navigation
+            // Nothing is sent when logged out or when context returns null; otherwise the navigation
             // event goes out before BackToHomeEvent.
-            fragment.activity.dc()?.let {
+            fragment.activity.context?.let {
                 EventBusProvider.instance().b(
                         NavigationEvent(
                                 "LOGIN_PAGE_FRAGMENT",

@@ -8,7 +8,7 @@ import g.t;
 
 import java.util.Map;
 
-import k.a.a.f_2;
+import org.jetbrains.anko.AnkoAsyncContext;
 
 // Background task body: hands the map and the repository over to the request configuration.
 final class MapSaveLambda extends l_2 implements g.g.a.l_2 {
@@ -17,7 +17,7 @@ final class MapSaveLambda extends l_2 implements g.g.a.l_2 {
 
    @Override
    public Object a(Object value) {
-      this.saveMap((f_2)value);
+      this.saveMap((AnkoAsyncContext)value);
       return t.a;
    }
 
@@ -25,7 +25,7 @@ final class MapSaveLambda extends l_2 implements g.g.a.l_2 {
     * The receiver context is not used beyond the k_2.b call. The map and repository captured at
     * construction are passed on unchanged.
     */
-   public final void saveMap(f_2<ConfigRepository> context) {
+   public final void saveMap(AnkoAsyncContext<ConfigRepository> context) {
       k_2.b(context, "$receiver");
       RequestConfig.Companion.saveConfig(this.map, this.repository);
    }

@@ -5,9 +5,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.k_2
+import androidx.fragment.app.Fragment
 import app.bridge.RegexEvaluator
 import app.util.DimensionUtils
 import app.config.remote.ResourceStore
@@ -21,13 +21,12 @@ import app.mobile.core.password.validation.PasswordInputUtils
 import app.mobile.core.widget.dialog.showMessage
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput
-import d.a.a.d_2
-import m.a.b_2
+import es.dmoral.toasty.Toasty
 
 class ConfirmPasswordPresenter(
     private val context: Context,
-    private val fragment: k_2,
-    private val activity: m_2,
+    private val fragment: Fragment,
+    private val activity: AppCompatActivity,
     private val confirmPasswordInterface: ConfirmPasswordView
 ) {
 
@@ -54,8 +53,8 @@ class ConfirmPasswordPresenter(
 
     fun showLoginLayout() {
         val layoutParams = confirmPasswordInterface.getHeadingText().layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.i = confirmPasswordInterface.getPageHeader().getId()
-        layoutParams.j = confirmPasswordInterface.getLoginButton().getId()
+        layoutParams.topToBottom = confirmPasswordInterface.getPageHeader().getId()
+        layoutParams.bottomToTop = confirmPasswordInterface.getLoginButton().getId()
         // The negative margin pulls the heading up by 60dp, because the password inputs below are
         // hidden in this layout.
         layoutParams.topMargin = -DimensionUtils.dpToPx(60).toInt()
@@ -138,7 +137,7 @@ class ConfirmPasswordPresenter(
     }
 
     private fun showToast(message: String) {
-        d_2.a(context, message, Toast.LENGTH_LONG, false).show()
+        Toasty.info(context, message, Toast.LENGTH_LONG, false).show()
     }
 
     /**
@@ -234,10 +233,10 @@ class ConfirmPasswordPresenter(
                 }
             }
         } catch (e: Exception) {
-            b_2.a("Some problem with the validation parameters")
-            b_2.a("-------------------------------------------")
-            b_2.a("Therefore escaping validation")
-            b_2.a("-------------------------------------------")
+            timber.log.Timber.d("Some problem with the validation parameters")
+            timber.log.Timber.d("-------------------------------------------")
+            timber.log.Timber.d("Therefore escaping validation")
+            timber.log.Timber.d("-------------------------------------------")
             isValid = true
         }
 

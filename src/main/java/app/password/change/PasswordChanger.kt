@@ -14,10 +14,9 @@ import app.mobile.client.data.storage.prefs.SharedPreferencesHolder
 import app.mobile.client.password.contract.PasswordChangeService
 import app.mobile.client.common.events.account.PasswordChangedEvent
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import d.a.a.d_2
+import es.dmoral.toasty.Toasty
 import java.lang.ref.WeakReference
 import java.util.Locale
-import m.a.b_2
 
 /**
  * Sends the change-password request. Responses reach it as a RequestListener and are matched by
@@ -27,9 +26,9 @@ class PasswordChanger(context: Context) : PasswordChangeService, RequestListener
     override fun onError(reqTag: String, error: String, originalRequest: Map<RequestParam, Any>) {
         // Errors carrying another request's tag are ignored.
         if (reqTag == tag) {
-            b_2.a("Unable to update password")
+            timber.log.Timber.d("Unable to update password")
             contextRef.get()?.let { applicationContext ->
-                d_2.b(
+                Toasty.error(
                     applicationContext,
                     "Oops! Something went wrong. Please try again in sometime"
                 ).show()
@@ -54,19 +53,19 @@ class PasswordChanger(context: Context) : PasswordChangeService, RequestListener
                     changePasswordCallBack(true)
                 } else {
                     contextRef.get()?.let { applicationContext ->
-                        d_2.b(applicationContext, response.getString("processMessage")).show()
+                        Toasty.error(applicationContext, response.getString("processMessage")).show()
                     }
                     changePasswordCallBack(false)
                 }
             }
         } catch (exception: Exception) {
             contextRef.get()?.let { applicationContext ->
-                d_2.b(
+                Toasty.error(
                     applicationContext,
                     "Oops! Something went wrong. Please try again in sometime"
                 ).show()
             }
-            b_2.a(exception)
+            timber.log.Timber.d(exception)
             changePasswordCallBack(false)
         }
     }

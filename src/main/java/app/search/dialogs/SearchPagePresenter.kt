@@ -453,7 +453,7 @@ class SearchPagePresenter(
             )
         ) {
             contextRef.get()?.let {
-                d.a.a.d_2.a(it, ResourceStore.getTranslation("tx_merciapps_no_airports_selected"), 1, false).show()
+                es.dmoral.toasty.Toasty.info(it, ResourceStore.getTranslation("tx_merciapps_no_airports_selected"), 1, false).show()
             }
         }
     }
@@ -1088,12 +1088,12 @@ class SearchPagePresenter(
                 // A null active network counts as offline. When no ConnectivityManager is
                 // available, the tap does nothing at all.
                 if (activeNetInfo == null) {
-                    d.a.a.d_2.b(contextRef.get()!!, ResourceStore.getTranslation("tx_merciapps_no_internet")).show()
+                    es.dmoral.toasty.Toasty.error(contextRef.get()!!, ResourceStore.getTranslation("tx_merciapps_no_internet")).show()
                     return@context
                 }
                 when (activeNetInfo.isConnected) {
                     true -> startSearch(searchData)
-                    false -> d.a.a.d_2.b(contextRef.get()!!, ResourceStore.getTranslation("tx_merciapps_no_internet")).show()
+                    false -> es.dmoral.toasty.Toasty.error(contextRef.get()!!, ResourceStore.getTranslation("tx_merciapps_no_internet")).show()
                 }
             }
         }
@@ -1997,7 +1997,7 @@ class SearchPagePresenter(
         )
         if (!removedPax.isBlank()) {
             contextRef.get()?.let {
-                d.a.a.d_2.b(
+                es.dmoral.toasty.Toasty.error(
                     it,
                     ResourceStore.getTranslation("tx_merciapps_restricted_pax_removal_info").formatWith(listOf(removedPax))
                 ).show()
@@ -2049,7 +2049,7 @@ class SearchPagePresenter(
                     return ArrayList(restrictedPaxTypesString.split("|"))
                 }
             } catch (e: Exception) {
-                m.a.b_2.b(e.toString())
+                timber.log.Timber.e(e.toString())
             }
         }
         return ArrayList()

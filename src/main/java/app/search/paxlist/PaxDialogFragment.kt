@@ -45,8 +45,8 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
     /**
      * Keep bottom-aligned.
      */
-    override fun Pc() {
-        super.Pc()
+    override fun onStart() {
+        super.onStart()
         adjustDialogWindow()
     }
 
@@ -54,8 +54,8 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
      * Anchors the dialog window to the bottom at full width.
      */
     private fun adjustDialogWindow() {
-        // No-op when gd() or its window is null.
-        val dialog = gd() ?: return
+        // No-op when dialog or its window is null.
+        val dialog = this.dialog ?: return
         val window = dialog.window ?: return
         // keep bottom-aligned
         window.setGravity(Gravity.BOTTOM)
@@ -68,19 +68,19 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
         window.setBackgroundDrawable(null)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        // Skipped when gd() or its window is null.
-        gd()?.window?.attributes?.windowAnimations = StyleRes.DialogAnimation
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Skipped when dialog or its window is null.
+        dialog?.window?.attributes?.windowAnimations = StyleRes.DialogAnimation
         callbacks?.a("pax_dialog")
     }
 
     fun styleButtons() {
         doneButton.background = BorderBackgroundDrawable("customBtn1PrimaryBg", 5)
-        ViewStyler.b(doneButton, "customBtn1PrimaryText", dc())
+        ViewStyler.b(doneButton, "customBtn1PrimaryText", context)
 
         cancelButton.background = BorderBackgroundDrawable("customBtn1SecondaryBorder", 4, "customBtn1SecondaryBg")
-        ViewStyler.b(cancelButton, "customBtn1SecondaryText", dc())
+        ViewStyler.b(cancelButton, "customBtn1SecondaryText", context)
 
         topDivider.setBackgroundColor(ColorResolver.a("divider1"))
         bottomDivider.setBackgroundColor(ColorResolver.a("divider1"))
@@ -88,7 +88,7 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v.id == ResourceIds.cancel_button) {
-            ed()
+            dismiss()
         } else if (v.id == ResourceIds.done_button) {
             // Sends back the adapters' current state, whether or not anything was edited.
             val paxList = paxListAdapter.getPaxList()
@@ -102,23 +102,23 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        paxListView = xc()!!.findViewById(ResourceIds.pax_list_View)
-        paxInfoTypesView = xc()!!.findViewById(ResourceIds.pax_info_types_View)
+        paxListView = view!!.findViewById(ResourceIds.pax_list_View)
+        paxInfoTypesView = view!!.findViewById(ResourceIds.pax_info_types_View)
 
-        // Both adapters are assigned only when bc() is non-null, and onClick for done reads them.
-        bc()?.let { bundle ->
+        // Both adapters are assigned only when arguments is non-null, and onClick for done reads them.
+        arguments?.let { bundle ->
             val (paxInfoTypesList, infoTypesList) = splitPaxInfo(bundle)
             setupPaxList(bundle, infoTypesList)
             setupInfoTypesList(paxInfoTypesList, infoTypesList)
         }
 
         // Buttons and dividers must be assigned before styleButtons reads them.
-        cancelButton = xc()!!.findViewById(ResourceIds.cancel_button)
+        cancelButton = view!!.findViewById(ResourceIds.cancel_button)
         cancelButton.setText(ResourceStore.g("tx_merciapps_cancel"))
-        doneButton = xc()!!.findViewById(ResourceIds.done_button)
+        doneButton = view!!.findViewById(ResourceIds.done_button)
         doneButton.setText(ResourceStore.g("tx_merciapps_done"))
-        topDivider = xc()!!.findViewById(ResourceIds.top_divider)
-        bottomDivider = xc()!!.findViewById(ResourceIds.bottom_divider)
+        topDivider = view!!.findViewById(ResourceIds.top_divider)
+        bottomDivider = view!!.findViewById(ResourceIds.bottom_divider)
 
         styleButtons()
 
@@ -158,19 +158,19 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
         paxInfoTypesList: ArrayList<PaxInfoType>,
         paxInfoTypesList1: ArrayList<PaxInfoType>
     ) {
-        Xb()?.let {
+        activity?.let {
             paxInfoTypesAdapter = PaxInfoAdapter(it, paxInfoTypesList, paxInfoTypesList1)
         }
-        // Relies on Xb() being non-null; otherwise the lateinit adapter is read unassigned.
+        // Relies on activity being non-null; otherwise the lateinit adapter is read unassigned.
         paxInfoTypesView.setAdapter(paxInfoTypesAdapter)
-        paxInfoTypesView.setLayoutManager(LinearLayoutManager(dc()))
+        paxInfoTypesView.setLayoutManager(LinearLayoutManager(context))
     }
 
     private fun setupPaxList(bundle: Bundle, paxInfoTypesList1: ArrayList<PaxInfoType>) {
         // Bundle.getInt gives 0 for an absent key, and newInstance puts none of the three colour
         // keys.
         paxListAdapter = PaxListAdapter(
-            dc(),
+            context,
             bundle.getParcelableArrayList("pax_list_key"),
             bundle.getInt("counterTextColor"),
             bundle.getInt("paxTitleTextColor"),
@@ -178,7 +178,7 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
             paxInfoTypesList1
         )
         paxListView.setAdapter(paxListAdapter)
-        paxListView.setLayoutManager(LinearLayoutManager(dc()))
+        paxListView.setLayoutManager(LinearLayoutManager(context))
     }
 
     private fun finishWithResult(
@@ -190,14 +190,14 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
         // The pax list extra is always put, even when null. The selection is put only when
         // non-null.
         selectedPaxInfoTypes?.let { result.putExtra("pax_info_types_key", it) }
-        val parentFragment = vc()
-        // With no vc() the result goes nowhere, but the dialog is still closed by ed().
-        parentFragment?.onActivityResult(wc(), Activity.RESULT_OK, result)
-        ed()
+        val parentFragment = targetFragment
+        // With no targetFragment the result goes nowhere, but the dialog is still closed by dismiss().
+        parentFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, result)
+        dismiss()
     }
 
-    override fun Lc() {
-        super.Lc()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     companion object Factory {
@@ -221,7 +221,7 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
             // These keys must match those read in splitPaxInfo and setupPaxList.
             args.putParcelableArrayList("pax_list_key", paxList)
             args.putParcelableArrayList("pax_info_types_key", paxInfoTypes)
-            fragment.m(args)
+            fragment.arguments = args
             return fragment
         }
     }

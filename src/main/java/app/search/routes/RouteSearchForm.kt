@@ -129,7 +129,7 @@ class RouteSearchForm {
                 airports.add(airport)
             }
         } catch (e: JSONException) {
-            m.a.b_2.b(e)
+            timber.log.Timber.e(e)
         }
 
         return Pair(airports, destinations)

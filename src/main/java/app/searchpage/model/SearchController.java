@@ -411,7 +411,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
                     // A pending deal blocks the reload refresh, so a deal selection is not
                     // overwritten by reloaded data.
                     if (searchResult.isReload() && !this.dealPending) {
-                        k.a.a.m_2.a(searchResult, null, new SearchDataRefreshAction(searchResult, this, searchResult), 1, null);
+                        org.jetbrains.anko.AsyncKt.doAsync(searchResult, null, new SearchDataRefreshAction(searchResult, this, searchResult));
                     }
                 } else {
                     applyCurrentFlow$default(this, false, 1, (Object) null);

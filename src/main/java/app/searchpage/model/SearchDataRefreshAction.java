@@ -14,14 +14,14 @@ final class SearchDataRefreshAction extends l_2 implements g.g.a.l_2 {
     * receiver is only null-checked. What gets saved is the data of the captured searchData, stored
     * in the controller's search data db.
     */
-   public final void refreshSearchData(k.a.a.f_2<SearchResult> receiver) {
+   public final void refreshSearchData(org.jetbrains.anko.AnkoAsyncContext<SearchResult> receiver) {
       g.g.b.k_2.b(receiver, "$receiver");
       SearchController.getSearchDataDb(this.presenter).save(this.searchData.getData());
    }
 
    @Override
    public Object a(Object receiver) {
-      this.refreshSearchData((k.a.a.f_2)receiver);
+      this.refreshSearchData((org.jetbrains.anko.AnkoAsyncContext)receiver);
       return t.a;
    }
 

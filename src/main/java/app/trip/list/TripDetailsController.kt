@@ -10,7 +10,7 @@ import app.core.event.action.NavigationEvent
 import app.core.event.action.ShowProgressAction
 import app.service.TripService
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import d.a.a.d_2
+import es.dmoral.toasty.Toasty
 import java.lang.ref.WeakReference
 
 /**
@@ -54,7 +54,7 @@ class TripDetailsController(contextReference: WeakReference<Context>) {
         val context: Context? = contextReference.get()
         if (context != null) {
             if (errorMsg != null) {
-                    d_2.a(
+                    Toasty.info(
                         context,
                         errorMsg,
                         Toast.LENGTH_LONG,

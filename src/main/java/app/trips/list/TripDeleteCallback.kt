@@ -11,7 +11,6 @@ import app.core.event.action.SortAscendingAction
 import app.core.event.action.SortDescendingAction
 import app.trip.cem.CemProfileManager
 import app.trips.tags.TripFragmentTags
-import m.a.b_2
 import java.lang.ref.WeakReference
 
 /**
@@ -43,7 +42,7 @@ internal class TripDeleteCallback(private val outer: LowNetworkRunnable) : (Bool
                     EventBus.getInstance().b(NavigationEvent("TRIP_LIST_MODIFIED", "DISPATCH_TO_WATCH", WeakReference(holder.context as AppCompatActivity), bundleOf("UPDATED_TRIP_LIST" to updatedTripList)))
                 } else {
                     // A fragment name matching neither tag is only logged.
-                    b_2.b("Incorrect Fragment Type Passed")
+                    timber.log.Timber.e("Incorrect Fragment Type Passed")
                 }
             }
 
@@ -68,7 +67,7 @@ internal class TripDeleteCallback(private val outer: LowNetworkRunnable) : (Bool
             }
         } else {
             // A failed delete leaves the list unchanged.
-            b_2.b("Error occurred while deleting the trip")
+            timber.log.Timber.e("Error occurred while deleting the trip")
         }
     }
 }

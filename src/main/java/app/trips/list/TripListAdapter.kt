@@ -1,6 +1,5 @@
 package app.trips.list
 
-import a.h.j.D
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
@@ -96,14 +95,14 @@ class TripListAdapter(
             // enableSharingUpcomingTrips is on.
             if (FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("enableSharingUpcomingTrips"))) {
                 card.shareButton?.setOnClickListener(ShareTripClickListener(this))
-                card.shareButton?.contentDescription = "img_trip_share_with_circle_${tripObjects[f()].bookingRef}"
+                card.shareButton?.contentDescription = "img_trip_share_with_circle_${tripObjects[adapterPosition].bookingRef}"
             }
 
             // This runs before the check below, so a flag older than 30 s is cleared in the same
             // bind that reads it.
             refreshTripsIfStale()
 
-            val trip = tripObjects[f()]
+            val trip = tripObjects[adapterPosition]
             // The animation is hidden when the trip is not refreshing and DebugFlags.enabled is
             // off, or when 30000 ms or more have passed since TRIP_REFRESH_START_TIME. Because &&
             // binds tighter than ||, a refresh that started over 30 s ago hides the spinner even
@@ -171,7 +170,7 @@ class TripListAdapter(
 
         loadTripImage(card, trip)
 
-        card.shareButton?.let { D.a(it, !trip.dorroVik) }
+        card.shareButton?.let { it.visibility = if (!trip.dorroVik) View.VISIBLE else View.GONE }
     }
 
     private fun saveUpcomingTripsCount() {
@@ -379,9 +378,9 @@ class TripListAdapter(
                 return true
             } else if (tripImageText != "drawableDoesNotExist") {
                 val load = Picasso.get().load(tripImageText)
-                load.b(DrawableIds.img_trip_default)
-                load.a(DrawableIds.img_trip_default)
-                load.b()
+                load.placeholder(DrawableIds.img_trip_default)
+                load.error(DrawableIds.img_trip_default)
+                load.fit()
                 load.into(imageView, TripImageLoadCallback(this, trip, imageView))
                 return true
             }
@@ -424,7 +423,7 @@ class TripListAdapter(
      */
     fun loadImages(imagesMap: Map<Int, String>) {
         for (position in imagesMap.keys) {
-            c(position)
+            notifyItemChanged(position)
         }
     }
 
@@ -878,7 +877,7 @@ class TripListAdapter(
             // The flag is set before the repository call, so repeated taps while the request runs
             // are ignored.
             trip.isRefreshing = true
-            d()
+            notifyDataSetChanged()
             TripRepository.refreshTrips(true, TripUpdateCallback(this, trip))
         }
     }

@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import app.bus.EventBus
 import app.core.event.action.NavigationEvent
 import app.trip.TripObject
-import m.a.b_2
 import java.lang.ref.WeakReference
 
 internal class TripUpdateCallback(private val outer: TripListAdapter, private val trip: TripObject) : (Boolean, String?) -> Unit {
@@ -22,7 +21,7 @@ internal class TripUpdateCallback(private val outer: TripListAdapter, private va
             // The adapter's context must be an AppCompatActivity for this cast.
             EventBus.getInstance().b(NavigationEvent("TRIP_LIST_MODIFIED", "DISPATCH_TO_WATCH", WeakReference(this.outer.context as AppCompatActivity), bundleOf("UPDATED_TRIP_LIST" to updatedTripList)))
         } else {
-            b_2.b("Update trip in DB failed")
+            timber.log.Timber.e("Update trip in DB failed")
             // On failure, the refreshing flag is cleared and the whole list is rebound.
             this.trip.setRefreshing(false)
             this.outer.notifyDataSetChanged()

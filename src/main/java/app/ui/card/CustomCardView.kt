@@ -100,7 +100,7 @@ class CustomCardView constructor(
         // An empty URL skips the load and keeps whatever image is already shown.
         if (imageUrl.isNotEmpty()) {
             val builder = Picasso.get().load(imageUrl)
-            builder.b()
+            builder.fit()
             builder.into(topLayoutImage, CardImageTransformation())
         }
     }

@@ -71,30 +71,30 @@ class ZallaToFragment : Fragment(), ClaimScreenViews {
      * Each of these overrides runs super first and then forwards to zallaToAssistant, which
      * is assigned only in onCreateView; calling them before that throws.
      */
-    override fun Jc() {
-        super.Jc()
+    override fun onDestroy() {
+        super.onDestroy()
         zallaToAssistant.showError()
     }
 
-    override fun Pc() {
-        super.Pc()
+    override fun onStart() {
+        super.onStart()
         zallaToAssistant.showEmpty()
     }
 
-    override fun Qc() {
-        super.Qc()
+    override fun onStop() {
+        super.onStop()
         zallaToAssistant.showContent()
 
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        // If dc() returns null, safeContext stays unassigned and the ProgressDialogWrapper line
+        // If context returns null, safeContext stays unassigned and the ProgressDialogWrapper line
         // below throws.
-        dc()?.let { safeContext = it }
+        context?.let { safeContext = it }
         // The host activity must be an AppCompatActivity or this cast throws ClassCastException.
-        Xb()?.let { safeActivity = it as AppCompatActivity }
-        // Null when bc() returns null or the bundle has no "PROFILE_DATA" entry.
-        profileData = bc()?.getParcelable("PROFILE_DATA")
+        activity?.let { safeActivity = it as AppCompatActivity }
+        // Null when arguments returns null or the bundle has no "PROFILE_DATA" entry.
+        profileData = arguments?.getParcelable("PROFILE_DATA")
         loadingDialog = ProgressDialogWrapper(safeContext)
         // A non-cancelable dialog cannot be dismissed by back or an outside touch while loading.
         loadingDialog.setCancelable(false)

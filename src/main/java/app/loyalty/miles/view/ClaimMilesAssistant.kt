@@ -68,8 +68,8 @@ open class ClaimMilesAssistant(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            q = claimHeaderViews.headerLayout.id
-            s = claimHeaderViews.headerLayout.id
+            startToStart = claimHeaderViews.headerLayout.id
+            endToEnd = claimHeaderViews.headerLayout.id
             // Each field gets 10 dp of space above and below.
             bottomMargin = (DimensionUtils.dp(10)).toInt()
             topMargin = (DimensionUtils.dp(10)).toInt()
@@ -767,7 +767,7 @@ open class ClaimMilesAssistant(
         val dialog = CompanyDialogFragment.newInstance(companies, listener)
         // The request code comes back with the result, and onActivityResult here switches on it.
         dialog.setTargetFragment(fragment, rc)
-        dialog.show(fragment.nc(), tag)
+        dialog.show(fragment.parentFragmentManager, tag)
     }
 
     private fun showAirportDialog(
@@ -789,7 +789,7 @@ open class ClaimMilesAssistant(
                 false, false
             )
         dialog.setTargetFragment(fragment, requestCode)
-        dialog.show(fragment.nc(), tag)
+        dialog.show(fragment.parentFragmentManager, tag)
     }
 
     private fun withDefaults(request: FlightSearchRequest): FlightSearchRequest{

@@ -31,6 +31,6 @@ final class FormSubmitHandler extends g.g.b.l_2 implements g.g.a.l_2 {
             ClaimMilesAssistant claimMilesAssistant = parent.owner;
             FlightSearchRequest request = ClaimMilesAssistant.createRequest(claimMilesAssistant, ClaimMilesAssistant.getFormModel(claimMilesAssistant).getValue().getValue());
             InputUtils.decryptCredentials(ClaimMilesAssistant.getContext(parent.owner), new CredentialsHandler(this, request));
-        } else d.a.a.d_2.b(ClaimMilesAssistant.getContext(parent.owner), ResourceStore.instance.getText("tx_merciapps_loyalty_fill_mandatory_fields")).show();
+        } else es.dmoral.toasty.Toasty.error(ClaimMilesAssistant.getContext(parent.owner), ResourceStore.instance.getText("tx_merciapps_loyalty_fill_mandatory_fields")).show();
     }
 }

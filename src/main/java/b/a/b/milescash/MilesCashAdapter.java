@@ -156,7 +156,7 @@ public final class MilesCashAdapter extends RecyclerView.Adapter<MilesCashAdapte
         Context context = this.context;
         // The restricted-cabin text is formatted with the tapped item's name.
         this.toast = context != null
-                ? d.a.a.d_2.a(context, FeatureFlags.format(ResourceStore.Companion.getString("tx_merciapps_restricted_cabin_info"), g.a.k_2.a(item.getName())), 1, false)
+                ? es.dmoral.toasty.Toasty.info(context, FeatureFlags.format(ResourceStore.Companion.getString("tx_merciapps_restricted_cabin_info"), g.a.k_2.a(item.getName())), 1, false)
                 : null;
 
         Toast shownToast = this.toast;

@@ -58,12 +58,12 @@ class MainActivity : HomeActivity() {
         val themeTextStyle = ColorConfig.getTextStyle("toastMsgText")
         val toastMsgTextStyle = if(themeTextStyle != null)
             ViewStyler.getTypeface(this, themeTextStyle.font) else null
-        d.a.a.d.a.b().apply {
+        es.dmoral.toasty.Toasty.Config.getInstance().apply {
             // Only the first configured colour is used. An empty list here throws.
-            b(Color.parseColor(ColorConfig.getColors("toastMsgText")[0]))
-            a(Color.parseColor(ColorConfig.getColors("toastMsgBg")[0]))
-            a(toastMsgTextStyle ?: Typeface.DEFAULT)
-            a()
+            setTextColor(Color.parseColor(ColorConfig.getColors("toastMsgText")[0]))
+            setInfoColor(Color.parseColor(ColorConfig.getColors("toastMsgBg")[0]))
+            setToastTypeface(toastMsgTextStyle ?: Typeface.DEFAULT)
+            apply()
         }
     }
 
@@ -82,7 +82,7 @@ class MainActivity : HomeActivity() {
         if (requestCode == locationRequestCode) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    m.a.b.a("Device Location turned on")
+                    timber.log.Timber.d("Device Location turned on")
                     MessageBus.getInstance().post(RefreshEvent())
                     // Granting location clears the denied flag and posts a refresh.
                     PreferenceStore.getPreferences().edit().apply {
@@ -92,7 +92,7 @@ class MainActivity : HomeActivity() {
                 }
 
                 Activity.RESULT_CANCELED -> {
-                    m.a.b.a("Device Location turned off")
+                    timber.log.Timber.d("Device Location turned off")
                     PreferenceStore.getPreferences().edit().apply {
                         putBoolean(locationPopupDismissedKey, true)
                         apply()
@@ -299,10 +299,10 @@ class MainActivity : HomeActivity() {
             val expiryTimestamp = dateComponents[0] + dateComponents[1]
             SimpleDateFormat(cardExpiryFormat).parse(expiryTimestamp).time
         } catch (ex: IndexOutOfBoundsException) {
-            m.a.b.b(ex)
+            timber.log.Timber.e(ex)
             0L
         } catch (ex: ParseException) {
-            m.a.b.b(ex)
+            timber.log.Timber.e(ex)
             0L
         }
         // The card URL is kept when no expiry was given or the expiry has not yet passed. The
@@ -328,7 +328,7 @@ class MainActivity : HomeActivity() {
                     // navigateTo runs only when a date is given.
                     navigateTo(it)
                 }
-                k.a.a.a.a.b(this,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this,
                         WebViewActivity::class.java,
                         arrayOf<Pair<String, Any?>>("WV_TITLE" to pageTitle,
                                 "WV_REQ_URL" to url))
@@ -338,7 +338,7 @@ class MainActivity : HomeActivity() {
                     url,
                     ColorResolver.resolve("primaryColor"))
             else -> {
-                m.a.b.a("Wrong Push Notification Url ")
+                timber.log.Timber.d("Wrong Push Notification Url ")
             }
         }
         return false

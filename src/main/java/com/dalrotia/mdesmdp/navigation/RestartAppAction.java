@@ -34,7 +34,7 @@ final class RestartAppAction extends Lambda<Unit> implements Function0<Unit> {
 
         if (activityRef != null && activity != null) {
 
-            Intent intent1 = k.a.a.a.a_2.a(activity, LaunchActivity.class, new Pair[0]);
+            Intent intent1 = org.jetbrains.anko.internals.AnkoInternals.createIntent(activity, LaunchActivity.class, new Pair[0]);
             // NEW_TASK together with CLEAR_TASK drops the existing back stack, so LaunchActivity
             // starts alone in a fresh task.
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -5,7 +5,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.edit
 import app.util.AndroidUtils
-import k.a.a.q
+import org.jetbrains.anko.browse
+import org.jetbrains.anko.email
 
 class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener, app.shared.core.hybrid.fragment.callbacks.FragmentCallbacks {
 
@@ -120,7 +121,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
                     putBoolean("allow_access_calendar", false)
                 }
-                m.a.b.a("Permission Not Granted")
+                timber.log.Timber.d("Permission Not Granted")
             }
         }
     }
@@ -202,12 +203,12 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .getPageHeaderIcon3().visibility = android.view.View.VISIBLE
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().setImageDrawable(a.h.a.a.c(this, R.drawable.img_close))
+            .getPageHeaderIcon3().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.img_close))
         if (type.isEmpty()) {
             findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
                 .apply {
                     visibility = android.view.View.VISIBLE
-                    setImageDrawable(a.h.a.a.c(this@WebViewActivity, R.drawable.img_back))
+                    setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@WebViewActivity, R.drawable.img_back))
                 }
         } else {
             findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
@@ -218,7 +219,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     private fun hideInterstitial() {
         val localInterstitial = interstitial
         if (localInterstitial != null && localInterstitial.nd() && interstitialShowing) {
-            localInterstitial.fd()
+            localInterstitial.dismissAllowingStateLoss()
             interstitialShowing = false
         }
     }
@@ -379,11 +380,11 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         val MODULIFY_TAG = "clearCookies"
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                m.a.b.a("Using " + MODULIFY_TAG + " code for API >= " + Build.VERSION_CODES.LOLLIPOP_MR1)
+                timber.log.Timber.d("Using " + MODULIFY_TAG + " code for API >= " + Build.VERSION_CODES.LOLLIPOP_MR1)
                 android.webkit.CookieManager.getInstance().removeAllCookies(null)
                 android.webkit.CookieManager.getInstance().flush()
             } else {
-                m.a.b.a("Using " + MODULIFY_TAG + " code for API < " + Build.VERSION_CODES.LOLLIPOP_MR1)
+                timber.log.Timber.d("Using " + MODULIFY_TAG + " code for API < " + Build.VERSION_CODES.LOLLIPOP_MR1)
                 val cookieSyncMngr = android.webkit.CookieSyncManager.createInstance(context)
                 cookieSyncMngr.startSync()
                 val cookieManager = android.webkit.CookieManager.getInstance()
@@ -393,7 +394,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 cookieSyncMngr.sync()
             }
         } catch (e: Exception) {
-            m.a.b.b(e.message)
+            timber.log.Timber.e(e.message)
         }
     }
 
@@ -408,14 +409,13 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         try {
             when {
                 this.startsWith("mailto:") -> {
-                    q.a(
-                        context,
+                    context.email(
                         this.replace("mailto:".toRegex(), "").trim { it <= ' ' }
                     )
                     return true
                 }
                 this.startsWith("tel:") -> {
-                    q.a(context, this)
+                    context.browse(this)
                     return true
                 }
                 this.endsWith(".pdf") -> {
@@ -431,7 +431,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 }
             }
         } catch (e: android.content.ActivityNotFoundException) {
-            m.a.b.b(e.toString())
+            timber.log.Timber.e(e.toString())
             return false
         }
         return false
@@ -454,19 +454,19 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
     fun showDiscardDialog() {
         val builder = androidx.appcompat.app.AlertDialog.Builder(this)
-        builder.a(
+        builder.setMessage(
             app.config.remote.ResourceStore.getString("tx_merci_discardFlow")
         )
-        builder.b(
+        builder.setPositiveButton(
             app.config.remote.ResourceStore.getString("tx_merci_awd_ok"),
             CloseClickListener(this)
         )
-        builder.a(
+        builder.setNegativeButton(
             app.config.remote.ResourceStore.getString("tx_merciapps_cancel"),
             DialogDismissListener(this)
         )
 
-        dialog = builder.c()
+        dialog = builder.create()
     }
 
     fun setHeader(
@@ -487,7 +487,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun navigateTo(data: String) {
             webViewService.handleWebResult(data)
-            m.a.b.a(data)
+            timber.log.Timber.d(data)
         }
 
         @android.webkit.JavascriptInterface
@@ -498,12 +498,12 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun checkedInTravellerList(checkinList: String) {
             webViewService.logCheckinList(checkinList)
-            m.a.b.a(checkinList)
+            timber.log.Timber.d(checkinList)
         }
 
         @android.webkit.JavascriptInterface
         fun sendHeaderData(data: String) {
-            m.a.b.a(data)
+            timber.log.Timber.d(data)
             findViewById<android.webkit.WebView>(R.id.webview).post(LoadUrlRunnable(this, data))
         }
 
@@ -511,7 +511,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun sendMBPData(mbpData: String) {
             webViewService.handleBoardingPass(mbpData, type)
-            m.a.b.a(mbpData)
+            timber.log.Timber.d(mbpData)
         }
 
         @android.webkit.JavascriptInterface
@@ -532,7 +532,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun boardingPassesTabList(boardingPassData: String) {
             webViewService.handleBoardingPass(boardingPassData, type)
-            m.a.b.a(boardingPassData)
+            timber.log.Timber.d(boardingPassData)
         }
 
         @android.webkit.JavascriptInterface
@@ -543,7 +543,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun openHyperlink(hyperLinkData: String) {
             webViewService.handleHyperLink(hyperLinkData)
-            m.a.b.a(hyperLinkData)
+            timber.log.Timber.d(hyperLinkData)
         }
 
         @android.webkit.JavascriptInterface
@@ -553,7 +553,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun sendTripData(tripData: String) {
-            m.a.b.a(tripData)
+            timber.log.Timber.d(tripData)
             try {
                 webViewService.storeTripData(tripData)
                 // enableCalendarSync -> FeatureFlags.isEnabled
@@ -562,7 +562,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                     webViewService.handleCalendar(tripData, this@WebViewActivity)
                 }
             } catch (ex: Exception) {
-                m.a.b.b(ex.toString())
+                timber.log.Timber.e(ex.toString())
             }
         }
 
@@ -571,7 +571,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun chatbotDataTransfer(type: String, data: String): String {
-            m.a.b.c("From Chatbot $data")
+            timber.log.Timber.i("From Chatbot $data")
             val result = com.dalrotia.mdp.webview.util.ChatReturnObject()
             if (plugins.isNotEmpty()) {
                 for (plugin in plugins) {

@@ -82,7 +82,7 @@ class BoardingPassCardView(context: Context, attrs: AttributeSet? = null) : Cons
             }
         }
 
-        (findCachedView(ResourceIds.customCardBackground) as SelectableRoundedImageView).a(
+        (findCachedView(ResourceIds.customCardBackground) as SelectableRoundedImageView).setCornerRadiiDP(
             topLeftRadius,
             topRightRadius,
             bottomLeftRadius,

@@ -19,7 +19,6 @@ import com.joooonho.SelectableRoundedImageView
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 
-import m.a.b_2
 
 import java.util.HashMap
 
@@ -42,9 +41,9 @@ fun loadDestinationImage(imageView: SelectableRoundedImageView, searchData: Sear
             val imageURI = imageKeyValue;
             val picasso: Picasso = Picasso.get();
             val requestCreator: RequestCreator = picasso.load(imageURI);
-            requestCreator.b(DrawableIds.img_recent_default);
-            requestCreator.a(DrawableIds.img_recent_default);
-            requestCreator.b();
+            requestCreator.placeholder(DrawableIds.img_recent_default);
+            requestCreator.error(DrawableIds.img_recent_default);
+            requestCreator.fit();
             requestCreator.into(imageView, ImageLoadCallback(tripObject));
         }
     }
@@ -70,6 +69,6 @@ fun requestDestinationImages(imageRequest: HashMap<Int, String>, context: Contex
             654,
             intent
         )
-        b_2.a("Destination images $imageRequest");
+        timber.log.Timber.d("Destination images $imageRequest");
     }
 }

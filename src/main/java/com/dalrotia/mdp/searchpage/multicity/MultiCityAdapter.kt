@@ -184,19 +184,19 @@ internal class MultiCityAdapter(
         selector.multiCityType = true
         // Re-anchor the departure city to the departure code
         val params = selector.departureAirportCity.layoutParams as ConstraintLayout.LayoutParams
-        params.q = -1
-        params.p = selector.departureAirportCode.id
-        params.h = selector.departureAirportCode.id
-        params.k = selector.departureAirportCode.id
-        params.i = -1
+        params.startToStart = -1
+        params.startToEnd = selector.departureAirportCode.id
+        params.topToTop = selector.departureAirportCode.id
+        params.bottomToBottom = selector.departureAirportCode.id
+        params.topToBottom = -1
 
         // Re-anchor the arrival city to the arrival code
         val cityParams = selector.arrivalAirportCity.layoutParams as ConstraintLayout.LayoutParams
-        cityParams.q = -1
-        cityParams.p = selector.arrivalAirportCode.id
-        cityParams.h = selector.arrivalAirportCode.id
-        cityParams.k = selector.arrivalAirportCode.id
-        cityParams.i = -1
+        cityParams.startToStart = -1
+        cityParams.startToEnd = selector.arrivalAirportCode.id
+        cityParams.topToTop = selector.arrivalAirportCode.id
+        cityParams.bottomToBottom = selector.arrivalAirportCode.id
+        cityParams.topToBottom = -1
 
         // Both airport icons are given the same 21dp size, converted to pixels.
         val size = DimensionUtils.dpToPx(21).toInt()

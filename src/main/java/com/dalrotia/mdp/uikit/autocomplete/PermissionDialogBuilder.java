@@ -16,7 +16,7 @@ final class PermissionDialogBuilder extends g.g.b.l_2 implements g.g.a.l_2 {
 
     @Override
     public Object a(Object obj) {
-        configureDialog((k.a.a.a_2) obj);
+        configureDialog((org.jetbrains.anko.AlertBuilder) obj);
         return g.t.a;
     }
 
@@ -24,9 +24,9 @@ final class PermissionDialogBuilder extends g.g.b.l_2 implements g.g.a.l_2 {
      * Labels come from ResourceStore keys. Both actions get this object so they can reach its
      * fragment.
      */
-    public final void configureDialog(k.a.a.a_2<? extends DialogInterface> builder) {
-        builder.b(ResourceStore.companion.getString("tx_merciapps_allow"), new AllowPermissionAction(this));
-        builder.a(ResourceStore.companion.getString("tx_merciapps_dont_allow"), new DenyPermissionAction(this));
-        builder.a(false);
+    public final void configureDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder) {
+        builder.positiveButton(ResourceStore.companion.getString("tx_merciapps_allow"), new AllowPermissionAction(this));
+        builder.negativeButton(ResourceStore.companion.getString("tx_merciapps_dont_allow"), new DenyPermissionAction(this));
+        builder.setCancelable(false);
     }
 }

@@ -57,7 +57,7 @@ class CounterView(context: Context, attrs: AttributeSet? = null) :
                 valueInitialized = true
             }
         } catch (e: NumberFormatException) {
-            m.a.b.b("Counter text should be a number")
+            timber.log.Timber.e("Counter text should be a number")
             counterTextView.setText("0")
             valueInitialized = true
         }

@@ -57,7 +57,7 @@ class CustomHeader(context: Context, attrs: AttributeSet? = null) :
             return LayerDrawable(arrayOf(mainBackgroundDrawable, customDrawable))
         } catch (e: UninitializedPropertyAccessException) {
             // Without a main background only the themed layer is shown
-            m.a.b.a("Initialization Error").b("Please set a main background drawable")
+            timber.log.Timber.tag("Initialization Error").e("Please set a main background drawable")
             return LayerDrawable(arrayOf(customDrawable))
         }
     }

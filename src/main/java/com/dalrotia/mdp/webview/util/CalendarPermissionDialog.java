@@ -21,17 +21,17 @@ final class CalendarPermissionDialog extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        this.buildDialog((k.a.a.a_2)o);
+        this.buildDialog((org.jetbrains.anko.AlertBuilder)o);
         return Unit.INSTANCE;
     }
 
-    public final void buildDialog(k.a.a.a_2<? extends DialogInterface> builder) {
+    public final void buildDialog(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> builder) {
         Intrinsics.checkParameterIsNotNull(builder, "$receiver");
         // Each handler gets this instance so it can read tripKey, activity and context when
         // clicked.
-        builder.b(ResourceStore.companion.get("tx_merciapps_allow"), new CalendarPermissionGrant(this));
-        builder.a(ResourceStore.companion.get("tx_merciapps_dont_allow"), new CalendarPermissionDeny(this));
-        builder.a(false);
+        builder.positiveButton(ResourceStore.companion.get("tx_merciapps_allow"), new CalendarPermissionGrant(this));
+        builder.negativeButton(ResourceStore.companion.get("tx_merciapps_dont_allow"), new CalendarPermissionDeny(this));
+        builder.setCancelable(false);
     }
 
     CalendarPermissionDialog(String tripKey, WebViewActivity activity, Context context) {

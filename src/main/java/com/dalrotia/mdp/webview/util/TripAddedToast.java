@@ -23,7 +23,7 @@ final class TripAddedToast extends Lambda implements Function1 {
 
     public final void showAddedToast(Context receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        d.a.a.d_2.a(this.context, ResourceStore.companion.get("tx_merciapps_calendar_your_trip_added"), 1, false).show();
+        es.dmoral.toasty.Toasty.info(this.context, ResourceStore.companion.get("tx_merciapps_calendar_your_trip_added"), 1, false).show();
     }
 
     TripAddedToast(Context context) {

@@ -1,13 +1,13 @@
 package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Y
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class AsyncExecutorCoroutine (val block: () -> Any?, val callback: (Any?) -> (Unit)) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val response = coroutineScope.async (Y.a()){
+        val response = coroutineScope.async (Dispatchers.IO){
             val async = AsyncDataCoroutine(block)
             async.invoke()
         }

@@ -2,15 +2,14 @@ package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities
 
 import app.config.remote.ResourceStore
 import app.util.FeatureFlags
-import b.f.a.e.s
-import b.f.a.f.ea
+import com.ibm.icu.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
 class DisplayDateFormatter (private val pattern: String, private var locale: Locale) {
-    private var formatter: s? = null
+    private var formatter: DateFormat? = null
     private var simpleFormat: SimpleDateFormat? = null
     private var useFormatter = false
 
@@ -22,7 +21,7 @@ class DisplayDateFormatter (private val pattern: String, private var locale: Loc
         val shouldUseToolbox = ResourceStore.getValue("displayFormattedDate")
         useFormatter = FeatureFlags.isEnabled(shouldUseToolbox)
         if (useFormatter) {
-            formatter = s.b(pattern, locale)
+            formatter = DateFormat.getPatternInstance(pattern, locale)
         } else {
             simpleFormat = SimpleDateFormat(pattern, locale)
         }
@@ -34,7 +33,7 @@ class DisplayDateFormatter (private val pattern: String, private var locale: Loc
 
     fun setTimeZone(id: String) {
         if (useFormatter) {
-            formatter?.a(ea.c(id))
+            formatter?.setTimeZone(com.ibm.icu.util.TimeZone.getTimeZone(id))
         } else {
             simpleFormat?.timeZone = TimeZone.getTimeZone(id)
         }
@@ -43,7 +42,7 @@ class DisplayDateFormatter (private val pattern: String, private var locale: Loc
     fun parse(str: String): Date? {
         // On the SimpleDateFormat path, unparseable text throws ParseException rather than
         // returning null.
-        return if (useFormatter) formatter?.a(str)  else simpleFormat?.parse(str)
+        return if (useFormatter) formatter?.parse(str)  else simpleFormat?.parse(str)
     }
 
     /**
@@ -64,12 +63,12 @@ class DisplayDateFormatter (private val pattern: String, private var locale: Loc
                 // other value falls through to default formatting.
                 when(displayLanguageBasedMonthJson.get(language).toString().uppercase(Locale.getDefault())){
                     "BUDDHIST" -> {
-                        val formatterTH = s.b(pattern, Locale("th", "TH"))
+                        val formatterTH = DateFormat.getPatternInstance(pattern, Locale("th", "TH"))
                         // A string is first parsed with this formatter's own pattern and time
                         // zone, so it must match that pattern.
                         if(date is String && date.isNotEmpty()) {
                             // date is a non-empty string
-                            return formatterTH?.a(parse(date))
+                            return formatterTH?.format(parse(date))
                         } else if (date is Long || date is Date) {
                             // date is either an epoch in milliseconds (Long) or a date (java.util.Date)
                             return formatterTH?.format(date)
