@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.appcompat.app.m_2;
 
-import app.common.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.bridge.DeviceInfoHolder;
 
 import com.dalrotia.mdp.webview.FunctionPlugin;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.appcompat.app.m_2;
 
-import app.common.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.dalrotia.mdp.webview.FunctionPlugin;
 import com.dalrotia.mdp.webview.util.ChatReturnObject;

@@ -10,7 +10,7 @@ import android.os.PersistableBundle;
 
 import androidx.appcompat.app.m_2;
 
-import app.preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.bus.EventBus
 import app.config.remote.ResourceStore
-import app.logging.Logger
+import logging.core.Logger
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds

@@ -7,7 +7,7 @@ import app.bridge.BridgeHandlerHolder
 import app.cards.model.CardItem
 import app.config.remote.ResourceStore
 import app.core.AnalyticsTracker
-import app.core.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.search.model.AirportData
 import app.search.model.CabinData
 import app.search.model.CabinObject

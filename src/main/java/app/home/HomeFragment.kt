@@ -19,7 +19,7 @@ import app.request2.DxUrlBuilder
 import app.bridge.ui.callbacks.FragmentCallbacks
 import app.bridge.ui.model.CustomCard
 import app.config.remote.ResourceStore
-import app.config.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.util.FeatureFlags
 import app.home.cards.DhpCardsPage
 import app.home.cards.HomePresenter

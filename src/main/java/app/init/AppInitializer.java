@@ -10,7 +10,7 @@ import app.push.PushManager;
 import app.request.RequestClient;
 import app.storage.DatabaseHolder;
 import app.storage.ResourceLoader;
-import app.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.theme.ColorConfig;
 import app.theme.resolver.ColorResolver;
 import app.theme.resolver.ThemeLoader;

@@ -9,7 +9,7 @@ import app.bridge.language.LanguageLoader;
 import app.bridge.properties.PropertiesLoader;
 import app.bus.EventBus;
 import app.data.AnalyticsTracker;
-import app.data.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.dialog.ProgressDialogWrapper;
 import app.event.AppEvent;
 import app.labels.LabelStore;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import android.util.Patterns
 import app.common.security.Cipher
-import app.common.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.util.DateUtils
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput
 import java.text.ParseException

@@ -10,7 +10,7 @@ import app.request.RequestListener
 import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import logging.Logger
+import logging.core.Logger
 import ui.toast.ToastFactory
 import java.lang.ref.WeakReference
 import java.util.Locale

@@ -18,7 +18,7 @@ import app.bridge.features.FeatureFlags;
 import app.callbacks.FragmentCallbacks;
 import app.res.LayoutIds;
 import app.res.StyleRes;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 

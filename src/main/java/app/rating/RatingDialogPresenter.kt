@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.bus.EventBusProvider
 import app.config.remote.ResourceStore
-import app.common.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.common.theme.ThemeRegistry
 import app.common.theme.ViewStyler
 import app.util.DimensionUtils

@@ -5,7 +5,7 @@ import b.b.a.a.l_2
 import b.b.a.a.o
 import b.b.a.f_2
 import b.b.a.q
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.runInBackground
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt.runInBackground
 import kotlin.jvm.internal.Ref
 import m.a.b_2
 import org.json.JSONObject

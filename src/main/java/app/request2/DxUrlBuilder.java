@@ -8,7 +8,7 @@ import app.assets.PropertiesLoader;
 import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
 import app.request.RequestConfig;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bridge.DeviceInfoHolder;
 import app.sharing.country.CountryCodes;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,7 +32,7 @@ import app.request2.PermissionHelper
 import app.bridge.properties.PropertiesLoader
 import app.config.remote.ResourceStore
 import app.request.RequestConfig
-import app.core.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.core.theme.applyBackground
 import app.core.theme.applyTextStyle
 import app.core.util.UIUtils

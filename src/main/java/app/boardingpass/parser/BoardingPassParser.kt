@@ -3,7 +3,7 @@ package app.boardingpass.parser
 import android.text.TextUtils
 import app.boardingpass.model.BoardingPass
 import app.boardingpass.model.BoardingPassItem
-import app.common.preferences.PreferenceStore
+import app.prefs.PreferenceStore
 import app.common.util.DateUtil
 import g.m.h_2
 import org.json.JSONException

@@ -3,7 +3,7 @@ package app.boardingpass.parser
 import app.bridge.card.CardItem
 import app.bridge.card.CustomCard2
 import app.core.util.toIntValue
-import app.logging.Logger
+import logging.core.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList

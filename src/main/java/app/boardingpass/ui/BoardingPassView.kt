@@ -22,7 +22,7 @@ import app.boardingpass.filter.RestrictedListFilter
 import app.bridge.model.BoardingPass
 import app.config.remote.ResourceStore
 import app.drawable.BorderBackgroundDrawable
-import app.log.Logger
+import logging.core.Logger
 import app.request2.DxUrlBuilder
 import app.res.AnimIds
 import app.res.DrawableIds

@@ -3,7 +3,7 @@ package app.calendar.dialog;
 import android.content.SharedPreferences;
 
 import app.data.AnalyticsTracker;
-import app.data.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.flight.model.AirBestPricesReply;
 
 import com.google.gson.Gson;

@@ -24,7 +24,7 @@ import app.search.model.LowFareCalendarData;
 import app.ui.util.DateComparisons;
 import app.config.remote.ResourceStore;
 import app.common.data.AnalyticsTracker;
-import app.common.data.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.common.style.ViewStyler;
 import app.common.style.color.ColorResolver;
 import app.util.AndroidUtils;

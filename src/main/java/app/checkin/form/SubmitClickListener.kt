@@ -8,7 +8,7 @@ import app.checkin.data.InputUtils
 import app.config.remote.ResourceStore
 import app.model.checkin.CheckinObject
 import app.res.R
-import app.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.util.AndroidUtils
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.dalrotia.mdp.R
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.runInBackground
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt.runInBackground
 import app.config.remote.LocalizedStrings
 import app.addtrip.dialog.AddTripDialog
 import app.trips.contracts.TripCallbackRegistry

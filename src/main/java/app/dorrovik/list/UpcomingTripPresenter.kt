@@ -33,7 +33,7 @@ import app.trips.list.TripListAdapter
 import app.trips.tags.TripFragmentTags
 import app.util.AndroidUtils
 import app.util.FeatureFlags
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.runInBackground
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt.runInBackground
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJson
 import java.lang.ref.WeakReference
 import org.json.JSONArray

@@ -51,7 +51,7 @@ import app.res.DrawableIds
 import app.shared.core.state.root.AppState
 import app.shared.core.store.AppStore
 import app.shared.core.ui.drawable.PageBorderDrawable
-import util.logging.Logger
+import logging.core.Logger
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.readAsset
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJSON
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput

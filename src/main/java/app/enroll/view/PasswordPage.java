@@ -15,7 +15,7 @@ import app.config.remote.ResourceStore;
 import app.enroll.contract.ScreenEvent;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.style.ViewStyler;
 import app.style.color.ColorResolver;
 import app.validation.Validators;

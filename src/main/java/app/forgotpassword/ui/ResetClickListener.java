@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.Editable;
 import android.view.View;
 
-import app.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -17,7 +17,7 @@ import app.util.DimensionUtils
 import app.util.FeatureFlags
 import app.config.remote.ResourceStore
 import app.core.storage.LocalStorage
-import app.core.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.core.styling.ViewStyler
 import app.core.styling.color.ColorResolver
 import app.dx.DxFlowLauncher

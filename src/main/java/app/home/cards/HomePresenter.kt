@@ -36,7 +36,7 @@ import app.util.AndroidUtils
 import app.util.DrawableUtils
 import app.util.EventBus
 import app.util.FeatureFlags
-import app.util.Logger
+import logging.core.Logger
 import app.util.ThemeRegistry
 import app.util.ViewStyler
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.LocationHelper

@@ -1,7 +1,7 @@
 package app.image.util
 
 import android.content.Context
-import app.common.storage.prefs.SharedPreferencesHolder
+import app.prefs.PreferenceStore as SharedPreferencesHolder
 import app.design.image.ImageKeyResolver
 import app.res.DrawableIds
 import app.trip.TripObject

@@ -12,7 +12,7 @@ import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import app.toast.ToastFactory
-import app.logging.Logger
+import logging.core.Logger
 import java.lang.ref.WeakReference
 
 class ForgotPasswordPresenter(context: Context) : ResetPasswordService, RequestListener {

@@ -18,11 +18,11 @@ import app.validation.ConfigParser
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
-import app.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.async.ContextHelper
 import app.json.JsonMapper
 import app.ui.ToastFactory
-import app.log.Logger
+import logging.core.Logger
 
 /**
  * Keeps one pending callback per request kind, set by the matching load or submit method and read

@@ -19,7 +19,7 @@ import app.request2.DxUrlBuilder
 import app.util.AndroidUtils
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import d.a.a.ToastFactory
-import m.a.Logger
+import logging.core.Logger
 
 /**
  * Submits a retroactive miles claim, reports only success or failure through the stored callback

@@ -11,7 +11,7 @@ import androidx.fragment.app.k_2
 import app.bridge.RegexEvaluator
 import app.util.DimensionUtils
 import app.config.remote.ResourceStore
-import app.mobile.core.common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.mobile.core.common.style.ViewStyler
 import app.mobile.core.common.style.color.ColorResolver
 import app.password.change.PasswordChanger

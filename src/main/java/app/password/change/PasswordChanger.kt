@@ -10,7 +10,7 @@ import app.request2.DxUrlBuilder
 import app.bridge.DeviceInfoHolder
 import app.config.remote.ResourceStore
 import app.mobile.client.bus.EventBus
-import app.mobile.client.data.storage.prefs.SharedPreferencesHolder
+import app.prefs.PreferenceStore as SharedPreferencesHolder
 import app.mobile.client.password.contract.PasswordChangeService
 import app.mobile.client.common.events.account.PasswordChangedEvent
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils

@@ -3,7 +3,7 @@ package app.profile.session;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.common.core.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.common.crypto.EncryptionCallback;
 import g.g.b.k_2;
 

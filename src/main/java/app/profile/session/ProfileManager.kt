@@ -11,7 +11,7 @@ import app.crypto.EncryptionCallback
 import app.events.LoginErrorEvent
 import app.events.LoginSuccessEvent
 import app.events.ProfileRefreshEvent
-import app.logging.Logger
+import logging.core.Logger
 import app.profile.Credentials
 import app.profile.login.CredentialsLoader
 import app.push.PushManager
@@ -19,7 +19,7 @@ import app.request.RequestListener
 import app.request.RequestConfig
 import app.request.RequestParam
 import app.storage.AnalyticsTracker
-import app.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.sync.ProfileSubmitter
 import app.util.AndroidUtils
 import app.voucher.ProfileData

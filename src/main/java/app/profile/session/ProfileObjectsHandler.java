@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.analytics.Analytics;
 import app.common.core.AnalyticsTracker;
-import app.common.core.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.boardingpass.parser.ProfileParser;
 import app.voucher.ProfileData;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;

@@ -8,7 +8,7 @@ import app.bridge.booking.BookingConstants
 import app.bridge.request2.DdsUrlBuilder
 import app.request2.DxUrlBuilder
 import app.sharing.country.CountryCodes
-import common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import logging.core.Logger
 import org.json.JSONException
 import org.json.JSONObject

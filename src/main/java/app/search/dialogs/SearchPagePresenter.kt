@@ -29,7 +29,7 @@ import app.common.extensions.toDate
 import app.common.extensions.toLocale
 import app.common.extensions.updateAppLocale
 import app.config.remote.ResourceStore
-import app.common.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.common.style.applyBackgroundColor
 import app.common.style.applyTextStyle
 import app.data.AppConfig

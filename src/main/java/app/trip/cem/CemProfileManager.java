@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import app.request.RequestConfig;
 import app.request.RequestListener;
-import com.travel.mobile.common.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.trips.cem.CemRequestFactory;
 import app.trip.TripObject;
 import com.travel.mobile.util.Analytics;

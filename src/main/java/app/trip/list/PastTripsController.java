@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.Fragment;
 
 import com.travel.mobile.bus.EventBus;
-import com.travel.mobile.common.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.trip.TripObject;
 import com.travel.mobile.model.store.action.ShowEmptyAction;
 import app.booking.state.ListViewState;

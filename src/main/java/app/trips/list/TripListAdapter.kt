@@ -21,7 +21,7 @@ import app.bridge.DeviceInfoHolder
 import app.config.client.ClientConfig
 import app.config.flags.DebugFlags
 import app.config.remote.ResourceStore
-import app.logging.Logger
+import logging.core.Logger
 import app.overflowmenu.OverflowMenu
 import app.overflowmenu.OverflowMenuItem
 import app.overflowmenu.style.MenuTextStyle
@@ -29,7 +29,7 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.RawIds
 import app.res.ResourceIds
-import app.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.theme.ColorConfig
 import app.theme.color.ColorResolver
 import app.trip.TripObject

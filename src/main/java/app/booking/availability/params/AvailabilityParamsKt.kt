@@ -7,7 +7,7 @@ import app.booking.availability.data.AvailabilityData
 import app.booking.availability.response.AvailabilityResponse
 import app.config.SearchGlobalLists
 import app.config.remote.ResourceStore
-import app.logging.Logger
+import logging.core.Logger
 import app.request.RequestConfig
 import app.request2.DxUrlBuilder
 import app.request2.appendBaseParams

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import app.config.remote.ResourceStore
 import app.common.FragmentCallbacks
 import app.dialog.ProgressDialogWrapper
-import app.log.Logger
+import logging.core.Logger
 import app.network2.InputUtils
 import app.ui.claim.view.ClaimHeaderViews
 import app.loyalty.vouchers.ClaimMilesService

@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.activities;
 import android.content.SharedPreferences;
 
 import app.common.core.bus.AppEventBus;
-import app.common.core.data.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.common.core.domain.events.actions.StoreAction;
 import app.config.SearchManagement;
 import app.common.core.domain.model.button.CustomButton;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import shared.app.core.data.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 final class ClearRecentSearchFlag extends Lambda implements Function1 {
     final CheckRecentSearchUpgrade owner;

@@ -17,7 +17,7 @@ import lib.app.core.alms.session.AlmsSession
 import app.base.BaseActivity
 import app.config.remote.ResourceStore
 import lib.app.core.common.storage.DatabaseObserver
-import lib.app.core.common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import lib.app.core.common.util.extensions.StringUtils
 import lib.app.core.common.util.extensions.UtilityUi
 import app.bridge.DeviceInfoHolder
@@ -31,7 +31,7 @@ import app.trips.TripRepository
 import lib.app.core.upgrade.ForceUpgradeDialogFragment
 import lib.app.core.upgrade.ForceUpgradeListener
 import lib.app.core.verification.PackageVerifier
-import tools.log.Logger
+import logging.core.Logger
 import java.lang.ref.WeakReference
 import java.util.Locale
 

@@ -19,7 +19,7 @@ import com.dalrotia.mdesmdp.database.LocalDatabase;
 import app.config.remote.ResourceStore;
 import common.app.core.base.network.DistilInitializer;
 import common.app.core.base.storage.AnalyticsTracker;
-import common.app.core.base.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
 import common.app.core.bus.EventBus;
 import app.cookie.fragment.CookiePreferenceFragment;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import shared.app.core.data.storage.AnalyticsTracker;
-import shared.app.core.data.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 final class LaunchDataLoadedHandler extends Lambda implements Function1 {
     final LaunchActivity activity;

@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.mdp.core.analytics.Analytics
 import app.mdp.core.bus.MessageBus
 import app.config.remote.ResourceStore
-import app.mdp.core.common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.mdp.core.common.style.ColorConfig
 import app.mdp.core.common.style.ViewStyler
 import app.mdp.core.common.style.color.ColorResolver

@@ -2,7 +2,7 @@ package com.dalrotia.mdesmdp.activities;
 
 import android.content.SharedPreferences;
 
-import app.common.core.data.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.dialog.ProgressDialogWrapper;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import shared.app.core.common.event.messages.SearchDataEvent;
 import app.search.model.SearchData;
 import app.util.AndroidUtils;
 import app.config.remote.ResourceStore;
-import shared.app.core.data.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 final class SearchDataHandler extends Lambda implements Function1 {
     final FetchSearchDataAction owner;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import tools.log.Logger
+import logging.core.Logger
 
 class ConnectivityReceiver : BroadcastReceiver() {
 

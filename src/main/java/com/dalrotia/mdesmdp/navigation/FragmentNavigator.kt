@@ -19,12 +19,12 @@ import app.bridge.navigation.ProfileTracker
 import app.checkin.form.CheckinFragment
 import app.cookie.fragment.CookiePreferenceFragment
 import app.data.AnalyticsTracker
-import app.data.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.enroll.view.EnrollFragment
 import app.flightstatus.ui.FlightStatusFragment
 import app.home.HomeFragment
 import app.launcher.CheckInLauncher
-import app.logging.Logger
+import logging.core.Logger
 import app.login.forgotpassword.view.ForgotPasswordFragment
 import app.login.navigation.LoginFragment
 import app.zallato.ui.ContactDetailsFragment

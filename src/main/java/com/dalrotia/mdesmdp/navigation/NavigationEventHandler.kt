@@ -12,7 +12,7 @@ import app.database.DatabaseStore
 import app.events.EventBus
 import app.init.AppInitializer
 import app.metrics.Analytics
-import app.preferences.PreferenceStore
+import app.prefs.PreferenceStore
 import app.theme.ColorResolver
 import app.tracking.AnalyticsTracker
 import app.util.AndroidUtils

@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.navigation;
 import android.content.SharedPreferences;
 
 import app.mdp.core.bus.EventBus;
-import app.mdp.core.common.storage.preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.mdp.core.model.state.actions.ResetEvent;
 import app.mdp.core.model.state.actions.SortAscendingAction;
 import app.trips.TripRepository;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.common.core.base.network.RequestCallback;
 import app.request.RequestConfig;
-import app.common.core.base.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.common.core.feature.session.request.TripRequestBuilder;
 import app.config.flags.DebugFlags;
 import app.trips.TripRepository;

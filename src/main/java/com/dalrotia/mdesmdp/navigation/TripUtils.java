@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.common.core.base.config.AppConfig;
-import app.common.core.base.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.common.core.bus.EventBus;
 import app.common.core.feature.event.action.NavigationEvent;
 import app.trip.TripObject;

@@ -2,7 +2,7 @@ package com.dalrotia.mdesmdp.navigation;
 
 import android.content.SharedPreferences;
 
-import app.mdp.core.common.storage.preferences.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.voucher.ProfileData;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.k_2;
 
 import app.core.shared.common.data.AnalyticsTracker;
-import app.core.shared.common.data.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
 import app.bridge.DeviceInfoHolder;
 import app.core.shared.config.build.loader.SessionLoader;

@@ -112,12 +112,12 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     ) {
         if (requestCode == 3) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
+                app.prefs.PreferenceStore.getPreferences().edit {
                     putBoolean("allow_access_calendar", true)
                 }
                 com.dalrotia.mdp.webview.util.CalendarHelper.syncCalendar(this)
             } else {
-                app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
+                app.prefs.PreferenceStore.getPreferences().edit {
                     putBoolean("allow_access_calendar", false)
                 }
                 m.a.b.a("Permission Not Granted")
@@ -133,7 +133,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .getPageHeaderIcon().setOnClickListener(BackClickListener(this))
 
-        val storedLink = app.shared.core.common.storage.prefs.PreferenceStore.getPreferences()
+        val storedLink = app.prefs.PreferenceStore.getPreferences()
             .getString("EXPIRABLE_LINK_TO_VALIDATE", "")
         if (!storedLink.isNullOrEmpty()) {
             backPressedSuper()

@@ -24,7 +24,7 @@ import app.request.RequestListener
 import app.core.base.common.resources.ResourceKit
 import app.core.base.common.security.EncryptionCallback
 import app.core.base.common.storage.AnalyticsTracker
-import app.core.base.common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.core.base.common.theme.colors.ColorResolver
 import app.bridge.DeviceInfoHolder
 import app.request2.PermissionHelper

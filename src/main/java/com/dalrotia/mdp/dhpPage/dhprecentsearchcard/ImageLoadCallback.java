@@ -2,7 +2,7 @@ package com.dalrotia.mdp.dhpPage.dhprecentsearchcard;
 
 import app.trip.TripObject;
 import com.squareup.picasso.Callback;
-import log.core.Logger;
+import logging.core.Logger;
 
 /**
  * Picasso callback that only logs the image result, tagging success with the card's arrival

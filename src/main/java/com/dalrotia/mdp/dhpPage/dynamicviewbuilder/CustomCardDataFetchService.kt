@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 import app.analytics.AnalyticsTracker
 import app.boardingpass.parser.DealCardParser
-import app.logging.Logger
+import logging.core.Logger
 import app.prefs.PreferenceStore
 import app.request.RequestConfig
 import app.request.RequestListener

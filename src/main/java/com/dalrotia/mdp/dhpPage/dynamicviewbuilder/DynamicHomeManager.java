@@ -9,7 +9,7 @@ import app.request.RequestListener;
 import app.request.RequestParam;
 import app.shared.core.common.network.request.RequestSender;
 import app.shared.core.common.storage.AnalyticsTracker;
-import app.shared.core.common.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.shared.core.feature.event.home.DynamicHomeRefreshEvent;
 import app.request2.ApiConfig;
 import kotlin.TuplesKt;
@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import log.core.Logger;
+import logging.core.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.shared.core.analytics.Analytics;
 import app.shared.core.common.storage.AnalyticsTracker;
-import app.shared.core.common.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
 import app.bridge.DeviceInfoHolder;
 import app.boardingpass.parser.DealCardParser;
@@ -19,7 +19,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import log.core.Logger;
+import logging.core.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import app.shared.core.feature.model.view.DynamicView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import log.core.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 

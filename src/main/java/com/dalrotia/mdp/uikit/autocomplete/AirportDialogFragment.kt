@@ -23,7 +23,7 @@ import app.request.RequestListener
 import app.request.RequestManager
 import app.request.RequestManager.RequestParam
 import app.config.remote.ResourceStore
-import app.core.base.common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.util.AndroidUtils
 import app.core.base.common.ui.util.NetworkChecker
 import app.core.base.common.ui.util.StringFormatter
@@ -49,7 +49,7 @@ import com.google.android.gms.location.LocationServices
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import lib.logging.Logger
+import logging.core.Logger
 import org.jetbrains.anko.alert
 import org.json.JSONException
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.config.remote.ResourceStore;
-import mobile.app.shared.common.data.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util.ViewStyler;
 
 /**

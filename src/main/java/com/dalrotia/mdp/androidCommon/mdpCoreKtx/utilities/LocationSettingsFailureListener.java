@@ -2,7 +2,7 @@ package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities;
 
 import android.content.IntentSender;
 
-import app.shared.core.ktx.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;

@@ -17,7 +17,7 @@ import shared.base.core.utils.storage.AnalyticsTracker
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJSON
 
-import util.logging.Logger
+import logging.core.Logger
 
 /**
  * Background worker that fetches destination image URLs, merges them into an in-memory map and
