@@ -713,7 +713,7 @@ object TripCardBinder {
         // The boarding pass launch runs through the analytics callback rather than directly.
         AnalyticsTracker.instance.track(
             "DB_SSCI_BOARDINGPASS",
-            callback = TripDataCallback(tripObject, segment, context),
+            TripDataCallback(tripObject, segment, context),
         )
     }
 

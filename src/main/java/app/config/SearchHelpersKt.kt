@@ -6,7 +6,7 @@ import app.boardingpass.parser.FlightJsonParser
 import app.bridge.BridgeHandlerHolder
 import app.cards.model.CardItem
 import app.config.remote.ResourceStore
-import app.core.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore
 import app.search.model.AirportData
 import app.search.model.CabinData

@@ -9,7 +9,7 @@ import app.profile.session.ProfileManager;
 import app.push.PushManager;
 import app.request.RequestClient;
 import app.storage.DatabaseHolder;
-import app.storage.ResourceLoader;
+import app.service.ResourceLoader;
 import app.prefs.PreferenceStore;
 import app.theme.ColorConfig;
 import app.theme.resolver.ColorResolver;

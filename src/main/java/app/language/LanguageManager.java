@@ -8,7 +8,7 @@ import app.bridge.DeviceInfoHolder;
 import app.bridge.language.LanguageLoader;
 import app.bridge.properties.PropertiesLoader;
 import app.bus.EventBus;
-import app.data.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.dialog.ProgressDialogWrapper;
 import app.event.AppEvent;

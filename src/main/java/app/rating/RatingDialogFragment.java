@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.D;
 import androidx.fragment.app.g_2;
 
-import app.bridge.features.FeatureFlags;
+import app.util.FeatureFlags;
 import app.callbacks.FragmentCallbacks;
 import app.res.LayoutIds;
 import app.res.StyleRes;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import app.client.core.common.cache.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.search.model.SearchData;
 import app.client.core.images.events.ImageKeyResolver;
 

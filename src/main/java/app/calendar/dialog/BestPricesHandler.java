@@ -2,7 +2,7 @@ package app.calendar.dialog;
 
 import android.content.SharedPreferences;
 
-import app.data.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.flight.model.AirBestPricesReply;
 

@@ -23,7 +23,7 @@ import app.booking.shared.callbacks.FragmentCallbacks;
 import app.search.model.LowFareCalendarData;
 import app.ui.util.DateComparisons;
 import app.config.remote.ResourceStore;
-import app.common.data.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.common.style.ViewStyler;
 import app.common.style.color.ColorResolver;

@@ -10,7 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 open class ResourceStore {
-    companion object ResourceAccessor {
+    companion object {
         /**
          * Keys listed here load through ResourceLoader instead of GlobalListFetcher when they are
          * not cached.
@@ -101,12 +101,12 @@ open class ResourceStore {
             return errorObjects.get(errorObjectKey)
         }
 
-        internal fun getLocalization(localizationStringKey: String): String {
+        @JvmStatic fun getLocalization(localizationStringKey: String): String {
             var localizationString = localizations.get(localizationStringKey)
             return if (localizationString.isNullOrEmpty()) return "" else localizationString
         }
 
-        internal fun getParameter(parameterKey: String): String {
+        @JvmStatic fun getParameter(parameterKey: String): String {
             val parameter = parameters.get(parameterKey)
             return if (parameter.isNullOrEmpty()) return "" else parameter
         }
@@ -137,6 +137,64 @@ open class ResourceStore {
             parameters = JsonResourceParser.parseSection(parameterJSON, "PARAMETER", false) as MutableMap<String, String>
         }
 
+        // The names callers reach the store and its three lookups by: labels (LABEL), settings
+        // (PARAMETER), errors (ERROR) and global lists.
+        @JvmField val INSTANCE = this
+        @JvmField val instance = this
+        @JvmField val companion = this
+        @JvmField val LocalizedStrings = this
+        @JvmStatic fun getInstance(): Companion = this
+
+        /** Set from the launch data; kept until a new key is given. */
+        @JvmStatic var resourceKey: String? = null
+
+        @JvmStatic fun getString(key: String): String = getLocalization(key)
+        @JvmStatic fun getTranslation(key: String): String = getLocalization(key)
+        @JvmStatic fun get(key: String): String = getLocalization(key)
+        @JvmStatic fun getText(key: String): String = getLocalization(key)
+        @JvmStatic fun getLabel(key: String): String = getLocalization(key)
+        @JvmStatic fun getLocalizedString(key: String): String = getLocalization(key)
+        @JvmStatic fun getLocalized(key: String): String = getLocalization(key)
+        @JvmStatic fun localize(key: String): String = getLocalization(key)
+        @JvmStatic fun localizedString(key: String): String = getLocalization(key)
+        @JvmStatic fun getLocalizedText(key: String): String = getLocalization(key)
+        @JvmStatic fun g(key: String): String = getLocalization(key)
+
+        @JvmStatic fun getSetting(key: String): String = getParameter(key)
+        @JvmStatic fun getConfigValue(key: String): String = getParameter(key)
+        @JvmStatic fun getConfig(key: String): String = getParameter(key)
+        @JvmStatic fun getValue(key: String): String = getParameter(key)
+        @JvmStatic fun getRaw(key: String): String = getParameter(key)
+        @JvmStatic fun parameter(key: String): String = getParameter(key)
+        @JvmStatic fun getParameterValue(key: String): String = getParameter(key)
+        @JvmStatic fun getParam(key: String): String = getParameter(key)
+        @JvmStatic fun getFlagValue(key: String): String = getParameter(key)
+        @JvmStatic fun getFlag(key: String): String = getParameter(key)
+        @JvmStatic fun getProperty(key: String): String = getParameter(key)
+        @JvmStatic fun getServerValue(key: String): String = getParameter(key)
+        @JvmStatic fun getConfigString(key: String): String = getParameter(key)
+        @JvmStatic fun getRegex(key: String): String = getParameter(key)
+        @JvmStatic fun getKey(key: String): String = getParameter(key)
+        /** The setting, or null when it is missing or empty. */
+        @JvmStatic fun getOptionalString(key: String): String? = getParameter(key).ifEmpty { null }
+
+        @JvmStatic fun getEntry(key: String): ErrorObject? = getErrorObject(key)
+
+        @Suppress("UNCHECKED_CAST")
+        private fun listCallback(callback: (Nothing) -> Unit) = callback as (Any) -> Unit
+        @JvmStatic fun subscribe(key: String, callback: (Nothing) -> Unit) = getGlobalList(key, listCallback(callback))
+        @JvmStatic fun load(key: String, callback: (Nothing) -> Unit) = getGlobalList(key, listCallback(callback))
+        @JvmStatic fun fetch(key: String, callback: (Nothing) -> Unit) = getGlobalList(key, listCallback(callback))
+        @JvmStatic fun observe(key: String, callback: (Nothing) -> Unit) = getGlobalList(key, listCallback(callback))
+        @JvmStatic fun loadSetting(key: String, callback: (Nothing) -> Unit) = getGlobalList(key, listCallback(callback))
+
+        /** True until labels, settings, errors and base parameters are all loaded. */
+        @JvmStatic fun isDataLost(): Boolean = isAnyResourceEmpty()
+        @JvmStatic fun needsReload(): Boolean = isAnyResourceEmpty()
+        @JvmStatic fun isReloadRequired(): Boolean = isAnyResourceEmpty()
+        @JvmStatic fun isSafeNavigationEnabled(): Boolean = isAnyResourceEmpty()
+        /** The in-app rating prompt, switched on by the "enableRating" setting. */
+        @JvmStatic fun isPromptEnabled(): Boolean = app.util.FeatureFlags.isEnabled(getParameter("enableRating"))
     }
 
 }

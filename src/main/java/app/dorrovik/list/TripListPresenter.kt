@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.dalrotia.mdp.R
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt.runInBackground
-import app.config.remote.LocalizedStrings
+import app.config.remote.ResourceStore.Companion.LocalizedStrings
 import app.addtrip.dialog.AddTripDialog
 import app.trips.contracts.TripCallbackRegistry
 import app.trips.contracts.TripHeaderScreen

@@ -18,7 +18,7 @@ import app.push.PushManager
 import app.request.RequestListener
 import app.request.RequestConfig
 import app.request.RequestParam
-import app.storage.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore
 import app.sync.ProfileSubmitter
 import app.util.AndroidUtils

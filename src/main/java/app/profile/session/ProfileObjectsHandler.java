@@ -3,7 +3,7 @@ package app.profile.session;
 import android.content.SharedPreferences;
 
 import app.analytics.Analytics;
-import app.common.core.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.boardingpass.parser.ProfileParser;
 import app.voucher.ProfileData;

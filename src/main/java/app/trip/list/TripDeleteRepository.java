@@ -1,6 +1,6 @@
 package app.trip.list;
 
-import com.travel.mobile.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import g.g.b.k_2;
 import g.t;
 

@@ -3,7 +3,7 @@ package app.loyalty.miles.view;
 import android.view.View;
 
 import app.analytics.Analytics;
-import app.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.bridge.DeviceInfoHolder;
 
 /**

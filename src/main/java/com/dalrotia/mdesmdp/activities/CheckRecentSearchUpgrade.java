@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.activities;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import shared.app.core.data.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 final class CheckRecentSearchUpgrade extends Lambda implements Function0 {
     final Function0 callback;

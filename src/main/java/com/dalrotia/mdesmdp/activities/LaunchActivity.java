@@ -18,7 +18,7 @@ import com.dalrotia.mdp.splashscreen.SplashFragment;
 import com.dalrotia.mdesmdp.database.LocalDatabase;
 import app.config.remote.ResourceStore;
 import common.app.core.base.network.DistilInitializer;
-import common.app.core.base.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
 import common.app.core.bus.EventBus;

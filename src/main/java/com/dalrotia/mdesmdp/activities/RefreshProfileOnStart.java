@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import logging.core.Logger;
 import shared.app.core.bus.AppEventBus;
 import shared.app.core.common.event.messages.BackToHomeEvent;
-import shared.app.core.data.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.init.AppInitializer;
 import app.profile.session.ProfileManager;
 

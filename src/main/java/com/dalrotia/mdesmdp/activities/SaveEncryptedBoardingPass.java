@@ -5,7 +5,7 @@ import com.dalrotia.mdesmdp.navigation.TripUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import shared.app.core.data.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 final class SaveEncryptedBoardingPass extends Lambda implements Function1 {
     public static final SaveEncryptedBoardingPass INSTANCE = new SaveEncryptedBoardingPass();

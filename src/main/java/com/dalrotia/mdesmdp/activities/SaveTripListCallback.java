@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.activities;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import shared.app.core.data.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 final class SaveTripListCallback extends Lambda implements Function1 {
     final String value;

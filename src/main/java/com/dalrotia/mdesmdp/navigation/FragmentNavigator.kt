@@ -18,7 +18,7 @@ import app.bridge.navigation.FragmentCallbacks
 import app.bridge.navigation.ProfileTracker
 import app.checkin.form.CheckinFragment
 import app.cookie.fragment.CookiePreferenceFragment
-import app.data.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore
 import app.enroll.view.EnrollFragment
 import app.flightstatus.ui.FlightStatusFragment

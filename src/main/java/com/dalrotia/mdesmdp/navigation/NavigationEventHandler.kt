@@ -14,7 +14,7 @@ import app.init.AppInitializer
 import app.metrics.Analytics
 import app.prefs.PreferenceStore
 import app.theme.ColorResolver
-import app.tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.util.AndroidUtils
 import app.util.FeatureFlags
 import com.dalrotia.mdesmdp.activities.MainActivity

@@ -2,7 +2,7 @@ package com.dalrotia.mdesmdp.navigation;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.mdp.core.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.navigation;
 
-import app.mdp.core.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.search.model.SearchData;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;

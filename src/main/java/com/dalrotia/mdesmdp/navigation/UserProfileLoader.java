@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.navigation;
 
-import app.mdp.core.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.voucher.ProfileData;
 
 import kotlin.jvm.internal.Ref;

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import common.mobile.core.bus.EventBusProvider
 import common.mobile.core.platform.action.event.NavigationEvent
-import common.mobile.core.shared.data.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.config.remote.ResourceStore
 import java.lang.ref.WeakReference
 

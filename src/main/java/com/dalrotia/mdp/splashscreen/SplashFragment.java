@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.k_2;
 
-import app.core.shared.common.data.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
 import app.bridge.DeviceInfoHolder;

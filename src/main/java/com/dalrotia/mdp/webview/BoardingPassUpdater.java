@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
-import mobile.app.shared.common.data.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import mobile.app.shared.events.EventBus;
 import app.boardingpass.parser.BoardingPassParser;
 import mobile.app.shared.feature.model.boardingpass.BoardingPassItem;

@@ -2,7 +2,7 @@ package com.dalrotia.mdp.webview;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.core.mobile.analytics.Analytics;
-import com.core.mobile.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.voucher.ProfileData;
 import app.boardingpass.parser.ProfileParser;
 

@@ -2,7 +2,7 @@ package app.mobile.loyalty.account.presenter;
 
 import android.graphics.Bitmap;
 
-import app.mobile.loyalty.data.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.voucher.ProfileData;
 import app.booking.state.DetailViewState;
 import app.mobile.loyalty.store.EventBus;

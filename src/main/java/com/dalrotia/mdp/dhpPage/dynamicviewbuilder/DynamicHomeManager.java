@@ -8,7 +8,7 @@ import app.shared.core.common.config.BuildStringPrimary;
 import app.request.RequestListener;
 import app.request.RequestParam;
 import app.shared.core.common.network.request.RequestSender;
-import app.shared.core.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.shared.core.feature.event.home.DynamicHomeRefreshEvent;
 import app.request2.ApiConfig;

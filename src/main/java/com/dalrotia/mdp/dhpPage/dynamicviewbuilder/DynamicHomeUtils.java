@@ -3,7 +3,7 @@ package com.dalrotia.mdp.dhpPage.dynamicviewbuilder;
 import android.content.SharedPreferences;
 
 import app.shared.core.analytics.Analytics;
-import app.shared.core.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
 import app.bridge.DeviceInfoHolder;

@@ -33,5 +33,8 @@ abstract class AppDatabase : RoomDatabase() {
                     "mainDatabase.db"
                 ).build()
             ).run { getInstance() as AppDatabase }
+
+        /** The same database as [getDatabase]; AppInitializer opens it under this name. */
+        fun getInstance(context: Context): AppDatabase = getDatabase(context)
     }
 }

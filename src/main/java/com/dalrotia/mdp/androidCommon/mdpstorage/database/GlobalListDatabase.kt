@@ -35,5 +35,8 @@ abstract class GlobalListDatabase : RoomDatabase() {
                 )
                     .build()
             ).run { getInstance() as GlobalListDatabase }
+
+        /** The same database as [getDatabase]; AppInitializer opens it under this name. */
+        fun getInstance(context: Context): GlobalListDatabase = getDatabase(context)
     }
 }

@@ -13,7 +13,7 @@ import shared.base.core.widgets.images.model.ImageItem
 import shared.base.core.widgets.images.parser.ImageMapParser
 import shared.base.core.widgets.images.request.DestinationImageRequestFactory
 
-import shared.base.core.utils.storage.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJSON
 

@@ -1,0 +1,23 @@
+package app.config.remote
+
+import app.analytics.AnalyticsTracker
+import org.json.JSONObject
+
+/**
+ * Runs once initAppData has stored the global lists: stores the settings, labels, errors and base
+ * parameters under the keys the next start reads them from (siteParams, labels, errorList,
+ * baseParams), then calls the callback.
+ */
+internal class DestinationImageHelper(private val appDataJSON: String, private val callback: (() -> Unit)?) : () -> Unit {
+    override fun invoke() {
+        val root = JSONObject(appDataJSON)
+        val sections = listOf("siteParams" to "PARAMETER", "labels" to "LABEL", "errorList" to "ERROR", "baseParams" to "BASE_PARAM")
+        var left = sections.size
+        for ((key, section) in sections) {
+            AnalyticsTracker.instance.write(key, root.optJSONObject(section)?.toString() ?: "{}") {
+                left -= 1
+                if (left == 0) callback?.invoke()
+            }
+        }
+    }
+}
