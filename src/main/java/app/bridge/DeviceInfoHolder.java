@@ -13,14 +13,14 @@ import java.lang.ref.WeakReference;
 public final class DeviceInfoHolder {
   private static boolean registered;
   private static String sessionId;
-  private static String countryCode;
-  private static String language;
+  public static String countryCode;
+  public static String language;
   private static String appVersion;
   private static boolean tablet;
   private static String userId;
-  private static String locale;
-  private static String packageName;
-  private static boolean consent;
+  public static String locale;
+  public static String packageName;
+  public static boolean consent;
   private static String deviceInfo;
   private static String buildTime;
   private static WeakReference<Bitmap> screenshot;
@@ -124,6 +124,33 @@ public final class DeviceInfoHolder {
 
   public static void setScreenshot(WeakReference<Bitmap> value) {
     screenshot = value;
+  }
+
+  /** True while the member is signed in (consent given at login, cleared at logout). */
+  public static boolean isConsent() {
+    return consent;
+  }
+
+  public static void setLoggedIn(boolean loggedIn) {
+    setConsent(loggedIn);
+  }
+
+  /** A signed-in member's profile is refreshed after a booking. */
+  public static boolean shouldRefreshProfile() {
+    return consent;
+  }
+
+  public static String getPackageId() {
+    return packageName;
+  }
+
+  public static String getAppPackageName() {
+    return packageName;
+  }
+
+  /** The app data asset for the current language. */
+  public static String getDataSource() {
+    return "www/custom/json/" + language + "_appdata.json";
   }
 
   static {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsTracker
 import app.bridge.DeviceInfoHolder
-import app.bridge.constants.BookingConstants
+import app.booking.BookingConstants
 import app.boarding.BoardingPass
 import app.config.remote.ResourceStore
 import app.events.EventBus

@@ -3,7 +3,7 @@ package app.network2
 import android.content.Context
 import android.util.Base64
 import android.util.Patterns
-import app.common.security.Cipher
+import app.crypto.Cipher
 import app.prefs.PreferenceStore
 import app.util.DateUtils
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput

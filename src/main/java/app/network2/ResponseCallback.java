@@ -1,6 +1,6 @@
 package app.network2;
 
-import app.config.network.EncryptionCallback;
+import app.crypto.EncryptionCallback;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.assets.PropertiesLoader;
+import app.bridge.properties.PropertiesLoader;
 import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
 import app.request.RequestConfig;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import app.prefs.PreferenceStore;
-import app.common.crypto.EncryptionCallback;
+import app.crypto.EncryptionCallback;
 import g.g.b.k_2;
 
 public final class OAuthResponseHandler implements EncryptionCallback {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import app.bridge.DeviceInfoHolder
-import app.bridge.booking.BookingConstants
+import app.booking.BookingConstants
 import app.bridge.request2.DdsUrlBuilder
 import app.request2.DxUrlBuilder
 import app.sharing.country.CountryCodes

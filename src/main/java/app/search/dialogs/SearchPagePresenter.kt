@@ -32,9 +32,9 @@ import app.config.remote.ResourceStore
 import app.prefs.PreferenceStore
 import app.common.style.applyBackgroundColor
 import app.common.style.applyTextStyle
-import app.data.AppConfig
+import app.common.core.base.config.AppConfig
 import app.bridge.BridgeHandlerHolder
-import app.data.config.PropertiesReader
+import app.bridge.properties.PropertiesLoader as PropertiesReader
 import app.data.event.TimestampEvent
 import app.data.recent.RecentSearchState
 import app.data.recent.source.RecentSearchRepository

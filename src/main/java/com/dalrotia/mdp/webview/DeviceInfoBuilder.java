@@ -5,7 +5,7 @@ import android.os.Build;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonObjectBuilder;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.StringStateKt;
 import app.config.remote.ResourceStore;
-import com.core.mobile.domain.service.AppConfig;
+import app.common.core.base.config.AppConfig;
 
 final class DeviceInfoBuilder extends kotlin.jvm.internal.Lambda
   implements kotlin.jvm.functions.Function1

@@ -22,7 +22,7 @@ import app.core.base.common.network.NetworkManager
 import app.core.base.common.network.NetworkManager.RequestParam
 import app.request.RequestListener
 import app.core.base.common.resources.ResourceKit
-import app.core.base.common.security.EncryptionCallback
+import app.crypto.EncryptionCallback
 import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore
 import app.core.base.common.theme.colors.ColorResolver

@@ -16,7 +16,7 @@ import app.util.FeatureFlags
 import app.shared.base.feature.boardingpass.model.BoardingPass
 import app.shared.base.feature.boardingpass.tracking.FragmentCallbacks
 import app.shared.base.feature.boardingpass.tracking.ProfileTracker
-import app.shared.base.navigation.SafeNavigation
+import app.navigation.SafeNavigation
 import app.res.AttrRes
 import app.res.DrawableIds
 import app.res.LayoutIds
