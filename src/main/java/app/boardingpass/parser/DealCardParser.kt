@@ -2,7 +2,7 @@ package app.boardingpass.parser
 
 import app.bridge.card.CardItem
 import app.bridge.card.CustomCard2
-import app.core.util.toIntValue
+import app.util.toIntValue
 import logging.core.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat

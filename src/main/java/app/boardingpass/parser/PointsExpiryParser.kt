@@ -1,6 +1,6 @@
 package app.boardingpass.parser
 
-import app.core.util.toIntValue
+import app.util.toIntValue
 import app.voucher.DateKey
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJsonObject
 import java.text.DateFormatSymbols

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.mobile.core.bridge.model.config.DestinationImageHelper
 import app.util.AnalyticsContextFactory
-import app.mobile.core.common.base.util.toIntValue
+import app.util.toIntValue
 
 object InputUtils {
 

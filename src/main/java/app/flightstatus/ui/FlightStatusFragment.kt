@@ -21,9 +21,9 @@ import app.calendar.dialog.CalendarDialogFragment
 import app.config.remote.ResourceStore
 import app.common.style.ViewStyler
 import app.util.AndroidUtils
-import app.common.util.android.dpToPx
-import app.common.util.android.formatWith
-import app.common.util.android.isEnabled
+import app.util.dpToPx
+import app.util.formatWith
+import app.util.isEnabled
 import app.flightstatus.service.FlightStatusService
 import app.flightstatus.util.FlightStatusHelper
 import app.res.DrawableIds

@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.util.FeatureFlags
 import app.travel.booking.common.theme.color.ColorResolver
-import app.travel.booking.common.utils.text.formatText
-import app.travel.booking.common.utils.text.toIntValue
+import app.util.formatText
+import app.util.toIntValue
 import app.search.model.PaxInfoType
 import app.search.model.PaxObject
 import app.res.CommonStrings

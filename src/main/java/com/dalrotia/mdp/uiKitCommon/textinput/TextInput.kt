@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import shared.base.core.res.R
 
-import shared.base.core.utils.ext.dimension.dpToPx
+import app.util.dpToPx
 
 import shared.base.core.utils.theme.ThemeRegistry
 import shared.base.core.utils.theme.applyTextStyle

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.shared.ui.common.util.dimen.toDp
+import app.util.toDp
 import app.shared.ui.graphics.drawable.BorderBackgroundDrawable
 import app.shared.ui.common.style.applyTextStyle
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.model.TabViewObject
-import app.shared.ui.common.util.dimen.toDp
+import app.util.toDp
 import app.shared.ui.common.style.ColorConfig
 import app.shared.ui.common.style.applyBackgroundStyle
 import app.shared.ui.common.style.applyTextStyle
