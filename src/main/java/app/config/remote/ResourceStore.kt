@@ -65,7 +65,7 @@ open class ResourceStore {
         }
 
         /** Parses the JSON fetched from app data file into localizations,parameters,errors and base parameters hash maps **/
-        @Synchronized internal fun initAppData(appDataJSON: String, callback: (() -> Unit)? = null) {
+        @JvmStatic @Synchronized fun initAppData(appDataJSON: String, callback: (() -> Unit)? = null) {
             // Every section is read from the same JSON. Each step replaces its whole map, so if a
             // step throws JSONException, earlier sections are already replaced while later ones
             // keep their old values. The error reaches the caller as InvalidJsonException.
