@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.bridge.DeviceInfoHolder;
 import app.dialog.ProgressDialogWrapper;
-import app.labels.LabelStore;
+import app.config.remote.ResourceStore;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 
@@ -38,14 +38,14 @@ final class AppDataLoadCallback extends Lambda implements Function1 {
 
          // The path comes from the language, so "GB" gives www/custom/json/GB_appdata.json.
          String appData = JsonUtils.readAsset(activity, "www/custom/json/" + DeviceInfoHolder.getLanguage() + "_appdata.json");
-         LabelStore.Companion labels = LabelStore.Companion;
+         ResourceStore.Companion labels = ResourceStore.Companion;
          // A missing asset throws NullPointerException, so neither the labels load nor the restart
          // runs.
          if (appData == null) {
             Intrinsics.throwNpe();
          }
 
-         LabelStore.Companion.loadAppData(labels, appData, null, 2, null);
+         labels.initAppData(appData, null);
          LanguageManager.INSTANCE.restartActivity(this.activity);
       } else {
          // On failure, the same rollback as in ResourceUpdateCallback: close the dialog, restore

@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.dialog.ProgressDialogWrapper;
 import app.event.AppEvent;
-import app.labels.LabelStore;
+import app.config.remote.ResourceStore;
 import app.launch.AppLaunchParams;
 import app.navigation.NavigationEvent;
 
@@ -140,7 +140,7 @@ public final class LanguageManager {
          DeviceInfoHolder.setLanguage(savedLanguage);
          // On failure, the callbacks dismiss this dialog. The success paths restart without
          // dismissing it here.
-         loadingDialog.show(LabelStore.Companion.getLabel("tx_ssci_loading_processing"), C.a());
+         loadingDialog.show(ResourceStore.Companion.getLabel("tx_ssci_loading_processing"), C.a());
          INSTANCE.loadLanguageAsync(activity, loadingDialog, failureCallBack);
       }
 

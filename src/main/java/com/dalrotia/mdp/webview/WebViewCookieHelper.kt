@@ -21,7 +21,7 @@ import app.core.base.common.helpers.platform.CustomTabsHelper
 import app.core.base.common.network.NetworkManager
 import app.core.base.common.network.NetworkManager.RequestParam
 import app.request.RequestListener
-import app.core.base.common.resources.ResourceKit
+import app.config.remote.ResourceStore as ResourceKit
 import app.crypto.EncryptionCallback
 import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore

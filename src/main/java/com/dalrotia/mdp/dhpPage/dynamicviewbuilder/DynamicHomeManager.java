@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.shared.core.bus.EventBus;
-import app.shared.core.common.config.BuildStringPrimary;
+import app.config.remote.ResourceStore;
 import app.request.RequestListener;
 import app.request.RequestParam;
 import app.shared.core.common.network.request.RequestSender;
@@ -254,7 +254,7 @@ public final class DynamicHomeManager implements RequestListener {
    private final void sendRequest(String reqUrl, String reqTag) {
       String staticSkin = PreferenceStore.companion.getSharedPreferences().getString("PARAM_STATIC_SKIN", "");
       // Falls back to the configured skin when none is stored
-      String finalSkin = staticSkin != null && staticSkin.length() != 0 ? staticSkin : BuildStringPrimary.companion.getString("staticSkin");
+      String finalSkin = staticSkin != null && staticSkin.length() != 0 ? staticSkin : ResourceStore.companion.getString("staticSkin");
       String requestUrl = ApiConfig.instance.buildUrl(finalSkin, reqUrl);
       RequestSender.send(MapsKt.mapOf(TuplesKt.to(RequestParam.TYPE, "JSON"), TuplesKt.to(RequestParam.METHOD, "GET"),
               TuplesKt.to(RequestParam.URL, requestUrl), TuplesKt.to(RequestParam.REQ_TAG, reqTag)), this);
