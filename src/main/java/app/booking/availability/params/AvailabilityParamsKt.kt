@@ -211,12 +211,12 @@ fun MutableMap<String, String>.appendAdditionalParams(
         put("PROMOCODE", promoCode)
     }
     // These keys are sent only with consent and never for multi-city.
-    if (DeviceInfoHolder.isConsent && SearchGlobalLists.isAwardConverterEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isAwardConverterEnabled && tripType != "M"
     ) {
         put("SO_SITE_AWARD_CONVERTER_MODE", "MILES")
         put("SO_SITE_FP_CONVERT_TO_MILES", "TRUE")
     }
-    if (DeviceInfoHolder.isConsent && SearchGlobalLists.isNgSliderEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isNgSliderEnabled && tripType != "M"
     ) {
         put("SO_SITE_SLD_USE_NG_SLIDER","TRUE")
     }
@@ -230,12 +230,12 @@ fun MutableMap<String, String>.appendAdditionalParams(
 }
 
 fun HashMap<String, String>.appendAwardConverterParams(tripType: String) {
-    if (DeviceInfoHolder.isConsent && SearchGlobalLists.isAwardConverterEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isAwardConverterEnabled && tripType != "M"
     ) {
         put("SO_SITE_AWARD_CONVERTER_MODE", "MILES")
         put("SO_SITE_FP_CONVERT_TO_MILES", "TRUE")
     }
-    if (DeviceInfoHolder.isConsent && SearchGlobalLists.isNgSliderEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isNgSliderEnabled && tripType != "M"
     ) {
         put("SO_SITE_SLD_USE_NG_SLIDER","TRUE")
     }
@@ -497,7 +497,7 @@ fun withUserProfiles(
 
     // With consent the callback is not called here. It waits for the DB_USERPROFILES_RESPONSE
     // registration, so the caller must not expect the map to be sent on return.
-    if (DeviceInfoHolder.isConsent) {
+    if (DeviceInfoHolder.isConsent()) {
         AnalyticsTracker.registerCallback("DB_USERPROFILES_RESPONSE", DeviceInfoBuilder(postParamMap, callback))
     } else {
         callback.invoke(postParamMap)

@@ -386,8 +386,8 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
      */
     fun logout() {
         // Consent is cleared before tracking, so the tracked value is always "false".
-        DeviceInfoHolder.isConsent = false
-        Analytics.trackStringArg("login", DeviceInfoHolder.isConsent.toString())
+        DeviceInfoHolder.setConsent(false)
+        Analytics.trackStringArg("login", DeviceInfoHolder.isConsent().toString())
         AnalyticsTracker.clearTable("DB_USERPROFILES", ClearProfilesCallback(this))
     }
     // ---------------------------------------------------------------------------------
@@ -472,7 +472,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         // clickCustomButton, because nothing on this path catches it.
         val url = JSONObject(params).getString("url")
         // User profiles are loaded only when consent is set.
-        if (DeviceInfoHolder.isConsent) UserProfileLoader.loadUserProfiles()
+        if (DeviceInfoHolder.isConsent()) UserProfileLoader.loadUserProfiles()
         val pluginList = ActionRegistry.actions
         val bundle: Bundle = bundleOf(
             "WV_TITLE" to title,
