@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsTracker
 import app.bridge.DeviceInfoHolder
-import app.bridge.constants.BookingConstants
+import app.booking.BookingConstants
 import app.boarding.BoardingPass
 import app.config.remote.ResourceStore
 import app.events.EventBus
@@ -713,7 +713,7 @@ object TripCardBinder {
         // The boarding pass launch runs through the analytics callback rather than directly.
         AnalyticsTracker.instance.track(
             "DB_SSCI_BOARDINGPASS",
-            callback = TripDataCallback(tripObject, segment, context),
+            TripDataCallback(tripObject, segment, context),
         )
     }
 

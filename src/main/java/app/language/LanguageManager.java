@@ -8,11 +8,11 @@ import app.bridge.DeviceInfoHolder;
 import app.bridge.language.LanguageLoader;
 import app.bridge.properties.PropertiesLoader;
 import app.bus.EventBus;
-import app.data.AnalyticsTracker;
-import app.data.prefs.PreferenceStore;
+import app.analytics.AnalyticsTracker;
+import app.prefs.PreferenceStore;
 import app.dialog.ProgressDialogWrapper;
 import app.event.AppEvent;
-import app.labels.LabelStore;
+import app.config.remote.ResourceStore;
 import app.launch.AppLaunchParams;
 import app.navigation.NavigationEvent;
 
@@ -140,7 +140,7 @@ public final class LanguageManager {
          DeviceInfoHolder.setLanguage(savedLanguage);
          // On failure, the callbacks dismiss this dialog. The success paths restart without
          // dismissing it here.
-         loadingDialog.show(LabelStore.Companion.getLabel("tx_ssci_loading_processing"), MapsKt.emptyMap());
+         loadingDialog.show(ResourceStore.Companion.getLabel("tx_ssci_loading_processing"), MapsKt.emptyMap());
          INSTANCE.loadLanguageAsync(activity, loadingDialog, failureCallBack);
       }
 

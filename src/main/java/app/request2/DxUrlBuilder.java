@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.assets.PropertiesLoader;
+import app.bridge.properties.PropertiesLoader;
 import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
 import app.request.RequestConfig;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

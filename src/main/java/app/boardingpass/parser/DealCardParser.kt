@@ -2,8 +2,8 @@ package app.boardingpass.parser
 
 import app.bridge.card.CardItem
 import app.bridge.card.CustomCard2
-import app.core.util.toIntValue
-import app.logging.Logger
+import app.util.toIntValue
+import logging.core.Logger
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList

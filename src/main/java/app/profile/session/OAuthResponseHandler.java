@@ -3,8 +3,8 @@ package app.profile.session;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.common.core.prefs.PreferenceStore;
-import app.common.crypto.EncryptionCallback;
+import app.prefs.PreferenceStore;
+import app.crypto.EncryptionCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OAuthResponseHandler implements EncryptionCallback {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import app.bridge.DeviceInfoHolder
-import app.bridge.booking.BookingConstants
+import app.booking.BookingConstants
 import app.bridge.request2.DdsUrlBuilder
 import app.request2.DxUrlBuilder
 import app.sharing.country.CountryCodes
-import common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import logging.core.Logger
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package app.trip.list;
 
-import com.travel.mobile.common.storage.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 

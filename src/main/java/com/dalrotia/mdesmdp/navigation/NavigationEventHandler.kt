@@ -12,9 +12,9 @@ import app.database.DatabaseStore
 import app.events.EventBus
 import app.init.AppInitializer
 import app.metrics.Analytics
-import app.preferences.PreferenceStore
+import app.prefs.PreferenceStore
 import app.theme.ColorResolver
-import app.tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.util.AndroidUtils
 import app.util.FeatureFlags
 import com.dalrotia.mdesmdp.activities.MainActivity

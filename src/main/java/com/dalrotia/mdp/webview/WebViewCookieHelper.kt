@@ -21,10 +21,10 @@ import app.core.base.common.helpers.platform.CustomTabsHelper
 import app.core.base.common.network.NetworkManager
 import app.request.RequestConfig.RequestParam
 import app.request.RequestListener
-import app.core.base.common.resources.ResourceKit
-import app.core.base.common.security.EncryptionCallback
-import app.core.base.common.storage.AnalyticsTracker
-import app.core.base.common.storage.prefs.PreferenceStore
+import app.config.remote.ResourceStore as ResourceKit
+import app.crypto.EncryptionCallback
+import app.analytics.AnalyticsTracker
+import app.prefs.PreferenceStore
 import app.core.base.common.theme.colors.ColorResolver
 import app.bridge.DeviceInfoHolder
 import app.request2.PermissionHelper

@@ -13,11 +13,11 @@ import shared.base.core.widgets.images.model.ImageItem
 import shared.base.core.widgets.images.parser.ImageMapParser
 import shared.base.core.widgets.images.request.DestinationImageRequestFactory
 
-import shared.base.core.utils.storage.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJSON
 
-import util.logging.Logger
+import logging.core.Logger
 
 /**
  * Background worker that fetches destination image URLs, merges them into an in-memory map and
