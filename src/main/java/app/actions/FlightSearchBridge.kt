@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bus.EventBus
 import app.config.SearchManagement
 import app.config.remote.ResourceStore
-import app.search.event.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.search.model.AirportData
 import app.search.model.CabinData
 import app.search.model.DateSearchState

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.events.model.AppEvent;
+import app.state.AppEvent;
 import app.shared.data.state.StateChange;
 
 import kotlin.jvm.functions.Function1;

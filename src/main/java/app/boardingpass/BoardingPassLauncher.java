@@ -3,7 +3,7 @@ package app.boardingpass;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.BundleKt;
 
-import app.booking.actions.NavigationEvent;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.booking.model.BoardingPass;
 import app.bus.EventBus;
 

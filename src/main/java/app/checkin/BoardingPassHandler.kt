@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import app.boardingpass.mapper.BoardingPassMapper
 import app.bus.EventBus
 import app.data.boardingpass.BoardingPassItem
-import app.data.events.BoardingPassLoadEvent
-import app.data.events.NavigationEvent
+import app.core.mobile.account.store.action.BoardingPassLoadEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import java.lang.ref.WeakReference
 
 internal class BoardingPassHandler(private val screen: TripDataCallback) : (ArrayList<BoardingPassItem>?) -> Unit {

@@ -10,10 +10,10 @@ import app.bridge.DeviceInfoHolder
 import app.bridge.constants.BookingConstants
 import app.boarding.BoardingPass
 import app.config.remote.ResourceStore
-import app.events.EventBus
+import app.bus.EventBus
 import app.image.util.TripCardView
 import app.mapper.BoardingPassMapper
-import app.navigation.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.request.RequestConfig
 import app.request2.ApiConfig
 import app.request2.ParamEncoder

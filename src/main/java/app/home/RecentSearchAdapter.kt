@@ -16,7 +16,7 @@ import app.recentsearch.MissingImageFinder
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.model.SearchData
-import app.eventbus.EventBus
+import app.bus.EventBus
 import app.bridge.cardaction.CardActionFactory
 import app.store.actions.StoreAction
 import com.dalrotia.mdp.dhpPage.dhprecentsearchcard.DHPRecentCard

@@ -11,10 +11,10 @@ import app.bus.EventBus;
 import app.data.AnalyticsTracker;
 import app.data.prefs.PreferenceStore;
 import app.dialog.ProgressDialogWrapper;
-import app.event.AppEvent;
+import app.state.AppEvent;
 import app.labels.LabelStore;
 import app.launch.AppLaunchParams;
-import app.navigation.NavigationEvent;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
 
 import com.dalrotia.mdp.dynamicResources.DynamicResourceUpdater;
 

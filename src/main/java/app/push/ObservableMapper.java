@@ -1,7 +1,7 @@
 package app.push;
 
 import app.booking.state.BookingState;
-import app.event.AppEvent;
+import app.state.AppEvent;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

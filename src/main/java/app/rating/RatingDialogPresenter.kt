@@ -7,13 +7,13 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.bus.EventBusProvider
+import app.bus.EventBus as EventBusProvider
 import app.config.remote.ResourceStore
 import app.common.storage.PreferenceStore
 import app.common.theme.ThemeRegistry
 import app.common.theme.ViewStyler
 import app.util.DimensionUtils
-import app.navigation.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.res.ResourceIds
 import java.lang.ref.WeakReference
 

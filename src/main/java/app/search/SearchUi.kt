@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.booking.navigation.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.bus.EventBus
 import app.config.getCabinClassName
 import app.config.getPaxInfoByType

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import app.bridge.DeviceInfoHolder
 import app.bridge.events.model.MarketingOptInEvent
 import app.bridge.events.model.MarketingOptOutEvent
-import app.bridge.events.model.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.bridge.navigation.callbacks.FragmentCallbacks
 import app.request2.PermissionHelper
 import app.bridge.properties.PropertiesLoader
@@ -44,7 +44,7 @@ import app.core.util.isRtl
 import app.core.util.loadDrawable
 import app.core.util.showMessage
 import app.core.util.toPx
-import app.events.EventBus
+import app.bus.EventBus
 import app.navigation.SafeNavigation
 import app.res.DrawableIds
 import app.res.LayoutIds

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.bridge.ApiClient
 import app.bridge.DeviceInfoHolder
-import app.bus.MessageBus
+import app.bus.EventBus as MessageBus
 import app.config.SearchHelpers
 import app.config.remote.ResourceStore
 import app.events.TimeTableDataEvent

@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment;
 
 import app.addtrip.presenter.AddTripPresenter;
 import app.addtrip.view.AddTripView;
-import app.bus.AppEventBus;
-import app.events.AddTripEvent;
+import app.bus.EventBus;
+import app.core.mobile.account.store.action.AddTripEvent;
 import app.prefs.PreferenceStore;
 import app.res.AttrIds;
 import app.res.LayoutIds;
@@ -305,7 +305,7 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
     public void Jc() {
         // Every call posts a new AddTripEvent after the base method runs.
         super.Jc();
-        AppEventBus.getInstance().post(new AddTripEvent());
+        EventBus.getInstance().post(new AddTripEvent());
     }
 
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import app.util.AnalyticsContextFactory;
-import app.events.EventBus;
-import app.reduxAppStore.actions.common.StoreAction;
+import app.bus.EventBus;
+import app.store.actions.StoreAction;
 import app.analytics2.AnalyticsData;
 import app.voucher.ProfileData;
 

@@ -3,10 +3,10 @@ package app.dorrovik.list
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.dalrotia.mdp.boardingpass.mapper.BoardingPassMapper
-import com.dalrotia.mdp.bus.EventBus
+import app.bus.EventBus
 import com.dalrotia.mdp.common.model.boardingpass.BoardingPassItem
 import app.trip.TripObject
-import com.dalrotia.mdp.common.navigation.events.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import java.lang.ref.WeakReference
 
 private class BoardingPassListCallback(

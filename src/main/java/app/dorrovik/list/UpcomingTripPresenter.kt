@@ -15,7 +15,7 @@ import app.bus.EventBus
 import app.checkin.startFlow
 import app.config.remote.ResourceStore
 import app.mapper.BoardingPassMapper
-import app.navigation.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.request2.ParamEncoder
 import app.request2.buildFlightStatusRequest
 import app.request2.buildRetrievePnrUrl

@@ -48,8 +48,8 @@ import app.enroll.view.RadioView
 import app.shared.core.navigation.loader.show
 import app.res.CommonStrings
 import app.res.DrawableIds
-import app.shared.core.state.root.AppState
-import app.shared.core.store.AppStore
+import app.state.AppEvent as AppState
+import app.bus.EventBus as AppStore
 import app.shared.core.ui.drawable.PageBorderDrawable
 import util.logging.Logger
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.readAsset

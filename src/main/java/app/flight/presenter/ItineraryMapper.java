@@ -1,7 +1,7 @@
 package app.flight.presenter;
 
 import app.booking.state.BookingState;
-import app.event.AppEvent;
+import app.state.AppEvent;
 
 import g.g.a.Function1;
 import g.g.b.Intrinsics;

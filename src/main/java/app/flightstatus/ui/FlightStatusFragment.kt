@@ -33,7 +33,7 @@ import app.bridge.DeviceInfoHolder
 import app.shared.domain.callbacks.FragmentCallbacks
 import app.shared.domain.flightstatus.FlightStatusResult
 import app.search.model.DateSearchState
-import app.shared.navigation.event.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.booking.state.UserState;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.navigation.DismissDialogsEvent;
 import app.navigation.RequestPasswordResetEvent;
 import app.navigation.SetLoadingEvent;

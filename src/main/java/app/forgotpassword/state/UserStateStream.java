@@ -1,7 +1,7 @@
 package app.forgotpassword.state;
 
 import app.booking.state.UserState;
-import app.events.AppEvent;
+import app.state.AppEvent;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

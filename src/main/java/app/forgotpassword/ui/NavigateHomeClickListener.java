@@ -2,8 +2,8 @@ package app.forgotpassword.ui;
 
 import android.view.View;
 
-import app.events.EventBus;
-import app.navigation.NavigationEvent;
+import app.bus.EventBus;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
 
 import java.lang.ref.WeakReference;
 

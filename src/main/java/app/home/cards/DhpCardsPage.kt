@@ -32,7 +32,7 @@ import app.home.CardPagerAdapter
 import app.home.CardViewPager
 import app.home.RecentSearchAdapter
 import app.reduxAppStore.actions.common.LoadDynamicViewsAction
-import app.reduxAppStore.actions.common.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.reduxAppStore.models.customCards.DHPCustomCardObject
 import app.reduxAppStore.models.customCards.PartnerInfo
 import app.reduxAppStore.models.dynamicview.DynamicView
@@ -41,7 +41,7 @@ import app.trip.TripObject
 import app.trip.TripSegment
 import app.bridge.DeviceInfoHolder
 import app.reduxAppStore.utils.analytics.AnalyticsHelper
-import app.store.EventBus
+import app.bus.EventBus
 import app.ui.card.CustomCardView
 import app.image.util.AirportImageHelper
 import app.image.util.TripCardView

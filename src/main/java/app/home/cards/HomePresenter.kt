@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.bridge.AppCache
 import app.bridge.CustomCardObject
-import app.bridge.RefreshEvent
+import app.mdp.core.home.ui.events.RefreshEvent
 import app.checkin.CustomCardTextKt
 import app.config.remote.PreferenceStore
 import app.config.remote.ResourceStore
@@ -34,7 +34,7 @@ import app.res.CommonStrings
 import app.res.DrawableIds
 import app.util.AndroidUtils
 import app.util.DrawableUtils
-import app.util.EventBus
+import app.bus.EventBus
 import app.util.FeatureFlags
 import app.util.Logger
 import app.util.ThemeRegistry

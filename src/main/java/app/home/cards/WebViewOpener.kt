@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.bridge.NavigationEvent
-import app.util.EventBus
+import app.mobile.core.domain.event.navigation.NavigationEvent
+import app.bus.EventBus
 import app.util.ToastFactory
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import java.lang.ref.WeakReference

@@ -8,11 +8,11 @@ import app.booking.state.HomeState
 import app.config.remote.ResourceStore
 import app.quavaro.ProfileDbWorker
 import app.home.HomeFragment
-import app.eventbus.EventBus
+import app.bus.EventBus
 import app.images.ImageKeyResolver
 import app.home.profile.HomePageProfileDbWorkerInterface
 import app.store.models.dynamicview.DynamicView
-import app.store.actions.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.store.actions.ProfileListMapper
 import app.store.actions.StoreAction
 import app.store.actions.WelcomeTextAction

@@ -3,8 +3,8 @@ package app.login.navigation
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.bridge.events.NavigationEvent
-import app.bus.EventBusProvider
+import app.mobile.core.domain.event.navigation.NavigationEvent
+import app.bus.EventBus as EventBusProvider
 import app.config.remote.ResourceStore
 import app.util.FeatureFlags
 import com.dalrotia.mdp.webview.util.WebViewLauncher

@@ -2,9 +2,9 @@ package app.login.navigation
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.bridge.events.BackToHomeEvent
-import app.bridge.events.NavigationEvent
-import app.bus.EventBusProvider
+import app.mdp.core.model.state.actions.BackToHomeEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
+import app.bus.EventBus as EventBusProvider
 import java.lang.ref.WeakReference
 
 internal class LoginSuccessAction(private val fragment: LoginClickListener) : (Boolean) -> Unit {

@@ -9,7 +9,7 @@ import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import app.bridge.DeviceInfoHolder
 import app.config.remote.ResourceStore
-import app.mobile.client.bus.EventBus
+import app.bus.EventBus
 import app.mobile.client.data.storage.prefs.SharedPreferencesHolder
 import app.mobile.client.password.contract.PasswordChangeService
 import app.mobile.client.common.events.account.PasswordChangedEvent

@@ -5,7 +5,7 @@ import app.bridge.DeviceInfoHolder
 import app.bus.EventBus
 import app.util.FeatureFlags
 import app.config.remote.ResourceStore
-import app.data.events.LoginSuccessEvent
+import app.events.LoginSuccessEvent
 import app.request.RequestConfig
 import org.json.JSONObject
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import app.R
-import app.bus.AppEventBus
+import app.bus.EventBus as AppEventBus
 import app.calendar.CalendarDialog
 import app.common.extensions.dpToPx
 import app.common.extensions.formatWith

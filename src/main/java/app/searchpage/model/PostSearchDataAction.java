@@ -1,8 +1,8 @@
 package app.searchpage.model;
 
-import app.booking.action.SearchDataEvent;
+import com.travel.app.booking.store.event.SearchDataEvent;
 import app.search.model.SearchData;
-import app.store.EventBus;
+import app.bus.EventBus;
 
 import g.g.b.l_2;
 import g.t;

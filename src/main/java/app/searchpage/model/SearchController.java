@@ -54,7 +54,7 @@ import app.booking.state.SearchResult;
 
 import app.config.remote.ResourceStore;
 import app.util.FeatureFlags;
-import com.travel.app.redux.EventBus;
+import app.bus.EventBus;
 
 import app.search.dx.DxSearchFlow;
 import com.travel.app.ui.searchpage.LifecycleHelper;

@@ -4,7 +4,7 @@ import app.booking.state.SearchModel;
 import app.config.SearchManagement;
 import app.prefs.PreferenceStore;
 import app.searchpage.view.SearchPageView;
-import app.store.EventBus;
+import app.bus.EventBus;
 
 import com.dalrotia.mdp.uikit.milesfieldselector.MilesFieldSelector;
 

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
-import com.travel.mobile.bus.EventBus;
+import app.bus.EventBus;
 import com.travel.mobile.common.storage.prefs.PreferenceStore;
 import app.trip.TripObject;
-import com.travel.mobile.model.store.action.ShowEmptyAction;
+import app.core.mobile.account.store.action.ShowEmptyAction;
 import app.booking.state.ListViewState;
 import g.g.b.k_2;
 import g.t;

@@ -5,9 +5,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.bus.EventBus
-import app.core.event.action.BoardingPassLoadEvent
-import app.core.event.action.NavigationEvent
-import app.core.event.action.ShowProgressAction
+import app.core.mobile.account.store.action.BoardingPassLoadEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
+import app.core.mobile.account.store.action.ShowProgressAction
 import app.service.TripService
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import d.a.a.d_2

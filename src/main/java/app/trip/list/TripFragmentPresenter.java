@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.travel.mobile.bus.EventBus;
+import app.bus.EventBus;
 import app.trip.TripObject;
-import com.travel.mobile.model.store.action.AddTripEvent;
-import com.travel.mobile.model.store.action.BoardingPassLoadEvent;
-import com.travel.mobile.model.store.action.NavigationEvent;
-import com.travel.mobile.model.store.action.ShowProgressAction;
-import com.travel.mobile.model.store.action.SortAscendingAction;
-import com.travel.mobile.model.store.action.SortDescendingAction;
+import app.core.mobile.account.store.action.AddTripEvent;
+import app.core.mobile.account.store.action.BoardingPassLoadEvent;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
+import app.core.mobile.account.store.action.ShowProgressAction;
+import app.core.mobile.account.store.action.SortAscendingAction;
+import app.core.mobile.account.store.action.SortDescendingAction;
 import app.booking.state.ListViewState;
 import g.g.b.k_2;
 import g.t;

@@ -1,7 +1,7 @@
 package app.trip.list;
 
 import app.booking.state.ListViewState;
-import com.travel.mobile.state.root.AppEvent;
+import app.state.AppEvent;
 import g.g.b.k_2;
 
 /**

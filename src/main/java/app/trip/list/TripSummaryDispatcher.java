@@ -1,7 +1,7 @@
 package app.trip.list;
 
-import com.travel.mobile.bus.EventBus;
-import com.travel.mobile.model.store.action.SortAscendingAction;
+import app.bus.EventBus;
+import app.core.mobile.account.store.action.SortAscendingAction;
 import app.trips.TripRepository;
 import g.g.b.k_2;
 import g.t;

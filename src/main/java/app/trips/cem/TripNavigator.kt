@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import app.bus.EventBus
 import app.util.AnalyticsContextFactory
 import app.request2.DxUrlBuilder
-import app.core.event.action.NavigationEvent
-import app.core.event.action.StoreAction
+import app.mobile.core.domain.event.navigation.NavigationEvent
+import app.store.actions.StoreAction
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.AnalyticsKey
 import java.lang.ref.WeakReference
 

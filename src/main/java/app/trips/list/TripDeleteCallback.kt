@@ -6,9 +6,9 @@ import app.bus.EventBus
 import app.config.remote.ResourceStore
 import app.util.FeatureFlags
 import app.bridge.DeviceInfoHolder
-import app.core.event.action.NavigationEvent
-import app.core.event.action.SortAscendingAction
-import app.core.event.action.SortDescendingAction
+import app.mobile.core.domain.event.navigation.NavigationEvent
+import app.core.mobile.account.store.action.SortAscendingAction
+import app.core.mobile.account.store.action.SortDescendingAction
 import app.trip.cem.CemProfileManager
 import app.trips.tags.TripFragmentTags
 import m.a.b_2

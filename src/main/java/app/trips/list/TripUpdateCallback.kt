@@ -3,7 +3,7 @@ package app.trips.list
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.bus.EventBus
-import app.core.event.action.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.trip.TripObject
 import m.a.b_2
 import java.lang.ref.WeakReference

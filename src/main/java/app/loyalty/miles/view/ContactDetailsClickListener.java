@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.os.BundleKt;
 
-import app.mobile.core.bus.EventBus;
+import app.bus.EventBus;
 import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.ui.claim.view.ProfileScreenViews;
 import kotlin.Pair;

@@ -1,7 +1,7 @@
 package app.loyalty.miles.view;
 
-import app.mobile.core.bus.EventBus;
-import app.mobile.core.domain.event.navigation.SetItemsAction;
+import app.bus.EventBus;
+import app.core.mobile.account.store.action.SetItemsAction;
 import app.voucher.DateKey;
 import app.voucher.ItemFilter;
 import app.voucher.MilesEntry;

@@ -3,7 +3,7 @@ package app.loyalty.miles.view;
 import app.bus.EventBus;
 import app.config.remote.ResourceStore;
 import app.util.FeatureFlags;
-import app.data.event.action.SetSelectionAction;
+import app.core.mobile.account.store.action.SetSelectionAction;
 import app.boardingpass.parser.PointsExpiryParser;
 import app.voucher.DateKey;
 import app.ui.claim.view.ProfileScreenViews;

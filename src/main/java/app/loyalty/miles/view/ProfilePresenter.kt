@@ -16,14 +16,14 @@ import androidx.fragment.app.Fragment
 import app.config.SearchManagement
 import app.voucher.ProfileData
 import app.search.model.SearchData
-import app.mobile.core.booking.navigation.event.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.config.remote.ResourceStore
 import app.mobile.core.common.style.ViewStyler
 import app.util.AndroidUtils
 import app.util.DimensionUtils
 import app.util.FeatureFlags
 import app.mobile.core.common.util.ext.ImageStyler
-import app.mobile.core.event.EventBus
+import app.bus.EventBus
 import app.network2.InputUtils
 import app.ui.claim.view.ClaimCallbackSink
 import app.ui.claim.view.ProfileScreenViews

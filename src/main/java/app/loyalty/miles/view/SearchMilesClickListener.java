@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.core.os.BundleKt;
 
-import app.mobile.core.base.event.AppEvent;
-import app.mobile.core.bus.EventBus;
+import app.state.AppEvent;
+import app.bus.EventBus;
 import app.config.remote.ResourceStore;
 import app.util.FeatureFlags;
 import app.mobile.core.domain.event.navigation.NavigationEvent;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.BundleKt;
 
 import app.bus.EventBus;
-import app.data.event.action.NavigationEvent;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.ui.claim.view.ProfileScreenViews;
 
 import java.lang.ref.WeakReference;

@@ -2,9 +2,9 @@ package com.dalrotia.mdesmdp.activities;
 
 import android.content.SharedPreferences;
 
-import app.common.core.bus.AppEventBus;
+import app.bus.EventBus;
 import app.common.core.data.storage.prefs.PreferenceStore;
-import app.common.core.domain.events.actions.StoreAction;
+import app.store.actions.StoreAction;
 import app.config.SearchManagement;
 import app.common.core.domain.model.button.CustomButton;
 import com.dalrotia.mdesmdp.navigation.FragmentNavigator;
@@ -33,7 +33,7 @@ final class BottomTabSelectionListener extends g.g.b.l_2 implements g.g.a.l_2 {
         FragmentNavigator.dispatchCustomButton$default(MainActivity.getNavigator(this.owner.activity), customButton,
                 g.a.C.a(new g.k_2[]{new g.k_2("CLEAR_STACK", Boolean.valueOf(true))}), null, 4, null);
         // The TAB_CLICK event is posted last, after navigation has been dispatched.
-        AppEventBus.getDefault().post(new StoreAction("TAB_CLICK", customButton));
+        EventBus.getDefault().post(new StoreAction("TAB_CLICK", customButton));
     }
 
     BottomTabSelectionListener(BottomTabsUpdater bottomTabsUpdater) {

@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.activities;
 
-import app.common.core.bus.AppEventBus;
+import app.bus.EventBus;
 import app.common.core.domain.events.actions.TabsUpdatedEvent;
 import app.boardingpass.parser.CustomButtonParser;
 import app.common.core.domain.model.button.CustomButton;
@@ -34,10 +34,10 @@ final class BottomTabsUpdater extends g.g.b.l_2 implements g.g.a.l_2 {
             if (parseCustomButtons.size() > MainActivity.getTabCount(this.activity)) {
                 // Example: with a tab count of 5 and 7 parsed buttons, index 4 is posted and
                 // indices 0 to 3 are kept.
-                AppEventBus.getDefault().post(new TabsUpdatedEvent(g.a.k_2.b(parseCustomButtons, MainActivity.getTabCount(this.activity) - 1)));
+                EventBus.getDefault().post(new TabsUpdatedEvent(g.a.k_2.b(parseCustomButtons, MainActivity.getTabCount(this.activity) - 1)));
                 MainActivity.setTabs(this.activity, parseCustomButtons.subList(0, MainActivity.getTabCount(this.activity) - 1));
             } else if (parseCustomButtons.size() == MainActivity.getTabCount(this.activity)) {
-                AppEventBus.getDefault().post(new TabsUpdatedEvent(g.a.k_2.b(parseCustomButtons, MainActivity.getTabCount(this.activity))));
+                EventBus.getDefault().post(new TabsUpdatedEvent(g.a.k_2.b(parseCustomButtons, MainActivity.getTabCount(this.activity))));
                 MainActivity.setTabs(this.activity, parseCustomButtons.subList(0, MainActivity.getTabCount(this.activity)));
             }
             MainActivity.onTabsUpdated(this.activity);

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import app.mdp.core.analytics.Analytics
-import app.mdp.core.bus.MessageBus
+import app.bus.EventBus as MessageBus
 import app.config.remote.ResourceStore
 import app.mdp.core.common.storage.prefs.PreferenceStore
 import app.mdp.core.common.style.ColorConfig

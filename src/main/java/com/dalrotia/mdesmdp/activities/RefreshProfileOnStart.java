@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import logging.core.Logger;
-import shared.app.core.bus.AppEventBus;
-import shared.app.core.common.event.messages.BackToHomeEvent;
+import app.bus.EventBus;
+import app.mdp.core.model.state.actions.BackToHomeEvent;
 import shared.app.core.data.storage.AnalyticsTracker;
 import app.init.AppInitializer;
 import app.profile.session.ProfileManager;
@@ -34,7 +34,7 @@ final class RefreshProfileOnStart extends Lambda implements Function1 {
             // Only the first launch posts BackToHomeEvent and refreshes the profile at once; later
             // launches take the sync-time path below.
             if (AppController.Companion.getInstance().isFirstLaunch()) {
-                AppEventBus.getInstance().post(new BackToHomeEvent());
+                EventBus.getInstance().post(new BackToHomeEvent());
                 AppInitializer.Companion.getInstance().getLoginService().refreshProfileNow();
                 // Inside this branch the flag is true, so the toggle always sets it to false.
                 AppController.Companion.getInstance().setFirstLaunch(!AppController.Companion.getInstance().isFirstLaunch());

@@ -9,9 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import shared.app.core.bus.AppEventBus;
+import app.bus.EventBus;
 import app.bridge.DeviceInfoHolder;
-import shared.app.core.common.event.messages.SearchDataEvent;
+import com.travel.app.booking.store.event.SearchDataEvent;
 import app.search.model.SearchData;
 import app.util.AndroidUtils;
 import app.config.remote.ResourceStore;
@@ -38,7 +38,7 @@ final class SearchDataHandler extends Lambda implements Function1 {
     public final void handleSearchData(SearchData searchData) {
         // Throws on null search data before anything is posted.
         Intrinsics.checkParameterIsNotNull(searchData, "searchData");
-        AppEventBus.getInstance().post(new SearchDataEvent(searchData));
+        EventBus.getInstance().post(new SearchDataEvent(searchData));
         // A flag reads false when it is missing or not "true"; either enabled flag leads to this
         // branch.
         if (Boolean.parseBoolean(ResourceStore.Companion.getValue("showCountrySelection")) || Boolean.parseBoolean(ResourceStore.Companion.getValue("showlanguageSelection"))) {

@@ -1,7 +1,7 @@
 package com.dalrotia.mdesmdp.activities;
 
-import app.common.core.bus.AppEventBus;
-import app.common.core.domain.events.actions.ConfigDataEvent;
+import app.bus.EventBus;
+import app.data.store.action.ConfigDataEvent;
 import app.enroll.model.ConfigData;
 
 final class TabSelectionEventPoster extends g.g.b.l_2 implements g.g.a.p {
@@ -23,7 +23,7 @@ final class TabSelectionEventPoster extends g.g.b.l_2 implements g.g.a.p {
      */
     public final void postSelectionEvent(boolean withFuture, ConfigData configData) {
         if (withFuture && configData != null) {
-            AppEventBus.getDefault().post(new ConfigDataEvent(configData));
+            EventBus.getDefault().post(new ConfigDataEvent(configData));
         }
     }
 }

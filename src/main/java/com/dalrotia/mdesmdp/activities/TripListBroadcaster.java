@@ -2,8 +2,8 @@ package com.dalrotia.mdesmdp.activities;
 
 import androidx.core.os.BundleKt;
 
-import common.app.core.bus.EventBus;
-import common.app.core.feature.event.types.NavigationEvent;
+import app.bus.EventBus;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.bridge.DeviceInfoHolder;
 
 import kotlin.TuplesKt;

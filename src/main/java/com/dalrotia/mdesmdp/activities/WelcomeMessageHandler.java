@@ -2,7 +2,7 @@ package com.dalrotia.mdesmdp.activities;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import app.config.remote.ResourceStore;
-import common.app.core.bus.EventBus;
+import app.bus.EventBus;
 import common.app.core.feature.event.types.WelcomeEvent;
 import app.voucher.ProfileData;
 

@@ -1,8 +1,8 @@
 package com.dalrotia.mdesmdp.navigation;
 
-import app.mdp.core.bus.EventBus;
+import app.bus.EventBus;
 import app.mdp.core.model.data.button.CustomButton;
-import app.mdp.core.model.state.actions.StoreAction;
+import app.store.actions.StoreAction;
 
 import kotlin.Pair;
 import kotlin.Unit;

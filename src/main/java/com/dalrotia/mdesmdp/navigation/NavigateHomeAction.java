@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.navigation;
 
-import app.mdp.core.bus.EventBus;
+import app.bus.EventBus;
 import app.mdp.core.model.data.button.CustomButton;
 import app.mdp.core.model.state.actions.BackToHomeEvent;
 

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.analytics.FirebaseAnalyticsTracker
-import app.booking.state.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.bridge.DeviceInfoHolder
 import app.bridge.ui.CustomButton
 import app.config.remote.ResourceStore
 import app.database.DatabaseStore
-import app.events.EventBus
+import app.bus.EventBus
 import app.init.AppInitializer
 import app.metrics.Analytics
 import app.preferences.PreferenceStore

@@ -2,10 +2,10 @@ package com.dalrotia.mdesmdp.navigation;
 
 import android.content.SharedPreferences;
 
-import app.mdp.core.bus.EventBus;
+import app.bus.EventBus;
 import app.mdp.core.common.storage.preferences.PreferenceStore;
 import app.mdp.core.model.state.actions.ResetEvent;
-import app.mdp.core.model.state.actions.SortAscendingAction;
+import app.core.mobile.account.store.action.SortAscendingAction;
 import app.trips.TripRepository;
 
 import java.util.ArrayList;

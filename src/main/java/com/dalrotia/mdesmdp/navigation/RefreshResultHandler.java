@@ -1,7 +1,7 @@
 package com.dalrotia.mdesmdp.navigation;
 
-import app.common.core.bus.EventBus;
-import app.common.core.feature.event.action.SortAscendingAction;
+import app.bus.EventBus;
+import app.core.mobile.account.store.action.SortAscendingAction;
 import app.trips.TripRepository;
 
 import java.util.ArrayList;

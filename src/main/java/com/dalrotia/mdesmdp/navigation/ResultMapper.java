@@ -1,7 +1,7 @@
 package com.dalrotia.mdesmdp.navigation;
 
 import app.mdp.core.model.state.app.BookingState;
-import app.mdp.core.store.state.AppEvent;
+import app.state.AppEvent;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import app.common.core.base.config.AppConfig;
 import app.common.core.base.storage.prefs.PreferenceStore;
-import app.common.core.bus.EventBus;
-import app.common.core.feature.event.action.NavigationEvent;
+import app.bus.EventBus;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.trip.TripObject;
 import app.common.core.feature.session.LoginState;
 import app.request2.DxUrlBuilder;

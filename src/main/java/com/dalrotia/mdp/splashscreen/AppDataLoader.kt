@@ -3,8 +3,8 @@ package com.dalrotia.mdp.splashscreen
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import common.mobile.core.bus.EventBusProvider
-import common.mobile.core.platform.action.event.NavigationEvent
+import app.bus.EventBus as EventBusProvider
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.bridge.DeviceInfoHolder
 import app.config.remote.ResourceStore
 import java.lang.ref.WeakReference

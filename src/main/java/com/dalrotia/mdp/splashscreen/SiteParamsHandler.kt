@@ -2,8 +2,8 @@ package com.dalrotia.mdp.splashscreen
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import common.mobile.core.bus.EventBusProvider
-import common.mobile.core.platform.action.event.NavigationEvent
+import app.bus.EventBus as EventBusProvider
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import common.mobile.core.shared.data.AnalyticsTracker
 import app.config.remote.ResourceStore
 import java.lang.ref.WeakReference

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import mobile.app.shared.common.data.AnalyticsTracker;
-import mobile.app.shared.events.EventBus;
+import app.bus.EventBus;
 import app.boardingpass.parser.BoardingPassParser;
 import mobile.app.shared.feature.model.boardingpass.BoardingPassItem;
 import mobile.app.shared.feature.store.actions.LoadBoardingPassesAction;

@@ -1,7 +1,7 @@
 package com.dalrotia.mdp.webview;
 
 import com.core.mobile.domain.state.booking.BookingState;
-import com.core.mobile.store.events.AppEvent;
+import app.state.AppEvent;
 
 final class ProfileListMapper extends kotlin.jvm.internal.Lambda<k.d.q<BookingState>>
   implements kotlin.jvm.functions.Function1<k.d.q<AppEvent>, k.d.q<BookingState>>

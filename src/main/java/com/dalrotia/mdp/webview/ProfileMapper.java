@@ -1,7 +1,7 @@
 package com.dalrotia.mdp.webview;
 
 import com.core.mobile.domain.state.booking.BookingState;
-import com.core.mobile.store.events.AppEvent;
+import app.state.AppEvent;
 
 /**
  * Maps each store event to the booking state it carries; a null event throws.

@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.util.AnalyticsContextFactory;
-import mobile.app.shared.events.EventBus;
+import app.bus.EventBus;
 import app.analytics2.AnalyticsData;
 import mobile.app.shared.feature.model.trip.Trip;
-import mobile.app.shared.feature.store.actions.StoreAction;
+import app.store.actions.StoreAction;
 
 import java.util.ArrayList;
 

@@ -316,7 +316,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                     )
                 )
 
-            app.shared.core.bus.EventBus.getInstance()
+            app.bus.EventBus.getInstance()
                 .post(
                     app.shared.core.hybrid.events.model.WebMessage(
                         "{\"pageData\":{\"header\":{\"title\":" + org.json.JSONObject.quote(title) +

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.analytics.FirebaseAnalyticsTracker
-import app.core.base.bus.EventBus
+import app.bus.EventBus
 import app.core.base.common.helpers.platform.AsyncRunner
 import app.core.base.common.helpers.platform.ConfigFlags
 import app.core.base.common.helpers.platform.CustomTabsHelper
@@ -28,7 +28,7 @@ import app.core.base.common.storage.prefs.PreferenceStore
 import app.core.base.common.theme.colors.ColorResolver
 import app.bridge.DeviceInfoHolder
 import app.request2.PermissionHelper
-import app.core.base.feature.events.navigation.AppEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent as AppEvent
 import app.core.base.feature.events.navigation.JsonEvent
 import app.util.FeatureFlags
 import app.analytics2.AnalyticsData

@@ -3,12 +3,12 @@ package app.mobile.loyalty.account.presenter;
 import app.voucher.DateKey;
 import app.voucher.MilesEntry;
 import app.voucher.MonthKey;
-import app.mobile.loyalty.domain.redux.action.SetHeaderAction;
-import app.mobile.loyalty.domain.redux.action.SetItemsAction;
-import app.mobile.loyalty.domain.redux.action.ShowSelectedAction;
-import app.mobile.loyalty.domain.redux.action.ShowUnselectedAction;
+import app.core.mobile.account.store.action.SetHeaderAction;
+import app.core.mobile.account.store.action.SetItemsAction;
+import app.core.mobile.account.store.action.ShowSelectedAction;
+import app.core.mobile.account.store.action.ShowUnselectedAction;
 import app.booking.state.DetailViewState;
-import app.mobile.loyalty.store.EventBus;
+import app.bus.EventBus;
 
 import k.d.i_2;
 

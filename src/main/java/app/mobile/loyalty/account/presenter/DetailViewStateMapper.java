@@ -1,7 +1,7 @@
 package app.mobile.loyalty.account.presenter;
 
 import app.booking.state.DetailViewState;
-import app.mobile.loyalty.state.root.AppEvent;
+import app.state.AppEvent;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,8 +1,8 @@
 package app.mobile.loyalty.account.presenter;
 
 import app.voucher.ProfileData;
-import app.mobile.loyalty.domain.redux.action.ShowQrCodeAction;
-import app.mobile.loyalty.store.EventBus;
+import app.core.mobile.account.store.action.ShowQrCodeAction;
+import app.bus.EventBus;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.mobile.loyalty.data.storage.AnalyticsTracker;
 import app.voucher.ProfileData;
 import app.booking.state.DetailViewState;
-import app.mobile.loyalty.store.EventBus;
+import app.bus.EventBus;
 
 import k.d.i_2;
 

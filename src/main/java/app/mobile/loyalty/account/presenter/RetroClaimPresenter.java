@@ -5,9 +5,9 @@ import android.app.DatePickerDialog;
 import app.bridge.BridgeHandlerHolder;
 import app.voucher.FlightSearchRequest;
 import app.voucher.ProfileData;
-import app.mobile.loyalty.domain.redux.action.SetTitleAction;
+import app.core.mobile.account.store.action.SetTitleAction;
 import app.booking.state.DetailViewState;
-import app.mobile.loyalty.store.EventBus;
+import app.bus.EventBus;
 
 import k.d.i_2;
 

@@ -1,11 +1,11 @@
 package app.mobile.loyalty.account.presenter;
 
 import app.voucher.Voucher;
-import app.mobile.loyalty.domain.redux.action.HideTagsAction;
-import app.mobile.loyalty.domain.redux.action.SetTagsAction;
-import app.mobile.loyalty.domain.redux.action.ShowTagsAction;
+import app.core.mobile.account.store.action.HideTagsAction;
+import app.core.mobile.account.store.action.SetTagsAction;
+import app.core.mobile.account.store.action.ShowTagsAction;
 import app.booking.state.VoucherState;
-import app.mobile.loyalty.store.EventBus;
+import app.bus.EventBus;
 
 import k.d.i_2;
 

@@ -3,7 +3,7 @@ package com.dalrotia.mdp.dhpPage.dynamicviewbuilder;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.shared.core.bus.EventBus;
+import app.bus.EventBus;
 import app.shared.core.common.config.BuildStringPrimary;
 import app.request.RequestListener;
 import app.request.RequestParam;

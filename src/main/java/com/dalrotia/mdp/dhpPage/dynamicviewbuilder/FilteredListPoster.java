@@ -1,6 +1,6 @@
 package com.dalrotia.mdp.dhpPage.dynamicviewbuilder;
 
-import app.shared.core.bus.EventBus;
+import app.bus.EventBus;
 import app.shared.core.feature.event.home.FilteredListEvent;
 import app.shared.core.feature.model.view.DynamicView;
 import kotlin.Unit;

@@ -18,7 +18,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import app.core.base.bus.EventBus
+import app.bus.EventBus
 import app.request.RequestListener
 import app.request.RequestManager
 import app.request.RequestManager.RequestParam

@@ -1,6 +1,6 @@
 package com.dalrotia.mdp.uikit.autocomplete;
 
-import app.common.core.redux.StoreProvider;
+import app.bus.EventBus;
 import app.booking.state.HomeState;
 
 /**
@@ -22,11 +22,11 @@ public final class SearchResultSubscriber implements k.d.i_2<HomeState> {
      * Must be called with the same instance that was passed to subscribe.
      */
     public final void unsubscribe() {
-        StoreProvider.getStore().a(this);
+        EventBus.getStore().a(this);
     }
 
     public final void subscribe() {
-        StoreProvider.getStore().a(this, SearchResultsTransform.INSTANCE);
+        EventBus.getStore().a(this, SearchResultsTransform.INSTANCE);
     }
 
     @Override

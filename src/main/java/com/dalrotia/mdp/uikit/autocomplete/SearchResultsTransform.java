@@ -1,6 +1,6 @@
 package com.dalrotia.mdp.uikit.autocomplete;
 
-import app.common.core.store.state.AppEvent;
+import app.state.AppEvent;
 import app.booking.state.HomeState;
 
 /**

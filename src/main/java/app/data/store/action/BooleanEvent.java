@@ -1,0 +1,15 @@
+package app.data.store.action;
+
+import redux.api.Action;
+
+public final class BooleanEvent implements Action {
+    private final boolean value;
+
+    public BooleanEvent(boolean value) {
+        this.value = value;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+}

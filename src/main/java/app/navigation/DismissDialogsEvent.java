@@ -1,0 +1,6 @@
+package app.navigation;
+
+import redux.api.Action;
+
+public final class DismissDialogsEvent implements Action {
+}

@@ -1,0 +1,29 @@
+package app.state.reducer;
+
+import app.booking.actions.LoadStoredFlightsAction;
+import app.booking.actions.LoadingFinishedAction;
+import app.booking.state.BookingState;
+import mobile.app.shared.feature.store.actions.LoadBoardingPassesAction;
+import mobile.app.shared.feature.store.actions.UpdateBoardingPassesAction;
+import redux.api.Action;
+
+public final class BookingStateReducer {
+    /**
+     * Reducer for the boarding passes. The passes the web view hands over become the current
+     * flights; loading from the stored ids clears the loaded flag until loading finishes. Other
+     * actions return the incoming state.
+     */
+    public static BookingState reduceBookingState(Action action, BookingState state) {
+        BookingState intermediate = state != null ? state : new BookingState(null, null, false, false, null, false);
+
+        if (action instanceof UpdateBoardingPassesAction) {
+            java.util.ArrayList flights = ((UpdateBoardingPassesAction) action).getFlights();
+            intermediate = BookingState.copy$default(intermediate, flights, null, flights == null || flights.isEmpty(), false, null, false, 58, null);
+        } else if (action instanceof LoadBoardingPassesAction || action instanceof LoadingFinishedAction) {
+            intermediate = BookingState.copy$default(intermediate, null, null, false, true, null, false, 55, null);
+        } else if (action instanceof LoadStoredFlightsAction) {
+            intermediate = BookingState.copy$default(intermediate, null, null, false, false, null, false, 55, null);
+        }
+        return intermediate;
+    }
+}

@@ -1,0 +1,38 @@
+package app.state.reducer;
+
+import app.booking.state.EnrollState;
+import app.data.store.action.CityListEvent;
+import app.data.store.action.ConfigDataEvent;
+import app.data.store.action.EnrollDataEvent;
+import app.data.store.action.IndexEvent;
+import app.data.store.action.OpenScreenEvent;
+import app.data.store.action.ResetEvent;
+import app.data.store.action.StateListEvent;
+import redux.api.Action;
+
+public final class EnrollStateReducer {
+    /**
+     * The enrolment form. A set bit in each mask keeps that field; ResetEvent starts over; other
+     * actions return the incoming state.
+     */
+    public static EnrollState reduceEnrollState(Action action, EnrollState state) {
+        EnrollState intermediate = state != null ? state : new EnrollState(false, false, 0, null, null, null, null, null, 255, null);
+
+        if (action instanceof OpenScreenEvent) {
+            intermediate = EnrollState.copy$default(intermediate, true, false, 0, null, null, null, null, null, 254, null);
+        } else if (action instanceof ResetEvent) {
+            intermediate = new EnrollState(false, false, 0, null, null, null, null, null, 255, null);
+        } else if (action instanceof EnrollDataEvent) {
+            intermediate = EnrollState.copy$default(intermediate, false, true, 0, null, null, null, null, null, 253, null);
+        } else if (action instanceof IndexEvent) {
+            intermediate = EnrollState.copy$default(intermediate, false, false, ((IndexEvent) action).getIndex(), null, null, null, null, null, 251, null);
+        } else if (action instanceof StateListEvent) {
+            intermediate = EnrollState.copy$default(intermediate, false, false, 0, null, ((StateListEvent) action).getStateList(), null, null, null, 239, null);
+        } else if (action instanceof CityListEvent) {
+            intermediate = EnrollState.copy$default(intermediate, false, false, 0, null, null, ((CityListEvent) action).getCityList(), null, null, 223, null);
+        } else if (action instanceof ConfigDataEvent) {
+            intermediate = EnrollState.copy$default(intermediate, false, false, 0, null, null, null, ((ConfigDataEvent) action).getConfigData(), null, 191, null);
+        }
+        return intermediate;
+    }
+}
