@@ -679,10 +679,10 @@ object TripCardBinder {
         }
         EventBus.instance.post(
             NavigationEvent(
-                motif = "HOME",
-                action = "WEB_VIEW",
-                context = WeakReference(context as AppCompatActivity),
-                data = bundle
+                "HOME",
+                "WEB_VIEW",
+                WeakReference(context as AppCompatActivity),
+                bundle
             )
         )
     }

@@ -14,7 +14,7 @@ import g.Unit;
 import g.g.a.Function1;
 import g.g.b.Intrinsics;
 
-import k.d.Observer;
+import k.d.i_2;
 
 import java.util.List;
 import java.util.Map;
@@ -23,14 +23,14 @@ import java.util.Map;
  * Receives booking states from the event bus and hands each one's check-in object to the listener.
  * Requests go out through the bus, either posted as events or sent on the command bus.
  */
-public final class BookingPresenter implements Observer<BookingState> {
+public final class BookingPresenter implements i_2<BookingState> {
     /**
      * May be null. States arriving while no listener is set are dropped, not kept for later.
      */
     private Function1<? super CheckinObject, Unit> listener;
 
     public final void subscribeItineraries() {
-        // Registers this presenter with the itinerary mapper, so onNext sees only changed states.
+        // Registers this presenter with the itinerary mapper, so a() sees only changed states.
         // Updates keep arriving until unsubscribe is called.
         EventBus.getInstance().subscribe(this, ItineraryObservableMapper.INSTANCE);
     }
@@ -54,7 +54,7 @@ public final class BookingPresenter implements Observer<BookingState> {
     }
 
     @Override
-    public void onNext(BookingState itinerary) {
+    public void a(BookingState itinerary) {
         // A null state and a missing listener are both ignored without error.
         if (itinerary != null) {
             Function1<? super CheckinObject, Unit> function1 = this.listener;

@@ -7,9 +7,9 @@ import g.g.a.Function1;
 import g.g.b.Intrinsics;
 import g.g.b.Lambda;
 
-import k.d.Observable;
+import k.d.q;
 
-final class ItineraryObservableMapper extends Lambda<Observable<BookingState>> implements Function1<Observable<AppEvent>, Observable<BookingState>> {
+final class ItineraryObservableMapper extends Lambda<q<BookingState>> implements Function1<q<AppEvent>, q<BookingState>> {
     public static final ItineraryObservableMapper INSTANCE = new ItineraryObservableMapper();
 
     ItineraryObservableMapper() {
@@ -17,10 +17,10 @@ final class ItineraryObservableMapper extends Lambda<Observable<BookingState>> i
     }
 
     @Override
-    public final Observable<BookingState> invoke(Observable<AppEvent> it) {
+    public final q<BookingState> invoke(q<AppEvent> it) {
         Intrinsics.b(it, "it");
         // A BookingState passes only when it differs from the previous one under NullSafeEquality.
         // An unchanged state therefore never reaches the observer twice in a row.
-        return it.map(ItineraryMapper.INSTANCE).distinctUntilChanged(NullSafeEquality.INSTANCE);
+        return it.a(ItineraryMapper.INSTANCE).b(NullSafeEquality.INSTANCE);
     }
 }

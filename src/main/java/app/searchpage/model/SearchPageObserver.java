@@ -42,6 +42,10 @@ public final class SearchPageObserver implements i_2<SearchModel> {
    }
 
    public final void register() {
+      EventBus.getStore().a(this, SearchModelStreamMapper.instance);
+   }
+
+   public final void unregister() {
       EventBus.getStore().a(this);
    }
 

@@ -127,7 +127,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
     override fun onStart() {
         super.onStart()
-        webViewService.unregisterBus()
+        webViewService.registerBusWithFilter()
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .getPageHeaderIcon3().setOnClickListener(ReloadClickListener(this))
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
@@ -141,7 +141,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     }
 
     override fun onStop() {
-        webViewService.registerBus()
+        webViewService.unregisterBus()
         dialog?.takeIf { it.isShowing }?.dismiss()
         timeoutRunnable?.let { handler.removeCallbacks(it) }
         super.onStop()

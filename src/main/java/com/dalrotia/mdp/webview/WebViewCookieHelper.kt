@@ -344,12 +344,12 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         }
     }
 
-    fun registerBus() {
-        EventBus.getInstance().register(this)
+    fun unregisterBus() {
+        EventBus.getInstance().unsubscribe(this)
     }
 
     fun registerBusWithFilter() {
-        EventBus.getInstance().registerFiltered(this, EventTypeFilter.INSTANCE)
+        EventBus.getInstance().registerFiltered(this, ProfileListMapper.INSTANCE)
     }
 
     fun handleChatbot(type: String) {
