@@ -34,7 +34,7 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
      * handler repeats both.
      */
     init {
-        EventBus.instance.register(this, DialogDismissListener)
+        EventBus.instance.register(this, SubscriptionMapper.INSTANCE)
         initLibraries()
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.mdp.core.model.state.app.BookingState;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
 
 import com.dalrotia.mdesmdp.activities.LaunchActivity;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class RestartAppAction extends Lambda<Unit> implements Function0<Unit> {
-    final BookingState activityHolder;
+    final NavigationEvent activityHolder;
 
     @Override
     public Unit invoke() {
@@ -47,7 +47,7 @@ final class RestartAppAction extends Lambda<Unit> implements Function0<Unit> {
         }
     }
 
-    RestartAppAction(BookingState activityHolder) {
+    RestartAppAction(NavigationEvent activityHolder) {
         super(0);
         this.activityHolder = activityHolder;
     }
