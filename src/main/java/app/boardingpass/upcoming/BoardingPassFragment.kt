@@ -105,7 +105,7 @@ class BoardingPassFragment : Fragment() {
         super.onStart()
         // Registration happens before loading, so the load uses the filtered registration.
         // Handed-over passes are passed along with the flag that says they exist.
-        presenter.registerWithFilter()
+        presenter.subscribe()
         presenter.loadFlights(boardingPasses, hasIntermediateData)
     }
 
@@ -113,7 +113,7 @@ class BoardingPassFragment : Fragment() {
         super.onStop()
         // Stopping switches the observer back to plain registration and applies any tab scroll
         // still pending.
-        presenter.register()
+        presenter.unsubscribe()
         notifyTabsReady()
     }
 

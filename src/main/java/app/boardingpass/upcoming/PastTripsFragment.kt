@@ -38,12 +38,12 @@ class PastTripsFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        pastBoardingPassService.registerWithFilter()
+        pastBoardingPassService.subscribe()
     }
 
     override fun onStop() {
         super.onStop()
-        pastBoardingPassService.register()
+        pastBoardingPassService.unsubscribe()
     }
 
     /**

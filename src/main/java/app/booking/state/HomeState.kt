@@ -16,6 +16,9 @@ data class HomeState(
     val isLocationEnabled: Boolean? = null,
     var isDynamicViewListUpdated: Boolean = false
 ) : UiState {
+    /** The same flag under the name the home readers use. */
+    val locationEnabled: Boolean? get() = isLocationEnabled
+
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
         other as HomeState
