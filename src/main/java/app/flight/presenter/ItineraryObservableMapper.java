@@ -1,15 +1,15 @@
 package app.flight.presenter;
 
 import app.booking.state.BookingState;
-import app.event.AppEvent;
+import app.state.AppEvent;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import k.d.Observable;
+import k.d.q;
 
-final class ItineraryObservableMapper extends Lambda<Observable<BookingState>> implements Function1<Observable<AppEvent>, Observable<BookingState>> {
+final class ItineraryObservableMapper extends Lambda<q<BookingState>> implements Function1<q<AppEvent>, q<BookingState>> {
     public static final ItineraryObservableMapper INSTANCE = new ItineraryObservableMapper();
 
     ItineraryObservableMapper() {
@@ -17,10 +17,10 @@ final class ItineraryObservableMapper extends Lambda<Observable<BookingState>> i
     }
 
     @Override
-    public final Observable<BookingState> invoke(Observable<AppEvent> it) {
+    public final q<BookingState> invoke(q<AppEvent> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         // A BookingState passes only when it differs from the previous one under NullSafeEquality.
         // An unchanged state therefore never reaches the observer twice in a row.
-        return it.map(ItineraryMapper.INSTANCE).distinctUntilChanged(NullSafeEquality.INSTANCE);
+        return it.a(ItineraryMapper.INSTANCE).b(NullSafeEquality.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import app.booking.state.SearchModel;
 import app.config.SearchManagement;
 import app.prefs.PreferenceStore;
 import app.searchpage.view.SearchPageView;
-import app.store.EventBus;
+import app.bus.EventBus;
 
 import com.dalrotia.mdp.uikit.milesfieldselector.MilesFieldSelector;
 
@@ -42,6 +42,10 @@ public final class SearchPageObserver implements i_2<SearchModel> {
    }
 
    public final void register() {
+      EventBus.getStore().a(this, SearchModelStreamMapper.instance);
+   }
+
+   public final void unregister() {
       EventBus.getStore().a(this);
    }
 

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
-import com.travel.mobile.bus.EventBus;
+import app.bus.EventBus;
 import app.prefs.PreferenceStore;
 import app.trip.TripObject;
-import com.travel.mobile.model.store.action.ShowEmptyAction;
+import app.core.mobile.account.store.action.ShowEmptyAction;
 import app.booking.state.ListViewState;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;

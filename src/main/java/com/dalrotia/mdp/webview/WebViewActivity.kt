@@ -128,7 +128,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
     override fun onStart() {
         super.onStart()
-        webViewService.unregisterBus()
+        webViewService.registerBusWithFilter()
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .getPageHeaderIcon3().setOnClickListener(ReloadClickListener(this))
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
@@ -142,7 +142,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     }
 
     override fun onStop() {
-        webViewService.registerBus()
+        webViewService.unregisterBus()
         dialog?.takeIf { it.isShowing }?.dismiss()
         timeoutRunnable?.let { handler.removeCallbacks(it) }
         super.onStop()
@@ -317,7 +317,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                     )
                 )
 
-            app.shared.core.bus.EventBus.getInstance()
+            app.bus.EventBus.getInstance()
                 .post(
                     app.shared.core.hybrid.events.model.WebMessage(
                         "{\"pageData\":{\"header\":{\"title\":" + org.json.JSONObject.quote(title) +
