@@ -10,7 +10,7 @@ import app.shared.data.state.StateChange;
 import app.analytics2.ActivityTracker;
 import app.analytics2.AnalyticsData;
 import app.analytics2.AnalyticsListener;
-import app.shared.modules.buttons.CustomButton;
+import app.mdp.core.model.data.button.CustomButton;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.AnalyticsKey;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.bridge.DeviceInfoHolder
 import app.request2.DxUrlBuilder
-import app.bridge.ui.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.bridge.ui.model.CustomCard
 import app.config.remote.ResourceStore
 import app.config.storage.prefs.PreferenceStore

@@ -12,7 +12,7 @@ import app.storage.DatabaseHolder;
 import app.storage.ResourceLoader;
 import app.storage.prefs.PreferenceStore;
 import app.theme.ColorConfig;
-import app.theme.resolver.ColorResolver;
+import app.style.color.ColorResolver;
 import app.theme.resolver.ThemeLoader;
 import app.util.AndroidUtils;
 

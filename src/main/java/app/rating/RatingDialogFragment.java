@@ -15,7 +15,7 @@ import androidx.fragment.app.D;
 import androidx.fragment.app.g_2;
 
 import app.bridge.features.FeatureFlags;
-import app.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.res.LayoutIds;
 import app.res.StyleRes;
 import app.storage.PreferenceStore;

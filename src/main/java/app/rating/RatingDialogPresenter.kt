@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bus.EventBusProvider
 import app.config.remote.ResourceStore
 import app.common.storage.PreferenceStore
-import app.common.theme.ThemeRegistry
-import app.common.theme.ViewStyler
+import com.travel.app.core.theme.ThemeRegistry
+import app.style.ViewStyler
 import app.util.DimensionUtils
 import app.navigation.NavigationEvent
 import app.res.ResourceIds

@@ -10,7 +10,7 @@ import app.config.getArrivalAirportCode
 import app.config.getBoundList
 import app.config.SearchManagement
 import app.config.remote.ResourceStore
-import app.graphics.drawables.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import app.graphics.images.ImageKeyResolver
 import app.res.DrawableIds
 import app.res.LayoutIds

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AndroidUtils;
 import app.config.remote.ResourceStore;
-import app.client.core.common.style.ViewStyler;
-import app.client.core.domain.model.fragment.FragmentCallbacks;
+import app.style.ViewStyler;
+import app.search.callbacks.FragmentCallbacks;
 import app.search.model.SearchData;
 import app.res.AttrRes;
 import app.res.DrawableIds;

@@ -27,14 +27,14 @@ import app.bridge.DeviceInfoHolder
 import app.bridge.events.model.MarketingOptInEvent
 import app.bridge.events.model.MarketingOptOutEvent
 import app.bridge.events.model.NavigationEvent
-import app.bridge.navigation.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.request2.PermissionHelper
 import app.bridge.properties.PropertiesLoader
 import app.config.remote.ResourceStore
 import app.request.RequestConfig
 import app.core.storage.PreferenceStore
-import app.core.theme.applyBackground
-import app.core.theme.applyTextStyle
+import app.style.applyBackground
+import app.style.applyTextStyle
 import app.core.util.UIUtils
 import app.core.util.adjustArrowDirection
 import app.core.util.asBoolean

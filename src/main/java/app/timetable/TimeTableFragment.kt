@@ -28,7 +28,7 @@ import app.timetable.utils.TimeTableUtils
 import app.util.AndroidUtils
 import app.util.DimensionUtils
 import app.util.FeatureFlags
-import app.util.ViewStyler
+import app.style.ViewStyler
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector

@@ -3,7 +3,7 @@ package app.analytics.bundles
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.analytics2.AnalyticsData
-import app.analytics2.button.CustomButton
+import app.mdp.core.model.data.button.CustomButton
 import app.bridge.DeviceInfoHolder
 import app.config.remote.ResourceStore
 import app.search.model.SearchData

@@ -21,18 +21,18 @@ import app.boardingpass.BoardingPassFormatter
 import app.boardingpass.filter.RestrictedListFilter
 import app.bridge.model.BoardingPass
 import app.config.remote.ResourceStore
-import app.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import app.log.Logger
 import app.request2.DxUrlBuilder
 import app.res.AnimIds
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.theme.ViewStyler as ThemeViewStyler
+import app.style.ViewStyler as ThemeViewStyler
 import app.util.AndroidUtils
 import app.util.DateUtils
 import app.util.FeatureFlags
-import app.util.ViewStyler
+import app.style.ViewStyler
 import com.vipulasri.ticketview.TicketView
 import java.io.ByteArrayInputStream
 import java.util.Date

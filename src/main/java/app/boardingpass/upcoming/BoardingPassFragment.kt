@@ -16,10 +16,10 @@ import app.navigation.SafeNavigation
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.shared.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.shared.events.ProfileMapper
 import app.shared.model.BoardingPassItem
-import app.ui.style.ViewStyler
+import app.style.ViewStyler
 import com.dalrotia.mdp.uikit.pageheader.PageHeader
 import com.dalrotia.mdp.uikit.tabview.TabView
 import com.dalrotia.mdp.uikit.tabviewpager.TabViewPager

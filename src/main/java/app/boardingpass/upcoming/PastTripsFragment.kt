@@ -18,7 +18,7 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 import app.shared.model.BoardingPass
 import app.shared.model.BoardingPassItem
-import app.ui.style.ViewStyler
+import app.style.ViewStyler
 import app.util.AndroidUtils
 import com.dalrotia.mdp.uiKitCommon.emptyview.EmptyView
 import java.lang.ref.WeakReference

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.remote.ResourceStore;
-import com.travel.app.core.theme.ViewStyler;
-import com.travel.app.domain.booking.callbacks.FragmentCallbacks;
+import app.style.ViewStyler;
+import app.search.callbacks.FragmentCallbacks;
 import app.search.model.CabinObject;
 import app.search.model.PaxObject;
 import app.res.LayoutIds;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.remote.ResourceStore;
-import com.travel.app.core.theme.ViewStyler;
+import app.style.ViewStyler;
 import app.util.FeatureFlags;
 import app.search.model.CabinObject;
 import app.search.model.PaxObject;

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.bridge.DeviceInfoHolder;
-import app.booking.shared.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.search.model.LowFareCalendarData;
 import app.ui.util.DateComparisons;
 import app.config.remote.ResourceStore;
 import app.common.data.AnalyticsTracker;
 import app.common.data.prefs.PreferenceStore;
-import app.common.style.ViewStyler;
-import app.common.style.color.ColorResolver;
+import app.style.ViewStyler;
+import app.style.color.ColorResolver;
 import app.util.AndroidUtils;
 import app.util.CalendarUtils;
 import app.util.FeatureFlags;
@@ -35,7 +35,7 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StyleRes;
-import app.theme.drawable.BorderBackgroundDrawable;
+import app.ui.drawable.BorderBackgroundDrawable;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DateFormatter;
 import com.dalrotia.mdp.calendarkit.calendar.CalendarPickerView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.k_2;
 
-import app.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.cookie.presenter.CookieController;
 import app.cookie.view.CookieViews;
 import app.res.LayoutIds;

@@ -10,7 +10,7 @@ import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 import com.dalrotia.mdp.uikit.pagination.PaginationSelector;
 
-import app.data.model.form.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 
 /**
  * Gives the enrollment screen's presenter, views, buttons, pagination and field model to the code

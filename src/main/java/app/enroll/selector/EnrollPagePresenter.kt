@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.config.remote.ResourceStore
-import app.shared.core.common.style.ViewStyler
-import app.shared.core.common.style.color.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.util.AndroidUtils
 import app.util.DimensionUtils
 import app.util.FeatureFlags
@@ -50,7 +50,7 @@ import app.res.CommonStrings
 import app.res.DrawableIds
 import app.shared.core.state.root.AppState
 import app.shared.core.store.AppStore
-import app.shared.core.ui.drawable.PageBorderDrawable
+import app.ui.drawable.BorderBackgroundDrawable as PageBorderDrawable
 import util.logging.Logger
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.readAsset
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJSON

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import app.config.remote.ResourceStore;
-import app.config.style.ViewStyler;
-import app.config.style.color.ColorResolver;
-import app.core.enroll.callback.FragmentCallbacks;
+import app.style.ViewStyler;
+import app.style.color.ColorResolver;
+import app.search.callbacks.FragmentCallbacks;
 import app.enroll.model.Cabin;
 import g.g.b.g_2;
 import g.g.b.k_2;

@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.config.styling.applyStyle
+import app.style.applyStyle
 import app.enroll.contract.ScreenMarker
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.ui.background.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 
 class AutoCompleteView : ConstraintLayout, ScreenMarker {
 

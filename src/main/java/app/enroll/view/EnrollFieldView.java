@@ -11,7 +11,7 @@ import app.enroll.contract.ScreenState;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
-import app.common.style.ViewStyler;
+import app.style.ViewStyler;
 
 import com.dalrotia.mdp.uikit.fieldselector.FieldSelector;
 

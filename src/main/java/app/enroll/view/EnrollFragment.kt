@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.config.styling.color.ColorResolver
+import app.style.color.ColorResolver
 import app.dialog.ProgressDialogWrapper
 import app.enroll.contract.EnrollScreenView
 import app.enroll.presenter.EnrollPresenter
 import app.enroll.selector.EnrollPagePresenter
-import app.flow.base.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.res.LayoutIds
 import app.res.ResourceIds
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import app.bus.EventBus
 import app.calendar.dialog.CalendarDialogFragment
 import app.config.remote.ResourceStore
-import app.common.style.ViewStyler
+import app.style.ViewStyler
 import app.util.AndroidUtils
 import app.common.util.android.dpToPx
 import app.common.util.android.formatWith
@@ -30,7 +30,7 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.bridge.DeviceInfoHolder
-import app.shared.domain.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.shared.domain.flightstatus.FlightStatusResult
 import app.search.model.DateSearchState
 import app.shared.navigation.event.NavigationEvent

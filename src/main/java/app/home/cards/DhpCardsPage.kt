@@ -18,8 +18,8 @@ import app.util.FeatureFlags
 import app.config.remote.ResourceStore
 import app.core.storage.LocalStorage
 import app.core.storage.prefs.PreferenceStore
-import app.core.styling.ViewStyler
-import app.core.styling.color.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.dx.DxFlowLauncher
 import app.home.contract.CardDataSource
 import app.home.contract.HomePageView

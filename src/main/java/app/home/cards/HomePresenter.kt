@@ -37,8 +37,8 @@ import app.util.DrawableUtils
 import app.util.EventBus
 import app.util.FeatureFlags
 import app.util.Logger
-import app.util.ThemeRegistry
-import app.util.ViewStyler
+import com.travel.app.core.theme.ThemeRegistry
+import app.style.ViewStyler
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.LocationHelper
 import com.rd.PageIndicatorView
 import com.rd.animation.type.AnimationType

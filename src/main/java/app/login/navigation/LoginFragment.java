@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.k_2;
 
 import app.config.remote.ResourceStore;
-import app.config.style.ViewStyler;
-import app.config.style.color.ColorResolver;
+import app.style.ViewStyler;
+import app.style.color.ColorResolver;
 import app.util.FeatureFlags;
 import app.bridge.DeviceInfoHolder;
 import app.bridge.RegexEvaluator;
-import app.core.navigation.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.dialog.ProgressDialogWrapper;
 import app.login.InputValidators;
 import app.login.presenter.LoginPresenter;

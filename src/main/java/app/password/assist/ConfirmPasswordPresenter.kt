@@ -12,8 +12,8 @@ import app.bridge.RegexEvaluator
 import app.util.DimensionUtils
 import app.config.remote.ResourceStore
 import app.mobile.core.common.storage.prefs.PreferenceStore
-import app.mobile.core.common.style.ViewStyler
-import app.mobile.core.common.style.color.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.password.change.PasswordChanger
 import app.mobile.core.password.contract.ConfirmPasswordView
 import app.mobile.core.password.contract.PasswordChangeService

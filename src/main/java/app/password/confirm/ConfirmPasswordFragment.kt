@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.mobile.client.common.ui.navigation.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.password.assist.ConfirmPasswordPresenter
 import app.mobile.client.password.contract.ConfirmPasswordView
 import app.mobile.client.password.state.PasswordStateHandler

@@ -30,8 +30,8 @@ import app.common.extensions.toLocale
 import app.common.extensions.updateAppLocale
 import app.config.remote.ResourceStore
 import app.common.storage.PreferenceStore
-import app.common.style.applyBackgroundColor
-import app.common.style.applyTextStyle
+import app.style.applyBackgroundColor
+import app.style.applyTextStyle
 import app.data.AppConfig
 import app.bridge.BridgeHandlerHolder
 import app.data.config.PropertiesReader
@@ -43,7 +43,7 @@ import app.data.search.SearchDataUtils
 import app.config.SearchManagement
 import app.request2.DxUrlBuilder
 import app.model.airport.SaleAirport
-import app.model.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.model.deal.CustomDeal
 import app.model.result.SearchResult
 import app.search.model.AirportData
@@ -59,7 +59,7 @@ import app.search.model.SearchData
 import app.model.search.TabItem
 import app.search.bindAirports
 import app.search.cabin.CabinClassDialog
-import app.search.cabin.getThemeColor
+import app.style.getThemeColor
 import app.search.findCabinClass
 import app.search.getCabinCode
 import app.search.isDateMissing
@@ -74,7 +74,7 @@ import app.search.viewmodel.RouteSaleData
 import app.searchpage.model.SearchPageObserver
 import app.search.viewmodel.SearchPageViewModel
 import app.init.AppInitializer
-import app.ui.drawable.BorderDrawable
+import app.ui.drawable.BorderBackgroundDrawable as BorderDrawable
 import app.ui.loading.LoadingDialog
 import app.ui.snackbar.MessageSnackbar
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter

@@ -22,7 +22,7 @@ import app.searchpage.view.SearchPageView;
 import app.recentsearch.RecentSearchDialog;
 import app.calendar.dialog.CalendarDialogFragment;
 import app.dialog.ProgressDialogWrapper;
-import app.mobile.core.navigation.fragment.callback.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardObserver;
 import com.dalrotia.mdp.searchpage.multicity.MultiCityView;

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.config.remote.ResourceStore
-import app.config.style.ViewStyler
-import app.config.style.color.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.res.StyleRes
-import app.shared.common.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.search.model.PaxInfoType
 import app.search.model.PaxObject
 import app.ui.drawable.BorderBackgroundDrawable

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.util.FeatureFlags
-import app.travel.booking.common.theme.color.ColorResolver
+import app.style.color.ColorResolver
 import app.travel.booking.common.utils.text.formatText
 import app.travel.booking.common.utils.text.toIntValue
 import app.search.model.PaxInfoType

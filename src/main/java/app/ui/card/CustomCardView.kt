@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.style.ViewStyler
+import app.style.ViewStyler
 import app.config.remote.ResourceStore
-import app.design.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import app.request2.DxUrlBuilder
 import app.res.LayoutIds
 import app.res.ResourceIds
@@ -77,7 +77,7 @@ class CustomCardView constructor(
             }
         }
 
-        dhpCustomCard.background = BorderBackgroundDrawable("customCard1ContainerBg", 2, cornerTypes = cornerTypes)
+        dhpCustomCard.background = BorderBackgroundDrawable("customCard1ContainerBg", 2, cornerType = cornerTypes)
 
         // The badge image follows only the top-right radius.
         customCardBadgeImg.setCornerRadiiDP(

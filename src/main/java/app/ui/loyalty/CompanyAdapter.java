@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.theme.ViewStyler;
-import app.config.theme.color.ColorResolver;
+import app.style.ViewStyler;
+import app.style.color.ColorResolver;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.voucher.CompanyInfo;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.theme.ViewStyler;
+import app.style.ViewStyler;
 import app.util.FeatureFlags;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.view.drawable.BorderBackgroundDrawable;
+import app.ui.drawable.BorderBackgroundDrawable;
 import app.voucher.MilesEntry;
 
 import kotlin.jvm.internal.Intrinsics;

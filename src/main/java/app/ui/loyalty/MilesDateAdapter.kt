@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.theme.ViewStyler
-import app.common.theme.colors.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.voucher.DateKey

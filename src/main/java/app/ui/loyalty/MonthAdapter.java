@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.remote.ResourceStore;
-import app.config.theme.ViewStyler;
+import app.style.ViewStyler;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.view.drawable.BorderBackgroundDrawable;
+import app.ui.drawable.BorderBackgroundDrawable;
 import app.voucher.DateKey;
 import app.voucher.MilesEntry;
 import app.voucher.MonthKey;

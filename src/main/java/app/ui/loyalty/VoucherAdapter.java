@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import app.config.remote.ResourceStore;
-import app.common.style.ColorConfig;
-import app.common.style.ViewStyler;
+import app.theme.ColorConfig;
+import app.style.ViewStyler;
 import app.util.FeatureFlags;
 import app.voucher.Voucher;
 import app.ui.drawable.BorderBackgroundDrawable;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.CustomButton;
+import app.mdp.core.model.data.button.CustomButton;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.util.FeatureFlags;

@@ -11,8 +11,8 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.ui.claim.view.ClaimViewMarker
-import app.mobile.core.graphics.drawable.BorderBackgroundDrawable
-import app.mobile.core.ui.style.ViewStyler
+import app.ui.drawable.BorderBackgroundDrawable
+import app.style.ViewStyler
 
 class AutoCompleteView(context: Context) : ConstraintLayout(context), ClaimViewMarker {
 

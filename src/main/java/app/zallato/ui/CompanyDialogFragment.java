@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.model.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.voucher.CompanyInfo;
 import app.config.remote.ResourceStore;
-import app.core.style.ViewStyler;
-import app.core.style.color.ColorResolver;
+import app.style.ViewStyler;
+import app.style.color.ColorResolver;
 import app.ui.loyalty.CompanyAdapter;
 import app.res.LayoutIds;
 import app.res.ResourceIds;

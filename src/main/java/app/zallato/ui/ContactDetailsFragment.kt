@@ -15,10 +15,10 @@ import app.util.AndroidUtils
 import app.util.DimensionUtils
 import app.util.FeatureFlags
 import app.config.remote.ResourceStore
-import app.client.core.config.style.ViewStyler
-import app.client.core.voucher.domain.navigation.FragmentCallbacks
+import app.style.ViewStyler
+import app.search.callbacks.FragmentCallbacks
 import app.voucher.ProfileData
-import app.client.core.widget.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import com.dalrotia.mdp.uikit.formheader.FormHeaderView
 import com.dalrotia.mdp.uikit.pageheader.PageHeader
 import java.util.HashMap

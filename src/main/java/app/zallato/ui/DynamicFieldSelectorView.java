@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.style.ViewStyler;
+import app.style.ViewStyler;
 import app.ui.claim.view.ClaimListMarker;
 import app.res.LayoutIds;
 import app.res.ResourceIds;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.common.model.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.voucher.IdentityDocument;
 import app.voucher.ProfileData;
 import app.config.remote.ResourceStore;
-import app.core.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.AndroidUtils;
 import app.network2.InputUtils;
 import app.res.DrawableIds;

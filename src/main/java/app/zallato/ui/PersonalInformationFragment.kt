@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.remote.ResourceStore
-import app.config.style.setBackgroundStyle
-import app.config.style.setStyle
+import app.style.setBackgroundStyle
+import app.style.setStyle
 import app.zallato.DateUtils
 import app.res.DrawableIds
 import app.res.LayoutIds
@@ -26,7 +26,7 @@ class PersonalInformationFragment : androidx.fragment.app.Fragment(){
      * Set only by newInstance and held only in memory, so a copy the system recreates has it null
      * and the displayed callback is skipped.
      */
-    private var listener: app.voucher.fragment.FragmentCallbacks? = null
+    private var listener: app.search.callbacks.FragmentCallbacks? = null
     /**
      * Null when no arguments carry a ProfileData under profileDataBundle; every value then falls
      * back to "-".
@@ -186,7 +186,7 @@ class PersonalInformationFragment : androidx.fragment.app.Fragment(){
          * Sets only the listener and no arguments, so profileData stays null unless the caller
          * adds them.
          */
-        fun newInstance(listener: app.voucher.fragment.FragmentCallbacks): PersonalInformationFragment {
+        fun newInstance(listener: app.search.callbacks.FragmentCallbacks): PersonalInformationFragment {
             val personalInformationFragment = PersonalInformationFragment()
             personalInformationFragment.listener = listener
             return personalInformationFragment

@@ -11,7 +11,7 @@ import androidx.fragment.app.k_2;
 import java.util.HashMap;
 
 import app.res.LayoutIds;
-import app.voucher.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 
 /**
  * Inflates the personal information layout and reports the page as TRAVEL_COMPANIONS. It reads no

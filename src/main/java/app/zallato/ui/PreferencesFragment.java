@@ -16,14 +16,14 @@ import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 import java.util.HashMap;
 
 import app.config.remote.ResourceStore;
-import app.config.style.ViewStyler;
+import app.style.ViewStyler;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.util.AndroidUtils;
 import app.voucher.OwnerInfo;
 import app.voucher.ProfileData;
-import app.voucher.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 
 /**
  * Read-only page that lists seat, meal, marital status and consent values taken from the

@@ -20,8 +20,8 @@ import app.mobile.loyalty.account.presenter.ProfileImagePresenter
 import app.ui.claim.view.ProfileScreenViews
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.tracking.FragmentCallbacks
-import app.tracking.ProfileTracker
+import app.search.callbacks.FragmentCallbacks
+import app.bridge.navigation.ProfileTracker
 import app.voucher.ProfileData
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton
 import com.dalrotia.mdp.uikit.expiringMilesBox.ExpiringMilesBox

@@ -29,7 +29,7 @@ class RetroClaimMilesFragment : androidx.fragment.app.Fragment(), ClaimHeaderVie
      * Set only by newInstance and not kept in arguments, so it is null after the system recreates
      * the fragment.
      */
-    override var pointsState: app.voucher.fragment.FragmentCallbacks? = null
+    override var pointsState: app.search.callbacks.FragmentCallbacks? = null
     private lateinit var safeActivity: androidx.appcompat.app.AppCompatActivity
     private lateinit var safeContext: Context
     private var profileData: ProfileData? = null
@@ -145,7 +145,7 @@ class RetroClaimMilesFragment : androidx.fragment.app.Fragment(), ClaimHeaderVie
 
         private const val profileDataBundle = "PROFILE_DATA"
 
-        fun newInstance(listener: app.voucher.fragment.FragmentCallbacks): RetroClaimMilesFragment {
+        fun newInstance(listener: app.search.callbacks.FragmentCallbacks): RetroClaimMilesFragment {
             val retroClaimMiles = RetroClaimMilesFragment()
             retroClaimMiles.pointsState = listener
             return retroClaimMiles

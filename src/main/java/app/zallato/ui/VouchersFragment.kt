@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.bridge.navigation.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.base.core.design.R
 import app.loyalty.miles.view.VouchersPresenter
 import app.ui.claim.view.ListScreenViews

@@ -17,7 +17,7 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 import app.mobile.loyalty.account.presenter.ClaimPresenter
 import app.ui.claim.view.ClaimScreenViews
-import app.mobile.core.voucher.data.tracking.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.voucher.ProfileData
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton
 import com.dalrotia.mdp.uikit.expiringMilesBox.ExpiringMilesBox

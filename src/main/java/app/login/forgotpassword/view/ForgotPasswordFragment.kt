@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import app.forgotpassword.view.ForgotPasswordView
 import app.mobile.core.forgotpassword.state.ForgotPasswordStateHandler
 import app.mobile.core.forgotpassword.ui.ForgotPasswordPresenter
-import app.mobile.core.login.navigation.callbacks.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.mobile.core.res.R
 import app.dialog.ProgressDialogWrapper
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton

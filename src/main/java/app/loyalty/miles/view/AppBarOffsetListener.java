@@ -2,7 +2,7 @@ package app.loyalty.miles.view;
 
 import android.widget.TextView;
 
-import app.common.style.color.ColorResolver;
+import app.style.color.ColorResolver;
 import app.voucher.ProfileData;
 import app.ui.claim.view.ProfileScreenViews;
 

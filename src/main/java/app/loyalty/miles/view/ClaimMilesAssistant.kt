@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.config.remote.ResourceStore
-import app.common.FragmentCallbacks
+import app.search.callbacks.FragmentCallbacks
 import app.dialog.ProgressDialogWrapper
 import app.log.Logger
 import app.network2.InputUtils

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.data.model.common.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.voucher.CompanyInfo;
 
 import kotlin.collections.CollectionsKt;

@@ -9,11 +9,11 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.remote.ResourceStore
-import app.widget.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import app.network2.InputUtils
 import app.res.DrawableIds
-import app.common.style.color.ColorResolver
-import app.common.style.ViewStyler
+import app.style.color.ColorResolver
+import app.style.ViewStyler
 import app.ui.claim.view.ClaimCallbackSink
 import app.ui.claim.view.ClaimScreenViews
 import app.ui.claim.view.ClaimSubmitSink

@@ -18,7 +18,7 @@ import app.voucher.ProfileData
 import app.search.model.SearchData
 import app.mobile.core.booking.navigation.event.NavigationEvent
 import app.config.remote.ResourceStore
-import app.mobile.core.common.style.ViewStyler
+import app.style.ViewStyler
 import app.util.AndroidUtils
 import app.util.DimensionUtils
 import app.util.FeatureFlags
@@ -29,7 +29,7 @@ import app.ui.claim.view.ClaimCallbackSink
 import app.ui.claim.view.ProfileScreenViews
 import app.loyalty.vouchers.PointsService
 import app.res.DrawableIds
-import app.mobile.core.ui.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import com.google.android.material.appbar.AppBarLayout
 import java.lang.ref.WeakReference
 import logging.core.Logger

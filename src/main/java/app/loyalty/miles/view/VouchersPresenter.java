@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.remote.ResourceStore;
-import app.mobile.core.common.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.AndroidUtils;
 import app.voucher.Voucher;
 import app.network2.InputUtils;

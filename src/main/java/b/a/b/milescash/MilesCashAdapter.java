@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.remote.ResourceStore;
-import app.mobile.booking.core.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.FeatureFlags;
 import app.search.model.MilesAndCashObject;
 import app.res.LayoutIds;

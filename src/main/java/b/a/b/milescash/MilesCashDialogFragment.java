@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.remote.ResourceStore;
-import app.mobile.booking.core.style.ViewStyler;
-import app.mobile.booking.data.common.callback.FragmentCallbacks;
+import app.style.ViewStyler;
+import app.search.callbacks.FragmentCallbacks;
 import app.search.model.MilesAndCashObject;
 import app.res.LayoutIds;
 import app.res.ResourceIds;

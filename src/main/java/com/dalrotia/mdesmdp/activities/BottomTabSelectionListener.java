@@ -6,7 +6,7 @@ import app.common.core.bus.AppEventBus;
 import app.common.core.data.storage.prefs.PreferenceStore;
 import app.common.core.domain.events.actions.StoreAction;
 import app.config.SearchManagement;
-import app.common.core.domain.model.button.CustomButton;
+import app.mdp.core.model.data.button.CustomButton;
 import com.dalrotia.mdesmdp.navigation.FragmentNavigator;
 
 final class BottomTabSelectionListener extends g.g.b.l_2 implements g.g.a.l_2 {

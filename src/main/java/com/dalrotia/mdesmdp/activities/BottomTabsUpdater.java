@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.activities;
 import app.common.core.bus.AppEventBus;
 import app.common.core.domain.events.actions.TabsUpdatedEvent;
 import app.boardingpass.parser.CustomButtonParser;
-import app.common.core.domain.model.button.CustomButton;
+import app.mdp.core.model.data.button.CustomButton;
 import com.dalrotia.mdesmdp.ViewIds;
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 

@@ -9,12 +9,12 @@ import app.mdp.core.analytics.Analytics
 import app.mdp.core.bus.MessageBus
 import app.config.remote.ResourceStore
 import app.mdp.core.common.storage.prefs.PreferenceStore
-import app.mdp.core.common.style.ColorConfig
-import app.mdp.core.common.style.ViewStyler
-import app.mdp.core.common.style.color.ColorResolver
+import app.theme.ColorConfig
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.util.AndroidUtils
 import app.push3.PushNotification
-import app.mdp.core.home.model.tabs.CustomButton
+import app.mdp.core.model.data.button.CustomButton
 import app.mdp.core.home.ui.events.LocationDeniedEvent
 import app.mdp.core.home.ui.events.NotificationCardEvent
 import app.mdp.core.home.ui.events.RefreshEvent

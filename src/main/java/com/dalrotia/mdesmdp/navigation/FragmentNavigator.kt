@@ -13,8 +13,8 @@ import app.actions.ActionRegistry
 import app.analytics.Analytics
 import app.boardingpass.upcoming.UpcomingBoardingPassFragment
 import app.bridge.DeviceInfoHolder
-import app.bridge.button.CustomButton
-import app.bridge.navigation.FragmentCallbacks
+import app.mdp.core.model.data.button.CustomButton
+import app.search.callbacks.FragmentCallbacks
 import app.bridge.navigation.ProfileTracker
 import app.checkin.form.CheckinFragment
 import app.cookie.fragment.CookiePreferenceFragment
@@ -39,7 +39,7 @@ import app.zallato.ui.VouchersFragment
 import app.password.confirm.ConfirmPasswordFragment
 import app.search.page.SearchPageFragment as BookFlightFragment
 import app.settings.SettingsFragment
-import app.theme.ColorResolver
+import app.style.color.ColorResolver
 import app.timetable.TimeTableFragment
 import app.trips.list.TripListPageFragment
 import app.ui.socialmenu.SocialMenuFragment

@@ -6,14 +6,14 @@ import android.view.View
 import app.analytics.FirebaseAnalyticsTracker
 import app.booking.state.NavigationEvent
 import app.bridge.DeviceInfoHolder
-import app.bridge.ui.CustomButton
+import app.mdp.core.model.data.button.CustomButton
 import app.config.remote.ResourceStore
 import app.database.DatabaseStore
 import app.events.EventBus
 import app.init.AppInitializer
 import app.metrics.Analytics
 import app.preferences.PreferenceStore
-import app.theme.ColorResolver
+import app.style.color.ColorResolver
 import app.tracking.AnalyticsTracker
 import app.util.AndroidUtils
 import app.util.FeatureFlags

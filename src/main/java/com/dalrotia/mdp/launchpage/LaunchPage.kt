@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.remote.ResourceStore
-import base.app.core.common.theme.ViewStyler
+import app.style.ViewStyler
 import app.util.DimensionUtils
 import app.res.DrawableIds
 import app.res.LayoutIds

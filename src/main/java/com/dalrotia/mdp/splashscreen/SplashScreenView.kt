@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.mobile.core.res.R
-import common.mobile.core.shared.style.ColorConfig
-import common.mobile.core.shared.style.ViewStyler
+import app.theme.ColorConfig
+import app.style.ViewStyler
 
 class SplashScreenView constructor(
     context: Context,

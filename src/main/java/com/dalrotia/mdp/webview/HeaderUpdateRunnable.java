@@ -39,7 +39,7 @@ final class HeaderUpdateRunnable
     if (text != null)
     {
       ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderText().setText(text);
-      com.core.mobile.common.ui.ViewStyler.applyStyle(((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderText(), "headerText", activity);
+      app.style.ViewStyler.applyStyle(((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderText(), "headerText", activity);
     }
     // Any icon type other than BACK hides the icon but keeps its space (visibility 4, INVISIBLE).
     if (Intrinsics.areEqual(iconType, "BACK"))

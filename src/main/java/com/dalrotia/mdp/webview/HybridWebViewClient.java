@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.util.AndroidUtils;
-import com.core.mobile.common.ui.theme.ColorResolver;
+import app.style.color.ColorResolver;
 
 import java.io.IOException;
 

@@ -6,7 +6,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
 import app.util.AndroidUtils;
-import com.core.mobile.common.ui.theme.ColorResolver;
+import app.style.color.ColorResolver;
 
 import kotlin.text.StringsKt;
 

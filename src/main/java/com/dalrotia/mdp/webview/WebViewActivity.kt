@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import app.util.AndroidUtils
 import k.a.a.q
 
-class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener, app.shared.core.hybrid.fragment.callbacks.FragmentCallbacks {
+class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener, app.search.callbacks.FragmentCallbacks {
 
     /* ---------------------------------------------------------------------
      * Fields
@@ -425,7 +425,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                     return true
                 }
                 this.contains("/mbp") || this.contains("/bp") -> {
-                    AndroidUtils.openUrl(context, this, app.shared.core.common.theme.color.ColorResolver.resolve("primaryColor"))
+                    AndroidUtils.openUrl(context, this, app.style.color.ColorResolver.resolve("primaryColor"))
                     return true
 
                 }

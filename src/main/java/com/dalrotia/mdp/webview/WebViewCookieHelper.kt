@@ -25,7 +25,7 @@ import app.core.base.common.resources.ResourceKit
 import app.core.base.common.security.EncryptionCallback
 import app.core.base.common.storage.AnalyticsTracker
 import app.core.base.common.storage.prefs.PreferenceStore
-import app.core.base.common.theme.colors.ColorResolver
+import app.style.color.ColorResolver
 import app.bridge.DeviceInfoHolder
 import app.request2.PermissionHelper
 import app.core.base.feature.events.navigation.AppEvent

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.config.remote.ResourceStore
-import app.mobile.core.common.style.ViewStyler
-import app.mobile.core.common.style.color.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.util.DimensionUtils
 import app.forgotpassword.view.ForgotPasswordView
 import app.forgotpassword.view.ResetPasswordService

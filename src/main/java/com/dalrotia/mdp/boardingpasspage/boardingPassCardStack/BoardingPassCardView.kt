@@ -9,11 +9,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.remote.ResourceStore
-import app.shared.base.common.styling.ViewStyler
+import app.style.ViewStyler
 import app.shared.base.common.util.view.ArrowStyler
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.shared.base.ui.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import com.joooonho.SelectableRoundedImageView
 
 /**

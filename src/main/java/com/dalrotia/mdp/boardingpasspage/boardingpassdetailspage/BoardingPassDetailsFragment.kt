@@ -9,13 +9,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.config.remote.ResourceStore
-import app.shared.base.common.styling.ViewStyler
-import app.shared.base.common.styling.color.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import app.util.AndroidUtils
 import app.util.FeatureFlags
 import app.shared.base.feature.boardingpass.model.BoardingPass
-import app.shared.base.feature.boardingpass.tracking.FragmentCallbacks
-import app.shared.base.feature.boardingpass.tracking.ProfileTracker
+import app.search.callbacks.FragmentCallbacks
+import app.bridge.navigation.ProfileTracker
 import app.shared.base.navigation.SafeNavigation
 import app.res.AttrRes
 import app.res.DrawableIds

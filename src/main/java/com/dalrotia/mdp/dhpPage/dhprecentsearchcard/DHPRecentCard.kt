@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DimensionUtils
 import app.util.DrawableUtils
 import app.util.FeatureFlags
-import app.util.ViewStyler
+import app.style.ViewStyler
 import app.config.remote.ResourceStore
 import app.settings.SettingsStore
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.image.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import app.style.applyTextStyle
 import app.style.backgroundTint
 import app.style.color.ColorResolver

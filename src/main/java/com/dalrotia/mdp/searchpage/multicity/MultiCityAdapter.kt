@@ -14,11 +14,11 @@ import app.search.model.FlightSegment
 import app.res.CommonStrings
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.common.core.ui.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import app.util.DimensionUtils
 import app.util.FeatureFlags
 import app.config.remote.ResourceStore
-import app.common.core.utils.style.applyStyle
+import app.style.applyStyle
 import app.common.core.validation.isPastDate
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector

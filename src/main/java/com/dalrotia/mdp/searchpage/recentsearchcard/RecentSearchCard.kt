@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.joooonho.SelectableRoundedImageView
 import common.mobile.core.res.R
-import common.mobile.core.shared.style.ViewStyler
-import common.mobile.core.shared.style.color.ColorResolver
+import app.style.ViewStyler
+import app.style.color.ColorResolver
 import common.mobile.core.shared.view.icon.IconStyler
-import common.mobile.core.ui.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 
 /**
  * A view representing a recent search card.

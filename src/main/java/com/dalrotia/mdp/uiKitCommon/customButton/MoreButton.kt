@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import shared.base.core.res.R
 
-import shared.base.core.widgets.background.BorderBackgroundDrawable
-import shared.base.core.utils.theme.applyDrawableStyle
-import shared.base.core.utils.theme.applyTextColor
-import shared.base.core.utils.theme.applyTextStyle
-import shared.base.core.utils.theme.applyViewStyle
+import app.ui.drawable.BorderBackgroundDrawable
+import app.style.applyDrawableStyle
+import app.style.applyTextColor
+import app.style.applyTextStyle
+import app.style.applyViewStyle
 
 /**
  * Tile-style button that inflates its own layout and applies theme styles to it; the count badge

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import shared.base.core.res.R
 
-import shared.base.core.utils.theme.applyTextStyle
+import app.style.applyTextStyle
 
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton
 

@@ -15,10 +15,10 @@ import shared.base.core.res.R
 
 import shared.base.core.utils.ext.dimension.dpToPx
 
-import shared.base.core.utils.theme.ThemeRegistry
-import shared.base.core.utils.theme.applyTextStyle
-import shared.base.core.utils.theme.applyViewStyle
-import shared.base.core.utils.theme.color.ColorResolver
+import com.travel.app.core.theme.ThemeRegistry
+import app.style.applyTextStyle
+import app.style.applyViewStyle
+import app.style.color.ColorResolver
 
 /**
  * Labelled text field with clear and password icons, an error line, and an underline whose padding

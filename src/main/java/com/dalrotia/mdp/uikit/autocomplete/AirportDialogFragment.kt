@@ -27,7 +27,7 @@ import app.core.base.common.storage.prefs.PreferenceStore
 import app.util.AndroidUtils
 import app.core.base.common.ui.util.NetworkChecker
 import app.core.base.common.ui.util.StringFormatter
-import app.util.ViewStyler
+import app.style.ViewStyler
 import app.res.AttrRes
 import app.res.LayoutIds
 import app.res.ResourceIds

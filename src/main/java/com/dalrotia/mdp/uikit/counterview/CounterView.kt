@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.base.ui.util.style.ViewStyler
+import app.style.ViewStyler
 
 class CounterView(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs), View.OnClickListener {

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.base.ui.util.style.ColorConfig
-import app.base.ui.util.style.ViewStyler
+import app.theme.ColorConfig
+import app.style.ViewStyler
 
 class CustomHeader(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs) {

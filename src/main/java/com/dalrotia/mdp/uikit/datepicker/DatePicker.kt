@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.config.remote.ResourceStore
-import app.core.ui.common.style.applyTextStyle
-import app.core.ui.drawable.shape.BorderBackgroundDrawable
+import app.style.applyTextStyle
+import app.ui.drawable.BorderBackgroundDrawable
 import app.res.LayoutIds
 import app.res.ResourceIds
 
@@ -118,13 +118,13 @@ class DatePicker(context: Context, attrs:AttributeSet? = null):RelativeLayout(co
                 "datePickerTabActiveBorder",
                 1,
                 "datePickerTabActiveBg",
-                cornerDirs="TL,BR,BL,TR")
+                cornerType="TL,BR,BL,TR")
         inActiveBorderBackground.background =
             BorderBackgroundDrawable(
                 "datePickerTabInActiveBorder",
                 1,
                 "datePickerTabInActiveBg",
-                cornerDirs="TL,BR,BL,TR")
+                cornerType="TL,BR,BL,TR")
     }
 
     /**

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.config.remote.ResourceStore
-import app.core.ui.common.style.applyStyle
-import app.core.ui.common.style.applyTextStyle
-import app.core.ui.common.widget.icon.applyArrowStyle
-import app.core.ui.drawable.shape.BorderBackgroundDrawable
+import app.style.applyStyle
+import app.style.applyTextStyle
+import app.style.applyArrowStyle
+import app.ui.drawable.BorderBackgroundDrawable
 import app.res.LayoutIds
 import app.res.ResourceIds
 

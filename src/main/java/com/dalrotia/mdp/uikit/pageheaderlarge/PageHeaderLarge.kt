@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.util.ViewStyler
+import app.style.ViewStyler
 
 /**
  * PageHeaderLarge is a custom view that represents a large page header.

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.shared.ui.common.util.dimen.toDp
-import app.shared.ui.graphics.drawable.BorderBackgroundDrawable
-import app.shared.ui.common.style.applyTextStyle
+import app.ui.drawable.BorderBackgroundDrawable
+import app.style.applyTextStyle
 
 /**
  * Adapter for the tab items of TabSelector.

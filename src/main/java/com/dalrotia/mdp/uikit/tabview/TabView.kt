@@ -11,9 +11,9 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.model.TabViewObject
 import app.shared.ui.common.util.dimen.toDp
-import app.shared.ui.common.style.ColorConfig
-import app.shared.ui.common.style.applyBackgroundStyle
-import app.shared.ui.common.style.applyTextStyle
+import app.theme.ColorConfig
+import app.style.applyBackgroundStyle
+import app.style.applyTextStyle
 import com.dalrotia.mdp.uikit.tabview.tablayout.CustomTabLayout
 
 class TabView : LinearLayout, TabLayoutHost {

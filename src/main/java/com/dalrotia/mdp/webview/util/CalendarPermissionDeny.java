@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.config.remote.ResourceStore;
 import mobile.app.shared.common.data.prefs.PreferenceStore;
-import app.util.ViewStyler;
+import app.style.ViewStyler;
 
 /**
  * Deny handler. It closes the current dialog, records the refusal under allow_access_calendar,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.util.ViewStyler;
+import app.style.ViewStyler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.trip.card.TripCardView;
 import app.trip.card.TripCardPresenter;
 import app.util.FeatureFlags;
-import app.util.ViewStyler;
+import app.style.ViewStyler;
 import app.config.remote.ResourceStore;
 import app.res.LayoutIds;
 import app.res.ResourceIds;

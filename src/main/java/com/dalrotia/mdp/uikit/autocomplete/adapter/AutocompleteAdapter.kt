@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.base.ui.util.style.ViewStyler
+import app.style.ViewStyler
 import app.util.DimensionUtils
-import app.base.ui.widget.drawable.BorderBackgroundDrawable
+import app.ui.drawable.BorderBackgroundDrawable
 import com.dalrotia.mdp.uikit.autocomplete.model.AirportItem
 import com.dalrotia.mdp.uikit.autocomplete.model.AirportSelectionListener
 import com.dalrotia.mdp.uikit.autocomplete.model.AutocompleteStyle
