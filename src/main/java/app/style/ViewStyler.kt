@@ -102,6 +102,9 @@ object ViewStyler {
 
     @JvmStatic fun applyIconStyle(view: ImageView, context: Context) = applyStyle(view, context)
     @JvmStatic fun applyImageStyle(view: ImageView, context: Context) = applyStyle(view, context)
+    @JvmStatic fun applyTheme(view: ImageView, context: Context) = applyStyle(view, context)
+    @JvmStatic fun applyTripArrowStyle(view: ImageView, context: Context) = applyStyle(view, context)
+    @JvmStatic fun style(view: ImageView, context: Context) = applyStyle(view, context)
 
     @JvmStatic
     fun hideViews(views: List<View?>) {

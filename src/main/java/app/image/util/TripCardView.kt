@@ -21,7 +21,7 @@ import app.trip.TripSegment
 import app.ui.drawable.BorderBackgroundDrawable
 import app.util.AndroidUtils
 import app.util.FeatureFlags
-import app.util.ImageStyler
+import app.style.ViewStyler as ImageStyler
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton
 import com.dalrotia.mdp.uiKitCommon.imagemanager.service.DestinationImageIntentService
 import com.joooonho.SelectableRoundedImageView

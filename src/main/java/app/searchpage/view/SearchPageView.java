@@ -16,6 +16,7 @@ import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
 import com.dalrotia.mdp.uiKitCommon.toggleview.ToggleView;
 import com.dalrotia.mdp.uikit.airportselector.AirportSelectorType;
+import com.dalrotia.mdp.uikit.airportselector.AirportSelectorApi;
 import com.dalrotia.mdp.uikit.dateselector.DateSelector;
 import com.dalrotia.mdp.uikit.fieldselector.FieldSelector;
 import com.dalrotia.mdp.uikit.milesfieldselector.MilesFieldSelector;
@@ -105,7 +106,7 @@ public interface SearchPageView {
     */
    void setActionButton(ActionButton actionButton);
 
-   void setAirportSelector(AirportSelectorType airportSelector);
+   void setAirportSelector(AirportSelectorApi airportSelector);
 
    void setArrivalSelector(FieldSelector arrivalSelector);
 

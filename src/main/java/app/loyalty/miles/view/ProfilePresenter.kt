@@ -22,7 +22,7 @@ import app.style.ViewStyler
 import app.util.AndroidUtils
 import app.util.DimensionUtils
 import app.util.FeatureFlags
-import app.mobile.core.common.util.ext.ImageStyler
+import app.style.ViewStyler as ImageStyler
 import app.mobile.core.event.EventBus
 import app.network2.InputUtils
 import app.ui.claim.view.ClaimCallbackSink

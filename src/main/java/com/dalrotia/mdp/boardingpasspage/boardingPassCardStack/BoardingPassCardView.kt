@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.remote.ResourceStore
 import app.style.ViewStyler
-import app.shared.base.common.util.view.ArrowStyler
+import app.style.ViewStyler as ArrowStyler
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.ui.drawable.BorderBackgroundDrawable

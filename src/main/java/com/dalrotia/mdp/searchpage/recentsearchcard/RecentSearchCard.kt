@@ -10,7 +10,7 @@ import com.joooonho.SelectableRoundedImageView
 import common.mobile.core.res.R
 import app.style.ViewStyler
 import app.style.color.ColorResolver
-import common.mobile.core.shared.view.icon.IconStyler
+import app.style.ViewStyler as IconStyler
 import app.ui.drawable.BorderBackgroundDrawable
 
 /**

@@ -63,8 +63,8 @@ class TextInput(context: Context, attrs: AttributeSet? = null) :
 
     private fun bindListeners() {
         textInputEditText.onFocusChangeListener = FocusChangeListener(this)
-        textInputEditText.addTextChangedListener(DestinationImageHelper(this))
-        clearIcon.setOnClickListener(LoadUrlRunnable(this))
+        textInputEditText.addTextChangedListener(ClearIconWatcher(this))
+        clearIcon.setOnClickListener(ClearTextClickListener(this))
     }
 
     private fun applyThemeStyles() {

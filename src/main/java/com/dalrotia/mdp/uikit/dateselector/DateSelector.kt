@@ -22,13 +22,13 @@ import app.res.ResourceIds
  * posted expand and collapse animations.
  */
 class DateSelector(
-    context: Context?, attrs:AttributeSet? = null):ConstraintLayout(context,attrs) {
+    context: Context?, attrs:AttributeSet? = null):ConstraintLayout(context!!,attrs) {
 
     private var viewCache: HashMap<Int, View>? = null
     // Relative difference between the month/year text size and the day text size
     private var textScaleRatio:Float = 0f
-    private var isAnimating = false
-    private var isExpanded = false
+    internal var isAnimating = false
+    internal var isExpanded = false
     // Becomes -1 when the layout runs right-to-left
     private var layoutDirection = 1
 

@@ -17,7 +17,7 @@ import app.ui.drawable.BorderBackgroundDrawable
  * taken from one inflated layout.
  */
 class MilesFieldSelector(context: Context?, attrs: AttributeSet? = null) :
-    ConstraintLayout(context, attrs) {
+    ConstraintLayout(context!!, attrs) {
     var fieldSelectorText: TextView
     var fieldSelectorIcon: ImageView
     var fieldSelectorIconFrame: FrameLayout

@@ -17,7 +17,7 @@ import app.style.ViewStyler
  * @param attrs The attributes of the XML tag that is inflating the view.
  */
 class PageHeaderLarge(context: Context?, attrs: AttributeSet? = null) :
-    ConstraintLayout(context, attrs) {
+    ConstraintLayout(context!!, attrs) {
     var pageHeaderBg: ImageView
     var logoIcon: ImageView
     var pageBack: ImageView

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.style.TextStyler
+import app.style.ViewStyler as TextStyler
 import app.style.color.ColorResolver
 import app.ui.drawable.BorderBackgroundDrawable
 import kotlin.math.roundToInt

@@ -10,7 +10,7 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 
 class PaginationSelector(context: Context?, attrs: AttributeSet? = null) :
-    ConstraintLayout(context, attrs) {
+    ConstraintLayout(context!!, attrs) {
     var paginationListView: RecyclerView
 
     init {

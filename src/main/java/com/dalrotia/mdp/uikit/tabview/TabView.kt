@@ -127,4 +127,10 @@ class TabView : LinearLayout, TabLayoutHost {
     fun refreshTabs() {
         tabLayout.refreshTabs()
     }
+
+    /** Selects the tab at [position], moving the indicator there ([offset] of the way to the next). */
+    fun scrollToTab(position: Int, offset: Float) {
+        tabLayout.setScrollPosition(position, offset, true)
+        tabLayout.getTabAt(position)?.select()
+    }
 }
