@@ -41,7 +41,7 @@ final class BottomTabsUpdater extends g.g.b.l_2 implements g.g.a.l_2 {
                 MainActivity.setTabs(this.activity, parseCustomButtons.subList(0, MainActivity.getTabCount(this.activity)));
             }
             MainActivity.onTabsUpdated(this.activity);
-            BottomNavigationComponent.setupTabs$default((BottomNavigationComponent) this.activity.findCachedViewById(ViewIds.bottomBar), parseCustomButtons, null, 2, null);
+            ((BottomNavigationComponent) this.activity.findCachedViewById(ViewIds.bottomBar)).setupTabs(parseCustomButtons);
             BottomNavigationComponent bottomNavigationComponent = (BottomNavigationComponent) this.activity.findCachedViewById(ViewIds.bottomBar);
             // Every update installs a fresh listener bound to this updater, replacing any earlier
             // one.
