@@ -20,6 +20,7 @@ import app.core.storage.LocalStorage
 import app.core.storage.prefs.PreferenceStore
 import app.style.ViewStyler
 import app.style.color.ColorResolver
+import app.theme.ColorConfig
 import app.dx.DxFlowLauncher
 import app.home.contract.CardDataSource
 import app.home.contract.HomePageView
@@ -334,7 +335,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
 
     private fun handleCustomCardAction(surfaceName:String, customCardObject: DHPCustomCardObject) {
         if (surfaceName == "browser") {
-            val themeText: String? = ColorResolver.getColor("primaryColor")
+            val themeText: String? = ColorConfig.ThemeRegistry.getColor("primaryColor")
             // The browser is given the primaryColor value from the theme.
             AndroidUtils.openInBrowser(context2, customCardObject.url, themeText)
         } else if (surfaceName == mapsType) {

@@ -56,7 +56,7 @@ public interface SearchPageView {
 
    LinearLayout getHeaderLayout();
 
-   AirportSelectorType getAirportSelector();
+   AirportSelectorApi getAirportSelector();
 
    /**
     * CabinDialogClickListener reads its callbacks from SearchController, not from this getter, so

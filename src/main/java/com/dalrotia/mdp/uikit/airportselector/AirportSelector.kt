@@ -15,15 +15,15 @@ import com.dalrotia.merci.np.R
  */
 class AirportSelector @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs), AirportSelectorApi {
-    val departureContainer: View
-    val arrivalContainer: View
+    override val departureContainer: View
+    override val arrivalContainer: View
     override val departureAirportCode: TextView
     override val departureAirportCity: TextView
     val departureAirportIcon: ImageView
     override val arrivalAirportCode: TextView
     override val arrivalAirportCity: TextView
     val arrivalAirportIcon: ImageView
-    val switchIcon: ImageView
+    override val switchIcon: ImageView
 
     override var onDepartureSelected: ((AirportSelectorType, Int) -> Unit)? = null
     override var onArrivalSelected: ((AirportSelectorType, Int) -> Unit)? = null
