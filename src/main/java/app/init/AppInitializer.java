@@ -12,7 +12,7 @@ import app.storage.DatabaseHolder;
 import app.service.ResourceLoader;
 import app.prefs.PreferenceStore;
 import app.theme.ColorConfig;
-import app.theme.resolver.ColorResolver;
+import app.style.color.ColorResolver;
 import app.theme.resolver.ThemeLoader;
 import app.util.AndroidUtils;
 

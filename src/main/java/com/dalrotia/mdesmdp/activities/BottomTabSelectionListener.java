@@ -6,7 +6,7 @@ import app.bus.EventBus;
 import app.prefs.PreferenceStore;
 import app.store.actions.StoreAction;
 import app.config.SearchManagement;
-import app.common.core.domain.model.button.CustomButton;
+import app.mdp.core.model.data.button.CustomButton;
 import com.dalrotia.mdesmdp.navigation.FragmentNavigator;
 
 final class BottomTabSelectionListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {

@@ -15,10 +15,10 @@ import shared.base.core.res.R
 
 import app.util.dpToPx
 
-import shared.base.core.utils.theme.ThemeRegistry
-import shared.base.core.utils.theme.applyTextStyle
-import shared.base.core.utils.theme.applyViewStyle
-import shared.base.core.utils.theme.color.ColorResolver
+import com.travel.app.core.theme.ThemeRegistry
+import app.style.applyTextStyle
+import app.style.applyViewStyle
+import app.style.color.ColorResolver
 
 /**
  * Labelled text field with clear and password icons, an error line, and an underline whose padding
@@ -63,8 +63,8 @@ class TextInput(context: Context, attrs: AttributeSet? = null) :
 
     private fun bindListeners() {
         textInputEditText.onFocusChangeListener = FocusChangeListener(this)
-        textInputEditText.addTextChangedListener(DestinationImageHelper(this))
-        clearIcon.setOnClickListener(LoadUrlRunnable(this))
+        textInputEditText.addTextChangedListener(ClearIconWatcher(this))
+        clearIcon.setOnClickListener(ClearTextClickListener(this))
     }
 
     private fun applyThemeStyles() {

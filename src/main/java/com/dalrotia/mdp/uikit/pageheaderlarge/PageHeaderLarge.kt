@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.util.ViewStyler
+import app.style.ViewStyler
 
 /**
  * PageHeaderLarge is a custom view that represents a large page header.
@@ -17,7 +17,7 @@ import app.util.ViewStyler
  * @param attrs The attributes of the XML tag that is inflating the view.
  */
 class PageHeaderLarge(context: Context?, attrs: AttributeSet? = null) :
-    ConstraintLayout(context, attrs) {
+    ConstraintLayout(context!!, attrs) {
     var pageHeaderBg: ImageView
     var logoIcon: ImageView
     var pageBack: ImageView

@@ -11,9 +11,9 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.model.TabViewObject
 import app.util.toDp
-import app.shared.ui.common.style.ColorConfig
-import app.shared.ui.common.style.applyBackgroundStyle
-import app.shared.ui.common.style.applyTextStyle
+import app.theme.ColorConfig
+import app.style.applyBackgroundStyle
+import app.style.applyTextStyle
 import com.dalrotia.mdp.uikit.tabview.tablayout.CustomTabLayout
 
 class TabView : LinearLayout, TabLayoutHost {
@@ -126,5 +126,11 @@ class TabView : LinearLayout, TabLayoutHost {
      */
     fun refreshTabs() {
         tabLayout.refreshTabs()
+    }
+
+    /** Selects the tab at [position], moving the indicator there ([offset] of the way to the next). */
+    fun scrollToTab(position: Int, offset: Float) {
+        tabLayout.setScrollPosition(position, offset, true)
+        tabLayout.getTabAt(position)?.select()
     }
 }
