@@ -31,6 +31,8 @@ class CardPagerAdapter(cardsToBeInjected: List<Any>) : PagerAdapter() {
         notifyDataSetChanged()
     }
 
+    fun setItems(cardsToBeInjected: List<Any>) = setCards(cardsToBeInjected)
+
     override fun isViewFromObject(view: View, any: Any): Boolean {
         return view === any
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import app.bridge.DeviceInfoHolder
 import app.request2.DxUrlBuilder
 import app.search.callbacks.FragmentCallbacks
-import app.bridge.ui.model.CustomCard
+import app.mdp.core.model.data.card.CustomCard
 import app.config.remote.ResourceStore
 import app.prefs.PreferenceStore
 import app.util.FeatureFlags
@@ -60,7 +60,7 @@ class HomeFragment : Fragment(), io.reactivex.rxjava3.core.Observer<String>, Hom
         var view = viewCache[id]
         if (view == null) {
             // When view gives null nothing is cached, so a later call tries again.
-            val newView = view ?: return null
+            val newView = this.view ?: return null
             val viewFind = newView.findViewById<View>(id)
             // A null lookup result is stored but treated as a miss, so the next call searches
             // again.
@@ -92,13 +92,13 @@ class HomeFragment : Fragment(), io.reactivex.rxjava3.core.Observer<String>, Hom
     }
 
     fun loadStoredValue() {
-        val imageUrl = presenter?.buildBackgroundUrl(DeviceInfoHolder.getCountryCode()) ?: ""
+        val imageUrl = presenter?.buildCountryUrl(DeviceInfoHolder.getCountryCode()) ?: ""
         presenter?.loadBackgroundUrl(imageUrl)
     }
 
     fun fetchLocation() {
-        LocationHelper.initialize { currentLocation ->
-            location = currentLocation
+        LocationHelper.requestLocationUpdates { currentLocation ->
+            location = currentLocation.lastLocation ?: return@requestLocationUpdates
             handleLocation(location)
         };
     }
@@ -139,23 +139,23 @@ class HomeFragment : Fragment(), io.reactivex.rxjava3.core.Observer<String>, Hom
         // The value read here is the background image URL setting; the country lookup runs only
         // when it lacks the partner key, compared in lower case.
         if (!countryCode.lowercase(Locale.getDefault()).contains(nearbyPartnerKey)) {
-            GeoCoderIntentService.decodeCountryCode(safeContext, location)
+            GeoCoderIntentService.Companion.decodeCountryCode(safeContext, location)
         }
 
         // Same test that chose DhpCardsPage in onCreateView, so the city name is decoded only for
         // that presenter.
         if(ResourceStore.LocalizedStrings.getString("dynamicHomeCard").isNotEmpty()) {
-            GeoCoderIntentService.decodeCityName(safeContext, location)
+            GeoCoderIntentService.Companion.decodeCityName(safeContext, location)
         }
 
-        GeoCoderIntentService.results
+        GeoCoderIntentService.Companion.results
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this)
 
     }
 
     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
-        presenter?.setDisposable(d)
+        presenter?.onSubscribe(d)
     }
 
     override fun onError(e: Throwable) {
@@ -220,6 +220,13 @@ class HomeFragment : Fragment(), io.reactivex.rxjava3.core.Observer<String>, Hom
         presenter?.onStart()
 
         fragmentCallbacks?.onFragmentViewCreated("home_page_fragment");
+    }
+
+    /** Without location the background comes from the device's country. */
+    fun handleLocationDenied() = loadStoredValue()
+
+    override fun onCustomCardClicked(card: CustomCard, cards: List<Any>) {
+        cardActionButtonListener(card)
     }
 
     override fun onDestroyView() {

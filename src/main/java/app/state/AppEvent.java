@@ -3,6 +3,7 @@ package app.state;
 import app.booking.state.BookingState;
 import app.booking.state.DetailViewState;
 import app.booking.state.EnrollState;
+import app.booking.state.HomeState;
 import app.booking.state.ListViewState;
 import app.booking.state.SearchModel;
 import app.booking.state.SearchResult;
@@ -27,11 +28,12 @@ public final class AppEvent {
     private final EnrollState enrollState;
     private final StateChange stateChange;
     private final NavigationEvent navigationEvent;
+    private final HomeState homeState;
 
     public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
                     ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
                     WebViewState webViewState, UserState userState, EnrollState enrollState,
-                    StateChange stateChange, NavigationEvent navigationEvent) {
+                    StateChange stateChange, NavigationEvent navigationEvent, HomeState homeState) {
         this.bookingState = bookingState;
         this.searchModel = searchModel;
         this.searchResult = searchResult;
@@ -43,6 +45,7 @@ public final class AppEvent {
         this.enrollState = enrollState;
         this.stateChange = stateChange;
         this.navigationEvent = navigationEvent;
+        this.homeState = homeState;
     }
 
     public BookingState getBookingState() {
@@ -93,5 +96,10 @@ public final class AppEvent {
     /** The navigation just dispatched, or null once any other action followed it. */
     public NavigationEvent getNavigationEvent() {
         return navigationEvent;
+    }
+
+    /** The home page's slice: welcome text, static cards, dynamic views, location. */
+    public HomeState getHomeState() {
+        return homeState;
     }
 }

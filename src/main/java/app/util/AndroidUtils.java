@@ -204,4 +204,37 @@ public final class AndroidUtils {
             }
         }
     }
+
+    public static final Drawable getDrawable(Context context, int drawableRes) {
+        return getCompatDrawable(context, drawableRes);
+    }
+
+    /** The drawable with this resource name, or null when the app has none. */
+    public static final Drawable getDrawable(String name, Context context) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : getCompatDrawable(context, id);
+    }
+
+    /** A number setting; empty or not a number gives 0. */
+    public static final long parseLongValue(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** A flag setting: "true" in any case is on. */
+    public static final boolean getFlag(String value) {
+        return "true".equalsIgnoreCase(value == null ? null : value.trim());
+    }
+
+    /** Puts args[i] in place of each {i} of the label. */
+    public static final String formatString(String label, java.util.List<String> args) {
+        String result = label;
+        for (int i = 0; i < args.size(); i++) {
+            result = result.replace("{" + i + "}", args.get(i));
+        }
+        return result;
+    }
 }

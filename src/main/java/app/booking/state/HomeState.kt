@@ -1,7 +1,7 @@
 package app.booking.state
 
-import app.dynamicview.model.DynamicView
-import app.home.model.CustomCard
+import app.shared.core.feature.model.view.DynamicView
+import app.mdp.core.model.data.card.CustomCard
 import arch.mvi.UiState
 import java.util.Locale
 

@@ -36,7 +36,7 @@ import app.reduxAppStore.actions.common.LoadDynamicViewsAction
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.reduxAppStore.models.customCards.DHPCustomCardObject
 import app.reduxAppStore.models.customCards.PartnerInfo
-import app.reduxAppStore.models.dynamicview.DynamicView
+import app.shared.core.feature.model.view.DynamicView
 import app.search.model.SearchData
 import app.trip.TripObject
 import app.trip.TripSegment

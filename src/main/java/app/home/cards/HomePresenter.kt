@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.bridge.AppCache
-import app.bridge.CustomCardObject
+import app.mdp.core.model.data.card.CustomCard as CustomCardObject
 import app.mdp.core.home.ui.events.RefreshEvent
-import app.checkin.CustomCardTextKt
+import app.home.StaticCardView as CustomCardTextKt
 import app.config.remote.PreferenceStore
 import app.config.remote.ResourceStore
 import app.dialog.DialogBuilder
@@ -115,6 +115,15 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
         homePageInterface.eventBus.stop()
     }
 
+    open fun onPause() {
+        onStop()
+        scrollTimer?.cancel()
+    }
+
+    open fun handleLocationUpdate(onNext: String) {
+        onLocationResult(onNext)
+    }
+
     open fun onStart() {
         registerListeners()
         applyTextStyles()
@@ -135,7 +144,7 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
         homePageInterface.eventBus.register(::onDataChanged)
         homePageInterface.eventBus.register(this::onError)
         homePageInterface.eventBus.subscribeTo(::onLocationPermissionResult)
-        homePageInterface.eventBus.register(::onLocationResult)
+        homePageInterface.eventBus.register(::setWelcomeMessage)
         homePageInterface.eventBus.unregister( this::loadBackgroundUrl )
     }
 
@@ -182,7 +191,7 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
         val nearbyPartner = ResourceStore.instance.getConfig("dhpBackgroundImageUrl")
         // The prefix test is case-insensitive, so "NearbyPartner..." also keeps the default
         // background.
-        if (nearbyPartner.toLowerCase().startsWith(nearbyPartnerKeyword)) {
+        if (nearbyPartner.lowercase().startsWith(nearbyPartnerKeyword)) {
             setDefaultBackground()
         } else loadBackgroundForCountry(finalUrl)
     }
@@ -310,7 +319,7 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
             }
             return
         }
-        if (PermissionHelper.hasLocationPermission(context)) {
+        if (PermissionHelper.instance.hasLocationPermission(context)) {
             hideCardsInFragment()
             val preferences = PreferenceStore.instance
             val editor = preferences.edit()
@@ -323,11 +332,11 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
             if (PreferenceStore.instance.getBoolean("LOCATION_PERMISSION_DENIED", false)) {
                 showCardsInFragment()
             } else {
-                val appAccess = PermissionHelper.getPermissionState(activity, Manifest.permission.ACCESS_FINE_LOCATION, 0)
+                val appAccess = PermissionHelper.instance.getPermissionState(activity, Manifest.permission.ACCESS_FINE_LOCATION, 0)
                 if (appAccess == 1) {
                     val isBackgroundRefreshDue = isBackgroundRefreshDue()
                     // Returning without loading leaves the background to the dialog's action.
-                    if (isBackgroundRefreshDue || ResourceStore.instance.getConfig("dhpBackgroundImageUrl").toLowerCase().startsWith(nearbyPartnerKeyword)) {
+                    if (isBackgroundRefreshDue || ResourceStore.instance.getConfig("dhpBackgroundImageUrl").lowercase().startsWith(nearbyPartnerKeyword)) {
                         if (fragment.isAdded) {
                             displayLocationDialog()
                         }

@@ -11,7 +11,7 @@ import app.home.HomeFragment
 import app.bus.EventBus
 import app.images.ImageKeyResolver
 import app.home.profile.HomePageProfileDbWorkerInterface
-import app.store.models.dynamicview.DynamicView
+import app.shared.core.feature.model.view.DynamicView
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.store.actions.ProfileListMapper
 import app.store.actions.StoreAction
@@ -45,7 +45,7 @@ HomePageProfileDbWorkerInterface = ProfileDbWorker()) : k.d.i_2<HomeState> {
     fun registerListeners() {
         // subscribe to the home state of the store
         EventBus.getInstance().a(this, CloseClickListener.EVENT_KEY)
-        disposable = ImageKeyResolver.store.events.subscribe(DialogDismissListener(this))
+        disposable = ImageKeyResolver.store.events.subscribe(DialogDismissListener(this), { errorListener?.invoke(it) })
     }
 
     fun unregisterListeners() {
@@ -107,6 +107,47 @@ HomePageProfileDbWorkerInterface = ProfileDbWorker()) : k.d.i_2<HomeState> {
                 }
             }
         }
+    }
+
+    private var errorListener: ((Throwable) -> Unit)? = null
+
+    // The presenters' names for the members above.
+    fun subscribe() = registerListeners()
+
+    fun unsubscribe() = unregisterListeners()
+
+    /** Asks for the data the page shows: the welcome text and the static cards. */
+    fun register() {
+        requestWelcomeText()
+        loadStaticCards()
+    }
+
+    fun stop() {
+        unregisterListeners()
+        disposable?.dispose()
+    }
+
+    fun register(listener: (type: String, data: Any?) -> Unit) {
+        cardListener = listener
+    }
+
+    @JvmName("registerErrorListener")
+    fun register(listener: (Throwable) -> Unit) {
+        errorListener = listener
+    }
+
+    @JvmName("registerWelcomeTextListener")
+    fun register(listener: (String) -> Unit) {
+        welcomeTextListener = listener
+    }
+
+    fun unregister(listener: (String) -> Unit) {
+        if (welcomeTextListener == listener) welcomeTextListener = null
+    }
+
+    /** The listener hears false (not offline) when location is switched on, to check it again. */
+    fun subscribeTo(listener: (Boolean) -> Unit) {
+        onLocationEnabled = { listener(false) }
     }
 
     fun requestWelcomeText() {

@@ -36,7 +36,8 @@ public final class AppReducer {
                 reduceUserState(action, state == null ? null : state.getUserState()),
                 EnrollStateReducer.reduceEnrollState(action, state == null ? null : state.getEnrollState()),
                 reduceStateChange(action, state == null ? null : state.getStateChange()),
-                reduceNavigation(action, state == null ? null : state.getNavigationEvent()));
+                reduceNavigation(action, state == null ? null : state.getNavigationEvent()),
+                HomeStateReducer.reduceHomeState(action, state == null ? null : state.getHomeState()));
     }
 
     /**

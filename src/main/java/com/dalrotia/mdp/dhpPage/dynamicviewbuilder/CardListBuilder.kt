@@ -3,7 +3,7 @@ package com.dalrotia.mdp.dhpPage.dynamicviewbuilder
 import android.content.Context
 import android.net.Uri
 import app.config.remote.ResourceStore
-import app.dynamicview.DynamicView
+import app.shared.core.feature.model.view.DynamicView
 import app.util.FeatureFlags
 
 /**

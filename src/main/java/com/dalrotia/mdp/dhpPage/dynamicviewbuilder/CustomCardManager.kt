@@ -5,7 +5,7 @@ import android.net.Uri
 import app.analytics.AnalyticsTracker
 import app.bridge.DeviceInfoHolder
 import app.config.remote.ResourceStore
-import app.dynamicview.DynamicView
+import app.shared.core.feature.model.view.DynamicView
 import app.prefs.PreferenceStore
 import app.request2.ApiConfig
 import app.request2.DxUrlBuilder

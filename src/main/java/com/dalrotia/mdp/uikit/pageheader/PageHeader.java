@@ -18,6 +18,7 @@ public class PageHeader extends FrameLayout {
     private final ImageView pageHeaderIcon;
     private final TextView pageHeaderText;
     private final ImageView pageHeaderIcon3;
+    private final ImageView pageHeaderLogo;
 
     public PageHeader(Context context) {
         this(context, null);
@@ -30,6 +31,7 @@ public class PageHeader extends FrameLayout {
         pageHeaderIcon = findViewById(R.id.page_header_icon);
         pageHeaderText = findViewById(R.id.page_header_text);
         pageHeaderIcon3 = findViewById(R.id.page_header_icon3);
+        pageHeaderLogo = findViewById(R.id.page_header_logo);
     }
 
     public LinearLayout getPageHeaderLayout() {
@@ -46,5 +48,10 @@ public class PageHeader extends FrameLayout {
 
     public ImageView getPageHeaderIcon3() {
         return pageHeaderIcon3;
+    }
+
+    /** The airline logo some pages show in place of the title. */
+    public ImageView getPageHeaderLogo() {
+        return pageHeaderLogo;
     }
 }
