@@ -20,21 +20,22 @@ cp -al src/main/java "$T/src-main"
   rm -f "$T/src-main/$f"
 done
 
-unpack() { # $1: aar dir, $2: classes dir
+unpack() { # $1: aar dir, $2: classes dir (made anew each run, so no class of a left-out file stays)
+  mkdir -p "$T/aar-classes/$1"
   for aar in "$T/aars/$1"/*.aar; do
     [ -e "$aar" ] || continue
     d="$T/aar/$(basename "$aar" .aar)"
-    if [ ! -e "$d/.done" ]; then
+    if [ ! -e "$d/.unpacked" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
       # aapt v1 rejects a format on android: attrs inside declare-styleable
       if [ -f "$d/res/values/values.xml" ]; then sed -i -E 's/<attr format="[^"]*" (name="android:)/<attr \1/g' "$d/res/values/values.xml"; fi
-      touch "$d/.done"
+      for j in "$d/classes.jar" "$d"/libs/*.jar; do
+        if [ -f "$j" ]; then unzip -qo "$j" -d "$T/aar-classes/$1"; fi
+      done
+      touch "$d/.unpacked"
     fi
-    mkdir -p "$2"
-    for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -d "$2"; fi
-    done
   done
+  rm -rf "$2"; cp -al "$T/aar-classes/$1" "$2"
 }
 unpack main "$T/classes"
 unpack test "$T/test-classes"
