@@ -11,7 +11,7 @@ import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import logging.core.Logger
-import ui.toast.ToastFactory
+import app.ui.ToastFactory
 import java.lang.ref.WeakReference
 import java.util.Locale
 

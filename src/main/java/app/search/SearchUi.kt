@@ -24,7 +24,7 @@ import app.util.AnalyticsContextFactory
 import app.util.DateUtils2
 import app.util.FeatureFlags
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector
-import ui.widget.toast.ToastFactory
+import app.ui.ToastFactory
 import java.lang.ref.WeakReference
 
 fun cabinLabelFromConfig(cabinCode: String): String {

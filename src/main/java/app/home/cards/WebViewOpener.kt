@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.bus.EventBus
-import app.util.ToastFactory
+import app.ui.ToastFactory
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import java.lang.ref.WeakReference
 

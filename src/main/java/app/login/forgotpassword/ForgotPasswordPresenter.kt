@@ -11,7 +11,7 @@ import app.request.RequestListener
 import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import app.toast.ToastFactory
+import app.ui.ToastFactory
 import logging.core.Logger
 import java.lang.ref.WeakReference
 

@@ -18,7 +18,7 @@ import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import app.util.AndroidUtils
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import d.a.a.ToastFactory
+import app.ui.ToastFactory
 import logging.core.Logger
 
 /**

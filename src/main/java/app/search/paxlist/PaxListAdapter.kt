@@ -15,7 +15,7 @@ import app.search.model.PaxObject
 import app.res.CommonStrings
 import app.travel.booking.search.formatPaxTypes
 import app.brasaren.BrasaRenView
-import lib.ui.toast.ToastFactory
+import app.ui.ToastFactory
 
 class PaxListAdapter(private val context: Context?, private val pList: ArrayList<PaxObject>?, private val minValue: Int, private val maxValue: Int, private val steps: Int, private val paxInfoIconList: ArrayList<PaxInfoType>) : RecyclerView.Adapter<PaxListAdapter.PaxViewHolder>() {
     

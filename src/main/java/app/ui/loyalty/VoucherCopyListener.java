@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import app.config.remote.ResourceStore;
 import app.voucher.Voucher;
 
-import lib.toast.core.ToastFactory;
+import app.ui.ToastFactory;
 
 /**
  * Copies the barcode of the voucher at the holder's current position, then confirms with a toast.

@@ -50,7 +50,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
-import ui.toast.styled.StyledToast
+import app.ui.ToastFactory as StyledToast
 import java.io.DataOutputStream
 import java.io.IOException
 import java.io.UnsupportedEncodingException

@@ -16,7 +16,7 @@ import app.forgotpassword.view.ForgotPasswordView
 import app.forgotpassword.view.ResetPasswordService
 import app.mobile.core.forgotpassword.data.ResetPasswordRepository
 import app.forgotpassword.validation.EmailValidator
-import ui.toast.styled.ToastFactory
+import app.ui.ToastFactory
 
 /**
  * Binds a ForgotPasswordView's widgets and state handler. It reads the view's fields only from
