@@ -30,8 +30,8 @@ final class BottomTabSelectionListener extends kotlin.jvm.internal.Lambda implem
         edit.putString(MainActivity.getTabStateKey(this.owner.activity), "");
         edit.apply();
         SearchManagement.Companion.load(this.owner.activity, BottomTabClickLogger.INSTANCE);
-        FragmentNavigator.dispatchCustomButton$default(MainActivity.getNavigator(this.owner.activity), customButton,
-                kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair[]{new kotlin.Pair("CLEAR_STACK", Boolean.valueOf(true))}), null, 4, null);
+        MainActivity.getNavigator(this.owner.activity).dispatchCustomButton(customButton,
+                kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair[]{new kotlin.Pair("CLEAR_STACK", Boolean.valueOf(true))}), null);
         // The TAB_CLICK event is posted last, after navigation has been dispatched.
         EventBus.getDefault().post(new StoreAction("TAB_CLICK", customButton));
     }

@@ -24,7 +24,7 @@ final class BuildLaunchParamsMap extends Lambda<HashMap<String, String>> impleme
     @Override
     public final HashMap<String, String> invoke() {
         HashMap<String, String> map = new HashMap<>();
-        LaunchActivity.readDatabase(this.activity, this.repository, map);
+        LaunchActivity.access$readDatabase(this.activity, this.repository, map);
         return map;
     }
 }

@@ -23,6 +23,6 @@ final class FinishLaunchAction extends Lambda implements Function0 {
      * ScheduleNavigation runs first.
      */
     public final void finishLaunch() {
-        LaunchActivity.initializeSession(this.activity);
+        LaunchActivity.access$initializeSession(this.activity);
     }
 }

@@ -15,7 +15,7 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.launchpage.LaunchPageFragment;
 import com.dalrotia.mdp.splashscreen.SplashFragment;
-import com.dalrotia.mdesmdp.database.LocalDatabase;
+import com.dalrotia.mdesmdp.database.LegacyDatabase;
 import app.config.remote.ResourceStore;
 import common.app.core.base.network.DistilInitializer;
 import app.analytics.AnalyticsTracker;
@@ -79,7 +79,7 @@ public final class LaunchActivity extends HomeActivity {
     // A missing value reads as -2, so it counts as an upgrade whenever the parsed current version
     // is higher. For example, -2 against a version of 5 is an upgrade, while a stored -1 never is.
     int savedVersion = PreferenceStore.Companion.getPreferences().getInt("storedAppVersion", -2);
-    boolean isUpgrade = savedVersion < FeatureFlags.parseVersion(DeviceInfoHolder.getSessionId())
+    boolean isUpgrade = savedVersion < FeatureFlags.parseVersion(DeviceInfoHolder.getAppVersion())
                 && savedVersion != -1;
     if (isUpgrade) {
       SharedPreferences.Editor upgradeEditor = PreferenceStore.Companion.getPreferences().edit();
@@ -109,7 +109,7 @@ public final class LaunchActivity extends HomeActivity {
       linkEditor.apply();
     }
     sendDxAppRequest();
-    splashScreenFragment = SplashFragment.Companion.newInstance(OfferItemListType.INSTANCE,
+    splashScreenFragment = SplashFragment.FACTORY.create(EmptyAction.INSTANCE,
             new InvokeNextScreenRef(this), LogFragmentFailure.INSTANCE);
     final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
     SplashFragment splashFragment = splashScreenFragment;
@@ -251,7 +251,7 @@ public final class LaunchActivity extends HomeActivity {
    * instance and the navigation to run afterwards.
    */
   private final void migrateDatabase(Function0 navigation) {
-      LocalDatabase localDatabase = new LocalDatabase(this, "merciDB", 1);
+      LegacyDatabase localDatabase = new LegacyDatabase(this, "merciDB", 1);
       BackgroundTasksKt.runInBackground(new BuildLaunchParamsMap(this, localDatabase), new LaunchDataLoadedHandler(this, localDatabase, navigation));
   }
 
@@ -272,7 +272,7 @@ public final class LaunchActivity extends HomeActivity {
   /**
    * Only non-empty values are put into the map, so an absent key means nothing was stored.
    */
-  private final void readDatabase(LocalDatabase localDatabase, HashMap<String, String> launchParamsMap) {
+  private final void readDatabase(LegacyDatabase localDatabase, HashMap<String, String> launchParamsMap) {
     localDatabase.open();
     String tripListJson = localDatabase.getValue("DB_TRIPLIST", "merciTable");
     String sscJson = localDatabase.getValue("DB_SSCI_BOARDINGPASS", "merciTable");
@@ -551,6 +551,16 @@ public final class LaunchActivity extends HomeActivity {
     activity.routeStartup();
   }
 
+  /** The step after the splash: InvokeNextScreenRef runs it once the app data is ready. */
+  public static final void invokeNextScreen(LaunchActivity activity) {
+    activity.routeStartup();
+  }
+
+  /** Leaves the launch screens for the main shell (through the cookie screen when it is due). */
+  public static final void startMainActivity(LaunchActivity activity) {
+    activity.navigateToNextScreen();
+  }
+
   public static final void access$initializeSession(LaunchActivity activity) {
     activity.initializeSession();
   }
@@ -571,7 +581,7 @@ public final class LaunchActivity extends HomeActivity {
     activity.saveFutureTrip(tripData);
   }
 
-  public static final void access$readDatabase(LaunchActivity activity, LocalDatabase localDatabase, HashMap map) {
+  public static final void access$readDatabase(LaunchActivity activity, LegacyDatabase localDatabase, HashMap map) {
     activity.readDatabase(localDatabase, map);
   }
 

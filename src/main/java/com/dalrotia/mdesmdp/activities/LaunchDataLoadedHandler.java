@@ -39,10 +39,10 @@ final class LaunchDataLoadedHandler extends Lambda implements Function1 {
      */
     public final void handleLaunchData(HashMap<String, String> map) {
         if (map != null) {
-            LaunchActivity.storeDatabaseData(this.activity, map);
+            LaunchActivity.access$storeDatabaseData(this.activity, map);
             // Expected size is 4 when navigation is ready and 2 otherwise. Any other size keeps
             // both tables, so a partial read never loses the source data.
-            if (map.size() == 4 && LaunchActivity.isNavigationReady(this.activity) || map.size() == 2 && !LaunchActivity.isNavigationReady(this.activity)) {
+            if (map.size() == 4 && LaunchActivity.access$getNavigationReady$p(this.activity) || map.size() == 2 && !LaunchActivity.access$getNavigationReady$p(this.activity)) {
                 this.tableCleaner.dropTable("merciTable");
                 this.tableCleaner.dropTable("profileTable");
             }

@@ -22,7 +22,7 @@ final class LaunchFinishAction extends kotlin.jvm.internal.Lambda implements kot
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         // The main activity starts with this activity's own intent, so its extras carry over. Only
         // after that does this activity finish and leave the back stack.
-        LaunchActivity.launchMainActivity(launchActivity, launchActivity, intent);
+        LaunchActivity.access$launchMainActivity(launchActivity, launchActivity, intent);
         this.activity.finish();
     }
 }

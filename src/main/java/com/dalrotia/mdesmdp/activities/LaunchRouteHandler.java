@@ -17,9 +17,9 @@ final class LaunchRouteHandler extends kotlin.jvm.internal.Lambda implements kot
 
     public final void navigateTo(final String route) {
         if (route == null || route.length() == 0) {
-            LaunchActivity.saveFutureTrip(this.activity, this.defaultValue);
+            LaunchActivity.access$saveFutureTrip(this.activity, this.defaultValue);
         } else {
-            LaunchActivity.saveFutureTrip(this.activity, route);
+            LaunchActivity.access$saveFutureTrip(this.activity, route);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.View
 import app.mdp.core.analytics.Analytics
 import app.bus.EventBus as MessageBus
 import app.config.remote.ResourceStore
@@ -150,7 +151,7 @@ class MainActivity : HomeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The active tab is reset so that a new instance does not start with this one's tab.
-        FragmentNavigator.setActiveTab("")
+        FragmentNavigator.setCurrentTag("")
         backPressCheck = null
         markSheetOpen()
     }
@@ -175,7 +176,7 @@ class MainActivity : HomeActivity() {
         progressDialog?.dismiss()
     }
 
-    override fun validateQuavaRo() {
+    fun validateQuavaRo() {
         val link = PreferenceStore.getPreferences().getString(quavaRoKey, "")
         var params = HashMap<String, Boolean>()
         params["ADD_TO_BACKSTACK"] = true
@@ -360,6 +361,23 @@ class MainActivity : HomeActivity() {
             val bottomNavigationComponent = findViewById<BottomNavigationComponent>(ViewIds.bottomBar)
             bottomNavigationComponent.updateMoreTab()
         }
+    }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    // Bridges for the Java callbacks of this package (Kotlin's synthetic accessor forms).
+    companion object {
+        @JvmStatic fun getTabCount(activity: MainActivity) = activity.tabCount
+        @JvmStatic fun setActiveTab(activity: MainActivity, buttons: List<CustomButton>) { activity.secondaryButtons = buttons }
+        @JvmStatic fun setTabs(activity: MainActivity, buttons: List<CustomButton>) { activity.customButtons = buttons }
+        @JvmStatic fun onTabsUpdated(activity: MainActivity) = activity.collectTabKeys()
+        @JvmStatic fun getTabKey(activity: MainActivity) = activity.customDealKey
+        @JvmStatic fun getTabStateKey(activity: MainActivity) = activity.localSearchKey
+        @JvmStatic fun getNavigator(activity: MainActivity) = activity.navigator
+        @JvmStatic fun tryDeepLink(activity: MainActivity, link: String, extras: Bundle?) = activity.handlePushIntent(link, extras)
+        @JvmStatic fun openFallback(activity: MainActivity, link: String) = activity.navigateTo(link)
+        @JvmStatic fun getPasswordKey(activity: MainActivity) = activity.quavaRoKey
+        @JvmStatic fun getProgressDialog(activity: MainActivity) = activity.progressDialog
     }
 
     private fun indexOfTab(button: CustomButton, tabs: List<CustomButton>): Int {

@@ -22,6 +22,6 @@ final class NavigateAfterLaunch extends Lambda implements Function0 {
      * Runs as the completion of the recent search upgrade check and then initialises the session.
      */
     public final void finishLaunchActivity() {
-        LaunchActivity.initializeSession(this.owner.activity);
+        LaunchActivity.access$initializeSession(this.owner.activity);
     }
 }

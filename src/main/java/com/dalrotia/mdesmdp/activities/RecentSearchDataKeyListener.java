@@ -23,6 +23,6 @@ final class RecentSearchDataKeyListener extends Lambda implements Function1 {
      * through unchanged.
      */
     public final void handleRecentSearchData(String data) {
-        LaunchActivity.saveRecentSearch(this.owner.activity, data);
+        LaunchActivity.access$saveRecentSearch(this.owner.activity, data);
     }
 }

@@ -20,7 +20,7 @@ final class RestoreMapCallback extends Lambda<Unit> implements Function0<Unit> {
     public final Unit invoke() {
         Unit unit = null;
         if (this.map != null) {
-            LaunchActivity.storeTripList(this.owner.activity, this.map);
+            LaunchActivity.access$storeTripList(this.owner.activity, this.map);
             unit = Unit.INSTANCE;
         }
         return unit;

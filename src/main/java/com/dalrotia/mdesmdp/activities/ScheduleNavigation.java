@@ -23,6 +23,6 @@ final class ScheduleNavigation extends Lambda implements Function0 {
      * being run here.
      */
     public final void scheduleNavigation() {
-        LaunchActivity.checkRecentSearchUpgrade(this.activity, new NavigateAfterLaunch(this));
+        LaunchActivity.access$checkRecentSearchUpgrade(this.activity, new NavigateAfterLaunch(this));
     }
 }

@@ -61,17 +61,17 @@ final class SearchDataHandler extends Lambda implements Function1 {
             } else {
                 // Until the screen has been shown, the launch page goes into containerLaunch. It
                 // starts the main activity by reference and its other callback does nothing.
-                LaunchActivity.setLaunchPageFragment(this.owner.activity, LaunchPageFragment.Companion.newInstance(NoOpAction.INSTANCE, new StartMainActivityRef(this.owner.activity)));
+                LaunchActivity.access$setLaunchPageFragment$p(this.owner.activity, LaunchPageFragment.Companion.newInstance(NoOpAction.INSTANCE, new StartMainActivityRef(this.owner.activity)));
                 FragmentTransaction transaction = this.owner.activity.getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.containerLaunch, LaunchActivity.getLaunchPageFragment(this.owner.activity));
+                transaction.replace(R.id.containerLaunch, LaunchActivity.access$getLaunchPageFragment$p(this.owner.activity));
                 transaction.commitAllowingStateLoss();
             }
         } else {
-            LaunchActivity.applyDefaultCountry(this.owner.activity);
+            LaunchActivity.access$applyDefaultCountry(this.owner.activity);
         }
         // Runs on every path, including the one showing the launch page, so it uses the language
         // set at this point.
         AndroidUtils.setLocale(this.owner.activity, DeviceInfoHolder.getLanguage());
-        LaunchActivity.startDistil(this.owner.activity);
+        LaunchActivity.access$initializeDistil(this.owner.activity);
     }
 }

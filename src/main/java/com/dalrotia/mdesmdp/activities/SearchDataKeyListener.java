@@ -23,6 +23,6 @@ final class SearchDataKeyListener extends Lambda implements Function1 {
      * goes through unchanged.
      */
     public final void handleSearchData(String data) {
-        LaunchActivity.saveSearchData(this.owner.activity, data);
+        LaunchActivity.access$saveSearchData(this.owner.activity, data);
     }
 }

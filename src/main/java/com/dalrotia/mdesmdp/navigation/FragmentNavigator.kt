@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.actions.ActionRegistry
 import app.analytics.Analytics
-import app.boardingpass.upcoming.UpcomingBoardingPassFragment
+import app.boardingpass.upcoming.BoardingPassFragment
 import app.bridge.DeviceInfoHolder
 import app.bridge.button.CustomButton
 import app.bridge.navigation.FragmentCallbacks
@@ -79,6 +79,26 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
             // Passing "" here makes the next showFragment call run whatever its tag is.
             currentTag = tag
         }
+
+        // Bridges for the Java callbacks of this package (Kotlin's synthetic accessor forms).
+        @JvmStatic
+        fun getActivity(host: FragmentNavigator): AppCompatActivity = host.activity
+
+        @JvmStatic
+        fun handleCustomButton(host: FragmentNavigator, button: CustomButton, properties: Map<String, Any>?,
+                               data: Bundle?, mask: Int, marker: Any?) =
+            host.handleCustomButton(button, HashMap(properties ?: emptyMap()), data)
+
+        @JvmStatic
+        fun buildUrlFor(host: FragmentNavigator, url: String, flow: String): String = host.buildUrl(url, flow)
+
+        @JvmStatic
+        fun flowCodeOf(host: FragmentNavigator, flow: String): String = host.flowToCode(flow)
+
+        @JvmStatic
+        fun openUrl(host: FragmentNavigator, type: String, title: String, url: String, flow: String,
+                    isProtectionRequired: Boolean, mask: Int, marker: Any?) =
+            host.openUrl(type, title, url, flow, isProtectionRequired)
     }
 
     // ---------------------------------------------------------------------------------
@@ -104,7 +124,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = ForgotPasswordFragment.create(this)
+        val frag: Fragment = ForgotPasswordFragment.newInstance(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -126,7 +146,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = LoginFragment.create(this)
+        val frag: Fragment = LoginFragment.Companion.newInstance(this)
         var bundle: Bundle? = bundleOf("DISPLAY_BACK" to true)
         // If "LOGIN" is in tagStack, data is used as it is, and null data means no arguments at
         // all. Otherwise DISPLAY_BACK=true is sent, with the data keys merged over it.
@@ -154,7 +174,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = RetroClaimMilesFragment.create(this)
+        val frag: Fragment = RetroClaimMilesFragment.newInstance(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -177,7 +197,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = PassportDetailsFragment.create(this)
+        val frag: Fragment = PassportDetailsFragment.factory.newInstance(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -188,7 +208,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = PersonalInformationFragment.create(this)
+        val frag: Fragment = PersonalInformationFragment.newInstance(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -199,7 +219,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = PreferencesFragment.create(this)
+        val frag: Fragment = PreferencesFragment.FACTORY.create(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -210,7 +230,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = BookFlightFragment.create(this)
+        val frag: Fragment = BookFlightFragment.FACTORY.create(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -245,7 +265,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = PersonalInformationFragment2.create(this)
+        val frag: Fragment = PersonalInformationFragment2.FACTORY.create(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -272,13 +292,13 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = ProfileFragment.create(this, this)
+        val frag: Fragment = ProfileFragment.newInstance(this, this)
         if (activity is MainActivity) {
             val hostActivity: MainActivity = activity as MainActivity
             val mapped = mapTagName(tag)
             // The bottom bar is hidden unless the mapped tag is listed. "VIEW_PROFILE" maps to
             // "VIEWPROFILE", so that is the name that must be in the list to keep the bar.
-            if (!hostActivity.updateForceUpgradeText().contains(mapped))
+            if (!hostActivity.getTabKeysSnapshot().contains(mapped))
                 hostActivity.findViewById<BottomNavigationComponent>(ViewIds.bottomBar).visibility =
                     View.GONE
         }
@@ -293,7 +313,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = VouchersFragment.create(this)
+        val frag: Fragment = VouchersFragment.newInstance(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -305,7 +325,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = ConfirmPasswordFragment.create(this)
+        val frag: Fragment = ConfirmPasswordFragment.newInstance(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -321,7 +341,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = ContactDetailsFragment.create(this)
+        val frag: Fragment = ContactDetailsFragment.newInstance(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -339,7 +359,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
     /** Shows the cookie preference fragment with optional navigation data. */
     fun openCheckInPage(source: String, data: Bundle?, tag: String, is_back_present: Boolean) {
         val frag: Fragment =
-            CookiePreferenceFragment.create(this, BackPressAction(this))
+            CookiePreferenceFragment.companion.newInstance(this, BackPressAction(this))
         // This call uses the default params, so the transaction is never animated.
         showFragment(
             activity,
@@ -351,7 +371,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
     }
 
     fun openBoardingPassDetails(source: String, data: Bundle?, tag: String, is_back_present: Boolean) {
-        val frag: Fragment = BoardingPassDetailsFragment.create(this, this)
+        val frag: Fragment = BoardingPassDetailsFragment.newInstance(this, this)
         // For a MainActivity host the bottom bar is always hidden here. navigateTo with
         // destination "BOARDING_PASS_DETAILS" registers ShowMainBottomBarAction for that host.
         if (activity is MainActivity) {
@@ -376,7 +396,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         tag: String,
         is_back_present: Boolean,
     ) {
-        val frag: Fragment = UpcomingBoardingPassFragment.create(this)
+        val frag: Fragment = BoardingPassFragment.create(this)
         showFragment(activity, frag, data, properties, tag, R.id.container, is_back_present)
     }
 
@@ -403,15 +423,15 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
                 "VIEW_PROFILE" -> {
                     // Arriving at the profile from ENROLL_FRAGMENT registers NavigateHomeAction.
                     // Every other source registers PostTabResetAction.
-                    if (source == "ENROLL_FRAGMENT") (activity as MainActivity).registerConnectivityListener(
+                    if (source == "ENROLL_FRAGMENT") (activity as MainActivity).setBackPressCheck(
                         NavigateHomeAction(this)
                     )
-                    else (activity as MainActivity).registerConnectivityListener(PostTabResetAction)
+                    else (activity as MainActivity).setBackPressCheck(PostTabResetAction)
                 }
 
                 "BOARDING_PASS_DETAILS" -> {
                     val hostActivity: MainActivity = activity as MainActivity
-                    hostActivity.registerConnectivityListener(ShowMainBottomBarAction(hostActivity))
+                    hostActivity.setBackPressCheck(ShowMainBottomBarAction(hostActivity))
                 }
             }
         }
@@ -426,15 +446,15 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
             val homeActivity = activity as MainActivity
             // The bar is made visible only for listed tags, and only when it is not already
             // visible.
-            if (homeActivity.updateForceUpgradeText().contains(mapTagName(tag))) {
+            if (homeActivity.getTabKeysSnapshot().contains(mapTagName(tag))) {
                 if (homeActivity.findViewById<BottomNavigationComponent>(ViewIds.bottomBar).visibility != View.VISIBLE) homeActivity.findViewById<BottomNavigationComponent>(
                     ViewIds.bottomBar
                 ).visibility = View.VISIBLE
             }
             // Order matters here. Every tag but VIEW_PROFILE first registers null, and then
             // CONFIRM_PASSWORD_FRAGMENT registers its own action after that.
-            if (tag != "VIEW_PROFILE") homeActivity.registerConnectivityListener(null)
-            if (tag == "CONFIRM_PASSWORD_FRAGMENT") homeActivity.registerConnectivityListener(
+            if (tag != "VIEW_PROFILE") homeActivity.setBackPressCheck(null)
+            if (tag == "CONFIRM_PASSWORD_FRAGMENT") homeActivity.setBackPressCheck(
                 ShowHostBottomBarAction(this)
             )
         }
@@ -518,7 +538,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
             }
 
             "ENROLL_FRAGMENT" -> {
-                val enrollFragment = EnrollFragment.create(this)
+                val enrollFragment = EnrollFragment.newInstance(this)
                 showFragment(
                     activity,
                     enrollFragment,
@@ -637,6 +657,16 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         AppCompatResources.getDrawable(activity, R.drawable.img_page_back)?.setTintList(null)
     }
 
+    /** A button press from outside (tabs, navigation events): the same as [clickCustomButton]. */
+    fun dispatchCustomButton(button: CustomButton, properties: HashMap<String, Any> = HashMap(), bundle: Bundle? = null) =
+        clickCustomButton(button, properties, bundle)
+
+    /** Opens the tab of [button] as a tab click would (MainActivity's push and start links). */
+    fun openTab(button: CustomButton, params: HashMap<String, out Any?> = HashMap(), bundle: Bundle? = null) {
+        @Suppress("UNCHECKED_CAST")
+        clickCustomButton(button, params as HashMap<String, Any>, bundle)
+    }
+
     private fun dispatchCustomButton(
         button: CustomButton,
         params: HashMap<String, Any>,
@@ -652,7 +682,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
             }
 
             type.startsWith("VIEWPROFILE") -> {
-                TripUtils.openProfile(activity, button.title.toString())
+                TripUtils.openProfile(activity, button.title.toString(), null, "")
             }
 
             type.startsWith("CHATBOT") -> {
@@ -677,7 +707,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
             val hostActivity: MainActivity = activity as MainActivity
             val mapped = type
             // A button whose type is listed never adds to the back stack.
-            if (hostActivity.updateForceUpgradeText().contains(mapped)) is_back_present = false
+            if (hostActivity.getTabKeysSnapshot().contains(mapped)) is_back_present = false
         }
         // Buttons with level above 4 get "MORE". This value goes to routeByName as the source
         // argument, not as the fragment tag.
@@ -688,7 +718,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         // X}. Without one, data is used as it is, and may be null.
         data?.let { mBundle?.putAll(it); mBundle = mBundle ?: it }
         routeByName(type, mTag, mBundle, properties, is_back_present)
-        (activity as MainActivity).registerCustomButton(customButton)
+        (activity as MainActivity).updateTab(customButton)
     }
 
     /**
@@ -820,7 +850,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
                         // that screen becomes the root. Any other tag resets currentTag to "", so
                         // such a screen can be reopened and the next listed screen is never
                         // skipped.
-                        if (hostActivity.updateForceUpgradeText().contains(mapped)) {
+                        if (hostActivity.getTabKeysSnapshot().contains(mapped)) {
                             currentTag = tag
                             fragment.fragmentManager?.popBackStack(
                                 null,

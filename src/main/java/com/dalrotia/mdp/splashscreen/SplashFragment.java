@@ -61,7 +61,7 @@ public final class SplashFragment extends Fragment {
         // Any other state reloads the app data, and AppDataCallback receives the outcome.
         SessionLoader loader = SessionLoader.INSTANCE;
         Context context = this.safeContext;
-        loader.load(context, DeviceInfoHolder.getDataSource(), new AppDataCallback(this));
+        loader.load(context, DeviceInfoHolder.getDataSource(), new AppDataLoader(this));
         return;
     }
 

@@ -1,0 +1,25 @@
+package lib.app.core.prompt
+
+import androidx.appcompat.app.AppCompatActivity
+import app.prefs.PreferenceStore
+import app.rating.RatingDialogFragment
+
+/**
+ * Offers the app rating dialog: at most once per app session and not on the app's first start.
+ * The dialog itself skips members who have already rated the app.
+ */
+object PromptManager {
+    private const val launchCountKey = "PROMPT_LAUNCH_COUNT"
+    private var offered = false
+
+    fun show(activity: AppCompatActivity) {
+        if (offered) return
+        offered = true
+        val prefs = PreferenceStore.getPreferences()
+        val launches = prefs.getInt(launchCountKey, 0) + 1
+        prefs.edit().putInt(launchCountKey, launches).apply()
+        if (launches > 1) {
+            RatingDialogFragment.companion.newInstance(null).maybeShow(activity.supportFragmentManager)
+        }
+    }
+}
