@@ -17,6 +17,9 @@ public final class ActivityTracker implements AnalyticsListener {
   public void trackResume(Activity activity) {
   }
 
+  public void trackPause(Activity activity) {
+  }
+
   public void trackStop(Activity activity) {
   }
 }

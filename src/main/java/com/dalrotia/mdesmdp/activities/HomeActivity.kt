@@ -16,17 +16,17 @@ import com.dalrotia.merci.np.R
 import lib.app.core.alms.session.AlmsSession
 import app.base.BaseActivity
 import app.config.remote.ResourceStore
-import lib.app.core.common.storage.DatabaseObserver
+import app.analytics.AnalyticsTracker as DatabaseObserver
 import app.prefs.PreferenceStore
-import lib.app.core.common.util.extensions.StringUtils
-import lib.app.core.common.util.extensions.UtilityUi
+import app.util.FeatureFlags as StringUtils
+import app.util.AndroidUtils as UtilityUi
 import app.bridge.DeviceInfoHolder
 import app.config.flags.DebugFlags
 import app.trip.TripObject
 import app.init.AppInitializer
 import app.profile.session.ProfileManager
 import lib.app.core.prompt.PromptManager
-import lib.app.core.tracking.ActivityTracker
+import app.analytics2.ActivityTracker
 import app.trips.TripRepository
 import lib.app.core.upgrade.ForceUpgradeDialogFragment
 import lib.app.core.upgrade.ForceUpgradeListener
@@ -77,14 +77,14 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
             PreferenceStore.preferences
                 .getString("FORCE_UPGRADE_TEXT", ResourceStore.getText("tx_merciapps_upgrade_forced"))
             ?: ""
-        val upgradeMessage = StringUtils.formatWithArgs(upgradeMessageText, listOf(getString(R.string.app_name)))
+        val upgradeMessage = StringUtils.format(upgradeMessageText, listOf(getString(R.string.app_name)))
         val upgradeRequired =
             PreferenceStore.preferences
                 .getString("FORCE_UPGRADE_REQUIRED_TEXT", ResourceStore.getText("tx_merciapps_upgrade_required"))
             ?: ""
         val upgradeButtonText = ResourceStore.getText("tx_merciapps_upgrade")
         forceUpgradeDialogFragment.setContent(
-            UtilityUi.getDrawable(
+            UtilityUi.getCompatDrawable(
                 safeContext,
                 R.drawable.img_force_upgrade_bg
             ),
@@ -102,7 +102,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
     private fun checkSessionState() {
         if (AppController.instance.renewSession) {
             VersionChecker.check(this, true) { }
-            if (StringUtils.parseBoolean(ResourceStore.getConfig("enableALMS")))
+            if (StringUtils.parseFlag(ResourceStore.getConfig("enableALMS")))
                 showStartupNotice()
             // Always false here, so the forced check and the startup notice run once per renewal.
             AppController.instance.renewSession = !AppController.instance.renewSession
@@ -122,7 +122,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
     }
 
     private fun observeTripList() {
-        DatabaseObserver.observe("DB_TRIPLIST") {
+        DatabaseObserver.registerCallback("DB_TRIPLIST") {
             if (shouldRefreshTrips()) {
                 handleConnectivityChange { openTripById(it) }
             }
@@ -130,7 +130,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
     }
 
     private fun observeTripListUpdates() {
-        DatabaseObserver.observe("DB_TRIPLIST") {
+        DatabaseObserver.registerCallback("DB_TRIPLIST") {
             refreshEnabled = true
         }
     }
@@ -169,7 +169,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
             putString("lastSearchSince", "0")
         }
 
-        AppInitializer.instance.register(ProfileManager(this))
+        AppInitializer.getInstance().setLoginService(ProfileManager(this))
         loadUserProfile()
     }
 
@@ -182,19 +182,19 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
         super.onPause()
         // Nothing here sets this back to false, so every later check uses the interval test.
         paused = true
-        ActivityTracker.trackPause(this)
+        ActivityTracker.INSTANCE.trackPause(this)
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityTracker.trackResume(this)
-        UtilityUi.applyLanguage(safeContext, DeviceInfoHolder.getLanguage())
+        ActivityTracker.INSTANCE.trackResume(this)
+        UtilityUi.updateDefaultLocale(safeContext, DeviceInfoHolder.getLanguage())
         observeTripListUpdates()
         // LaunchActivity skips session checks, trip sync, profile refresh and prompts.
         if (this !is LaunchActivity) {
             checkSessionState()
 
-            if (StringUtils.parseBoolean(ResourceStore.getConfig("tripCardSync"), false))
+            if (StringUtils.isFeatureEnabled(ResourceStore.getConfig("tripCardSync"), false))
                 observeTripList()
             refreshUserProfile()
 
@@ -211,7 +211,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
             connectivityReceiver,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         )
-        ActivityTracker.trackStart(this)
+        ActivityTracker.INSTANCE.trackStart(this)
     }
 
     override fun onStop() {
@@ -221,7 +221,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
 
 
     private fun observeUserProfiles(callback: (Boolean) -> Unit) {
-        DatabaseObserver.observe(
+        DatabaseObserver.registerCallback(
             "DB_USERPROFILES_RESPONSE"
         ) { callback(it != null) }
     }
@@ -238,7 +238,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
     private fun detectDefaultLanguage(language: String) {
         val locale = StringUtils.toLocale(language)
         Locale.setDefault(locale)
-        UtilityUi.applyLanguage(this, language)
+        UtilityUi.updateDefaultLocale(this, language)
 
         val res = resources
         val conf = res.configuration
@@ -279,8 +279,8 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
     }
 
     private fun startTrip(trip: TripObject) {
-        DebugFlags.setActive(true)
-        TripRefresher.refresh(
+        DebugFlags.setEnabled(true)
+        TripRefresher.INSTANCE.startRefresh(
             applicationContext,
             trip.recordLocator!!,
             trip.lastName!!

@@ -181,12 +181,12 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
                 // finishes login.
                 if (bundle != null && bundle.keySet().contains("FORCE_REFRESH_PROFILE")) {
                     if (bundle.get("FORCE_REFRESH_PROFILE") as Boolean) {
-                        AppInitializer.instance.getLoginService().refreshProfile(true)
+                        AppInitializer.getInstance().getLoginService().refreshProfile(true)
                     } else {
-                        AppInitializer.instance.getLoginService().finishLogin()
+                        AppInitializer.getInstance().getLoginService().finishLogin()
                     }
                 } else {
-                    AppInitializer.instance.getLoginService().finishLogin()
+                    AppInitializer.getInstance().getLoginService().finishLogin()
                 }
             }
 
@@ -214,7 +214,7 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
                     // (case-sensitive match) opens the login link, and any other type opens the
                     // native login screen.
                     if (DeviceInfoHolder.isConsent())
-                        TripUtils.openProfileUrl(
+                        TripUtils.openProfile(
                             it,
                             ResourceStore.getInstance()
                                 .getLocalizedString("tx_merci_dl_myProfile"),
@@ -224,10 +224,10 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
                     else if (ResourceStore.getInstance()
                             .getConfigValue("profileType")
                             .equals("OAUTH_WEB", false))
-                        TripUtils.openProfileUrl(
+                        TripUtils.openProfile(
                             it, ResourceStore.getInstance()
                                 .getLocalizedString("tx_merci_dl_login"),
-                            source = event.source
+                            null, event.source
                         )
                     else
                         navigator?.openLogin(
