@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 
 import app.util.FeatureFlags;
-import app.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.res.LayoutIds;
 import app.res.StyleRes;
 import app.prefs.PreferenceStore;

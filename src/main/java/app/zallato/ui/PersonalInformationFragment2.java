@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 
 import app.res.LayoutIds;
-import app.voucher.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 
 /**
  * Inflates the personal information layout and reports the page as TRAVEL_COMPANIONS. It reads no
