@@ -17,7 +17,7 @@ import com.dalrotia.mdp.uikit.customheader.CustomHeader
 import com.dalrotia.mdp.uikit.fieldselector.FieldSelector
 
 class LaunchPage(
-    context: Context?, attrs: AttributeSet? = null
+    context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
     var launchPageHeader: CustomHeader
     var fieldSelectorCountry: FieldSelector
@@ -68,12 +68,12 @@ class LaunchPage(
         // A missing header background or logo throws NullPointerException, so construction fails
         // instead of showing an empty header.
         launchPageHeader.bind(
-            headerBackgroundDrawable = DimensionUtils.getDrawable(DrawableIds.img_custom_launch_header_bg, context)
+            drawableBackgroundImage = DimensionUtils.getCompatDrawable(DrawableIds.img_custom_launch_header_bg, context)
                 ?: throw NullPointerException(),
-            logoOriginal = DimensionUtils.getDrawable(DrawableIds.img_launch_logo, context)
+            drawableIcon = DimensionUtils.getCompatDrawable(DrawableIds.img_launch_logo, context)
                 ?: throw NullPointerException(),
             title = ResourceStore.getString("tx_merciapps_custom_header_title"),
-            subtitle = ResourceStore.getString("tx_merciapps_custom_header_content")
+            content = ResourceStore.getString("tx_merciapps_custom_header_content")
         )
 
         // Both selectors have their icon frames hidden, even though the language selector gets an
