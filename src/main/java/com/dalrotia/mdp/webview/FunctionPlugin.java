@@ -10,5 +10,5 @@ import com.dalrotia.mdp.webview.util.ChatReturnObject;
 public abstract interface FunctionPlugin
   extends Parcelable
 {
-  public abstract void handle(String name, String value, ChatReturnObject returnObject, androidx.appcompat.app.AppCompatActivity host);
+  public abstract void execute(String name, String value, ChatReturnObject returnObject, androidx.appcompat.app.AppCompatActivity host);
 }

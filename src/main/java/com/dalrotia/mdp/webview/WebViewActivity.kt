@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.edit
 import app.util.AndroidUtils
+import com.dalrotia.merci.np.R
 import k.a.a.q
 
 class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener, app.shared.core.hybrid.fragment.callbacks.FragmentCallbacks {
@@ -26,7 +27,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     private var loadingMessage: String = ""
 
     private val handler: android.os.Handler = android.os.Handler()
-    private var timeoutRunnable: java.lang.Runnable? = null
+    private var timeoutRunnable: java.lang.Runnable? = LowNetworkRunnable(this)
     private var plugins: java.util.ArrayList<FunctionPlugin> = java.util.ArrayList()
 
     private lateinit var externalUrlSet: java.util.HashSet<String>
@@ -224,7 +225,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     }
 
     private fun exitPage() {
-        loadingHelper?.setBackNavigationAction(BackNavigationAction(this))
+        loadingHelper?.runOnPreDraw(BackNavigationAction(this))
     }
 
     private fun showLoadingMessage() {
@@ -446,6 +447,26 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
      * =================================================================== */
     fun getSource(): String = source
 
+    var requestType: String = ""
+    fun loadUrl(url: String) = loadUrl2(url)
+    fun injectScript(script: String) = evaluateScript(script)
+    fun updateToolbar(title: String) { findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).pageHeaderText.text = title }
+    fun updateToolbar(title: String?, left: String?, right: String?) = setHeader(title, left ?: "", right ?: "")
+    fun findViewCached(id: Int): android.view.View? = findViewById(id)
+    fun handleUrl(url: String, context: android.content.Context) = url.handleUrlLoading(context)
+
+    companion object {
+        @JvmStatic fun exitPageOf(a: WebViewActivity) = a.exitPage()
+        @JvmStatic fun getDialog(a: WebViewActivity) = a.dialog
+        @JvmStatic fun hideInterstitialOf(a: WebViewActivity) = a.hideInterstitial()
+        @JvmStatic fun isCustomLink(a: WebViewActivity) = a.isCustomLink
+        @JvmStatic fun matchesAnyUrl(a: WebViewActivity, set: java.util.HashSet<String>, url: String) = a.matchesAnyUrlIn(set, url)
+        @JvmStatic fun getExternalUrlSet(a: WebViewActivity) = a.externalUrlSet
+        @JvmStatic fun getInternalUrlSet(a: WebViewActivity) = a.internalUrlSet
+        @JvmStatic fun isInterstitialShowing(a: WebViewActivity) = a.interstitialShowing
+        @JvmStatic fun getInterstitial(a: WebViewActivity) = a.interstitial
+    }
+
     fun getType(): String = type
 
     fun backPressedSuper() {
@@ -483,6 +504,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
      * JavaScript bridge exposed to the web content
      * =================================================================== */
     inner class NativeBridge {
+        @JvmField val activity = this@WebViewActivity
 
         @android.webkit.JavascriptInterface
         fun navigateTo(data: String) {
@@ -497,7 +519,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun checkedInTravellerList(checkinList: String) {
-            webViewService.logCheckinList(checkinList)
+            webViewService.checkinList(checkinList)
             m.a.b.a(checkinList)
         }
 
@@ -548,7 +570,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun sendAccessToken(data: String) {
-            webViewService.requestAccessToken(data)
+            runOnUiThread { webViewService.requestAccessToken(data) }
         }
 
         @android.webkit.JavascriptInterface
@@ -559,7 +581,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 // enableCalendarSync -> FeatureFlags.isEnabled
                 val calEnabled = app.config.remote.ResourceStore.getConfig("enableCalendarSync")
                 if (app.util.FeatureFlags.isEnabled(calEnabled)) {
-                    webViewService.handleCalendar(tripData, this@WebViewActivity)
+                    runOnUiThread { webViewService.addTripCalendar(tripData, this@WebViewActivity) }
                 }
             } catch (ex: Exception) {
                 m.a.b.b(ex.toString())
@@ -567,7 +589,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         }
 
         @android.webkit.JavascriptInterface
-        fun getProfileData(): String = webViewService.getEmptyString()
+        fun getProfileData(): String = webViewService.emptyValue()
 
         @android.webkit.JavascriptInterface
         fun chatbotDataTransfer(type: String, data: String): String {
