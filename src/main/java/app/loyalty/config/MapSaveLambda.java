@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import java.util.Map;
 
-import k.a.a.f_2;
+import org.jetbrains.anko.AnkoAsyncContext;
 
 // Background task body: hands the map and the repository over to the request configuration.
 final class MapSaveLambda extends Lambda implements kotlin.jvm.functions.Function1 {
@@ -17,7 +17,7 @@ final class MapSaveLambda extends Lambda implements kotlin.jvm.functions.Functio
 
    @Override
    public Object invoke(Object value) {
-      this.saveMap((f_2)value);
+      this.saveMap((AnkoAsyncContext)value);
       return Unit.INSTANCE;
    }
 
@@ -25,7 +25,7 @@ final class MapSaveLambda extends Lambda implements kotlin.jvm.functions.Functio
     * The receiver context is not used beyond the Intrinsics.b call. The map and repository captured at
     * construction are passed on unchanged.
     */
-   public final void saveMap(f_2<ConfigRepository> context) {
+   public final void saveMap(AnkoAsyncContext<ConfigRepository> context) {
       Intrinsics.checkParameterIsNotNull(context, "$receiver");
       RequestConfig.Companion.saveConfig(this.map, this.repository);
    }

@@ -6,7 +6,8 @@ import android.os.Build
 import androidx.core.content.edit
 import app.util.AndroidUtils
 import com.dalrotia.merci.np.R
-import k.a.a.q
+import org.jetbrains.anko.browse
+import org.jetbrains.anko.email
 
 class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener, app.shared.core.hybrid.fragment.callbacks.FragmentCallbacks {
 
@@ -121,7 +122,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
                     putBoolean("allow_access_calendar", false)
                 }
-                m.a.b.a("Permission Not Granted")
+                timber.log.Timber.d("Permission Not Granted")
             }
         }
     }
@@ -203,12 +204,12 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .getPageHeaderIcon3().visibility = android.view.View.VISIBLE
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().setImageDrawable(a.h.a.a.c(this, R.drawable.img_close))
+            .getPageHeaderIcon3().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.img_close))
         if (type.isEmpty()) {
             findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
                 .apply {
                     visibility = android.view.View.VISIBLE
-                    setImageDrawable(a.h.a.a.c(this@WebViewActivity, R.drawable.img_back))
+                    setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@WebViewActivity, R.drawable.img_back))
                 }
         } else {
             findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
@@ -219,7 +220,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     private fun hideInterstitial() {
         val localInterstitial = interstitial
         if (localInterstitial != null && localInterstitial.nd() && interstitialShowing) {
-            localInterstitial.fd()
+            localInterstitial.dismissAllowingStateLoss()
             interstitialShowing = false
         }
     }
@@ -380,11 +381,11 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         val MODULIFY_TAG = "clearCookies"
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                m.a.b.a("Using " + MODULIFY_TAG + " code for API >= " + Build.VERSION_CODES.LOLLIPOP_MR1)
+                timber.log.Timber.d("Using " + MODULIFY_TAG + " code for API >= " + Build.VERSION_CODES.LOLLIPOP_MR1)
                 android.webkit.CookieManager.getInstance().removeAllCookies(null)
                 android.webkit.CookieManager.getInstance().flush()
             } else {
-                m.a.b.a("Using " + MODULIFY_TAG + " code for API < " + Build.VERSION_CODES.LOLLIPOP_MR1)
+                timber.log.Timber.d("Using " + MODULIFY_TAG + " code for API < " + Build.VERSION_CODES.LOLLIPOP_MR1)
                 val cookieSyncMngr = android.webkit.CookieSyncManager.createInstance(context)
                 cookieSyncMngr.startSync()
                 val cookieManager = android.webkit.CookieManager.getInstance()
@@ -394,7 +395,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 cookieSyncMngr.sync()
             }
         } catch (e: Exception) {
-            m.a.b.b(e.message)
+            timber.log.Timber.e(e.message)
         }
     }
 
@@ -409,14 +410,13 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         try {
             when {
                 this.startsWith("mailto:") -> {
-                    q.a(
-                        context,
+                    context.email(
                         this.replace("mailto:".toRegex(), "").trim { it <= ' ' }
                     )
                     return true
                 }
                 this.startsWith("tel:") -> {
-                    q.a(context, this)
+                    context.browse(this)
                     return true
                 }
                 this.endsWith(".pdf") -> {
@@ -432,7 +432,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 }
             }
         } catch (e: android.content.ActivityNotFoundException) {
-            m.a.b.b(e.toString())
+            timber.log.Timber.e(e.toString())
             return false
         }
         return false
@@ -475,19 +475,19 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
     fun showDiscardDialog() {
         val builder = androidx.appcompat.app.AlertDialog.Builder(this)
-        builder.a(
+        builder.setMessage(
             app.config.remote.ResourceStore.getString("tx_merci_discardFlow")
         )
-        builder.b(
+        builder.setPositiveButton(
             app.config.remote.ResourceStore.getString("tx_merci_awd_ok"),
             CloseClickListener(this)
         )
-        builder.a(
+        builder.setNegativeButton(
             app.config.remote.ResourceStore.getString("tx_merciapps_cancel"),
             DialogDismissListener(this)
         )
 
-        dialog = builder.c()
+        dialog = builder.create()
     }
 
     fun setHeader(
@@ -509,7 +509,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun navigateTo(data: String) {
             webViewService.handleWebResult(data)
-            m.a.b.a(data)
+            timber.log.Timber.d(data)
         }
 
         @android.webkit.JavascriptInterface
@@ -520,12 +520,12 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun checkedInTravellerList(checkinList: String) {
             webViewService.checkinList(checkinList)
-            m.a.b.a(checkinList)
+            timber.log.Timber.d(checkinList)
         }
 
         @android.webkit.JavascriptInterface
         fun sendHeaderData(data: String) {
-            m.a.b.a(data)
+            timber.log.Timber.d(data)
             findViewById<android.webkit.WebView>(R.id.webview).post(LoadUrlRunnable(this, data))
         }
 
@@ -533,7 +533,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun sendMBPData(mbpData: String) {
             webViewService.handleBoardingPass(mbpData, type)
-            m.a.b.a(mbpData)
+            timber.log.Timber.d(mbpData)
         }
 
         @android.webkit.JavascriptInterface
@@ -554,7 +554,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun boardingPassesTabList(boardingPassData: String) {
             webViewService.handleBoardingPass(boardingPassData, type)
-            m.a.b.a(boardingPassData)
+            timber.log.Timber.d(boardingPassData)
         }
 
         @android.webkit.JavascriptInterface
@@ -565,7 +565,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         @android.webkit.JavascriptInterface
         fun openHyperlink(hyperLinkData: String) {
             webViewService.handleHyperLink(hyperLinkData)
-            m.a.b.a(hyperLinkData)
+            timber.log.Timber.d(hyperLinkData)
         }
 
         @android.webkit.JavascriptInterface
@@ -575,7 +575,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun sendTripData(tripData: String) {
-            m.a.b.a(tripData)
+            timber.log.Timber.d(tripData)
             try {
                 webViewService.storeTripData(tripData)
                 // enableCalendarSync -> FeatureFlags.isEnabled
@@ -584,7 +584,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                     runOnUiThread { webViewService.addTripCalendar(tripData, this@WebViewActivity) }
                 }
             } catch (ex: Exception) {
-                m.a.b.b(ex.toString())
+                timber.log.Timber.e(ex.toString())
             }
         }
 
@@ -593,7 +593,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun chatbotDataTransfer(type: String, data: String): String {
-            m.a.b.c("From Chatbot $data")
+            timber.log.Timber.i("From Chatbot $data")
             val result = com.dalrotia.mdp.webview.util.ChatReturnObject()
             if (plugins.isNotEmpty()) {
                 for (plugin in plugins) {

@@ -12,6 +12,6 @@ public final class BackgroundTasksKt {
      * AsyncExecutorCoroutine, not through this method.
      */
     public static final <T> void runInBackground(Function0<? extends T> heavyFunction, Function1<? super T, Unit> response) {
-        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AsyncExecutorCoroutine(heavyFunction, response, null));
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AsyncExecutorCoroutine(heavyFunction, (Function1) response)::invoke);
     }
 }
