@@ -45,7 +45,7 @@ final class CloseActionRunnable extends kotlin.jvm.internal.Lambda
         activity.backPressedSuper();
       }
     }
-    else if (WebViewCookieHelper.isSpecialPageOf(helper))
+    else if (WebViewCookieHelper.isSpecialPage(helper))
     {
       WebViewActivity activity = (WebViewActivity)WebViewCookieHelper.getActivityRef(helper).get();
       if (activity != null) {

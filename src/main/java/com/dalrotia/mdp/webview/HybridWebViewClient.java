@@ -105,7 +105,7 @@ public final class HybridWebViewClient
       if ((WebViewActivity.matchesAnyUrl(activity, WebViewActivity.getExternalUrlSet(activity), url)) || ((Intrinsics.areEqual(activity.getSource(), "CHECK-IN")) && (!WebViewActivity.getInternalUrlSet(activity).isEmpty()) && (!WebViewActivity.matchesAnyUrl(activity, WebViewActivity.getInternalUrlSet(activity), url))))
       {
         int color = ColorResolver.resolveColor("primaryColor");
-        AndroidUtils.openCustomTab(activity, url, color);
+        AndroidUtils.openUrl(activity, url, color);
         return true;
       }
       Context context = webView.getContext();

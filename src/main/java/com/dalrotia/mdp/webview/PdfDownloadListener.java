@@ -33,7 +33,7 @@ final class PdfDownloadListener
         Context context = view.getContext();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int color = ColorResolver.resolveColor("primaryColor");
-        AndroidUtils.openCustomTab(context, url, color);
+        AndroidUtils.openUrl(context, url, color);
       }
       catch (ActivityNotFoundException exception)
       {

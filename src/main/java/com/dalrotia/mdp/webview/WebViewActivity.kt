@@ -219,7 +219,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
     private fun hideInterstitial() {
         val localInterstitial = interstitial
-        if (localInterstitial != null && localInterstitial.nd() && interstitialShowing) {
+        if (localInterstitial != null && localInterstitial.isAdded && interstitialShowing) {
             localInterstitial.dismissAllowingStateLoss()
             interstitialShowing = false
         }
@@ -343,7 +343,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     fun showRatingPopup(pageId: String) {
         val ratingList = app.config.remote.ResourceStore.getConfig("siteAppRatingPopUp").split("|").toTypedArray()
         if (ratingList.contains(pageId)) {
-            app.rating.RatingDialogFragment.newInstance(this).maybeShow(supportFragmentManager)
+            app.rating.RatingDialogFragment.companion.newInstance(this).maybeShow(supportFragmentManager)
         }
     }
 
@@ -487,7 +487,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
             DialogDismissListener(this)
         )
 
-        dialog = builder.create()
+        dialog = builder.show()
     }
 
     fun setHeader(
@@ -543,7 +543,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun getDistilToken(): String {
-            return app.request.RequestConfig.getDistilToken() ?: ""
+            return app.request.RequestConfig.getToken() ?: ""
         }
 
         @android.webkit.JavascriptInterface

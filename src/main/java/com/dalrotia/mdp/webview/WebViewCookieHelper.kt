@@ -433,7 +433,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         if (c != null && PreferenceStore.appSharedPreferences.getBoolean("allow_access_calendar", true)) {
             // Without permission, the trip data is handed over with the permission request so
             // events can be added once it is granted.
-            if (!PermissionHelper.hasCalendarPermission(ctx)) {
+            if (!PermissionHelper.instance.hasCalendarPermission(ctx)) {
                 CalendarHelper.requestPermission(
                     tripData, ctx, c
                 )
@@ -468,7 +468,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     fun handleNativeData(data: String) {
-        FirebaseAnalyticsTracker.trackData(data)
+        FirebaseAnalyticsTracker.INSTANCE.logEventsFromJson(data)
     }
 
     override fun onResponse(reqTag: String, data: String, originalRequest: Map<RequestParam, Any>) {
@@ -497,11 +497,11 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     private fun sendFlowSource(cs: ConnectivityManager, flowSource: String = "Cash", sd: SearchData? = null, objects: JSONArray? = null) {
-        AsyncRunner.execute(FlowSourceTask(this, cs, sd, objects, flowSource))
+        AsyncRunner.execute(TripSaver(this, cs, sd, objects, flowSource))
     }
 
     private fun sendFlowStatus(cs: ConnectivityManager, flowSting: String, buttonName: String, flowStatus: String) {
-        AsyncRunner.execute(FlowStatusTask(this, cs, flowSting, buttonName, flowStatus))
+        AsyncRunner.execute(TripAdder(this, cs, flowSting, buttonName, flowStatus))
     }
 
     fun handleArguments(arguments: Bundle) {
@@ -534,7 +534,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         val c = activityRef.get()
 
         if (c != null) {
-            c.keyboardObserver?.setListener(KeyboardStateListener(this))
+            c.loadingHelper?.observeKeyboard(KeyboardStateListener(this))
         }
     }
 
@@ -550,7 +550,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
 
         if (ConfigFlags.isEnabled(ResourceKit.getValue("enableCookieConsent"))) {
             val urlString = url.toString()
-            setCookieSession(urlString, ConnectionCookieCallback(connection))
+            setCookieSession(urlString, CookieHeaderSetter(connection))
         }
 
         val token = NetworkManager.getToken()
@@ -600,7 +600,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
 
         if (ConfigFlags.isEnabled(ResourceKit.getValue("enableCookieConsent"))) {
             val urlString = url.toString()
-            setCookieSession(urlString, CookieConsentCallback(this, url))
+            setCookieSession(urlString, WebViewCookieSetter(this, url))
         }
     }
 
@@ -614,9 +614,12 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     // Loads the country code list first, then runs the callback.
-    private fun setCookieSession(url: String, cce: () -> Unit) {
+    private fun setCookieSession(url: String, cce: (String) -> Unit) {
         ResourceKit.fetch("countryCodeList", CountryCodeListCallback(this, url, cce))
     }
+
+    fun syncSessionCookie(url: String, cce: (String) -> Unit) = setCookieSession(url, cce)
+    fun bindWebViewBridge() = CloseActionRunnable(this).invoke()
 
     fun onProfileResponse(url: String, callback: (String) -> Unit) {
         val cookieDomainStr = ResourceKit.getValue("cookieDomain")
@@ -662,7 +665,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     private fun trackAnalyticsData(analyticsData: AnalyticsData) {
-        FirebaseAnalyticsTracker.track(analyticsData)
+        FirebaseAnalyticsTracker.INSTANCE.logPurchase(analyticsData)
     }
 
     fun setThirdPartyCookies(webView: WebView) {
@@ -692,7 +695,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
                     if (loadingDialog != null) {
                         loadingDialog!!.dismiss()
                     }
-                    Timber.e(errorResponse.message)
+                    Timber.e(errorResponse.errorDescription)
                     navigateHome()
                 } else {
                     fetchProfile(data)
