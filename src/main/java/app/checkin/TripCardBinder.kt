@@ -7,13 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsTracker
 import app.bridge.DeviceInfoHolder
-import app.bridge.constants.BookingConstants
+import app.booking.BookingConstants
 import app.boarding.BoardingPass
 import app.config.remote.ResourceStore
-import app.events.EventBus
+import app.bus.EventBus
 import app.image.util.TripCardView
 import app.mapper.BoardingPassMapper
-import app.navigation.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.request.RequestConfig
 import app.request2.ApiConfig
 import app.request2.ParamEncoder
@@ -679,10 +679,10 @@ object TripCardBinder {
         }
         EventBus.instance.post(
             NavigationEvent(
-                motif = "HOME",
-                action = "WEB_VIEW",
-                context = WeakReference(context as AppCompatActivity),
-                data = bundle
+                "HOME",
+                "WEB_VIEW",
+                WeakReference(context as AppCompatActivity),
+                bundle
             )
         )
     }
@@ -713,7 +713,7 @@ object TripCardBinder {
         // The boarding pass launch runs through the analytics callback rather than directly.
         AnalyticsTracker.instance.track(
             "DB_SSCI_BOARDINGPASS",
-            callback = TripDataCallback(tripObject, segment, context),
+            TripDataCallback(tripObject, segment, context),
         )
     }
 

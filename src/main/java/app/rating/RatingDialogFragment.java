@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 
-import app.bridge.features.FeatureFlags;
+import app.util.FeatureFlags;
 import app.callbacks.FragmentCallbacks;
 import app.res.LayoutIds;
 import app.res.StyleRes;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 

@@ -2,8 +2,8 @@ package app.calendar.dialog;
 
 import android.content.SharedPreferences;
 
-import app.data.AnalyticsTracker;
-import app.data.prefs.PreferenceStore;
+import app.analytics.AnalyticsTracker;
+import app.prefs.PreferenceStore;
 import app.flight.model.AirBestPricesReply;
 
 import com.google.gson.Gson;

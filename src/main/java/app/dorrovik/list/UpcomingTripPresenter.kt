@@ -15,7 +15,7 @@ import app.bus.EventBus
 import app.checkin.startFlow
 import app.config.remote.ResourceStore
 import app.mapper.BoardingPassMapper
-import app.navigation.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.request2.ParamEncoder
 import app.request2.buildFlightStatusRequest
 import app.request2.buildRetrievePnrUrl
@@ -33,7 +33,7 @@ import app.trips.list.TripListAdapter
 import app.trips.tags.TripFragmentTags
 import app.util.AndroidUtils
 import app.util.FeatureFlags
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.runInBackground
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt.runInBackground
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.toJson
 import java.lang.ref.WeakReference
 import org.json.JSONArray

@@ -17,7 +17,7 @@ import app.util.DimensionUtils
 import app.util.FeatureFlags
 import app.config.remote.ResourceStore
 import app.core.storage.LocalStorage
-import app.core.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.core.styling.ViewStyler
 import app.core.styling.color.ColorResolver
 import app.dx.DxFlowLauncher
@@ -32,7 +32,7 @@ import app.home.CardPagerAdapter
 import app.home.CardViewPager
 import app.home.RecentSearchAdapter
 import app.reduxAppStore.actions.common.LoadDynamicViewsAction
-import app.reduxAppStore.actions.common.NavigationEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.reduxAppStore.models.customCards.DHPCustomCardObject
 import app.reduxAppStore.models.customCards.PartnerInfo
 import app.reduxAppStore.models.dynamicview.DynamicView
@@ -41,7 +41,7 @@ import app.trip.TripObject
 import app.trip.TripSegment
 import app.bridge.DeviceInfoHolder
 import app.reduxAppStore.utils.analytics.AnalyticsHelper
-import app.store.EventBus
+import app.bus.EventBus
 import app.ui.card.CustomCardView
 import app.image.util.AirportImageHelper
 import app.image.util.TripCardView

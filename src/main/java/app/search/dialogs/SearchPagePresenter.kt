@@ -18,23 +18,23 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import app.R
-import app.bus.AppEventBus
+import app.bus.EventBus as AppEventBus
 import app.calendar.CalendarDialog
-import app.common.extensions.dpToPx
-import app.common.extensions.formatWith
-import app.common.extensions.startOfDay
-import app.common.extensions.toBooleanFlag
-import app.common.extensions.toBooleanOrDefault
-import app.common.extensions.toDate
-import app.common.extensions.toLocale
-import app.common.extensions.updateAppLocale
+import app.util.dpToPx
+import app.util.formatWith
+import app.util.startOfDay
+import app.util.toBooleanFlag
+import app.util.toBooleanOrDefault
+import app.util.toDate
+import app.util.toLocale
+import app.util.updateAppLocale
 import app.config.remote.ResourceStore
-import app.common.storage.PreferenceStore
+import app.prefs.PreferenceStore
 import app.common.style.applyBackgroundColor
 import app.common.style.applyTextStyle
-import app.data.AppConfig
+import app.common.core.base.config.AppConfig
 import app.bridge.BridgeHandlerHolder
-import app.data.config.PropertiesReader
+import app.bridge.properties.PropertiesLoader as PropertiesReader
 import app.data.event.TimestampEvent
 import app.data.recent.RecentSearchState
 import app.data.recent.source.RecentSearchRepository

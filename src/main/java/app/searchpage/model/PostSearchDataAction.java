@@ -1,8 +1,8 @@
 package app.searchpage.model;
 
-import app.booking.action.SearchDataEvent;
+import com.travel.app.booking.store.event.SearchDataEvent;
 import app.search.model.SearchData;
-import app.store.EventBus;
+import app.bus.EventBus;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;

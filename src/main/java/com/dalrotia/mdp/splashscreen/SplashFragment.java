@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.shared.common.data.AnalyticsTracker;
-import app.core.shared.common.data.prefs.PreferenceStore;
+import app.analytics.AnalyticsTracker;
+import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
 import app.bridge.DeviceInfoHolder;
 import app.core.shared.config.build.loader.SessionLoader;

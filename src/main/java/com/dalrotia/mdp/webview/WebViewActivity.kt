@@ -114,12 +114,12 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     ) {
         if (requestCode == 3) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
+                app.prefs.PreferenceStore.getPreferences().edit {
                     putBoolean("allow_access_calendar", true)
                 }
                 com.dalrotia.mdp.webview.util.CalendarHelper.syncCalendar(this)
             } else {
-                app.shared.core.common.storage.prefs.PreferenceStore.getPreferences().edit {
+                app.prefs.PreferenceStore.getPreferences().edit {
                     putBoolean("allow_access_calendar", false)
                 }
                 timber.log.Timber.d("Permission Not Granted")
@@ -129,13 +129,13 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
     override fun onStart() {
         super.onStart()
-        webViewService.unregisterBus()
+        webViewService.registerBusWithFilter()
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .getPageHeaderIcon3().setOnClickListener(ReloadClickListener(this))
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .getPageHeaderIcon().setOnClickListener(BackClickListener(this))
 
-        val storedLink = app.shared.core.common.storage.prefs.PreferenceStore.getPreferences()
+        val storedLink = app.prefs.PreferenceStore.getPreferences()
             .getString("EXPIRABLE_LINK_TO_VALIDATE", "")
         if (!storedLink.isNullOrEmpty()) {
             backPressedSuper()
@@ -143,7 +143,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     }
 
     override fun onStop() {
-        webViewService.registerBus()
+        webViewService.unregisterBus()
         dialog?.takeIf { it.isShowing }?.dismiss()
         timeoutRunnable?.let { handler.removeCallbacks(it) }
         super.onStop()
@@ -318,7 +318,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                     )
                 )
 
-            app.shared.core.bus.EventBus.getInstance()
+            app.bus.EventBus.getInstance()
                 .post(
                     app.shared.core.hybrid.events.model.WebMessage(
                         "{\"pageData\":{\"header\":{\"title\":" + org.json.JSONObject.quote(title) +

@@ -1,12 +1,12 @@
 package com.dalrotia.mdp.dhpPage.dynamicviewbuilder;
 
-import app.shared.core.bus.EventBus;
+import app.bus.EventBus;
 import app.shared.core.feature.event.home.FilteredListEvent;
 import app.shared.core.feature.model.view.DynamicView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import log.core.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 

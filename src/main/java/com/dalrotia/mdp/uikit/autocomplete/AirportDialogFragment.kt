@@ -18,12 +18,12 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import app.core.base.bus.EventBus
+import app.bus.EventBus
 import app.request.RequestListener
 import app.request.RequestManager
 import app.request.RequestManager.RequestParam
 import app.config.remote.ResourceStore
-import app.core.base.common.storage.prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.util.AndroidUtils
 import app.core.base.common.ui.util.NetworkChecker
 import app.core.base.common.ui.util.StringFormatter
@@ -49,7 +49,7 @@ import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import lib.logging.Logger
+import logging.core.Logger
 import org.jetbrains.anko.alert
 import org.json.JSONException
 import org.json.JSONObject
