@@ -5,6 +5,8 @@ import app.booking.state.ListViewState;
 import app.booking.state.UserState;
 import app.booking.state.VoucherState;
 import app.booking.state.WebViewState;
+import app.core.base.feature.events.navigation.JsonEvent;
+import com.dalrotia.mdp.webview.util.HeaderState;
 import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.navigation.DismissDialogsEvent;
 import app.navigation.RequestPasswordResetEvent;
@@ -32,7 +34,7 @@ public final class AppReducer {
                 state == null ? new ListViewState(null, null, false, false, false, false, false, false, 255, null) : state.getListViewState(),
                 state == null ? new DetailViewState(false, false, null, null, null, null, null, null, 255, null) : state.getDetailViewState(),
                 state == null ? new VoucherState(false, null, 3, null) : state.getVoucherState(),
-                state == null ? new WebViewState(null, 1, null) : state.getWebViewState(),
+                action instanceof JsonEvent ? new WebViewState(HeaderState.parse(((JsonEvent) action).getJson())) : state == null ? new WebViewState(null, 1, null) : state.getWebViewState(),
                 reduceUserState(action, state == null ? null : state.getUserState()),
                 EnrollStateReducer.reduceEnrollState(action, state == null ? null : state.getEnrollState()),
                 reduceStateChange(action, state == null ? null : state.getStateChange()),

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 import app.config.remote.ResourceStore;
 import app.util.AndroidUtils;
-import com.core.mobile.common.extensions.android.FlagUtils;
+import app.util.FeatureFlags;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 
@@ -55,7 +55,7 @@ final class HeaderUpdateRunnable
     // becomes home and icon three becomes share; otherwise icon three shows home.
     if (Intrinsics.areEqual(navType, "HOME_NAV"))
     {
-      if ((FlagUtils.isEnabled(ResourceStore.companion.getFlag("enableSharingConfirmationPage"))) && (activity.getWebViewService().getTripList() != null))
+      if ((FeatureFlags.isEnabled(ResourceStore.companion.getFlag("enableSharingConfirmationPage"))) && (activity.getWebViewService().getTripList() != null))
       {
         ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setImageDrawable(AndroidUtils.getTintedDrawable(activity, DrawableIds.img_home_icon));
         ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(0);

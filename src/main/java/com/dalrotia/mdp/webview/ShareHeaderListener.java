@@ -2,8 +2,8 @@ package com.dalrotia.mdp.webview;
 
 import android.view.View;
 
-import com.core.mobile.domain.service.trip.share.TripShareHelper;
-import com.core.mobile.tracking.share.events.TripShareTracker;
+import app.sharing.utils.SharingUtils;
+import app.trips.cem.TripNavigatorKt;
 
 import org.json.JSONArray;
 
@@ -26,8 +26,8 @@ final class ShareHeaderListener
     if (tripList == null) {
       tripList = new JSONArray();
     }
-    TripShareHelper.shareMessage(activity, TripShareHelper.buildTripMessage(tripList));
+    SharingUtils.shareMessage(activity, SharingUtils.buildTripMessage(tripList));
     // The share is tracked with the "ConfPage" label.
-    TripShareTracker.shareTrip(header.activity, "ConfPage");
+    TripNavigatorKt.shareTrip(header.activity, "ConfPage");
   }
 }

@@ -24,7 +24,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     private var interstitial: app.dialog.back.InterstitialFragment? = null
     private var title: String = ""
     private var type: String = ""
-    private var source: String = ""
+    var source: String = ""
     private var loadingMessage: String = ""
 
     private val handler: android.os.Handler = android.os.Handler()
@@ -131,9 +131,9 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         super.onStart()
         webViewService.registerBusWithFilter()
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().setOnClickListener(ReloadClickListener(this))
+            .pageHeaderIcon3.setOnClickListener(ReloadClickListener(this))
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon().setOnClickListener(BackClickListener(this))
+            .pageHeaderIcon.setOnClickListener(BackClickListener(this))
 
         val storedLink = app.prefs.PreferenceStore.getPreferences()
             .getString("EXPIRABLE_LINK_TO_VALIDATE", "")
@@ -202,17 +202,17 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         // Header icons
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().visibility = android.view.View.VISIBLE
+            .pageHeaderIcon3.visibility = android.view.View.VISIBLE
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.img_close))
+            .pageHeaderIcon3.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.img_close))
         if (type.isEmpty()) {
-            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
+            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).pageHeaderIcon
                 .apply {
                     visibility = android.view.View.VISIBLE
                     setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@WebViewActivity, R.drawable.img_back))
                 }
         } else {
-            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
+            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).pageHeaderIcon
                 .visibility = android.view.View.GONE
         }
     }
@@ -226,7 +226,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     }
 
     private fun exitPage() {
-        loadingHelper?.runOnPreDraw(BackNavigationAction(this))
+        loadingHelper?.runOnPreDraw(BackNavigationAction(this) as () -> Unit)
     }
 
     private fun showLoadingMessage() {
@@ -286,6 +286,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         interstitial = app.dialog.back.InterstitialFragment.newInstance(this)
         interstitial?.show(supportFragmentManager, "interstitial")
         loadingMessage = message
+        interstitial?.setMessage(message)
         interstitialShowing = true
         val responseTimeInMilliSeconds =
             app.config.remote.ResourceStore.getConfig("responseTimeInMilliSeconds")
@@ -445,8 +446,6 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     /* =====================================================================
      * Back & header helpers
      * =================================================================== */
-    fun getSource(): String = source
-
     var requestType: String = ""
     fun loadUrl(url: String) = loadUrl2(url)
     fun injectScript(script: String) = evaluateScript(script)

@@ -16,9 +16,9 @@ import androidx.core.os.bundleOf
 import app.analytics.FirebaseAnalyticsTracker
 import app.bus.EventBus
 import app.core.base.common.helpers.platform.AsyncRunner
-import app.core.base.common.helpers.platform.ConfigFlags
-import app.core.base.common.helpers.platform.CustomTabsHelper
-import app.core.base.common.network.NetworkManager
+import app.util.FeatureFlags as ConfigFlags
+import app.util.AndroidUtils as CustomTabsHelper
+import app.request.RequestConfig as NetworkManager
 import app.request.RequestConfig.RequestParam
 import app.request.RequestListener
 import app.config.remote.ResourceStore as ResourceKit
@@ -30,7 +30,7 @@ import app.bridge.DeviceInfoHolder
 import app.request2.PermissionHelper
 import app.mobile.core.domain.event.navigation.NavigationEvent as AppEvent
 import app.core.base.feature.events.navigation.JsonEvent
-import app.util.FeatureFlags
+import com.dalrotia.mdp.webview.util.HeaderState as FeatureFlags
 import app.analytics2.AnalyticsData
 import app.voucher.ProfileData
 import app.search.model.SearchData
@@ -50,7 +50,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
-import ui.toast.styled.StyledToast
+import es.dmoral.toasty.Toasty
 import java.io.DataOutputStream
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -105,7 +105,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     private fun showNotProcessedMessage() {
-        StyledToast.make(appContext, ResourceKit.getText("tx_merciapps_request_not_processed"), Toast.LENGTH_LONG, false).show()
+        Toasty.error(appContext, ResourceKit.getText("tx_merciapps_request_not_processed")).show()
     }
 
     // Accessors used by the callback classes of this package.
@@ -320,7 +320,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
                     editor.apply()
 
                     val tripListUpdater = TripListUpdater(merciTripList, tripDataList, tripType, this, data)
-                    AnalyticsTracker.runTransaction("DB_TRIPLIST", tripListUpdater)
+                    AnalyticsTracker.runTransaction("DB_TRIPLIST", tripListUpdater as (String?) -> Unit)
                 }
             }
         } catch (throwable: Exception) {
@@ -349,7 +349,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     fun registerBusWithFilter() {
-        EventBus.getInstance().registerFiltered(this, ProfileListMapper.INSTANCE)
+        EventBus.getInstance().registerFiltered(this, EventTypeFilter.INSTANCE)
     }
 
     fun handleChatbot(type: String) {
@@ -372,8 +372,8 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         val ctx = appContext
         // Custom Tabs are preferred, and the default browser is used when no Custom Tabs provider
         // is available.
-        if (CustomTabsHelper.isAvailable(ctx)) {
-            CustomTabsHelper.open(ctx, url, ColorResolver.getColor("primaryColor"))
+        if (CustomTabsHelper.isChromeInstalled(ctx)) {
+            CustomTabsHelper.browseInChromeCustomTab(ctx, url, ColorResolver.getColor("primaryColor"))
         } else {
             ctx.browse(url)
         }
@@ -423,7 +423,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     fun handleBoardingPass(mbpData: String, type: String) {
         val qr = Ref.ObjectRef<String>()
         val sscaUpdater = BoardingPassUpdater(qr, mbpData, type)
-        AnalyticsTracker.runTransaction("DB_SSCI_BOARDINGPASS", sscaUpdater)
+        AnalyticsTracker.runTransaction("DB_SSCI_BOARDINGPASS", sscaUpdater as (String?) -> Unit)
     }
 
     fun addTripCalendar(tripData: String, ctx: Context) {
@@ -614,14 +614,14 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     // Loads the country code list first, then runs the callback.
-    private fun setCookieSession(url: String, cce: (String) -> Unit) {
+    private fun setCookieSession(url: String, cce: (String) -> Any?) {
         ResourceKit.fetch("countryCodeList", CountryCodeListCallback(this, url, cce))
     }
 
-    fun syncSessionCookie(url: String, cce: (String) -> Unit) = setCookieSession(url, cce)
+    fun syncSessionCookie(url: String, cce: (String) -> Any?) = setCookieSession(url, cce)
     fun bindWebViewBridge() = CloseActionRunnable(this).invoke()
 
-    fun onProfileResponse(url: String, callback: (String) -> Unit) {
+    fun onProfileResponse(url: String, callback: (String) -> Any?) {
         val cookieDomainStr = ResourceKit.getValue("cookieDomain")
         // The cookieDomain value is pipe-separated, for example "a.com|b.com". The first domain
         // contained in the string wins. If none matches, the callback never runs and no consent
@@ -659,7 +659,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         if (userKey != null) {
             val params = hashMapOf("USER_KEY" to userKey)
             if (fcmToken.isNotEmpty()) {
-                PushManager.registerToken(fcmToken, appContext, params)
+                PushManager.INSTANCE.trackEvent(fcmToken, appContext, params)
             }
         }
     }
@@ -732,7 +732,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         EventBus.getInstance().post(AppEvent(WebViewActivity::class.java.simpleName, "PROFILE_REFRESH", activityRef as WeakReference<AppCompatActivity>, bundle))
     }
 
-    override fun onEncrypted(reqTag: String, data: ByteArray) {
+    override fun onSuccess(reqTag: String, data: ByteArray) {
         when (reqTag) {
             "ENCRYPTION" -> {
                 val encodedData = Base64.encodeToString(data, Base64.DEFAULT)
@@ -749,7 +749,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         }
     }
 
-    override fun onEncryptionFailed(reqTag: String, error: String) {
+    override fun onError(reqTag: String, error: String) {
         showNotProcessedMessage()
         if (loadingDialog != null) {
             loadingDialog!!.dismiss()
