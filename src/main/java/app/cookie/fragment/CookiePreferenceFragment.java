@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.FragmentCallbacks;
+import app.search.callbacks.FragmentCallbacks;
 import app.cookie.presenter.CookieController;
 import app.cookie.view.CookieViews;
 import app.res.LayoutIds;

@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.activities;
 import app.bus.EventBus;
 import app.common.core.domain.events.actions.TabsUpdatedEvent;
 import app.boardingpass.parser.CustomButtonParser;
-import app.common.core.domain.model.button.CustomButton;
+import app.mdp.core.model.data.button.CustomButton;
 import com.dalrotia.mdesmdp.ViewIds;
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 
@@ -41,7 +41,7 @@ final class BottomTabsUpdater extends kotlin.jvm.internal.Lambda implements kotl
                 MainActivity.setTabs(this.activity, parseCustomButtons.subList(0, MainActivity.getTabCount(this.activity)));
             }
             MainActivity.onTabsUpdated(this.activity);
-            BottomNavigationComponent.setupTabs$default((BottomNavigationComponent) this.activity.findCachedViewById(ViewIds.bottomBar), parseCustomButtons, null, 2, null);
+            ((BottomNavigationComponent) this.activity.findCachedViewById(ViewIds.bottomBar)).setupTabs(parseCustomButtons);
             BottomNavigationComponent bottomNavigationComponent = (BottomNavigationComponent) this.activity.findCachedViewById(ViewIds.bottomBar);
             // Every update installs a fresh listener bound to this updater, replacing any earlier
             // one.

@@ -25,7 +25,7 @@ import app.config.remote.ResourceStore as ResourceKit
 import app.crypto.EncryptionCallback
 import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore
-import app.core.base.common.theme.colors.ColorResolver
+import app.style.color.ColorResolver
 import app.bridge.DeviceInfoHolder
 import app.request2.PermissionHelper
 import app.mobile.core.domain.event.navigation.NavigationEvent as AppEvent
