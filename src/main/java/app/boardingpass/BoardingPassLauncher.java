@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.BundleKt;
 
 import app.mobile.core.domain.event.navigation.NavigationEvent;
-import app.booking.model.BoardingPass;
+import app.boardingpass.BoardingPass;
 import app.bus.EventBus;
 
 import kotlin.TuplesKt;

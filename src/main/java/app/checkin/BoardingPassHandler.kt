@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.boardingpass.mapper.BoardingPassMapper
 import app.bus.EventBus
-import app.data.boardingpass.BoardingPassItem
+import app.boardingpass.BoardingPassItem
 import app.core.mobile.account.store.action.BoardingPassLoadEvent
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import java.lang.ref.WeakReference

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import app.analytics.AnalyticsTracker
 import app.bridge.DeviceInfoHolder
 import app.booking.BookingConstants
-import app.boarding.BoardingPass
+import app.boardingpass.BoardingPass
 import app.config.remote.ResourceStore
 import app.bus.EventBus
 import app.image.util.TripCardView

@@ -1,10 +1,10 @@
 package app.boardingpass.parser
 
 import android.text.TextUtils
-import app.boardingpass.model.BoardingPass
-import app.boardingpass.model.BoardingPassItem
+import app.boardingpass.BoardingPass
+import app.boardingpass.BoardingPassItem
 import app.prefs.PreferenceStore
-import app.common.util.DateUtil
+import app.util.FeatureFlags as DateUtil
 import org.json.JSONException
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -13,6 +13,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 object BoardingPassParser {
+    @JvmField val instance = this
 
     /**
      * Expects an object keyed by flight number. Each value is an object keyed by passenger name,
@@ -111,7 +112,7 @@ object BoardingPassParser {
                             // The item's source is upper-cased, but the per-passenger source keeps
                             // its original case. Destination and the city names are not
                             // upper-cased on either.
-                            gBoardingPassItem.source = srcAirport.toUpperCase()
+                            gBoardingPassItem.source = srcAirport.uppercase()
                         }
 
 
@@ -169,7 +170,7 @@ object BoardingPassParser {
                             // The offset is cut from the cabin comments and appended to the date
                             // and time, so the "ZZ" pattern reads it. For example, a trailing
                             // "+0200" gives "<ddMMMyyyy HHmm>+0200".
-                            val departureOnly = DateUtil.parseDate(timeString + extractUtcOffset(gBoardingPass.cabinComments!!), "ddMMMyyyy HHmmZZ", Locale.ENGLISH)
+                            val departureOnly = DateUtil.parseDate(timeString + extractUtcOffset(bpPassenger.optString("CabinComments")), "ddMMMyyyy HHmmZZ", Locale.ENGLISH)
 
                             // When parseDate yields null, departureTimeMillis keeps its earlier
                             // value, but departureDate below is still set.
@@ -230,10 +231,9 @@ object BoardingPassParser {
                         // Remember that a boarding pass exists for this passenger and passenger/flight pair
                         val pwPreference = PreferenceStore.getPreferences()
                         val editor = pwPreference.edit()
-                        // The keys take the form "BP_<paxId>" and "BP_<paxId>_<flightId>", using
-                        // whatever paxId and flightId hold on this pass at this point in the loop.
-                        editor.putBoolean("BP_" + gBoardingPass.paxId, true)
-                        editor.putBoolean("BP_" + gBoardingPass.paxId + "_" + gBoardingPass.flightId, true)
+                        // The keys take the form "BP_<paxId>" and "BP_<paxId>_<flightId>".
+                        editor.putBoolean("BP_" + bpPassenger.optString("PaxID"), true)
+                        editor.putBoolean("BP_" + bpPassenger.optString("PaxID") + "_" + bpPassenger.optString("FlightID"), true)
                         editor.apply()
 
                         if (isFirst) {
@@ -299,7 +299,7 @@ object BoardingPassParser {
                         if (isFirst) {
                             val destCityCode =
                                 bpPassenger.getString("DestinationCityCode")
-                            gBoardingPassItem.destinationCityCode = destCityCode.toUpperCase()
+                            gBoardingPassItem.destinationCityCode = destCityCode.uppercase()
                         }
 
                         val destCityCode =
@@ -358,7 +358,7 @@ object BoardingPassParser {
                         if (isFirst) {
                             val distCountryCode =
                                 bpPassenger.getString("DestinationCountryCode")
-                            gBoardingPassItem.destinationCountryCode = distCountryCode.toUpperCase()
+                            gBoardingPassItem.destinationCountryCode = distCountryCode.uppercase()
                         }
 
                         val distCountryCode =

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.widget.ImageView
 import app.images.ImageKeyResolver
 import app.res.DrawableIds
-import app.shared.model.BoardingPass
-import app.shared.model.BoardingPassItem
+import app.boardingpass.BoardingPass
+import app.boardingpass.BoardingPassItem
 import app.shared.time.TimeOffsetUtils
 import app.util.FeatureFlags
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils

@@ -6,7 +6,7 @@ import app.booking.actions.BoardingPassRefreshAction;
 import app.booking.actions.FetchBoardingPassesAction;
 import app.booking.actions.LoadStoredFlightsAction;
 import app.booking.actions.SetFlightIdsAction;
-import app.booking.model.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 import app.booking.state.BookingState;
 import app.bus.EventBus;
 import app.state.AppEvent;

@@ -1,7 +1,7 @@
 package app.boardingpass.state;
 
 import app.boardingpass.data.BookingList;
-import app.booking.model.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -3,7 +3,7 @@ package app.boardingpass.state;
 import app.booking.actions.FetchBoardingPassesAction;
 import app.booking.actions.LoadingFinishedAction;
 import app.booking.actions.SetFlightIdsAction;
-import app.booking.model.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 import app.bus.EventBus;
 
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package app.boardingpass.state;
 
 import app.boardingpass.upcoming.PastBoardingPassFragment;
-import app.booking.model.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 import app.booking.state.BookingState;
 import app.bus.EventBus;
 

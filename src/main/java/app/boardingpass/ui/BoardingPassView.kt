@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.boardingpass.BoardingPassFormatter
 import app.boardingpass.filter.RestrictedListFilter
-import app.bridge.model.BoardingPass
+import app.boardingpass.BoardingPass
 import app.config.remote.ResourceStore
 import app.ui.drawable.BorderBackgroundDrawable
 import logging.core.Logger

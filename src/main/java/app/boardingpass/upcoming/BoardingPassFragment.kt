@@ -18,7 +18,7 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.callbacks.FragmentCallbacks
 import app.shared.events.ProfileMapper
-import app.shared.model.BoardingPassItem
+import app.boardingpass.BoardingPassItem
 import app.style.ViewStyler
 import com.dalrotia.mdp.uikit.pageheader.PageHeader
 import com.dalrotia.mdp.uikit.tabview.TabView

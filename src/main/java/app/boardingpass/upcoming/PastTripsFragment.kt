@@ -16,8 +16,8 @@ import app.navigation.SafeNavigation
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.shared.model.BoardingPass
-import app.shared.model.BoardingPassItem
+import app.boardingpass.BoardingPass
+import app.boardingpass.BoardingPassItem
 import app.style.ViewStyler
 import app.util.AndroidUtils
 import com.dalrotia.mdp.uiKitCommon.emptyview.EmptyView

@@ -18,8 +18,8 @@ import app.config.remote.ResourceStore
 import app.navigation.SafeNavigation
 import com.dalrotia.mdp.uiKitCommon.emptyview.EmptyView
 import java.lang.ref.WeakReference
-import app.model.boardingpass.BoardingPassItem
-import app.model.boardingpass.BoardingPass
+import app.boardingpass.BoardingPassItem
+import app.boardingpass.BoardingPass
 
 /**
  * This is the upcoming trip boarding pass fragment. When no boarding pass is available, an empty

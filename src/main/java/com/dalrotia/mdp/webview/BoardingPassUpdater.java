@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
 import app.analytics.AnalyticsTracker;
 import app.bus.EventBus;
 import app.boardingpass.parser.BoardingPassParser;
-import mobile.app.shared.feature.model.boardingpass.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 import mobile.app.shared.feature.store.actions.LoadBoardingPassesAction;
 import mobile.app.shared.feature.store.actions.UpdateBoardingPassesAction;
 

@@ -1,6 +1,6 @@
 package com.dalrotia.mdp.webview;
 
-import com.core.mobile.domain.model.boarding.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import app.style.ViewStyler
 import app.style.color.ColorResolver
 import app.util.AndroidUtils
 import app.util.FeatureFlags
-import app.shared.base.feature.boardingpass.model.BoardingPass
+import app.boardingpass.BoardingPass
 import app.search.callbacks.FragmentCallbacks
 import app.bridge.navigation.ProfileTracker
 import app.navigation.SafeNavigation

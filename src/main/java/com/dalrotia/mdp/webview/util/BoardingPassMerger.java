@@ -1,8 +1,8 @@
 package com.dalrotia.mdp.webview.util;
 
 import kotlin.jvm.internal.Intrinsics;
-import mobile.app.shared.feature.model.boardingpass.BoardingPass;
-import mobile.app.shared.feature.model.boardingpass.BoardingPassItem;
+import app.boardingpass.BoardingPass;
+import app.boardingpass.BoardingPassItem;
 
 import java.util.ArrayList;
 
