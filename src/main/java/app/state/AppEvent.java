@@ -27,11 +27,20 @@ public final class AppEvent {
     private final EnrollState enrollState;
     private final StateChange stateChange;
     private final NavigationEvent navigationEvent;
+    private final redux.api.Action sessionEvent;
 
     public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
                     ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
                     WebViewState webViewState, UserState userState, EnrollState enrollState,
                     StateChange stateChange, NavigationEvent navigationEvent) {
+        this(bookingState, searchModel, searchResult, listViewState, detailViewState, voucherState, webViewState,
+                userState, enrollState, stateChange, navigationEvent, null);
+    }
+
+    public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
+                    ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
+                    WebViewState webViewState, UserState userState, EnrollState enrollState,
+                    StateChange stateChange, NavigationEvent navigationEvent, redux.api.Action sessionEvent) {
         this.bookingState = bookingState;
         this.searchModel = searchModel;
         this.searchResult = searchResult;
@@ -43,6 +52,7 @@ public final class AppEvent {
         this.enrollState = enrollState;
         this.stateChange = stateChange;
         this.navigationEvent = navigationEvent;
+        this.sessionEvent = sessionEvent;
     }
 
     public BookingState getBookingState() {
@@ -93,5 +103,10 @@ public final class AppEvent {
     /** The navigation just dispatched, or null once any other action followed it. */
     public NavigationEvent getNavigationEvent() {
         return navigationEvent;
+    }
+
+    /** The sign-in event (refresh started, success, error) just dispatched, else null. */
+    public redux.api.Action getSessionEvent() {
+        return sessionEvent;
     }
 }

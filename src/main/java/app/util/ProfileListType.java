@@ -9,5 +9,5 @@ import app.voucher.ProfileData;
  * parses JSON into.
  */
 public final class ProfileListType extends com.google.gson.reflect.TypeToken<ArrayList<ProfileData>> {
-    ProfileListType() {}
+    public ProfileListType() {}
 }

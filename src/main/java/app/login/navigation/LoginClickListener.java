@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 
 import app.config.remote.ResourceStore;
-import app.config.util.android.NetworkUtils;
+import app.util.AndroidUtils;
 import app.profile.session.ProfileManager;
 
 import kotlin.text.StringsKt;
@@ -25,13 +25,13 @@ final class LoginClickListener implements View.OnClickListener {
       // When validation fails, the field errors are already set by the validators, so nothing else
       // is shown here.
       if(LoginFragment.validateCredentialsFor(this.activity, email, password)) {
-         if(NetworkUtils.isConnected(this.activity)) {
+         if(AndroidUtils.isNetworkStatusAvailable(LoginFragment.getSafeContext(this.activity))) {
             ProfileManager loginService = LoginFragment.getLoginService(this.activity);
             LoginSuccessAction successAction = new LoginSuccessAction(this);
-            ProfileManager.login$default(loginService, email, password, null, successAction, 4, null);
+            ProfileManager.login(loginService, email, password, null, successAction, 4, null);
          } else {
             LoginFragment fragment = this.activity;
-            ResourceStore resourceStore = ResourceStore.companion;
+            ResourceStore.Companion resourceStore = ResourceStore.companion;
             // When offline, the user sees a message and no login call is made.
             fragment.showError(resourceStore.get("tx_merciapps_no_internet"));
          }

@@ -51,6 +51,10 @@ import java.util.HashMap;
  */
 public final class LoginFragment extends Fragment implements LoginView {
     public static final Companion Companion = new Companion();
+
+    public static LoginFragment create(FragmentCallbacks fragmentCallbacks) {
+        return Companion.newInstance(fragmentCallbacks);
+    }
     /**
      * Views already looked up, keyed by resource id. It is created on first use by findView and
      * emptied by clearViewCache.
@@ -352,7 +356,7 @@ public final class LoginFragment extends Fragment implements LoginView {
     public void showLoading() {
         ProgressDialogWrapper progressDialogWrapper = this.loadingOverlay;
         if (progressDialogWrapper != null) {
-            ProgressDialogWrapper.show$default(progressDialogWrapper, ResourceStore.companion.get("tx_merciapps_logging_in"), null, 2, null);
+            progressDialogWrapper.show(ResourceStore.companion.get("tx_merciapps_logging_in"), MapsKt.emptyMap());
         }
     }
 

@@ -32,6 +32,9 @@ class ProfileManager(
     private val source: String = ""
 ) : EncryptionCallback, RequestListener {
 
+    /** The Java form with the source left out (bit 1 of the mask). */
+    constructor(context: Context?, source: String?, mask: Int, marker: Any?) : this(context, if (mask and 2 != 0) "" else source.orEmpty())
+
     /**
      * Each login call replaces this. Only the most recent caller is told of the outcome.
      */
@@ -41,7 +44,9 @@ class ProfileManager(
 
     private val passwordPrefKey = "user_pwd"
 
-    override fun onEncrypted(reqTag: String, data: ByteArray) {
+    override fun onError(reqTag: String, error: String) = Logger.error(error)
+
+    override fun onSuccess(reqTag: String, data: ByteArray) {
         // Only the "ENCRYPTION" tag stores a result. Other tags are ignored.
         when (reqTag) {
             "ENCRYPTION" -> {
@@ -118,13 +123,13 @@ class ProfileManager(
     fun refreshProfileNow() {
         context?.let {
             // With no network, nothing is sent and no callback or event fires.
-            if (AndroidUtils.isNetworkAvailable(context)) {
+            if (AndroidUtils.isNetworkStatusAvailable(context)) {
                 // OAUTH_WEB profiles post ProfileRefreshEvent before loading OAuth data. Other
                 // types load it directly.
                 if (ResourceStore.getValue("profileType") == "OAUTH_WEB") {
                     startOauthRefresh()
                 } else {
-                    loadOauthData(ProfileRefreshAction(this))
+                    readCredentials(ProfileRefreshAction(this) as (String, String, String) -> Unit)
                 }
             }
         }
@@ -167,7 +172,7 @@ class ProfileManager(
             RequestParam.URL to loginURL,
             RequestParam.METHOD to "POST",
             RequestParam.TYPE to "JSON",
-            RequestParam.JSON_PARAM to toJson(loginParams),
+            RequestParam.JSON_PARAM to JSONObject(loginParams),
             RequestParam.REQ_TAG to tag
         )
         RequestConfig.send(request, this)
@@ -307,7 +312,7 @@ class ProfileManager(
         profile.getToken()?.let {
             val countryData = hashMapOf("USER_KEY" to it)
             if (fcmToken.isNotEmpty() && context != null) {
-                PushManager.trackEvent(fcmToken, context, countryData)
+                PushManager.INSTANCE.trackEvent(fcmToken, context, countryData)
             }
         }
     }
@@ -327,7 +332,7 @@ class ProfileManager(
             RequestParam.TYPE to "JSON",
             RequestParam.METHOD to "POST",
             RequestParam.URL to refreshURL,
-            RequestParam.JSON_PARAM to toJson(params),
+            RequestParam.JSON_PARAM to JSONObject(params),
             RequestParam.DISTIL_TOKEN_NEEDED to false,
             RequestParam.REQ_TAG to "OAUTH_REFRESH_REQUEST"
         )
@@ -362,7 +367,7 @@ class ProfileManager(
 
 
     private fun loadCountryCodes(data: String, task: () -> Unit) {
-        ResourceStore.load("countryCodeList", ProfileObjectsHandler(this, data, task))
+        ResourceStore.load("countryCodeList", ProfileObjectsHandler(this, data, task) as (Any) -> Unit)
     }
 
     private fun hasCredentials(credentials: Credentials): Boolean {
@@ -372,5 +377,20 @@ class ProfileManager(
                 && credentials.refreshToken != null && credentials.refreshToken?.isNotEmpty() == true
                 && credentials.sessionKey != null
                 && credentials.idToken != null
+    }
+
+    companion object {
+        // The static forms the Java and Kotlin helpers of this package call.
+        @JvmStatic fun encryptAndSaveOf(manager: ProfileManager, data: String) = manager.encryptAndSave(data)
+        @JvmStatic fun encryptDataOf(manager: ProfileManager, data: String) = manager.encryptData(data)
+        @JvmStatic fun saveUserNameOf(manager: ProfileManager, userName: String) = manager.saveUserName(userName)
+        @JvmStatic fun loginCallbackOf(manager: ProfileManager) = manager.loginCallback
+        @JvmStatic fun registerPushToken(manager: ProfileManager, profile: ProfileData) = manager.registerPushToken(profile)
+        @JvmStatic fun sendLoginPayload(manager: ProfileManager, profile: ProfileData) = manager.sendLoginPayload(profile)
+        @JvmStatic fun hasCredentialsOf(manager: ProfileManager, credentials: Credentials) = manager.hasCredentials(credentials)
+        @JvmStatic fun refreshOauthOf(manager: ProfileManager, credentials: Credentials) =
+            manager.postRefreshRequest(ResourceStore.getValue("oauthRefreshUrl"), manager.refreshTokenParams(credentials))
+        @JvmStatic fun login(manager: ProfileManager, username: String, password: String, tag: String?, loginCallback: ((Boolean) -> Unit)?, mask: Int, marker: Any?) =
+            manager.login(username, password, if (mask and 4 != 0 || tag == null) "LOGIN_REQ" else tag, loginCallback)
     }
 }

@@ -7,6 +7,7 @@ import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.boardingpass.parser.ProfileParser;
 import app.voucher.ProfileData;
+import app.util.ProfileListType;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,7 +61,7 @@ final class ProfileObjectsHandler extends Lambda implements kotlin.jvm.functions
 				}
 			}
 			// The whole parsed list is serialized and saved, not just the first profile.
-			String profileObjectsAsString = JsonUtils.getSerializer().toJson(list, new JsConfirmChromeClient().getType());
+			String profileObjectsAsString = JsonUtils.getSerializer().toJson(list, new ProfileListType().getType());
 			AnalyticsTracker.Companion analyticsTracker = AnalyticsTracker.Companion;
 			Intrinsics.checkExpressionValueIsNotNull(profileObjectsAsString, "profileObjectsAsString");
 			analyticsTracker.save("DB_USERPROFILES", profileObjectsAsString, new BackClickListener(this));

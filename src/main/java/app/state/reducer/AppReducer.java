@@ -36,7 +36,9 @@ public final class AppReducer {
                 reduceUserState(action, state == null ? null : state.getUserState()),
                 EnrollStateReducer.reduceEnrollState(action, state == null ? null : state.getEnrollState()),
                 reduceStateChange(action, state == null ? null : state.getStateChange()),
-                reduceNavigation(action, state == null ? null : state.getNavigationEvent()));
+                reduceNavigation(action, state == null ? null : state.getNavigationEvent()),
+                action instanceof app.events.LoginErrorEvent || action instanceof app.events.LoginSuccessEvent
+                        || action instanceof app.events.ProfileRefreshEvent ? action : null);
     }
 
     /**

@@ -1,0 +1,188 @@
+package app.voucher;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in member's profile as the loyalty server returns it (read by Gson); stored as a
+ * list under DB_USERPROFILES and handed to the profile screens.
+ */
+public final class ProfileData implements Serializable {
+    private String firstName;
+    private String lastName;
+    private String email;
+    private String loyaltyTier;
+    private String miles;
+    private String accountId;
+    private String token;
+    private String profileType;
+    private String deviceId;
+    private String memberId;
+    private String memberName;
+    private String tierLevel;
+    private String tierName;
+    private String validityDate;
+    private String cardType;
+    private String loyaltyNumber;
+    private String airlineCode;
+    private String totalMiles;
+    private String displayName;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getLoyaltyTier() {
+        return loyaltyTier;
+    }
+
+    public void setLoyaltyTier(String loyaltyTier) {
+        this.loyaltyTier = loyaltyTier;
+    }
+
+    public String getMiles() {
+        return miles;
+    }
+
+    public void setMiles(String miles) {
+        this.miles = miles;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getProfileType() {
+        return profileType;
+    }
+
+    public void setProfileType(String profileType) {
+        this.profileType = profileType;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
+    }
+
+    public String getTierLevel() {
+        return tierLevel;
+    }
+
+    public void setTierLevel(String tierLevel) {
+        this.tierLevel = tierLevel;
+    }
+
+    public String getTierName() {
+        return tierName;
+    }
+
+    public void setTierName(String tierName) {
+        this.tierName = tierName;
+    }
+
+    public String getValidityDate() {
+        return validityDate;
+    }
+
+    public void setValidityDate(String validityDate) {
+        this.validityDate = validityDate;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    public String getLoyaltyNumber() {
+        return loyaltyNumber;
+    }
+
+    public void setLoyaltyNumber(String loyaltyNumber) {
+        this.loyaltyNumber = loyaltyNumber;
+    }
+
+    public String getAirlineCode() {
+        return airlineCode;
+    }
+
+    public void setAirlineCode(String airlineCode) {
+        this.airlineCode = airlineCode;
+    }
+
+    public String getTotalMiles() {
+        return totalMiles;
+    }
+
+    public void setTotalMiles(String totalMiles) {
+        this.totalMiles = totalMiles;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    /** The QR code text: member id, name, tier and validity date (yyyyMMdd shown as yyyy-MM-dd). */
+    public String getFormattedQRCodeInputData() {
+        String date = validityDate == null ? "" : validityDate;
+        String shown = date.length() >= 8 ? date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) : date;
+        return "MemberId: " + memberId + " MemberName: " + memberName + " TierLevel: " + tierLevel + " ValidityDate: " + shown;
+    }
+}
