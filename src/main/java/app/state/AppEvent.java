@@ -28,12 +28,30 @@ public final class AppEvent {
     private final EnrollState enrollState;
     private final StateChange stateChange;
     private final NavigationEvent navigationEvent;
+    private final redux.api.Action sessionEvent;
     private final HomeState homeState;
 
     public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
                     ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
                     WebViewState webViewState, UserState userState, EnrollState enrollState,
-                    StateChange stateChange, NavigationEvent navigationEvent, HomeState homeState) {
+                    StateChange stateChange, NavigationEvent navigationEvent) {
+        this(bookingState, searchModel, searchResult, listViewState, detailViewState, voucherState, webViewState,
+                userState, enrollState, stateChange, navigationEvent, null);
+    }
+
+    public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
+                    ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
+                    WebViewState webViewState, UserState userState, EnrollState enrollState,
+                    StateChange stateChange, NavigationEvent navigationEvent, redux.api.Action sessionEvent) {
+        this(bookingState, searchModel, searchResult, listViewState, detailViewState, voucherState, webViewState,
+                userState, enrollState, stateChange, navigationEvent, sessionEvent, null);
+    }
+
+    public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
+                    ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
+                    WebViewState webViewState, UserState userState, EnrollState enrollState,
+                    StateChange stateChange, NavigationEvent navigationEvent, redux.api.Action sessionEvent,
+                    HomeState homeState) {
         this.bookingState = bookingState;
         this.searchModel = searchModel;
         this.searchResult = searchResult;
@@ -45,6 +63,7 @@ public final class AppEvent {
         this.enrollState = enrollState;
         this.stateChange = stateChange;
         this.navigationEvent = navigationEvent;
+        this.sessionEvent = sessionEvent;
         this.homeState = homeState;
     }
 
@@ -96,6 +115,11 @@ public final class AppEvent {
     /** The navigation just dispatched, or null once any other action followed it. */
     public NavigationEvent getNavigationEvent() {
         return navigationEvent;
+    }
+
+    /** The sign-in event (refresh started, success, error) just dispatched, else null. */
+    public redux.api.Action getSessionEvent() {
+        return sessionEvent;
     }
 
     /** The home page's slice: welcome text, static cards, dynamic views, location. */

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.edit
 import app.util.AndroidUtils
+import com.dalrotia.merci.np.R
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.email
 
@@ -23,11 +24,11 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     private var interstitial: app.dialog.back.InterstitialFragment? = null
     private var title: String = ""
     private var type: String = ""
-    private var source: String = ""
+    var source: String = ""
     private var loadingMessage: String = ""
 
     private val handler: android.os.Handler = android.os.Handler()
-    private var timeoutRunnable: java.lang.Runnable? = null
+    private var timeoutRunnable: java.lang.Runnable? = LowNetworkRunnable(this)
     private var plugins: java.util.ArrayList<FunctionPlugin> = java.util.ArrayList()
 
     private lateinit var externalUrlSet: java.util.HashSet<String>
@@ -130,9 +131,9 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         super.onStart()
         webViewService.registerBusWithFilter()
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().setOnClickListener(ReloadClickListener(this))
+            .pageHeaderIcon3.setOnClickListener(ReloadClickListener(this))
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon().setOnClickListener(BackClickListener(this))
+            .pageHeaderIcon.setOnClickListener(BackClickListener(this))
 
         val storedLink = app.prefs.PreferenceStore.getPreferences()
             .getString("EXPIRABLE_LINK_TO_VALIDATE", "")
@@ -201,31 +202,31 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         // Header icons
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().visibility = android.view.View.VISIBLE
+            .pageHeaderIcon3.visibility = android.view.View.VISIBLE
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
-            .getPageHeaderIcon3().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.img_close))
+            .pageHeaderIcon3.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.img_close))
         if (type.isEmpty()) {
-            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
+            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).pageHeaderIcon
                 .apply {
                     visibility = android.view.View.VISIBLE
                     setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this@WebViewActivity, R.drawable.img_back))
                 }
         } else {
-            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).getPageHeaderIcon()
+            findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).pageHeaderIcon
                 .visibility = android.view.View.GONE
         }
     }
 
     private fun hideInterstitial() {
         val localInterstitial = interstitial
-        if (localInterstitial != null && localInterstitial.nd() && interstitialShowing) {
+        if (localInterstitial != null && localInterstitial.isAdded && interstitialShowing) {
             localInterstitial.dismissAllowingStateLoss()
             interstitialShowing = false
         }
     }
 
     private fun exitPage() {
-        loadingHelper?.setBackNavigationAction(BackNavigationAction(this))
+        loadingHelper?.runOnPreDraw(BackNavigationAction(this) as () -> Unit)
     }
 
     private fun showLoadingMessage() {
@@ -285,6 +286,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         interstitial = app.dialog.back.InterstitialFragment.newInstance(this)
         interstitial?.show(supportFragmentManager, "interstitial")
         loadingMessage = message
+        interstitial?.setMessage(message)
         interstitialShowing = true
         val responseTimeInMilliSeconds =
             app.config.remote.ResourceStore.getConfig("responseTimeInMilliSeconds")
@@ -342,7 +344,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     fun showRatingPopup(pageId: String) {
         val ratingList = app.config.remote.ResourceStore.getConfig("siteAppRatingPopUp").split("|").toTypedArray()
         if (ratingList.contains(pageId)) {
-            app.rating.RatingDialogFragment.newInstance(this).maybeShow(supportFragmentManager)
+            app.rating.RatingDialogFragment.companion.newInstance(this).maybeShow(supportFragmentManager)
         }
     }
 
@@ -444,7 +446,25 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
     /* =====================================================================
      * Back & header helpers
      * =================================================================== */
-    fun getSource(): String = source
+    var requestType: String = ""
+    fun loadUrl(url: String) = loadUrl2(url)
+    fun injectScript(script: String) = evaluateScript(script)
+    fun updateToolbar(title: String) { findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader).pageHeaderText.text = title }
+    fun updateToolbar(title: String?, left: String?, right: String?) = setHeader(title, left ?: "", right ?: "")
+    fun findViewCached(id: Int): android.view.View? = findViewById(id)
+    fun handleUrl(url: String, context: android.content.Context) = url.handleUrlLoading(context)
+
+    companion object {
+        @JvmStatic fun exitPageOf(a: WebViewActivity) = a.exitPage()
+        @JvmStatic fun getDialog(a: WebViewActivity) = a.dialog
+        @JvmStatic fun hideInterstitialOf(a: WebViewActivity) = a.hideInterstitial()
+        @JvmStatic fun isCustomLink(a: WebViewActivity) = a.isCustomLink
+        @JvmStatic fun matchesAnyUrl(a: WebViewActivity, set: java.util.HashSet<String>, url: String) = a.matchesAnyUrlIn(set, url)
+        @JvmStatic fun getExternalUrlSet(a: WebViewActivity) = a.externalUrlSet
+        @JvmStatic fun getInternalUrlSet(a: WebViewActivity) = a.internalUrlSet
+        @JvmStatic fun isInterstitialShowing(a: WebViewActivity) = a.interstitialShowing
+        @JvmStatic fun getInterstitial(a: WebViewActivity) = a.interstitial
+    }
 
     fun getType(): String = type
 
@@ -466,7 +486,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
             DialogDismissListener(this)
         )
 
-        dialog = builder.create()
+        dialog = builder.show()
     }
 
     fun setHeader(
@@ -483,6 +503,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
      * JavaScript bridge exposed to the web content
      * =================================================================== */
     inner class NativeBridge {
+        @JvmField val activity = this@WebViewActivity
 
         @android.webkit.JavascriptInterface
         fun navigateTo(data: String) {
@@ -497,7 +518,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun checkedInTravellerList(checkinList: String) {
-            webViewService.logCheckinList(checkinList)
+            webViewService.checkinList(checkinList)
             timber.log.Timber.d(checkinList)
         }
 
@@ -521,7 +542,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun getDistilToken(): String {
-            return app.request.RequestConfig.getDistilToken() ?: ""
+            return app.request.RequestConfig.getToken() ?: ""
         }
 
         @android.webkit.JavascriptInterface
@@ -548,7 +569,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         @android.webkit.JavascriptInterface
         fun sendAccessToken(data: String) {
-            webViewService.requestAccessToken(data)
+            runOnUiThread { webViewService.requestAccessToken(data) }
         }
 
         @android.webkit.JavascriptInterface
@@ -559,7 +580,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
                 // enableCalendarSync -> FeatureFlags.isEnabled
                 val calEnabled = app.config.remote.ResourceStore.getConfig("enableCalendarSync")
                 if (app.util.FeatureFlags.isEnabled(calEnabled)) {
-                    webViewService.handleCalendar(tripData, this@WebViewActivity)
+                    runOnUiThread { webViewService.addTripCalendar(tripData, this@WebViewActivity) }
                 }
             } catch (ex: Exception) {
                 timber.log.Timber.e(ex.toString())
@@ -567,7 +588,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         }
 
         @android.webkit.JavascriptInterface
-        fun getProfileData(): String = webViewService.getEmptyString()
+        fun getProfileData(): String = webViewService.emptyValue()
 
         @android.webkit.JavascriptInterface
         fun chatbotDataTransfer(type: String, data: String): String {
