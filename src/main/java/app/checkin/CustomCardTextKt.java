@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.card.model.CustomCard;
+import app.shared.core.feature.model.card.CustomCard2;
 import app.ui.card.CustomCardView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ public final class CustomCardTextKt {
      * Binds the card's text fields: null primary or secondary text is shown as an empty string.
      * The second text of content 2 and content 3 are always hidden.
      */
-    public static final void bindCustomCard(CustomCardView customCardView, CustomCard customCard) {
+    public static final void bindCustomCard(CustomCardView customCardView, CustomCard2 customCard) {
         Intrinsics.checkParameterIsNotNull(customCardView, "customCard");
         Intrinsics.checkParameterIsNotNull(customCard, "customCardObject");
         TextView customCardTextContent1 = customCardView.getCustomCardTextContent1();
@@ -44,6 +44,15 @@ public final class CustomCardTextKt {
      * Fixed when the class loads, so a later locale change at runtime does not change this value.
      */
     public static final boolean getRtlLayout() {
+        return rtlLayout;
+    }
+
+    /** The names the home page calls these by. */
+    public static final void bindContent(CustomCardView customCardView, CustomCard2 customCard) {
+        bindCustomCard(customCardView, customCard);
+    }
+
+    public static final boolean isRtl() {
         return rtlLayout;
     }
 }

@@ -37,6 +37,10 @@ class RecentSearchAdapter(
         EventBus.getInstance().b(StoreAction("CARD_ACTION", cardData))
     }
 
+    fun loadImages() = requestImages()
+
+    fun updateImages(imagesMap: Map<Int, String>) = onImagesLoaded(imagesMap)
+
     fun requestImages() {
         // Does nothing once the activity has been collected.
         weakReference.get()?.let { activity ->

@@ -237,4 +237,15 @@ public final class AndroidUtils {
         }
         return result;
     }
+
+    /** Opens url in a custom tab coloured with the theme colour (a "#rrggbb" value; white if unset). */
+    public static final void openInBrowser(Context context, String url, String toolbarColor) {
+        int color;
+        try {
+            color = android.graphics.Color.parseColor(toolbarColor);
+        } catch (RuntimeException e) {
+            color = android.graphics.Color.WHITE;
+        }
+        openUrl(context, url, color);
+    }
 }

@@ -1,7 +1,7 @@
 package app.boardingpass.parser
 
 import app.bridge.card.CardItem
-import app.bridge.card.CustomCard2
+import app.shared.core.feature.model.card.CustomCard2
 import app.util.toIntValue
 import logging.core.Logger
 import java.text.ParseException

@@ -3,11 +3,11 @@ package app.home.cards
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.CardViewPager
-import app.home.DHPRecentSearchRecyclerViewAdapter
+import app.home.RecentSearchAdapter as DHPRecentSearchRecyclerViewAdapter
 import app.util.FeatureFlags
 
 internal class CardAutoScroller(
-    private val presenter: DynamicHomePresenter,
+    private val presenter: DhpCardsPage,
     private val cards: List<Any>?,
     private val viewPager: CardViewPager?,
     private val recyclerView: RecyclerView?

@@ -23,8 +23,8 @@ import app.style.color.ColorResolver
 import app.theme.ColorConfig
 import app.dx.DxFlowLauncher
 import app.home.contract.CardDataSource
-import app.home.contract.HomePageView
-import app.home.helpers.CustomCardUtils
+import app.home.view.HomePageView
+import app.checkin.CustomCardTextKt as CustomCardUtils
 import app.checkin.FlightStatusRequest
 import app.checkin.TripCardBinder
 import app.home.impl.DefaultCardDataSource
@@ -34,7 +34,7 @@ import app.home.CardViewPager
 import app.home.RecentSearchAdapter
 import app.reduxAppStore.actions.common.LoadDynamicViewsAction
 import app.mobile.core.domain.event.navigation.NavigationEvent
-import app.reduxAppStore.models.customCards.DHPCustomCardObject
+import app.shared.core.feature.model.card.CustomCard2 as DHPCustomCardObject
 import app.reduxAppStore.models.customCards.PartnerInfo
 import app.shared.core.feature.model.view.DynamicView
 import app.search.model.SearchData
@@ -46,7 +46,7 @@ import app.bus.EventBus
 import app.ui.card.CustomCardView
 import app.image.util.AirportImageHelper
 import app.image.util.TripCardView
-import com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicViewManager
+import com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicHomeManager
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Timer
@@ -57,7 +57,7 @@ fragment: Fragment,
 activity: AppCompatActivity,
 homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, homePageInterface) {
 
-    private val context2:Context? = context
+    private val context2:Context = context
     private val fragment2:Fragment? = fragment
     private val activity2:AppCompatActivity? = activity
     private val homePage2:HomePageView = homePageInterface
@@ -79,8 +79,8 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
     private var tripScrollTimer: Timer? = null
     private var customCardScrollTimer: Timer? = null
     private var recentScrollTimer: Timer? = null
-    private var customCardScrollTask: Runnable? = null
-    private var tripScrollTask:Runnable? = null
+    internal var customCardScrollTask: Runnable? = null
+    internal var tripScrollTask:Runnable? = null
     private var cardFactory: CardDataSource = DefaultCardDataSource()
 
     private fun loadAirportCodes() {
@@ -95,7 +95,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         val dynamicHomeCardConfig = ResourceStore.getSetting("dynamicHomeCard")
         // Dynamic views are requested only when the dynamicHomeCard setting is non-empty.
         if (dynamicHomeCardConfig.isNotEmpty()) {
-            DynamicViewManager.attachContext(context2)
+            DynamicHomeManager.INSTANCE.attachContext(context2)
             EventBus.dispatcher().b(LoadDynamicViewsAction())
         }
         homePage2.eventStream().b(BackNavigationAction(this))
@@ -104,7 +104,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
     override fun onPause() {
         super.onPause()
         // The dynamic view store is cleared every time the page pauses.
-        DynamicViewManager.clearStore()
+        DynamicHomeManager.INSTANCE.clearStore()
     }
 
     open fun createLocationDialog() {
@@ -158,7 +158,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         }
     }
 
-    private fun setSelectedCity(city: String) {
+    internal fun setSelectedCity(city: String) {
         // A blank value keeps the previously selected city and starts an airport-code load
         // instead.
         if (city.isNotBlank()) {
@@ -333,7 +333,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         customCard.setOnClickListener(CustomCardClickListener(this, customCardObject))
     }
 
-    private fun handleCustomCardAction(surfaceName:String, customCardObject: DHPCustomCardObject) {
+    internal fun handleCustomCardAction(surfaceName:String, customCardObject: DHPCustomCardObject) {
         if (surfaceName == "browser") {
             val themeText: String? = ColorConfig.ThemeRegistry.getColor("primaryColor")
             // The browser is given the primaryColor value from the theme.
@@ -384,18 +384,18 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         }
     }
 
-    private fun matchCity(flag: String, allPartners: List<PartnerInfo>):PartnerInfo? {
+    internal fun matchCity(flag: String, allPartners: List<PartnerInfo>):PartnerInfo? {
         // Only the exact cityCodeKey flag matches on code, ignoring case. Any other flag matches
         // on name. The first matching partner wins, and null means none matched.
         if (flag == cityCodeKey) {
             for (partner in allPartners) {
-                if (partner.cityCode?.toUpperCase() == selectedCity.toUpperCase()) {
+                if (partner.cityCode?.uppercase() == selectedCity.uppercase()) {
                     return partner
                 }
             }
         } else {
             for (partner in allPartners) {
-                if (partner.cityName?.toLowerCase() == selectedCity.toLowerCase()) {
+                if (partner.cityName?.lowercase() == selectedCity.lowercase()) {
                     return partner
                 }
             }
@@ -430,7 +430,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         recentList.addOnScrollListener(ShareHeaderListener(this,customCard, runnable))
     }
 
-    private fun scheduleRecentScroll(handler: Handler, runnable: Runnable?) {
+    internal fun scheduleRecentScroll(handler: Handler, runnable: Runnable?) {
         val enableRecentSearchCardsAutoScrollInterval: Long =
                 ResourceStore.getSetting("dhpRecentSearchAutoScrollRefreshInterval").toLong()
         // Cancelling the previous timer keeps only one recent-search scroll pending.
@@ -571,7 +571,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
             startAutoScroll(cardsToInject, cardsPager, true)
             setupPagerScroll(cardsPager, true, true)
         } else {
-            initializeCardPager(cardsToInject, cardsPager)
+            setupCardsScrolling(cardsToInject, cardsPager)
             setupPagerScroll(
                 cardsPager,
                 FeatureFlags.isEnabled(ResourceStore.getSetting("enableStaticCardScroll")),
@@ -587,7 +587,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         cardsPager.post(PagerScrollRunnable(listener, cardsPager))
     }
 
-    private fun scheduleTripScroll(handler: Handler, isScroll: Boolean) {
+    internal fun scheduleTripScroll(handler: Handler, isScroll: Boolean) {
         // This setting is parsed even on the custom-card path, so it must hold a number or toLong
         // throws NumberFormatException.
         val parseLong = ResourceStore.getSetting("dhpTripCardAutoScrollRefreshInterval").toLong()
@@ -616,7 +616,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
 
     private fun initializeAutoScrolling(cardsToInject: List<Any>? = null, cardsPager: CardViewPager? = null,
                                         recentList: RecyclerView? = null): Runnable {
-        return CustomCardScrollTask(this, cardsToInject, cardsPager, recentList)
+        return CardAutoScroller(this, cardsToInject, cardsPager, recentList)
     }
 
     private fun buildSingleTripCard(tripCards: ArrayList<TripCardView>, trip: TripObject) {
@@ -636,7 +636,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
 
     private fun launchDXFlow(action: String, module: String, extra: String? = "") {
         val activityRef = WeakReference(context2)
-        DxFlowLauncher(activityRef).launch(action, module, extra, SessionCookieSetter(this, activityRef))
+        DxFlowLauncher(activityRef).launch(action, module, extra, WebViewOpener(this, activityRef))
     }
 
     open fun updateImages(imagesMap: Map<Int, String>) {

@@ -67,6 +67,8 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
 
     fun isImageCached(): Boolean = imageCached
 
+    fun getFragment(): Fragment = fragment
+
     open fun loadBackgroundImage() {
         if (ResourceStore.instance.getConfig("dhpBackgroundImageUrl").isNotEmpty()) {
             backgroundUrlEnabled = true

@@ -2,7 +2,7 @@ package app.home.cards
 
 import android.view.View
 import app.home.HomeFragment
-import app.store.models.customcard.CustomCard
+import app.mdp.core.model.data.card.CustomCard
 
 internal class HybridWebViewClient(
     private val card: CustomCard,
@@ -13,7 +13,7 @@ internal class HybridWebViewClient(
     override fun onClick(view: View) {
         // The presenter's fragment must be a HomeFragment; any other type makes this cast throw.
         val homeFragment = presenter.getFragment() as HomeFragment
-        homeFragment.cardActionButtonListener.onCardClick(card)
+        homeFragment.cardActionButtonListener(card)
     }
 
 }

@@ -11,7 +11,7 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import java.lang.ref.WeakReference
 
 internal class WebViewOpener(
-    private val homePage: DynamicHomePresenter,
+    private val homePage: DhpCardsPage,
     private val contextRef: WeakReference<Context>
 ) : Function3<String?, Map<String, String>?, String?, Unit> {
     override fun invoke(url: String?, params: Map<String, String>?, webName: String?) {

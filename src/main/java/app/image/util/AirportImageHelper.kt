@@ -5,6 +5,7 @@ import app.prefs.PreferenceStore as SharedPreferencesHolder
 import app.design.image.ImageKeyResolver
 import app.res.DrawableIds
 import app.trip.TripObject
+import app.ui.card.CardImageTransformation as ImageTransformation
 import app.util.getDrawable
 import com.joooonho.SelectableRoundedImageView
 import com.squareup.picasso.Picasso
@@ -25,7 +26,7 @@ fun loadAirportImage(topLayoutImage: SelectableRoundedImageView, airportCode: St
     if (!imageSource.isEmpty()) {
         if (imageSource == "drawableExists") {
             // Local drawables are named by the lowercased airport code.
-            val drawableName = airportCode.toLowerCase()
+            val drawableName = airportCode.lowercase()
             val drawable = drawableName.getDrawable(context)
             if (drawable != null) {
                 topLayoutImage.setImageDrawable(drawable)
@@ -52,7 +53,7 @@ fun TripObject.getImageRequests(): HashMap<Int, String> {
     val iata = arrAirportIATA
     if (iata != null) {
         // The arrival code always goes under key 0, uppercased. With no code the map is empty.
-        hashMap.put(0, iata.toUpperCase())
+        hashMap.put(0, iata.uppercase())
     }
     return hashMap
 }
@@ -75,7 +76,7 @@ fun loadSavedAirportCodes(): HashMap<Int, String>{
     if(str.isNotEmpty()){
         var count = 0
         str.split(",").iterator().forEach {
-            val uppercase = it.toUpperCase()
+            val uppercase = it.uppercase()
             // Repeats are dropped case-insensitively, but count still advances, so
             // "jfk,lhr,JFK,cdg" gives {0=JFK, 1=LHR, 3=CDG}.
             if(!hashMap.values.contains(uppercase)){
@@ -85,4 +86,22 @@ fun loadSavedAirportCodes(): HashMap<Int, String>{
         }
     }
     return hashMap
+}
+
+/** The functions above under the object name the card builders call them by. */
+object AirportImageHelper {
+    fun loadAirportImage(topLayoutImage: SelectableRoundedImageView, airportCode: String, context: Context): Boolean =
+        app.image.util.loadAirportImage(topLayoutImage, airportCode, context)
+
+    fun getImageRequests(trip: TripObject): HashMap<Int, String> = trip.getImageRequests()
+
+    fun saveAirportCode(airportCode: String?) = app.image.util.saveAirportCode(airportCode)
+
+    fun loadSavedAirportCodes(): HashMap<Int, String> = app.image.util.loadSavedAirportCodes()
+
+    /** Shows the image found at url on the card. */
+    fun updateCardImage(card: TripCardView, url: String) {
+        Picasso.get().load(url).placeholder(DrawableIds.img_trip_default).error(DrawableIds.img_trip_default)
+            .fit().into(card.topLayoutImage, ImageTransformation())
+    }
 }

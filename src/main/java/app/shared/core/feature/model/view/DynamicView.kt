@@ -1,5 +1,7 @@
 package app.shared.core.feature.model.view
 
+import app.shared.core.feature.model.card.CustomCard2
+
 /**
  * One section of the dynamic home page: viewType is "carousel" (upcoming trips), "list" (recent
  * searches) or "stack" (custom cards); position orders the sections (-1 while unset).
@@ -10,4 +12,6 @@ class DynamicView(val viewType: String) {
     var isDataAvailable: Boolean = false
     var items: Map<Int, Any?> = HashMap()
     var isTripDataAvailable: Boolean = false
+    /** The deal cards of a "stack" section. */
+    var cards: ArrayList<CustomCard2>? = null
 }
