@@ -155,6 +155,16 @@ public final class AndroidUtils {
         resources2.updateConfiguration(resources2.getConfiguration(), resources2.getDisplayMetrics());
     }
 
+    /** The drawable tinted with the header's colour, as the header icons show. */
+    public static final Drawable getTintedDrawable(Context context, int drawableRes) {
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableRes);
+        if (drawable != null) {
+            drawable = drawable.mutate();
+            drawable.setTint(app.style.color.ColorResolver.resolve("headerText"));
+        }
+        return drawable;
+    }
+
     public static final void browseInChromeCustomTab(Context context, String url, int toolbarColor) {
         Intrinsics.checkParameterIsNotNull(context, "$this$browseInChromeCustomTab");
         Intrinsics.checkParameterIsNotNull(url, "url");
@@ -163,15 +173,15 @@ public final class AndroidUtils {
         builder.setShowTitle(true);
         androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(customTabsIntent, "CustomTabsIntent.Builder…Title(true)\n    }.build()");
-        Intent intent = customTabsIntent.a_5;
+        Intent intent = customTabsIntent.intent;
         Intrinsics.checkExpressionValueIsNotNull(intent, "customTabsIntent.intent");
         // The data is set before querying, so the resolver lists only handlers for this URL.
         intent.setData(Uri.parse(url));
         // Prefer Chrome when it can handle the custom tab
-        for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(customTabsIntent.a_5, 65536)) {
+        for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(customTabsIntent.intent, 65536)) {
             String packageName = resolveInfo.activityInfo.packageName;
             if (Intrinsics.areEqual((Object) packageName, (Object) "com.android.chrome")) {
-                customTabsIntent.a_5.setPackage(packageName);
+                customTabsIntent.intent.setPackage(packageName);
             }
         }
         customTabsIntent.launchUrl(context, Uri.parse(url));

@@ -42,7 +42,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
 
         setContentView(R.layout.fragment_web_view)
 
-        AndroidUtils.setLanguage(this, app.bridge.DeviceInfoHolder.getLanguage())
+        AndroidUtils.updateDefaultLocale(this, app.bridge.DeviceInfoHolder.getLanguage())
         applyLocale(app.bridge.DeviceInfoHolder.getLanguage())
 
         webViewService = WebViewCookieHelper(java.lang.ref.WeakReference<WebViewActivity>(this))

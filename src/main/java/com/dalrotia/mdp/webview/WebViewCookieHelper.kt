@@ -620,6 +620,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
 
     fun syncSessionCookie(url: String, cce: (String) -> Any?) = setCookieSession(url, cce)
     fun bindWebViewBridge() = CloseActionRunnable(this).invoke()
+    @Throws(IOException::class) fun loadEndpoint(url: String) = storeResponseCookies(url)
 
     fun onProfileResponse(url: String, callback: (String) -> Any?) {
         val cookieDomainStr = ResourceKit.getValue("cookieDomain")
@@ -765,7 +766,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
             requestType = state.type.toString()
 
             val c = activityRef.get()
-            c?.setRequestType(requestType)
+            c?.requestType = requestType
 
             isSuccess = state.isSuccess
             activityRef.get()?.updateToolbar(state.title, state.subtitle, state.icon)
