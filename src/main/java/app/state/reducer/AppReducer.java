@@ -34,7 +34,7 @@ public final class AppReducer {
                 state == null ? new ListViewState(null, null, false, false, false, false, false, false, 255, null) : state.getListViewState(),
                 state == null ? new DetailViewState(false, false, null, null, null, null, null, null, 255, null) : state.getDetailViewState(),
                 state == null ? new VoucherState(false, null, 3, null) : state.getVoucherState(),
-                action instanceof JsonEvent ? new WebViewState(HeaderState.parse(((JsonEvent) action).getJson())) : state == null ? new WebViewState(null, 1, null) : state.getWebViewState(),
+                reduceWebViewState(action, state == null ? null : state.getWebViewState()),
                 reduceUserState(action, state == null ? null : state.getUserState()),
                 EnrollStateReducer.reduceEnrollState(action, state == null ? null : state.getEnrollState()),
                 reduceStateChange(action, state == null ? null : state.getStateChange()),
@@ -62,6 +62,17 @@ public final class AppReducer {
             return new StateChange(((StoreAction) action).getKey(), ((StoreAction) action).getData());
         }
         return state != null ? state : new StateChange(null, null);
+    }
+
+    /**
+     * The page header a web page sends (JsonEvent) is held only for the dispatch that carried it,
+     * so a later page does not take it for its own.
+     */
+    static WebViewState reduceWebViewState(Action action, WebViewState state) {
+        if (action instanceof JsonEvent) {
+            return new WebViewState(HeaderState.parse(((JsonEvent) action).getJson()));
+        }
+        return state == null || state.getData() instanceof HeaderState ? new WebViewState(null, 1, null) : state;
     }
 
     /** Holds a navigation only for the dispatch that carried it, so it is handled once. */
