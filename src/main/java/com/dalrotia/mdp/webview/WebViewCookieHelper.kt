@@ -50,7 +50,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
-import es.dmoral.toasty.Toasty
+import app.ui.ToastFactory as StyledToast
 import java.io.DataOutputStream
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -105,7 +105,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     private fun showNotProcessedMessage() {
-        Toasty.error(appContext, ResourceKit.getText("tx_merciapps_request_not_processed")).show()
+        StyledToast.make(appContext, ResourceKit.getText("tx_merciapps_request_not_processed"), Toast.LENGTH_LONG, false).show()
     }
 
     // Accessors used by the callback classes of this package.
