@@ -3,6 +3,7 @@ package app.state;
 import app.booking.state.BookingState;
 import app.booking.state.DetailViewState;
 import app.booking.state.EnrollState;
+import app.booking.state.HomeState;
 import app.booking.state.ListViewState;
 import app.booking.state.SearchModel;
 import app.booking.state.SearchResult;
@@ -28,6 +29,7 @@ public final class AppEvent {
     private final StateChange stateChange;
     private final NavigationEvent navigationEvent;
     private final redux.api.Action sessionEvent;
+    private final HomeState homeState;
 
     public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
                     ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
@@ -41,6 +43,15 @@ public final class AppEvent {
                     ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
                     WebViewState webViewState, UserState userState, EnrollState enrollState,
                     StateChange stateChange, NavigationEvent navigationEvent, redux.api.Action sessionEvent) {
+        this(bookingState, searchModel, searchResult, listViewState, detailViewState, voucherState, webViewState,
+                userState, enrollState, stateChange, navigationEvent, sessionEvent, null);
+    }
+
+    public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
+                    ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
+                    WebViewState webViewState, UserState userState, EnrollState enrollState,
+                    StateChange stateChange, NavigationEvent navigationEvent, redux.api.Action sessionEvent,
+                    HomeState homeState) {
         this.bookingState = bookingState;
         this.searchModel = searchModel;
         this.searchResult = searchResult;
@@ -53,6 +64,7 @@ public final class AppEvent {
         this.stateChange = stateChange;
         this.navigationEvent = navigationEvent;
         this.sessionEvent = sessionEvent;
+        this.homeState = homeState;
     }
 
     public BookingState getBookingState() {
@@ -108,5 +120,10 @@ public final class AppEvent {
     /** The sign-in event (refresh started, success, error) just dispatched, else null. */
     public redux.api.Action getSessionEvent() {
         return sessionEvent;
+    }
+
+    /** The home page's slice: welcome text, static cards, dynamic views, location. */
+    public HomeState getHomeState() {
+        return homeState;
     }
 }
