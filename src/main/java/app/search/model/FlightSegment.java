@@ -1,0 +1,110 @@
+package app.search.model;
+
+import java.util.Date;
+
+/**
+ * One row of a multi-city search: departure and arrival (code, " (CODE)" name, city), the date
+ * as text ("date", the form FeatureFlags.toDate reads, and "formattedDate" for display), the
+ * departure date, the earliest selectable day and whether the route has an offset date.
+ */
+public final class FlightSegment {
+    private String depCode = "";
+    private String depName = "";
+    private String depCity = "";
+    private String arrCode = "";
+    private String arrName = "";
+    private String arrCity = "";
+    private String date = "";
+    private String formattedDate = "";
+    private Date departureDate;
+    private long minDate;
+    private boolean isOffsetRoute;
+
+    public final String getDepCode() {
+        return this.depCode;
+    }
+
+    public final void setDepCode(String depCode) {
+        this.depCode = depCode;
+    }
+
+    public final String getDepName() {
+        return this.depName;
+    }
+
+    public final void setDepName(String depName) {
+        this.depName = depName;
+    }
+
+    public final String getDepCity() {
+        return this.depCity;
+    }
+
+    public final void setDepCity(String depCity) {
+        this.depCity = depCity;
+    }
+
+    public final String getArrCode() {
+        return this.arrCode;
+    }
+
+    public final void setArrCode(String arrCode) {
+        this.arrCode = arrCode;
+    }
+
+    public final String getArrName() {
+        return this.arrName;
+    }
+
+    public final void setArrName(String arrName) {
+        this.arrName = arrName;
+    }
+
+    public final String getArrCity() {
+        return this.arrCity;
+    }
+
+    public final void setArrCity(String arrCity) {
+        this.arrCity = arrCity;
+    }
+
+    public final String getDate() {
+        return this.date;
+    }
+
+    public final void setDate(String date) {
+        this.date = date;
+    }
+
+    public final String getFormattedDate() {
+        return this.formattedDate;
+    }
+
+    public final void setFormattedDate(String formattedDate) {
+        this.formattedDate = formattedDate;
+    }
+
+    public final Date getDepartureDate() {
+        return this.departureDate;
+    }
+
+    public final void setDepartureDate(Date departureDate) {
+        this.departureDate = departureDate;
+    }
+
+    public final long getMinDate() {
+        return this.minDate;
+    }
+
+    public final void setMinDate(long minDate) {
+        this.minDate = minDate;
+    }
+
+    public final boolean isOffsetRoute() {
+        return this.isOffsetRoute;
+    }
+
+    public final void setOffsetRoute(boolean isOffsetRoute) {
+        this.isOffsetRoute = isOffsetRoute;
+    }
+}
