@@ -5,72 +5,29 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.AnalyticsTracker;
 import app.bridge.DeviceInfoHolder;
-import app.config.remote.ResourceStore;
 import app.login.navigation.LoginFragment;
 import app.prefs.PreferenceStore;
-import app.storage.DatabaseHolder;
-import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
-import com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase;
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import kotlin.Unit;
-import server.AirlineServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends LoyaltyScreenTest {
     private LoginFragment login;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AirlineServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AirlineServer.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Before
-    public void openLogin() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceStore.init(context);
-        DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
-        DatabaseHolder.setDatabase(GlobalListDatabase.Companion.getInstance(context));
-        DeviceInfoHolder.setLanguage("GB");
-        AtomicBoolean loaded = new AtomicBoolean();
-        ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
-        await(loaded::get);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        login = LoginFragment.create(null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, login).commitNow();
+    public void openLogin() {
+        login = open(LoginFragment.create(null));
     }
 
     private void signIn(String id, String pin) {

@@ -1,8 +1,10 @@
 package app.forgotpassword.ui;
 
+import app.mobile.core.forgotpassword.ui.ForgotPasswordPresenter;
+
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     final ForgotPasswordPresenter fragment;
 
     @Override
@@ -11,7 +13,7 @@ final class BackClickListener implements View.OnClickListener {
         ForgotPasswordPresenter.getActivity(this.fragment).onBackPressed();
     }
 
-    BackClickListener(ForgotPasswordPresenter presenter) {
+    public BackClickListener(ForgotPasswordPresenter presenter) {
         this.fragment = presenter;
     }
 }

@@ -1,5 +1,7 @@
 package app.forgotpassword.ui;
 
+import app.mobile.core.forgotpassword.ui.ForgotPasswordPresenter;
+
 import android.view.View;
 
 import app.bus.EventBus;
@@ -7,7 +9,7 @@ import app.mobile.core.domain.event.navigation.NavigationEvent;
 
 import java.lang.ref.WeakReference;
 
-final class NavigateHomeClickListener implements View.OnClickListener {
+public final class NavigateHomeClickListener implements View.OnClickListener {
     final ForgotPasswordPresenter fragment;
 
     @Override
@@ -17,7 +19,7 @@ final class NavigateHomeClickListener implements View.OnClickListener {
         EventBus.getInstance().post(new NavigationEvent("FORGOT_PASSWORD_FRAGMENT", "HOME", new WeakReference(ForgotPasswordPresenter.getActivity(this.fragment)), null, 8, null));
     }
 
-    NavigateHomeClickListener(ForgotPasswordPresenter presenter) {
+    public NavigateHomeClickListener(ForgotPasswordPresenter presenter) {
         this.fragment = presenter;
     }
 }

@@ -1,5 +1,7 @@
 package app.forgotpassword.ui;
 
+import app.mobile.core.forgotpassword.ui.ForgotPasswordPresenter;
+
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.view.View;
@@ -15,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Starts a reset for the typed user ID once it passes validation; invalid input starts nothing
  * here.
  */
-final class ResetClickListener implements View.OnClickListener {
+public final class ResetClickListener implements View.OnClickListener {
     final ForgotPasswordPresenter fragment;
 
     @Override
@@ -36,7 +38,7 @@ final class ResetClickListener implements View.OnClickListener {
         }
     }
 
-    ResetClickListener(ForgotPasswordPresenter presenter) {
+    public ResetClickListener(ForgotPasswordPresenter presenter) {
         this.fragment = presenter;
     }
 }

@@ -130,7 +130,7 @@ class ForgotPasswordPresenter(context: Context) : ResetPasswordService, RequestL
         val host = ResourceStore.getString("host")
         val scheme = ApiConfig.getScheme()
         var env = DxUrlBuilder
-            .getConfigValue(context, "ENV").toUpperCase()
+            .getConfigValue(context, "ENV").uppercase()
         // any non-production environment is sent as UAT
         if (env.isNotEmpty() && !env.equals("PROD")) {
             env = "UAT"
@@ -139,7 +139,7 @@ class ForgotPasswordPresenter(context: Context) : ResetPasswordService, RequestL
         }
         val baseUrl = "$scheme://$host/merciClientWS/api/mobile/alms/forgotPassword"
         var siteCode = DxUrlBuilder
-            .getConfigValue(context, "SITE_CODE").toUpperCase()
+            .getConfigValue(context, "SITE_CODE").uppercase()
 
         val urlBuilder = Uri.parse(baseUrl).buildUpon()
             .appendQueryParameter(

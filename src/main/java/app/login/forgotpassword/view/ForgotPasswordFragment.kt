@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.forgotpassword.view.ForgotPasswordView
-import app.mobile.core.forgotpassword.state.ForgotPasswordStateHandler
+import app.forgotpassword.view.ForgotPasswordScreen as ForgotPasswordView
+import app.forgotpassword.state.ForgotPasswordPresenter as ForgotPasswordStateHandler
 import app.mobile.core.forgotpassword.ui.ForgotPasswordPresenter
 import app.search.callbacks.FragmentCallbacks
 import app.mobile.core.res.R
@@ -43,6 +43,8 @@ class ForgotPasswordFragment : Fragment(),
     private lateinit var safeActivity: AppCompatActivity
 
     companion object {
+        fun create(access: FragmentCallbacks?): ForgotPasswordFragment = newInstance(access)
+
         /**
          * navigator is kept only in a field, not in the arguments. While it is null, the
          * setCurrentFragment call is skipped.

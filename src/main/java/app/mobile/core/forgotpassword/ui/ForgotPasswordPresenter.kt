@@ -12,9 +12,12 @@ import app.config.remote.ResourceStore
 import app.style.ViewStyler
 import app.style.color.ColorResolver
 import app.util.DimensionUtils
-import app.forgotpassword.view.ForgotPasswordView
+import app.forgotpassword.view.ForgotPasswordScreen as ForgotPasswordView
 import app.forgotpassword.view.ResetPasswordService
-import app.mobile.core.forgotpassword.data.ResetPasswordRepository
+import app.login.forgotpassword.ForgotPasswordPresenter as ResetPasswordRepository
+import app.forgotpassword.ui.BackClickListener
+import app.forgotpassword.ui.NavigateHomeClickListener
+import app.forgotpassword.ui.ResetClickListener
 import app.forgotpassword.validation.EmailValidator
 import app.ui.ToastFactory
 
@@ -214,5 +217,13 @@ class ForgotPasswordPresenter(
                 validateUserId(forgotPasswordInterface.emailInput.textInputEditText.text.trim().toString())
             }
         }
+    }
+
+    companion object {
+        // The static forms the click listeners in app.forgotpassword.ui call.
+        @JvmStatic fun getActivity(presenter: ForgotPasswordPresenter) = presenter.activity
+        @JvmStatic fun getContext(presenter: ForgotPasswordPresenter) = presenter.context
+        @JvmStatic fun getModel(presenter: ForgotPasswordPresenter) = presenter.model
+        @JvmStatic fun getForgotPasswordInterface(presenter: ForgotPasswordPresenter) = presenter.forgotPasswordInterface
     }
 }

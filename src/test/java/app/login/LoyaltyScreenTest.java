@@ -1,0 +1,70 @@
+package app.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bridge.DeviceInfoHolder;
+import app.config.remote.ResourceStore;
+import app.prefs.PreferenceStore;
+import app.storage.DatabaseHolder;
+import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
+import com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import kotlin.Unit;
+import server.AirlineServer;
+
+/** The loyalty screens' tests: the server replacement on the app data's port and the app data loaded. */
+public abstract class LoyaltyScreenTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AirlineServer.start(8089);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AirlineServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come back there). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Before
+    public void loadAppData() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceStore.init(context);
+        DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
+        DatabaseHolder.setDatabase(GlobalListDatabase.Companion.getInstance(context));
+        DeviceInfoHolder.setLanguage("GB");
+        AtomicBoolean loaded = new AtomicBoolean();
+        ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
+    }
+
+    /** Shows the screen in an activity, as the navigator does. */
+    public static <T extends Fragment> T open(T fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+}
