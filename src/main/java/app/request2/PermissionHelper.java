@@ -28,6 +28,13 @@ public final class PermissionHelper {
    }
 
    /**
+    * Checks if the external storage write permission has been granted (the cached images live there).
+    */
+   public final boolean hasStoragePermission(Context context) {
+      return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+   }
+
+   /**
     * Checks if the location permission (ACCESS_FINE_LOCATION) has been granted.
     *
     * @param context The application context.

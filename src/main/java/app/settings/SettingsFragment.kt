@@ -1,6 +1,11 @@
 package app.settings
 
+import android.Manifest
 import android.annotation.SuppressLint
+import android.content.DialogInterface
+import app.util.AndroidUtils
+import org.jetbrains.anko.AlertBuilder
+import org.json.JSONObject
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -950,7 +955,7 @@ class SettingsFragment : Fragment(), View.OnClickListener,
           // The stored flag alone is not enough, because the permission can be revoked outside the
           // app.
           isChecked =
-            PermissionHelper
+            PermissionHelper.instance
               .hasCalendarPermission(safeContext) &&
                 PreferenceStore.getPreferences()
                     .getBoolean(
@@ -1092,11 +1097,11 @@ class SettingsFragment : Fragment(), View.OnClickListener,
     // When embedded, the activity is passed weakly with a callback. Otherwise the activity is
     // passed directly.
     if (UIUtils.isEmbedded(this)) {
-      LanguageManager.changeLanguage(
+      LanguageManager.INSTANCE.changeLanguageSafely(
           language, WeakReference(safeActivity), LanguageCallback(this)
       )
     } else {
-      LanguageManager.changeLanguage(language, safeActivity)
+      LanguageManager.INSTANCE.changeLanguage(language, safeActivity)
     }
 
     // This stores the display name shown in the label, not the language code, matching what
@@ -1133,7 +1138,7 @@ class SettingsFragment : Fragment(), View.OnClickListener,
 
     val editor = PreferenceStore.getPreferences().edit()
     editor.putString("COUNTRY_SITE", countryCode)
-    if (!PermissionHelper.hasStoragePermission(safeContext)) {
+    if (!PermissionHelper.instance.hasStoragePermission(safeContext)) {
       editor.putBoolean("IS_IMAGE_CACHED", false)
     }
     // commit() writes synchronously, so COUNTRY_SITE and IS_IMAGE_CACHED are already stored when
@@ -1158,7 +1163,7 @@ class SettingsFragment : Fragment(), View.OnClickListener,
       // on while the dialog is open. The stored flag is written only later, in
       // onRequestPermissionsResult. When the fragment is not added, the permission check is
       // skipped and the value is stored directly.
-      if (!PermissionHelper.hasCalendarPermission(safeContext)) {
+      if (!PermissionHelper.instance.hasCalendarPermission(safeContext)) {
         showCalendarPermissionDialog()
         return
       }
@@ -1205,7 +1210,7 @@ class SettingsFragment : Fragment(), View.OnClickListener,
     )
       .apply {
         isChecked =
-          PermissionHelper
+          PermissionHelper.instance
             .hasCalendarPermission(safeContext) &&
               PreferenceStore.getPreferences()
                   .getBoolean(
@@ -1222,6 +1227,93 @@ class SettingsFragment : Fragment(), View.OnClickListener,
             WeakReference(activity as AppCompatActivity)
         )
     )
+  }
+
+  /**
+   * Receives langNameList (the languages offered) and, with the country list, fills the values the
+   * pickers and labels show; then the screen is set up.
+   */
+  internal class LangNameListener(private val fragment: SettingsFragment) : (String) -> Unit {
+    override fun invoke(langNameList: String) {
+      ResourceStore.fetch("countryCodeList") { countryCodeList: String ->
+        with(fragment) {
+          if (!isAdded) return@fetch
+          languageList = langNameList
+          countryList = countryCodeList
+          language = nameOf(langNameList, DeviceInfoHolder.getLanguage())
+          countryCode = PreferenceStore.getPreferences().getString("COUNTRY_SITE", null)
+              ?: DeviceInfoHolder.getCountryCode().orEmpty().ifEmpty { ResourceStore.getParameter("defaultCountryCode") }
+          country = nameOf(countryCodeList, countryCode)
+          setupHeader()
+        }
+      }
+    }
+
+    private fun nameOf(list: String, code: String?): String {
+      val array = JSONObject(list).optJSONArray("array") ?: return ""
+      for (i in 0 until array.length()) {
+        val item = array.getJSONObject(i)
+        if (item.optString("code").equals(code, true)) return item.optString("name")
+      }
+      return ""
+    }
+  }
+
+  /** The notification-access dialog: open the system settings, or leave the toggle off. */
+  internal class NotificationDialogListener(
+      private val fragment: SettingsFragment,
+      private val message: String,
+      private val notificationType: String
+  ) : (AlertBuilder<DialogInterface>) -> Unit {
+    override fun invoke(builder: AlertBuilder<DialogInterface>) {
+      builder.message = message
+      builder.positiveButton(ResourceStore.getLabel("tx_merciapps_settings")) {
+        AndroidUtils.goToNotificationSettings(fragment.safeContext)
+      }
+      builder.negativeButton(ResourceStore.getLabel("tx_merciapps_cancel")) {
+        val toggle = if (notificationType == "marketing") ResourceIds.notificationToggleSwitch else ResourceIds.remindersToggleSwitch
+        fragment.view?.findViewById<Switch>(toggle)?.isChecked = false
+      }
+    }
+  }
+
+  /** The calendar-access dialog: ask for the calendar permission (request code 3), or turn sync off. */
+  internal class CalendarPermissionListener(private val fragment: SettingsFragment) : (AlertBuilder<DialogInterface>) -> Unit {
+    override fun invoke(builder: AlertBuilder<DialogInterface>) {
+      builder.positiveButton(ResourceStore.getLabel("tx_merciapps_ok")) {
+        fragment.requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), 3)
+      }
+      builder.negativeButton(ResourceStore.getLabel("tx_merciapps_cancel")) {
+        fragment.view?.findViewById<Switch>(ResourceIds.calendarToggleSwitch)?.isChecked = false
+      }
+    }
+  }
+
+  /** The cookie settings row. */
+  internal class CookieClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+    override fun onClick(v: View?) = fragment.openCookiePreferences()
+  }
+
+  /** Developer section: lists the build this is (debuggable builds only). */
+  internal class DependenciesClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+      val info = fragment.safeContext.packageManager.getPackageInfo(fragment.safeContext.packageName, 0)
+      fragment.safeContext.alert("${info.packageName} ${info.versionName}\nAndroid ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})", "Dependencies").show()
+    }
+  }
+
+  /** Header back icon. */
+  internal class BackClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+      fragment.activity?.onBackPressed()
+    }
+  }
+
+  /** A language load that failed: the label shows the language still in use. */
+  internal class LanguageCallback(private val fragment: SettingsFragment) : () -> Unit {
+    override fun invoke() {
+      fragment.view?.findViewById<TextView>(ResourceIds.languageValue)?.text = fragment.language
+    }
   }
 
   companion object {

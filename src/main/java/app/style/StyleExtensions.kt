@@ -38,3 +38,4 @@ fun GradientDrawable.applyDrawableStyle(key: String) {
 }
 
 fun ImageView.applyArrowStyle(context: Context) = ViewStyler.applyStyle(this, context)
+fun android.view.View.applyStyle(key: String) = ViewStyler.applyStyle(this, key)

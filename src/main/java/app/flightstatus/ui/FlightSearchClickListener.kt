@@ -5,7 +5,7 @@ import android.view.View
 import app.config.remote.ResourceStore
 import app.util.AndroidUtils
 import app.res.ResourceIds
-import app.shared.core.request.buildFlightStatusRequest
+import app.request2.FlightStatusRequestKt.buildFlightStatusRequest
 import app.shared.domain.flightstatus.FlightStatusResult
 
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput
@@ -51,7 +51,7 @@ internal class FlightSearchClickListener(private val fragment: FlightStatusFragm
                 fragment.launchWebView(request.first, request.second)
             } else {
                 fragment.requireView().findViewById<TextInput>(ResourceIds.flightNumberText)
-                        .error = ResourceStore.getLocalized("tx_merciapps_msg_flight_info_error")
+                        .setError(ResourceStore.getLocalized("tx_merciapps_msg_flight_info_error"))
             }
         } else {
             Toasty.info(

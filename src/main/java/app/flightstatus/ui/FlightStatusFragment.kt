@@ -69,7 +69,7 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        callbacks?.onFragmentShown("FLIGHT_STATUS_FRAGMENT")
+        callbacks?.onFragmentHidden("FLIGHT_STATUS_FRAGMENT")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -85,13 +85,13 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super<Fragment>.onViewCreated(view, savedInstanceState)
 
         pageHeader = requireView().findViewById(ResourceIds.customPageHeader)
 
         setupViews()
 
-        callbacks?.onFragmentHidden("FLIGHT_STATUS_FRAGMENT")
+        callbacks?.onFragmentShown("FLIGHT_STATUS_FRAGMENT")
     }
 
     private fun setupViews() {
@@ -280,10 +280,10 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
      * Only code 3 is handled there.
      */
     internal fun openBookingFlow(state: DateSearchState, tag: String, flag: Int) {
-        CalendarDialogFragment.newInstance(
+        CalendarDialogFragment.companion.newInstance(
                 ResourceStore.getLocalized("tx_merci_text_booking_cal_bookingFlow"),
                 state.fromMillis(), state.toMillis(), state.tripType(), FlightStatusHelper.toDate(state.departureValue()),
-                FlightStatusHelper.toDate(state.returnValue()), this, options = state.options().second
+                FlightStatusHelper.toDate(state.returnValue()), this, null, null, state.options().second, "", "", "", ""
         )
                 .apply {
                     setTargetFragment(this@FlightStatusFragment, flag)
