@@ -18,6 +18,7 @@ public final class LayoutIds {
     public static final int fragment_view_profile = R.layout.fragment_view_profile;
     public static final int item_layout = R.layout.item_layout;
     public static final int item_social_media_menu = R.layout.item_social_media_menu;
+    public static final int fragment_more = R.layout.fragment_more;
     public static final int item_trip_list = R.layout.item_trip_list;
     public static final int layout_action_sheet_item = R.layout.layout_action_sheet_item;
     public static final int layout_auto_complete = R.layout.layout_auto_complete;
