@@ -83,6 +83,11 @@ public final class FlightStatusRequest implements RequestListener {
      * Sends one form POST per trip segment, all tagged "FLIGHT_STATUS_REQ", with this instance as
      * the listener.
      */
+    /** The home page's name for fetchFlightStatus. */
+    public final void fetch(Context context, HashMap<TripSegment, TripCardView> segmentDhpCardMap, TripObject trip) {
+        fetchFlightStatus(context, segmentDhpCardMap, trip);
+    }
+
     public final void fetchFlightStatus(Context context, HashMap<TripSegment, TripCardView> segmentDhpCardMap, TripObject trip) {
         Map<String, String> postParam;
         String url;

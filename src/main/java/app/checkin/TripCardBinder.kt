@@ -53,6 +53,14 @@ object TripCardBinder {
 
     // ─── Trip card population ─────────────────────────
 
+    // The home page's names for the binders below.
+    fun bindTrip(tripCard: TripCardView, trip: TripObject) = bindTripCard(tripCard, trip)
+
+    fun bindSegment(tripCard: TripCardView, segment: TripSegment) = bindSegmentCard(tripCard, segment)
+
+    fun bindDetails(tripCard: TripCardView, trip: TripObject, segment: TripSegment?, context: Context) =
+        showCheckinOptions(tripCard, trip, segment, context)
+
     fun bindTripCard(tripCard: TripCardView, trip: TripObject) {
         showCompactDestination(tripCard, trip, true)
         showCompactDaysToGo(tripCard, trip)
@@ -65,6 +73,7 @@ object TripCardBinder {
         tripCard.checkinRowLargeText.visibility = View.GONE
     }
 
+    @JvmStatic
     fun applyStatusUpdate(tripCard: TripCardView?, segment: TripSegment, requestParams: JSONObject){
         tripCard?.let {
 
@@ -709,6 +718,7 @@ object TripCardBinder {
         return list
     }
 
+    @JvmStatic
     fun launchSsciBoardingPass(tripObject: TripObject, segment: TripSegment?, context: Context?) {
         // The boarding pass launch runs through the analytics callback rather than directly.
         AnalyticsTracker.instance.track(
@@ -721,6 +731,7 @@ object TripCardBinder {
         launchCheckinWebView(trip,title,context)
     }
 
+    @JvmStatic
     fun buildSsciRequest(
         context: Context,
         tripSegment: TripSegment
