@@ -158,7 +158,7 @@ public final class AppInitializer {
             initTheme(context);
             initNetwork(context);
             ServiceInitializer.INSTANCE.init(context);
-            AndroidUtils.applyLocale(context, DeviceInfoHolder.getLanguage());
+            AndroidUtils.updateDefaultLocale(context, DeviceInfoHolder.getLanguage());
             JsonUtils.clearCache();
             JsonUtils.warmUp();
             ThemeLoader.INSTANCE.init(context);

@@ -33,7 +33,7 @@ internal class AppDataLoader(private val owner: SplashFragment) : (Boolean) -> U
                         appData,
                         ProcessingCompletedReference(
                             owner
-                        )
+                        ) as () -> Unit
                     )
 
                     // The activity cast needs an attached fragment.
