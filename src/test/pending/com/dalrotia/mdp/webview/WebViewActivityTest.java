@@ -1,0 +1,127 @@
+package com.dalrotia.mdp.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import app.analytics.AnalyticsTracker;
+import app.bridge.DeviceInfoHolder;
+import app.config.remote.ResourceStore;
+import app.prefs.PreferenceStore;
+import app.storage.DatabaseHolder;
+
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
+import com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase;
+import com.dalrotia.mdp.uikit.pageheader.PageHeader;
+import com.dalrotia.merci.np.R;
+
+import kotlin.Unit;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The web view's jobs. Kept out of src/test/java until WebViewActivity and WebViewCookieHelper
+ * build (they wait for SearchData, AnalyticsData, FirebaseAnalyticsTracker, ProfileSubmitter and
+ * AsyncRunner); it then moves there unchanged.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private static final String PAGE = "http://127.0.0.1:8089/plnext/site/Override.action";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** What the app's start sets up before any page opens: preferences, stores and the app data. */
+    @Before
+    public void startApp() throws InterruptedException {
+        PreferenceStore.init(app);
+        DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(app));
+        DatabaseHolder.setDatabase(GlobalListDatabase.Companion.getInstance(app));
+        DeviceInfoHolder.setLanguage("GB");
+        boolean[] loaded = new boolean[1];
+        ResourceStore.initAppData(JsonUtils.readAsset(app, DeviceInfoHolder.getDataSource()), () -> {
+            loaded[0] = true;
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 500 && !loaded[0]; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private WebViewActivity open(String source) {
+        Intent intent = new Intent(app, WebViewActivity.class)
+                .putExtra("WV_REQ_URL", PAGE)
+                .putExtra("WV_TITLE", "My trips")
+                .putExtra("WV_SOURCE", source);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void opensTheRequestedPageUnderItsTitle() {
+        WebViewActivity activity = open("MYTRIPS");
+        ShadowLooper.idleMainLooper();
+
+        WebView webView = activity.findViewById(R.id.webview);
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        PageHeader header = activity.findViewById(R.id.webViewHeader);
+        assertEquals("My trips", header.getPageHeaderText().getText().toString());
+    }
+
+    @Test
+    public void sentTripIsStoredAndCalendarSyncOffered() throws Exception {
+        WebViewActivity activity = open("SEARCH");
+        String trips = "{\"ABC123\":[{\"bookingRef\":\"ABC123\",\"blocCityCode\":\"CDG\",\"elocCityCode\":\"JFK\","
+                + "\"beginDateTimeGMT\":1790000000000,\"endDateTimeGMT\":1790030000000}]}";
+
+        activity.new NativeBridge().sendTripData(trips);
+
+        String stored = awaitStored("DB_TRIPLIST");
+        assertEquals("ABC123", new JSONArray(stored).getJSONArray(0).getJSONObject(0).getString("bookingRef"));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+    }
+
+    @Test
+    public void externalLinkOpensInTheBrowser() {
+        WebViewActivity activity = open("CHECK-IN");
+        WebView webView = activity.findViewById(R.id.webview);
+        String link = "https://www.facebook.com/dalrotia";
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(link, browser.getDataString());
+    }
+
+    /** The stored value of the key once the store's background writes are done. */
+    private static String awaitStored(String key) throws InterruptedException {
+        String[] value = new String[1];
+        for (int i = 0; i < 100 && value[0] == null; i++) {
+            AnalyticsTracker.INSTANCE.read(key, v -> {
+                value[0] = v;
+                return Unit.INSTANCE;
+            });
+            for (int j = 0; j < 5; j++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        return value[0];
+    }
+}
