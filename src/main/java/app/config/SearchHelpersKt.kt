@@ -1,10 +1,12 @@
+@file:JvmName("SearchHelpersKt")
+
 package app.config
 
 import android.content.SharedPreferences
-import app.airport.model.Airport
+import com.travel.app.booking.data.airport.Airport
 import app.boardingpass.parser.FlightJsonParser
 import app.bridge.BridgeHandlerHolder
-import app.cards.model.CardItem
+import app.bridge.card.CardItem
 import app.config.remote.ResourceStore
 import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore
@@ -162,12 +164,12 @@ internal fun isRouteValid(searchData: SearchData): Boolean {
 		val cabinParam = searchData.cabinData.selectedCabin.code
 		// A parse failure counts as no match.
 		val restrictions = SearchManagement.getInstance().routeCabinRestrictions
-		matchingRoute = FlightJsonParser.hasMatchingRoute(
+		matchingRoute = FlightJsonParser.INSTANCE.hasMatchingRoute(
 			restrictions,
 			departure,
 			arrival
 		)
-		cabin = FlightJsonParser.hasCabin(
+		cabin = FlightJsonParser.INSTANCE.hasCabin(
 			restrictions,
 			cabinParam
 		)
@@ -677,7 +679,7 @@ internal fun saveRecentSearch(position: Int, searchData: SearchData): SearchData
 	editor.putString("recentSearch", "true")
 	// commit writes synchronously, so the flag is stored before the search is tracked.
 	editor.commit()
-	AnalyticsTracker.getInstance().track("recent_search_data_key", RecentSearchConsumer(searchData, position))
+	AnalyticsTracker.getInstance().track("recent_search_data_key", RecentSearchSaver(searchData, position) as (String?) -> Unit)
 	return searchData
 }
 
@@ -722,7 +724,7 @@ internal fun getOffsetDateAndFlag(depCode: String, arrCode: String): Pair<Int, B
 	var isActive = false
 	try {
 		val restrictions = SearchManagement.getInstance().offsetRouteRestrictions
-		if (FlightJsonParser.hasMatchingRoute(restrictions, depCode, arrCode) && restrictions.has("offset")) {
+		if (FlightJsonParser.INSTANCE.hasMatchingRoute(restrictions, depCode, arrCode) && restrictions.has("offset")) {
 			offset = FeatureFlags.parseInt(restrictions.optString("offset"))
 			isActive = true
 		}
@@ -915,7 +917,7 @@ internal fun ArrayList<FlightSegment>.updateSearchManagementMultiCityDate(
 	)
 	// This is written only after the checks above have used the old value.
 	segment.isOffsetRoute = isActive
-	if (size > 1) sortWith(SearchManagementDateComparator())
+	if (size > 1) sortWith(AscendingDateComparator())
 	return indexOf(segment)
 }
 
@@ -1054,7 +1056,7 @@ internal fun updateTripType(
 	// calendar's label.
 	calendarData.label = tabViewObject.type
 	if (cabinData != null) {
-		cabinData.tripType = tabViewObject.type
+		cabinData.selectedTripType = tabViewObject.type
 	}
 }
 
@@ -1153,9 +1155,9 @@ internal fun handleSearchDataInit(
 	onSearchDataInitialized: (SearchData) -> Unit
 ) {
 	if (dealObject != null) {
-		BridgeHandlerHolder().handler.call(
+		BridgeHandlerHolder().handler.invoke(
 			"airportList",
-			SetDealsDataFunction.getInstance(),
+			SetDealsDataFunction.INSTANCE as (ArrayList<Any>) -> Unit,
 			arrayListOf<Any>(res, dealObject, onSearchDataInitialized)
 		)
 	} else {
@@ -1165,7 +1167,7 @@ internal fun handleSearchDataInit(
 				onSearchDataInitialized,
 				res,
 				loginStatus
-			)
+			) as (String?) -> Unit
 		)
 	}
 }
@@ -1230,7 +1232,7 @@ internal fun applyDealAirports(
 	dealObject: CardItem,
 	airportList: String
 ) {
-	if (dealObject.depCode.isNullOrEmpty() || dealObject.arrCode.isNullOrEmpty()) return
+	if (dealObject.origin.isNullOrEmpty() || dealObject.destination.isNullOrEmpty()) return
 	if (airportList.isNotEmpty()) {
 		val objRes =
 			JsonUtils.parseObject(airportList)
@@ -1242,10 +1244,10 @@ internal fun applyDealAirports(
 			val airPort = airportsDataArray.getJSONObject(i)
 
 			// A code that is not listed leaves its description empty while the code is still set.
-			if (airPort.getString("code") == dealObject.depCode) {
+			if (airPort.getString("code") == dealObject.origin) {
 				depDesc = airPort.getString("name")
 			}
-			if (airPort.getString("code") == dealObject.arrCode) {
+			if (airPort.getString("code") == dealObject.destination) {
 				arrDesc = airPort.getString("name")
 			}
 			// The scan stops once both names are found.
@@ -1254,8 +1256,8 @@ internal fun applyDealAirports(
 			}
 		}
 		val airportData = searchData.airportData
-		airportData.arrCode = dealObject.arrCode!!
-		airportData.depCode = dealObject.depCode!!
+		airportData.arrCode = dealObject.destination!!
+		airportData.depCode = dealObject.origin!!
 		airportData.arrDesc = arrDesc
 		airportData.depDesc = depDesc
 	}
@@ -1271,10 +1273,10 @@ internal fun applyDealDates(
 	dealObject: CardItem,
 	offsetDate: Int
 ) {
-	if (dealObject.startDate != null && dealObject.endDate != null) {
+	if (dealObject.travelStartDate != null && dealObject.travelEndDate != null) {
 		searchData.dateState = createCalendarFromDates(
-			dealObject.startDate!!,
-			dealObject.endDate!!,
+			dealObject.travelStartDate!!,
+			dealObject.travelEndDate!!,
 			searchData.tripTypeList.selectedTab.type,
 			offsetDate,
 			0
@@ -1443,11 +1445,11 @@ private fun createSearchDataFromRes(res: SearchPageData): SearchData {
 	val airPortList = AirportData(res.depCode, res.depDesc, res.arrCode, res.arrDesc)
 	val paxInfo = PassengerGroup(
 		"1",
-		SearchManagement.getInstance().paxInfoTypes, SearchManagement.getInstance().paxConfig.searchKey
+		SearchManagement.getInstance().paxInfoTypes, FeatureFlags.parseInt(ResourceStore.getRaw("numOfTrav"))
 	)
 	val cabinData = createDefaultCabinData()
 	val flexibleDateData =
-		FlexibleDateData(res.isFlexDateChecked, res.isDisplaySearchFlexDates)
+		FlexibleDateData(res.flexDateChecked, res.displaySearchFlexDates)
 	return SearchData(
 		true,
 		tripType,
@@ -1846,6 +1848,7 @@ internal fun updateMilesAndCashAvailability(
 					item.isDisabled = true
 					item.reasonToDisable = "restrictedByPaxTypeAwardFlow"
 				}
+				else -> {}
 			}
 		}
 	} else {

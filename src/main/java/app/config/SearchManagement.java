@@ -61,6 +61,34 @@ public final class SearchManagement {
     private SearchManagement() {
     }
 
+    public static SearchManagement getInstance() {
+        return instance;
+    }
+
+    /** The cabin classes ("cabinClasses"); kept in airports. */
+    public final ArrayList<CabinObject> getCabinClasses() {
+        return airports;
+    }
+
+    public final void setCabinClasses(ArrayList<CabinObject> cabinClasses) {
+        airports = cabinClasses;
+    }
+
+    /** The cabins offered for return and one-way searches; kept in selectedAirports. */
+    public final ArrayList<CabinObject> getCabinCffClasses() {
+        return selectedAirports;
+    }
+
+    /** Routes and cabins the companion flow is valid for. */
+    public final JSONObject getRouteCabinRestrictions() {
+        return companionFlow;
+    }
+
+    /** Routes whose calendar starts at an "offset" of days. */
+    public final JSONObject getOffsetRouteRestrictions() {
+        return restrictCalendar;
+    }
+
     public static final void access$trackLoadProgress(SearchManagement searchManagement, boolean showCabinClass, Function0 callback) {
         searchManagement.trackLoadProgress(showCabinClass, callback);
     }

@@ -9,6 +9,15 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils {
+
+    /** The day in the form FeatureFlags.toDate reads back ("dd MMM yyyy", English). */
+    public static String format(Date date) {
+        return asString(date, "dd MMM yyyy", Locale.ENGLISH);
+    }
+
+    public static String format(Date date, String pattern) {
+        return asString(date, pattern, Locale.getDefault());
+    }
     /**
      * Uses threshold 0, so any span of one full day or more is shown in days.
      */

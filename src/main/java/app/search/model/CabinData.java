@@ -2,7 +2,7 @@ package app.search.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.config.SearchGlobalLists;
+import app.config.SearchManagement;
 
 import java.util.ArrayList;
 
@@ -46,16 +46,16 @@ public final class CabinData implements Parcelable {
      * IndexOutOfBoundsException.
      */
     public final CabinObject getSelectedCabin() {
-        if (SearchGlobalLists.Companion.getCabinCffList().isEmpty()) {
+        if (SearchManagement.instance.getCabinCffClasses().isEmpty()) {
             return new CabinObject(null, null, false, null, 15, null);
         }
         CabinObject cabinObject;
         if (kotlin.jvm.internal.Intrinsics.areEqual((Object) getSelectedTripType(), (Object) "M")) {
-            Object obj = SearchGlobalLists.Companion.getCabinList().get(getMultiCitySelection());
+            Object obj = SearchManagement.instance.getCabinClasses().get(getMultiCitySelection());
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj, "SearchGlobalLists.cabinList[multiCitySelection]");
             cabinObject = (CabinObject) obj;
         } else {
-            Object obj2 = SearchGlobalLists.Companion.getCabinCffList().get(getDefaultSelection());
+            Object obj2 = SearchManagement.instance.getCabinCffClasses().get(getDefaultSelection());
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj2, "SearchGlobalLists.cabinCffList[defaultSelection]");
             cabinObject = (CabinObject) obj2;
         }
@@ -65,7 +65,7 @@ public final class CabinData implements Parcelable {
     // Multi-city trips ("M") use their own cabin list
     public final ArrayList<CabinObject> getCabinList() {
         // Any trip type other than "M", including the default "R", gets cabinCffList.
-        return !kotlin.jvm.internal.Intrinsics.areEqual((Object) getSelectedTripType(), (Object) "M") ? SearchGlobalLists.Companion.getCabinCffList() : SearchGlobalLists.Companion.getCabinList();
+        return !kotlin.jvm.internal.Intrinsics.areEqual((Object) getSelectedTripType(), (Object) "M") ? SearchManagement.instance.getCabinCffClasses() : SearchManagement.instance.getCabinClasses();
     }
 
     public CabinData(int selection, String selectedTripType, int multiCitySelection, int defaultSelection) {
