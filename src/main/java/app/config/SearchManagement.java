@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -286,6 +287,7 @@ public final class SearchManagement {
      * throws JSONException to the caller.
      */
     public final void parseAirportNames(String json) {
+        try {
         JSONArray array = JsonUtils.parseJsonObject$default(json, (String) null, 1, (Object) null).getJSONArray("array");
         int i = 0;
         int count = array.length();
@@ -298,6 +300,10 @@ public final class SearchManagement {
             Intrinsics.checkExpressionValueIsNotNull(string2, "getString(\"name\")");
             hashMap.put(string, string2);
             i++;
+        }
+        } catch (JSONException e) {
+            // Propagates to the handler, as the comment above says.
+            throw new RuntimeException(e);
         }
     }
 

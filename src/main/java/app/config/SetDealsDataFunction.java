@@ -23,7 +23,7 @@ final class SetDealsDataFunction extends FunctionReference implements Function1 
     public final void applyDealsData(ArrayList<Object> arrayList) {
         // A null list throws before setDealsData is reached.
         Intrinsics.checkParameterIsNotNull(arrayList, "p1");
-        SearchHelpersKt.setDealsData(arrayList);
+        SearchHelpersKt.processDealArgs(arrayList);
     }
 
     @Override

@@ -259,7 +259,7 @@ public final class FlightJsonParser {
      * matchesRoute. Routes with fewer than two entries are skipped. A "routes" value that is not
      * an array of arrays throws out of this method.
      */
-    public final boolean hasMatchingRoute(JSONObject jsonObject, String depCodeSelected, String arrCodeSelected) {
+    public final boolean hasMatchingRoute(JSONObject jsonObject, String depCodeSelected, String arrCodeSelected) throws JSONException {
         if (jsonObject.has("routes")) {
             JSONArray routes = jsonObject.getJSONArray("routes");
             int length = routes.length();
@@ -283,7 +283,7 @@ public final class FlightJsonParser {
      * An empty selection never matches, even if the list contains an empty cabin code. The match
      * ignores case and stops at the first hit.
      */
-    public final boolean hasCabin(JSONObject jsonObject, String cabinCodeSelected) {
+    public final boolean hasCabin(JSONObject jsonObject, String cabinCodeSelected) throws JSONException {
         if (jsonObject.has("cabin")) {
             JSONArray cabins = jsonObject.getJSONArray("cabin");
             if (cabinCodeSelected.length() > 0) {
@@ -305,7 +305,7 @@ public final class FlightJsonParser {
      * Only the first element of each route is compared. Unlike matchesRoute, an empty departure
      * code here is not a wildcard.
      */
-    public final boolean hasDepartureCode(JSONObject jsonObject, String depCodeSelected) {
+    public final boolean hasDepartureCode(JSONObject jsonObject, String depCodeSelected) throws JSONException {
         boolean found = false;
         if (jsonObject.has("routes")) {
             JSONArray routes = jsonObject.getJSONArray("routes");

@@ -1,5 +1,6 @@
 package app.booking.state;
 
+import app.search.model.SearchData;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -9,21 +10,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SearchResult {
     private final boolean loading;
     private final boolean reload;
-    private final Object searchData;
+    private final SearchData searchData;
 
-    public SearchResult(boolean loading, boolean reload, Object searchData) {
+    public SearchResult(boolean loading, boolean reload, SearchData searchData) {
         this.loading = loading;
         this.reload = reload;
-        this.searchData = searchData;
+        this.searchData = searchData != null ? searchData : new SearchData();
     }
 
     /** A set bit i in mask gives field i+1 its default. */
-    public SearchResult(boolean loading, boolean reload, Object searchData, int mask, DefaultConstructorMarker marker) {
+    public SearchResult(boolean loading, boolean reload, SearchData searchData, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : loading, (mask & 2) != 0 ? false : reload, (mask & 4) != 0 ? null : searchData);
     }
 
     /** A set bit i in mask keeps field i+1 of state. */
-    public static SearchResult copy$default(SearchResult state, boolean loading, boolean reload, Object searchData, int mask, Object marker) {
+    public static SearchResult copy$default(SearchResult state, boolean loading, boolean reload, SearchData searchData, int mask, Object marker) {
         return new SearchResult((mask & 1) != 0 ? state.loading : loading, (mask & 2) != 0 ? state.reload : reload, (mask & 4) != 0 ? state.searchData : searchData);
     }
 
@@ -35,11 +36,11 @@ public final class SearchResult {
         return reload;
     }
 
-    public Object getSearchData() {
+    public SearchData getSearchData() {
         return searchData;
     }
 
-    public Object getData() {
+    public SearchData getData() {
         return searchData;
     }
 

@@ -1,15 +1,16 @@
 package com.travel.app.booking.store.event;
 
+import app.search.model.SearchData;
 import redux.api.Action;
 
 public final class SearchDataChangeEvent implements Action {
-    private final Object searchData;
+    private final SearchData searchData;
 
-    public SearchDataChangeEvent(Object searchData) {
+    public SearchDataChangeEvent(SearchData searchData) {
         this.searchData = searchData;
     }
 
-    public Object getSearchData() {
+    public SearchData getSearchData() {
         return searchData;
     }
 }

@@ -1,15 +1,16 @@
 package com.travel.app.booking.store.event;
 
+import app.search.model.SearchData;
 import redux.api.Action;
 
 public final class SearchDataEvent implements Action {
-    private final Object searchData;
+    private final SearchData searchData;
 
-    public SearchDataEvent(Object searchData) {
+    public SearchDataEvent(SearchData searchData) {
         this.searchData = searchData;
     }
 
-    public Object getSearchData() {
+    public SearchData getSearchData() {
         return searchData;
     }
 }
