@@ -42,6 +42,10 @@ public final class DateUtils2 {
         return new Date(millis);
     }
 
+    public static final Calendar toCalendar(long millis) {
+        return toCalendarAtZeroHours(millis);
+    }
+
     public static final Calendar toCalendarAtZeroHours(long millis) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(millis);
