@@ -72,6 +72,8 @@ class BoardingPass : Parcelable {
     val restrictedSkList get() = ssrAndSk
     val restrictedVoucherList get() = voucher
     val additionalText get() = additionalTextString
+    fun departureName() = sourceCity ?: source
+    fun arrivalName() = destinationCity ?: destination
 
     // Travels between screens as its stored JSON form.
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(Gson().toJson(this))

@@ -2,7 +2,7 @@ package app.checkin
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import app.boardingpass.mapper.BoardingPassMapper
+import app.mapper.BoardingPassMapper
 import app.bus.EventBus
 import app.boardingpass.BoardingPassItem
 import app.core.mobile.account.store.action.BoardingPassLoadEvent

@@ -30,6 +30,14 @@ public final class AndroidUtils {
         return androidx.core.content.ContextCompat.getColor(context, colorRes);
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkStatusAvailable(context);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return getCompatDrawable(context, drawableRes);
+    }
+
     public static final Drawable getCompatDrawable(Context context, int drawableRes) {
         Intrinsics.checkParameterIsNotNull(context, "$this$getCompatDrawable");
         return androidx.core.content.ContextCompat.getDrawable(context, drawableRes);

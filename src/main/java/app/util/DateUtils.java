@@ -44,6 +44,10 @@ public final class DateUtils {
         return asString(date, sdfPattern, locale);
     }
 
+    public static String format(Date date, String sdfPattern) {
+        return asString(date, sdfPattern, Locale.getDefault());
+    }
+
     public static final String asString(Date date, String sdfPattern, Locale locale) {
         Intrinsics.checkParameterIsNotNull(date, "$this$asString");
         Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");

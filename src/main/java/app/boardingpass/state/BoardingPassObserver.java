@@ -12,6 +12,8 @@ import app.bus.EventBus;
 import app.state.AppEvent;
 
 import java.lang.ref.WeakReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -21,24 +23,30 @@ import java.util.List;
  * fragment is simply skipped.
  */
 public final class BoardingPassObserver implements k.d.i_2<BookingState> {
-    private final WeakReference<UpcomingBoardingPassFragment> fragmentRef;
+    private final WeakReference<?> fragmentRef;
+    private Function1 callback;
 
     @Override
     public void a(BookingState bookingState) {
-        UpcomingBoardingPassFragment upcomingBoardingPassFragment = this.fragmentRef.get();
+        // The page host holds one too, only to load the flights; the upcoming tab shows them.
+        Object ref = this.fragmentRef.get();
+        UpcomingBoardingPassFragment upcomingBoardingPassFragment = ref instanceof UpcomingBoardingPassFragment ? (UpcomingBoardingPassFragment) ref : null;
         if (upcomingBoardingPassFragment != null) {
             // Updates are ignored while the fragment is not added or the state is null.
             if (upcomingBoardingPassFragment.isAdded() && bookingState != null) {
                 if (bookingState.isEmpty()) {
                     upcomingBoardingPassFragment.showEmptyState();
                 } else {
-                    upcomingBoardingPassFragment.showBoardingPasses();
+                    upcomingBoardingPassFragment.showRecyclerView();
+                    if (callback != null && bookingState.getCurrentFlights() != null) {
+                        callback.invoke(bookingState.getCurrentFlights());
+                    }
                 }
             }
         }
     }
 
-    public BoardingPassObserver(WeakReference<UpcomingBoardingPassFragment> weakReference) {
+    public BoardingPassObserver(WeakReference<?> weakReference) {
         this.fragmentRef = weakReference;
     }
 
@@ -117,5 +125,17 @@ public final class BoardingPassObserver implements k.d.i_2<BookingState> {
 
     public final void unsubscribe() {
         EventBus.getStore().a(this);
+    }
+
+    public final void setCallback(Function1<? super List<BoardingPassItem>, Unit> callback) {
+        this.callback = callback;
+    }
+
+    public final void start() {
+        subscribe();
+    }
+
+    public final void stop() {
+        unsubscribe();
     }
 }

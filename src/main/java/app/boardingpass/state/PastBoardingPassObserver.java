@@ -1,6 +1,6 @@
 package app.boardingpass.state;
 
-import app.boardingpass.upcoming.PastBoardingPassFragment;
+import app.boardingpass.upcoming.PastTripsFragment;
 import app.boardingpass.BoardingPassItem;
 import app.booking.state.BookingState;
 import app.bus.EventBus;
@@ -17,11 +17,11 @@ public final class PastBoardingPassObserver implements k.d.i_2<BookingState> {
      * check.
      */
     public Function1<? super List<BoardingPassItem>, Unit> populateCallback;
-    private final WeakReference<PastBoardingPassFragment> fragmentRef;
+    private final WeakReference<PastTripsFragment> fragmentRef;
 
     @Override
     public void a(BookingState bookingState) {
-        PastBoardingPassFragment pastBoardingPassFragment = this.fragmentRef.get();
+        PastTripsFragment pastBoardingPassFragment = this.fragmentRef.get();
         if (pastBoardingPassFragment != null && pastBoardingPassFragment.isAdded() && bookingState != null) {
             // Null and empty past lists both show the empty state. Only a non-empty list reaches
             // the callback, and the list view is shown before the call.
@@ -40,18 +40,18 @@ public final class PastBoardingPassObserver implements k.d.i_2<BookingState> {
         }
     }
 
-    public PastBoardingPassObserver(WeakReference<PastBoardingPassFragment> weakReference) {
+    public PastBoardingPassObserver(WeakReference<PastTripsFragment> weakReference) {
         this.fragmentRef = weakReference;
     }
 
     /**
      * z true shows the empty state and false shows the boarding passes.
      */
-    private final void updateEmptyState(PastBoardingPassFragment pastBoardingPassFragment, boolean z) {
+    private final void updateEmptyState(PastTripsFragment pastBoardingPassFragment, boolean z) {
         if (z) {
             pastBoardingPassFragment.showEmptyState();
         } else {
-            pastBoardingPassFragment.showBoardingPasses();
+            pastBoardingPassFragment.showRecycler();
         }
     }
 

@@ -69,6 +69,9 @@ class BoardingPassView : ConstraintLayout {
         loadAllianceLogo()
     }
 
+    // The flip listeners (Java) look the card sides up through this.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     // The Boarding Pass Card
 
     private fun bindPassengerDetails(boardingPass: BoardingPass) {
@@ -130,7 +133,7 @@ class BoardingPassView : ConstraintLayout {
         // Show "Operated By" field only when airlineCode differs from the configured airline code
         if (!boardingPass.airlineCode.isNullOrEmpty()) {
             val airlineCode = boardingPass.airlineCode?.lowercase(Locale.getDefault())
-            val configAirlineCode = DxUrlBuilder.instance.getConfigValue(context, "AIRLINE_CODE").lowercase(Locale.getDefault())
+            val configAirlineCode = DxUrlBuilder.getConfigValue(context, "AIRLINE_CODE").lowercase(Locale.getDefault())
             if (airlineCode == configAirlineCode) {
                 // Hide operated by field for config airline code
                 findViewById<TextView>(ResourceIds.operatedByLabel).visibility = View.GONE
@@ -176,7 +179,7 @@ class BoardingPassView : ConstraintLayout {
      */
     private fun getMoreInfoProperties(): List<String> {
         val displayMoreMbp = ResourceStore.LocalizedStrings.getOptionalString("displayMoreMbp")
-        return if (displayMoreMbp.isNotEmpty()) displayMoreMbp.split(",") else emptyList()
+        return if (!displayMoreMbp.isNullOrEmpty()) displayMoreMbp.split(",") else emptyList()
     }
 
     // UI Layout & Styling

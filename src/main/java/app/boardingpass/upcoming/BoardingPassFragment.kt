@@ -84,7 +84,7 @@ class BoardingPassFragment : Fragment() {
         val view = requireView()
         val pager: TabViewPager = view.findViewById(ResourceIds.boardingPassViewPager)
         // With one tab there are no titles to show.
-        pager.setup(childFragmentManager, arrayListOf<Fragment>(UpcomingBoardingPassFragment()), ArrayList<String>(), false)
+        pager.setup(childFragmentManager, arrayListOf<Fragment>(UpcomingBoardingPassFragment()), ArrayList<String>())
     }
 
     private fun setupTabPager() {
@@ -93,7 +93,7 @@ class BoardingPassFragment : Fragment() {
         val fragmentsList: MutableList<Fragment> = ArrayList()
         fragmentsList.add(UpcomingBoardingPassFragment())
         fragmentsList.add(PastTripsFragment())
-        val titlesList: MutableList<String?> = ArrayList()
+        val titlesList: MutableList<String> = ArrayList()
         titlesList.add(ResourceStore.getLabel("tx_merci_upcoming_trips"))
         titlesList.add(ResourceStore.getLabel("tx_merciapps_past_trips"))
         pager.setup(childFragmentManager, fragmentsList, titlesList)

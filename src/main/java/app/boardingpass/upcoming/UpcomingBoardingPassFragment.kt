@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.boardingpass.BoardingPassLauncher
-import app.boardingpass.state.BoardingPassService
+import app.boardingpass.state.BoardingPassObserver as BoardingPassService
 import app.res.R
 import app.style.ViewStyler
 import app.util.AndroidUtils
@@ -126,7 +126,7 @@ class UpcomingBoardingPassFragment : Fragment() {
      *
      * @param itemList List of boarding pass
      */
-    private fun setupRecyclerView(itemList: List<BoardingPassItem>) {
+    internal fun setupRecyclerView(itemList: List<BoardingPassItem>) {
         // Each call replaces the previous adapter, and refreshAdapter notifies only this newest
         // one.
         adapter = BoardingPassAdapter(safeContext, itemList, ItemClickCallback(this))
@@ -138,7 +138,7 @@ class UpcomingBoardingPassFragment : Fragment() {
     /**
      * Opens the given boarding passes.
      */
-    private fun showBoardingPasses(valuesList: ArrayList<BoardingPass>) {
+    internal fun showBoardingPasses(valuesList: ArrayList<BoardingPass>) {
         BoardingPassLauncher.launch(activity as AppCompatActivity, valuesList)
     }
 }

@@ -2,7 +2,7 @@ package app.checkin.data
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.mobile.core.bridge.model.config.DestinationImageHelper
+import app.config.remote.DestinationImageHelper
 import app.util.AnalyticsContextFactory
 import app.util.toIntValue
 

@@ -1,6 +1,6 @@
 package app.checkin.form;
 
-import app.reduxAppStore.models.checkin.CheckinObject;
+import app.checkin.CheckinObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

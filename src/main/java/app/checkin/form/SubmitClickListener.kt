@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import app.checkin.data.InputUtils
 import app.config.remote.ResourceStore
-import app.model.checkin.CheckinObject
+import app.checkin.CheckinObject
 import app.res.R
 import app.prefs.PreferenceStore
 import app.util.AndroidUtils

@@ -1,5 +1,7 @@
 package app.state.reducer;
 
+import app.boardingpass.BoardingPassItem;
+import app.booking.actions.FetchBoardingPassesAction;
 import app.booking.actions.LoadStoredFlightsAction;
 import app.booking.actions.LoadingFinishedAction;
 import app.booking.state.BookingState;
@@ -19,6 +21,15 @@ public final class BookingStateReducer {
         if (action instanceof UpdateBoardingPassesAction) {
             java.util.ArrayList flights = ((UpdateBoardingPassesAction) action).getFlights();
             intermediate = BookingState.copy$default(intermediate, flights, null, flights == null || flights.isEmpty(), false, null, false, 58, null);
+        } else if (action instanceof FetchBoardingPassesAction) {
+            // The stored passes: flights still to depart are current, the others past.
+            java.util.ArrayList current = new java.util.ArrayList();
+            java.util.ArrayList past = new java.util.ArrayList();
+            for (Object flight : ((FetchBoardingPassesAction) action).getFlights()) {
+                Long departure = ((BoardingPassItem) flight).getDepartureTimeMillis();
+                (departure == null || departure >= System.currentTimeMillis() ? current : past).add(flight);
+            }
+            intermediate = BookingState.copy$default(intermediate, current, past, current.isEmpty(), false, null, false, 56, null);
         } else if (action instanceof LoadBoardingPassesAction || action instanceof LoadingFinishedAction) {
             intermediate = BookingState.copy$default(intermediate, null, null, false, true, null, false, 55, null);
         } else if (action instanceof LoadStoredFlightsAction) {

@@ -59,6 +59,12 @@ public class BoardingPassCaptureTest {
         PreferenceStore.init(context);
         DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
 
+        AtomicBoolean cleared = new AtomicBoolean();
+        AnalyticsTracker.Companion.saveValue("DB_SSCI_BOARDINGPASS", "", () -> { cleared.set(true); return Unit.INSTANCE; });
+        for (int i = 0; i < 500 && !cleared.get(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         capture(pass("JOHN", "P1", "12A"), "P1");
         capture(pass("JANE", "P2", "12B"), "P2");
 

@@ -129,7 +129,7 @@ class BoardingPassDetailsFragment : Fragment() {
             SafeNavigation.reload(safeActivity)
         } else {
             boardingPassses = boardingPassDetailsViews.map { boardingPass ->
-                BoardingPassView(context, boardingPass)
+                BoardingPassView(requireContext(), boardingPass)
             }
             viewPager = view.findViewById(ResourceIds.view_pager) // Use findViewById here for ViewPager initialization, outside the cache
             boardingPassAdapter = BoardingPassAdapter(boardingPassses)
