@@ -43,6 +43,15 @@ class ProgressDialogWrapper(private val activityContext: Context) {
         }
     }
 
+    fun hide() = dismiss()
+
+    companion object {
+        /** The Java form of show with the properties left out (bit 1 of the mask). */
+        @JvmStatic
+        fun show(wrapper: ProgressDialogWrapper, message: String, properties: Map<String, Any>?, mask: Int, marker: Any?) =
+            wrapper.show(message, if (mask and 2 != 0 || properties == null) mapOf() else properties)
+    }
+
     fun setCancelable(modal: Boolean) {
         getDialog()?.setCancelable(modal)
     }

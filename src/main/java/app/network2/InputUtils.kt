@@ -50,7 +50,7 @@ fun isEmail(userId: String): Boolean {
 }
 
 fun setInputError(emailTextInput: TextInput, error: String) {
-    emailTextInput.error = error
+    emailTextInput.setError(error)
 }
 
 /**

@@ -55,6 +55,14 @@ public final class AndroidUtils {
      * False when the connectivity service is missing, there is no active network, or the active
      * network is not connected.
      */
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkStatusAvailable(context);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return getCompatDrawable(context, drawableRes);
+    }
+
     public static final boolean isNetworkStatusAvailable(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "$this$isNetworkStatusAvailable");
         Object systemService = context.getSystemService("connectivity");

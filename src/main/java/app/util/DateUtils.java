@@ -74,6 +74,11 @@ public final class DateUtils {
         return asDisplayString(date, sdfPattern, locale, timeZone);
     }
 
+    /** The display form ("dd MMM yyyy", default locale) under the name the loyalty code calls. */
+    public static String format(Date date) {
+        return asDisplayString$default(date, null, null, null, 7, null);
+    }
+
     public static final String asDisplayString(Date date, String sdfPattern, Locale locale, String timeZone) {
         Intrinsics.checkParameterIsNotNull(date, "$this$asDisplayString");
         Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");

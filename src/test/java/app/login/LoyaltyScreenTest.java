@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
 import app.prefs.PreferenceStore;
+import app.theme.ColorConfig;
 import app.storage.DatabaseHolder;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase;
@@ -30,9 +31,12 @@ import server.AirlineServer;
 
 /** The loyalty screens' tests: the server replacement on the app data's port and the app data loaded. */
 public abstract class LoyaltyScreenTest {
+    private static int port;
+
+    /** On a free port (tests of other checkouts may hold 8089); the app data is pointed at it. */
     @BeforeClass
     public static void startServer() throws Exception {
-        AirlineServer.start(8089);
+        port = AirlineServer.start(0);
     }
 
     @AfterClass
@@ -56,8 +60,10 @@ public abstract class LoyaltyScreenTest {
         DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
         DatabaseHolder.setDatabase(GlobalListDatabase.Companion.getInstance(context));
         DeviceInfoHolder.setLanguage("GB");
+        ColorConfig.apply(JsonUtils.readAsset(context, "colors.json"), JsonUtils.readAsset(context, "fonts.json"));
         AtomicBoolean loaded = new AtomicBoolean();
-        ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
+        String appData = JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()).replace("127.0.0.1:8089", "127.0.0.1:" + port);
+        ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
         await(loaded::get);
     }
 

@@ -11,7 +11,7 @@ import app.request.RequestConfig.RequestParam.REQ_TAG
 import app.request.RequestConfig.RequestParam.TYPE
 import app.request.RequestConfig.RequestParam.URL
 import app.request.RequestListener
-import app.ui.claim.view.ClaimCallbackSink2
+import app.mobile.core.loyalty.view.VouchersService as ClaimCallbackSink2
 import app.config.remote.ResourceStore
 import app.bridge.DeviceInfoHolder
 import app.request2.ApiConfig
@@ -94,10 +94,10 @@ internal class VoucherListService(private val context: Context) : RequestListene
         val baseUrl = ResourceStore.getParam("host")
         val scheme = ApiConfig.scheme
         // Upper-cased so "prod" and "PROD" both count as production.
-        val env = DxUrlBuilder.getConfigValue(context, "ENV").toUpperCase()
+        val env = DxUrlBuilder.getConfigValue(context, "ENV").uppercase()
         // Anything but PROD, including an empty value, adds ENV=UAT to the query.
         val envPrefix = if (env != "PROD") "UAT" else ""
-        val siteCode = DxUrlBuilder.getConfigValue(context, "SITE_CODE").toUpperCase()
+        val siteCode = DxUrlBuilder.getConfigValue(context, "SITE_CODE").uppercase()
 
         val uri = Uri.parse("$scheme://$baseUrl/merciClientWS/api/mobile/alms/voucherListByMember")
         return if (envPrefix.isNotEmpty()) {

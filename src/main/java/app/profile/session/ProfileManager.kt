@@ -123,7 +123,7 @@ class ProfileManager(
     fun refreshProfileNow() {
         context?.let {
             // With no network, nothing is sent and no callback or event fires.
-            if (AndroidUtils.isNetworkStatusAvailable(context)) {
+            if (AndroidUtils.isNetworkAvailable(context)) {
                 // OAUTH_WEB profiles post ProfileRefreshEvent before loading OAuth data. Other
                 // types load it directly.
                 if (ResourceStore.getValue("profileType") == "OAUTH_WEB") {

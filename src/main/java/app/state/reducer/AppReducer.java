@@ -33,7 +33,7 @@ public final class AppReducer {
                 // take these four slices once their model classes build.
                 state == null ? new ListViewState(null, null, false, false, false, false, false, false, 255, null) : state.getListViewState(),
                 state == null ? new DetailViewState(false, false, null, null, null, null, null, null, 255, null) : state.getDetailViewState(),
-                state == null ? new VoucherState(false, null, 3, null) : state.getVoucherState(),
+                TagStateReducer.reduceTagState(action, state == null ? null : state.getVoucherState()),
                 action instanceof JsonEvent ? new WebViewState(HeaderState.parse(((JsonEvent) action).getJson())) : state == null ? new WebViewState(null, 1, null) : state.getWebViewState(),
                 reduceUserState(action, state == null ? null : state.getUserState()),
                 EnrollStateReducer.reduceEnrollState(action, state == null ? null : state.getEnrollState()),

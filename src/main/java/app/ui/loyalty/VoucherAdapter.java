@@ -38,6 +38,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
      * Looks up every child view of the item layout once, so binding does no view searches.
      */
     public final class VoucherViewHolder extends RecyclerView.ViewHolder {
+        final VoucherAdapter adapter = VoucherAdapter.this;
         private final ConstraintLayout mainContainer;
         private final TextView definitionView;
         private final ImageView voucherImage;
@@ -172,6 +173,15 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
     /**
      * Static accessor to the private context.
      */
+    /** The forms VoucherCopyListener reads the adapter's context and vouchers by. */
+    public static Context getContext(VoucherAdapter voucherAdapter) {
+        return voucherAdapter.context;
+    }
+
+    public static ArrayList<Voucher> getVouchers(VoucherAdapter voucherAdapter) {
+        return voucherAdapter.vouchers;
+    }
+
     public static final Context access$getContext$p(VoucherAdapter voucherAdapter) {
         return voucherAdapter.context;
     }

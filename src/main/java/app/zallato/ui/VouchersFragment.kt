@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.search.callbacks.FragmentCallbacks
 import app.base.core.design.R
 import app.loyalty.miles.view.VouchersPresenter
-import app.ui.claim.view.ListScreenViews
+import app.ui.claim.screen.ListScreenViews
 import app.mobile.loyalty.account.presenter.VoucherPresenter
 import app.dialog.ProgressDialogWrapper
 import com.dalrotia.mdp.uiKitCommon.emptyview.EmptyView
@@ -34,6 +34,8 @@ class VouchersFragment : Fragment(), ListScreenViews {
     var listener: FragmentCallbacks? = null
 
     companion object Factory {
+        fun create(listener: FragmentCallbacks?): VouchersFragment = newInstance(listener)
+
 
         /**
          * The listener is kept only on the instance, not in the arguments. A fragment the system

@@ -18,7 +18,7 @@ import app.loyalty.vouchers.EmptyPlaceholder;
 import app.loyalty.vouchers.VoucherListService;
 import app.mobile.loyalty.account.presenter.VoucherPresenter;
 import app.ui.claim.view.ClaimListenerMarker;
-import app.ui.claim.view.ListScreenViews;
+import app.ui.claim.screen.ListScreenViews;
 import app.mobile.core.loyalty.view.VouchersService;
 import app.res.DrawableIds;
 import app.dialog.ProgressDialogWrapper;
@@ -179,5 +179,10 @@ public final class VouchersPresenter {
     public void loadVouchers() {
         this.vouchersInterface.getListState().requestVouchers();
         InputUtils.decryptCredentials(this.context, new LoginCallback(this));
+    }
+
+    /** Follows the voucher state while the screen is shown. */
+    public final void showPrimary() {
+        subscribeVouchers();
     }
 }

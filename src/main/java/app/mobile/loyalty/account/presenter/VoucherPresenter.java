@@ -73,4 +73,17 @@ public final class VoucherPresenter implements i_2<VoucherState> {
     public final void requestVoucherList() {
         EventBus.getInstance().b(new HideTagsAction());
     }
+
+    /** Called when the screen stops: the voucher state is no longer followed. */
+    public final void attachVouchers() {
+        detachVouchers();
+    }
+
+    public final void setLoadingListener(Function1<? super Boolean, Unit> callback) {
+        setLoadingCallback(callback);
+    }
+
+    public final void setVouchersListener(Function1<? super ArrayList<Voucher>, Unit> callback) {
+        setVoucherListCallback(callback);
+    }
 }
