@@ -3,6 +3,7 @@ package app.state;
 import app.booking.state.BookingState;
 import app.booking.state.DetailViewState;
 import app.booking.state.EnrollState;
+import app.booking.state.HomeState;
 import app.booking.state.ListViewState;
 import app.booking.state.SearchModel;
 import app.booking.state.SearchResult;
@@ -27,11 +28,30 @@ public final class AppEvent {
     private final EnrollState enrollState;
     private final StateChange stateChange;
     private final NavigationEvent navigationEvent;
+    private final redux.api.Action sessionEvent;
+    private final HomeState homeState;
 
     public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
                     ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
                     WebViewState webViewState, UserState userState, EnrollState enrollState,
                     StateChange stateChange, NavigationEvent navigationEvent) {
+        this(bookingState, searchModel, searchResult, listViewState, detailViewState, voucherState, webViewState,
+                userState, enrollState, stateChange, navigationEvent, null);
+    }
+
+    public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
+                    ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
+                    WebViewState webViewState, UserState userState, EnrollState enrollState,
+                    StateChange stateChange, NavigationEvent navigationEvent, redux.api.Action sessionEvent) {
+        this(bookingState, searchModel, searchResult, listViewState, detailViewState, voucherState, webViewState,
+                userState, enrollState, stateChange, navigationEvent, sessionEvent, null);
+    }
+
+    public AppEvent(BookingState bookingState, SearchModel searchModel, SearchResult searchResult,
+                    ListViewState listViewState, DetailViewState detailViewState, VoucherState voucherState,
+                    WebViewState webViewState, UserState userState, EnrollState enrollState,
+                    StateChange stateChange, NavigationEvent navigationEvent, redux.api.Action sessionEvent,
+                    HomeState homeState) {
         this.bookingState = bookingState;
         this.searchModel = searchModel;
         this.searchResult = searchResult;
@@ -43,6 +63,8 @@ public final class AppEvent {
         this.enrollState = enrollState;
         this.stateChange = stateChange;
         this.navigationEvent = navigationEvent;
+        this.sessionEvent = sessionEvent;
+        this.homeState = homeState;
     }
 
     public BookingState getBookingState() {
@@ -93,5 +115,15 @@ public final class AppEvent {
     /** The navigation just dispatched, or null once any other action followed it. */
     public NavigationEvent getNavigationEvent() {
         return navigationEvent;
+    }
+
+    /** The sign-in event (refresh started, success, error) just dispatched, else null. */
+    public redux.api.Action getSessionEvent() {
+        return sessionEvent;
+    }
+
+    /** The home page's slice: welcome text, static cards, dynamic views, location. */
+    public HomeState getHomeState() {
+        return homeState;
     }
 }

@@ -5,6 +5,8 @@ import app.booking.state.ListViewState;
 import app.booking.state.UserState;
 import app.booking.state.VoucherState;
 import app.booking.state.WebViewState;
+import app.core.base.feature.events.navigation.JsonEvent;
+import com.dalrotia.mdp.webview.util.HeaderState;
 import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.navigation.DismissDialogsEvent;
 import app.navigation.RequestPasswordResetEvent;
@@ -32,11 +34,14 @@ public final class AppReducer {
                 state == null ? new ListViewState(null, null, false, false, false, false, false, false, 255, null) : state.getListViewState(),
                 state == null ? new DetailViewState(false, false, null, null, null, null, null, null, 255, null) : state.getDetailViewState(),
                 state == null ? new VoucherState(false, null, 3, null) : state.getVoucherState(),
-                state == null ? new WebViewState(null, 1, null) : state.getWebViewState(),
+                reduceWebViewState(action, state == null ? null : state.getWebViewState()),
                 reduceUserState(action, state == null ? null : state.getUserState()),
                 EnrollStateReducer.reduceEnrollState(action, state == null ? null : state.getEnrollState()),
                 reduceStateChange(action, state == null ? null : state.getStateChange()),
-                reduceNavigation(action, state == null ? null : state.getNavigationEvent()));
+                reduceNavigation(action, state == null ? null : state.getNavigationEvent()),
+                action instanceof app.events.LoginErrorEvent || action instanceof app.events.LoginSuccessEvent
+                        || action instanceof app.events.ProfileRefreshEvent ? action : null,
+                HomeStateReducer.reduceHomeState(action, state == null ? null : state.getHomeState()));
     }
 
     /**
@@ -60,6 +65,17 @@ public final class AppReducer {
             return new StateChange(((StoreAction) action).getKey(), ((StoreAction) action).getData());
         }
         return state != null ? state : new StateChange(null, null);
+    }
+
+    /**
+     * The page header a web page sends (JsonEvent) is held only for the dispatch that carried it,
+     * so a later page does not take it for its own.
+     */
+    static WebViewState reduceWebViewState(Action action, WebViewState state) {
+        if (action instanceof JsonEvent) {
+            return new WebViewState(HeaderState.parse(((JsonEvent) action).getJson()));
+        }
+        return state == null || state.getData() instanceof HeaderState ? new WebViewState(null, 1, null) : state;
     }
 
     /** Holds a navigation only for the dispatch that carried it, so it is handled once. */
