@@ -59,10 +59,6 @@ public final class AndroidUtils {
         return isNetworkStatusAvailable(context);
     }
 
-    public static final Drawable getDrawable(Context context, int drawableRes) {
-        return getCompatDrawable(context, drawableRes);
-    }
-
     public static final boolean isNetworkStatusAvailable(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "$this$isNetworkStatusAvailable");
         Object systemService = context.getSystemService("connectivity");

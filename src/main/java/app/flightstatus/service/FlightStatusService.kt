@@ -44,18 +44,17 @@ class FlightStatusService {
 
     private fun stateFor(from: Long, to: Long = from): DateSearchState {
         val date = Date(from)
-        val limit = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 361) }
-        return DateSearchState().apply {
-            tripType = "O"
-            depDate = from
-            retDate = to
-            depDay = SimpleDateFormat("dd", Locale.getDefault()).format(date)
-            depMonth = SimpleDateFormat("MMM", Locale.getDefault()).format(date)
-            depYear = SimpleDateFormat("yyyy", Locale.getDefault()).format(date)
-            depWeekday = SimpleDateFormat("EEEE", Locale.getDefault()).format(date)
-            searchTime = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }.timeInMillis
-            limitTime = limit.timeInMillis
-            setDepTimeZone(from to TimeZone.getDefault().id)
-        }
+        val end = Date(to)
+        val locale = Locale.getDefault()
+        val zone = TimeZone.getDefault().id
+        val min = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }.timeInMillis
+        val max = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 361) }.timeInMillis
+        return DateSearchState(
+                SimpleDateFormat("dd", locale).format(date), SimpleDateFormat("MMM", locale).format(date),
+                SimpleDateFormat("yyyy", locale).format(date), SimpleDateFormat("EEEE", locale).format(date),
+                SimpleDateFormat("dd", locale).format(end), SimpleDateFormat("MMM", locale).format(end),
+                SimpleDateFormat("yyyy", locale).format(end), SimpleDateFormat("EEEE", locale).format(end),
+                from, to, "O", min, max, from to zone, to to zone
+        )
     }
 }

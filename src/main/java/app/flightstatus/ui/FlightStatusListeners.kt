@@ -9,7 +9,6 @@ import app.shared.domain.flightstatus.FlightStatusResult
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.uikit.tabselector.TabItem
 import java.util.Date
-import java.util.TimeZone
 
 /** Header back icon: leaves the screen as the system back does. */
 internal class BackClickListener(private val fragment: FlightStatusFragment) : View.OnClickListener {
@@ -60,13 +59,13 @@ internal object FlightNumberFilter : InputFilter {
 }
 
 // The flight-status screen's reading of its date search: one departure day within a window.
-internal fun DateSearchState.fromMillis(): Long = depDate
-internal fun DateSearchState.toMillis(): Long = retDate
-internal fun DateSearchState.tripType(): String = tripType
-internal fun DateSearchState.departureValue(): Long = searchTime
-internal fun DateSearchState.returnValue(): Long = limitTime
-internal fun DateSearchState.options(): Pair<Long, String> = depDate to TimeZone.getDefault().id
-internal fun DateSearchState.depDateText(): String = depDay
+internal fun DateSearchState.fromMillis(): Long = departureMillis
+internal fun DateSearchState.toMillis(): Long = arrivalMillis
+internal fun DateSearchState.tripType(): String = label
+internal fun DateSearchState.departureValue(): Long = minActive
+internal fun DateSearchState.returnValue(): Long = maxActive
+internal fun DateSearchState.options(): Pair<Long, String> = startPair
+internal fun DateSearchState.depDateText(): String = depDate
 internal fun DateSearchState.monthName(): String = depMonth
-internal fun DateSearchState.departureDate(): Date = Date(depDate)
-internal fun DateSearchState.dayText(): String = depWeekday
+internal fun DateSearchState.departureDate(): Date = Date(departureMillis)
+internal fun DateSearchState.dayText(): String = depDay
