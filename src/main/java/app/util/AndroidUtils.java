@@ -63,10 +63,6 @@ public final class AndroidUtils {
      * False when the connectivity service is missing, there is no active network, or the active
      * network is not connected.
      */
-    public static final boolean isNetworkAvailable(Context context) {
-        return isNetworkStatusAvailable(context);
-    }
-
     public static final boolean isNetworkStatusAvailable(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "$this$isNetworkStatusAvailable");
         Object systemService = context.getSystemService("connectivity");

@@ -53,10 +53,6 @@ public final class DateUtils {
         return asString(date, sdfPattern, locale);
     }
 
-    public static String format(Date date, String sdfPattern) {
-        return asString(date, sdfPattern, Locale.getDefault());
-    }
-
     public static final String asString(Date date, String sdfPattern, Locale locale) {
         Intrinsics.checkParameterIsNotNull(date, "$this$asString");
         Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");
@@ -85,11 +81,6 @@ public final class DateUtils {
             timeZone = "";
         }
         return asDisplayString(date, sdfPattern, locale, timeZone);
-    }
-
-    /** The display form ("dd MMM yyyy", default locale) under the name the loyalty code calls. */
-    public static String format(Date date) {
-        return asDisplayString$default(date, null, null, null, 7, null);
     }
 
     public static final String asDisplayString(Date date, String sdfPattern, Locale locale, String timeZone) {
