@@ -223,10 +223,6 @@ public final class AndroidUtils {
         }
     }
 
-    public static final Drawable getDrawable(Context context, int drawableRes) {
-        return getCompatDrawable(context, drawableRes);
-    }
-
     /** The drawable with this resource name, or null when the app has none. */
     public static final Drawable getDrawable(String name, Context context) {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
