@@ -458,6 +458,10 @@ public final class AirlineServer {
                 long arr = millis(d, String.valueOf(f.get("arr")));
                 seg.put("arrivalDateTime", arr < millis(d, String.valueOf(f.get("dep"))) ? arr + 86400000L : arr);
                 seg.put("isFlightStatusAvailable", true);
+                long delay = ((Number) f.get("delayMinutes")).longValue();
+                seg.put("statusTitle", f.get("airline") + "" + f.get("number"));
+                seg.put("statusDescription", delay > 0 ? "Delayed " + delay + " min" : delay < 0 ? "Early " + -delay + " min" : "On time");
+                seg.put("statusTime", ((Number) seg.get("departureDateTime")).longValue() + delay * 60000L);
                 segments.add(seg);
             }
             Map<String, Object> first = (Map<String, Object>) segments.get(0), last = (Map<String, Object>) segments.get(segments.size() - 1);
@@ -476,7 +480,21 @@ public final class AirlineServer {
             t.put("bDatetimeGMT", first.get("departureDateTime"));
             t.put("eDatetimeGMT", last.get("arrivalDateTime"));
             t.put("segments", segments);
-            t.put("watchData", segments);
+            // What the trip card, the share text and the watch read: the flights, the travel
+            // dates, whether the trip is over (dorroVik), and the segments as JSON text.
+            List<Object> flights = new ArrayList<>();
+            for (Object sg : segments) flights.add(((Map<String, Object>) sg).get("airlineCode") + "" + ((Map<String, Object>) sg).get("flightNumber"));
+            t.put("flights", flights);
+            t.put("depAirportIATA", t.get("bLoc"));
+            t.put("arrAirportIATA", t.get("eLoc"));
+            DateTimeFormatter day = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
+            String start = java.time.Instant.ofEpochMilli((Long) first.get("departureDateTime")).atZone(ZoneOffset.UTC).format(day);
+            String end = java.time.Instant.ofEpochMilli((Long) last.get("arrivalDateTime")).atZone(ZoneOffset.UTC).format(day);
+            t.put("travelDates", start.equals(end) ? start : start + " - " + end);
+            t.put("dorroVik", (Long) last.get("arrivalDateTime") < System.currentTimeMillis());
+            t.put("segmentsLeftCount", segments.size() - 1);
+            t.put("watchData", Json.write(segments));
+            t.put("allTripJson", Json.write(List.of(Map.of("watchData", segments))));
             return t;
         }
         return nok("No booking " + recLoc + " for " + lastName);

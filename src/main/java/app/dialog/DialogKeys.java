@@ -22,6 +22,6 @@ public final class DialogKeys {
     /**
      * Values stored under an old key string would no longer be found if it changed.
      */
-    private static final String progressDrawableKey = "PROGRESS_DRAWABLE";
-    private static final String dialogTitleKey = "DIALOG_TITLE";
+    public static final String progressDrawableKey = "PROGRESS_DRAWABLE";
+    public static final String dialogTitleKey = "DIALOG_TITLE";
 }

@@ -42,7 +42,7 @@ public final class TripRefreshKt {
          requestParams.put("LASTNAME", lastName);
          requestParams.put("REC_LOC", recLoc);
          // The device country code is passed through the country-code mapping before it is sent.
-         requestParams.put("COUNTRY_SITE", CountryCodes.mapCountryCode(DeviceInfoHolder.getCountryCode()));
+         requestParams.put("COUNTRY_SITE", CountryCodes.getRegionCode(DeviceInfoHolder.getCountryCode()));
          requestParams.put("DEVICE_TYPE", "MOBILE");
          requestParams.put("LANGUAGE", DeviceInfoHolder.getLanguage());
          requestParams.put("SITE", DxUrlBuilder.instance.getConfigValue(context, "DDS_SITE_CODE"));

@@ -163,15 +163,15 @@ public final class AndroidUtils {
         builder.setShowTitle(true);
         androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(customTabsIntent, "CustomTabsIntent.Builder…Title(true)\n    }.build()");
-        Intent intent = customTabsIntent.a_5;
+        Intent intent = customTabsIntent.intent;
         Intrinsics.checkExpressionValueIsNotNull(intent, "customTabsIntent.intent");
         // The data is set before querying, so the resolver lists only handlers for this URL.
         intent.setData(Uri.parse(url));
         // Prefer Chrome when it can handle the custom tab
-        for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(customTabsIntent.a_5, 65536)) {
+        for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(customTabsIntent.intent, 65536)) {
             String packageName = resolveInfo.activityInfo.packageName;
             if (Intrinsics.areEqual((Object) packageName, (Object) "com.android.chrome")) {
-                customTabsIntent.a_5.setPackage(packageName);
+                customTabsIntent.intent.setPackage(packageName);
             }
         }
         customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -203,5 +203,15 @@ public final class AndroidUtils {
                 window3.setStatusBarColor(getCompatColor(context, colorRes));
             }
         }
+    }
+
+    /** The drawable under the name the trip screens use (see getCompatDrawable). */
+    public static final Drawable getDrawable(Context context, int drawableRes) {
+        return getCompatDrawable(context, drawableRes);
+    }
+
+    /** Whether a network is connected, under the name the trip screens use. */
+    public static final boolean isNetworkAvailable(Context context) {
+        return isNetworkStatusAvailable(context);
     }
 }

@@ -86,4 +86,9 @@ public final class DateUtils {
         }
         return displayDateFormatter.format(date);
     }
+
+    /** The span from date2 to date under the name the trip cards use (see differenceFrom). */
+    public static final String formatTimeSpan(Date date, Date date2) {
+        return differenceFrom(date, date2);
+    }
 }

@@ -40,6 +40,11 @@ public final class FeatureFlags {
         return value != null && "true".equalsIgnoreCase(value.trim());
     }
 
+    /** As isEnabled, with defaultValue when the setting is missing or empty. */
+    public static boolean isEnabled(String value, boolean defaultValue) {
+        return value == null || value.trim().isEmpty() ? defaultValue : isEnabled(value);
+    }
+
     public static boolean isTrue(String value) {
         return isEnabled(value);
     }

@@ -349,4 +349,9 @@ public final class AddTripDialog extends DialogFragment implements AddTripView {
         }
 
     }
+
+    /** The search callback under the name the trips page sets it by (see setRequestParams). */
+    public final void setOnDismissListener(Function3 requestParams) {
+        setRequestParams(requestParams);
+    }
 }

@@ -40,6 +40,10 @@ public final class ListViewState {
         return new ListViewState((mask & 1) != 0 ? state.upcomingTrips : upcomingTrips, (mask & 2) != 0 ? state.trips : trips, (mask & 4) != 0 ? state.success : success, (mask & 8) != 0 ? state.flag4 : flag4, (mask & 16) != 0 ? state.flag5 : flag5, (mask & 32) != 0 ? state.flag6 : flag6, (mask & 64) != 0 ? state.complete : complete, (mask & 128) != 0 ? state.flag : flag);
     }
 
+    public List getUpcomingTrips() {
+        return upcomingTrips;
+    }
+
     public List getTrips() {
         return trips;
     }

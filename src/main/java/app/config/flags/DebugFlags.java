@@ -15,5 +15,5 @@ public final class DebugFlags {
    /**
     * Starts as false until setEnabled is called.
     */
-   private static boolean enabled;
+   public static boolean enabled;
 }

@@ -4,12 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.dalrotia.mdp.boardingpass.mapper.BoardingPassMapper
 import app.bus.EventBus
-import com.dalrotia.mdp.common.model.boardingpass.BoardingPassItem
+import app.boardingpass.BoardingPassItem
 import app.trip.TripObject
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import java.lang.ref.WeakReference
 
-private class BoardingPassListCallback(
+internal class BoardingPassListCallback(
     private val presenter: UpcomingTripPresenter,
     private val tripDetails: TripObject
 ) : Function1<ArrayList<BoardingPassItem>?, Unit> {
@@ -46,7 +46,7 @@ private class BoardingPassListCallback(
         // button.
         val bundle = bundleOf("boardingPassIntermediateData" to presenter.filterFlights(
             tripObject = tripDetails,
-            list = list
+            flightList = list
         ))
         bundle.putBoolean("DISPLAY_BACK", true)
         EventBus.publisher().b(NavigationEvent("TRIP_PAGE", "BOARDINGPASS", WeakReference(currentFragment.activity as AppCompatActivity), bundle))

@@ -18,12 +18,12 @@ final class TripListConsumer extends Lambda implements Function1 {
     }
 
     public final void updateTrips(ArrayList<TripObject> tripList) {
-        // A null list is ignored. Otherwise the same list is stored, set and refreshed, in that
+        // A null list is ignored. Otherwise the same list is stored, set, and the loading ended, in that
         // order.
         if (tripList != null) {
             TripListPresenter.getTripFragmentInterface(dorroVikFragment).getTripManager().storeTrips(tripList);
             TripListPresenter.getTripFragmentInterface(dorroVikFragment).getTripManager().setTrips(tripList);
-            TripListPresenter.getTripFragmentInterface(dorroVikFragment).getTripManager().refreshTrips();
+            TripListPresenter.getTripFragmentInterface(dorroVikFragment).getTripManager().cancelAll();
         }
 
     }

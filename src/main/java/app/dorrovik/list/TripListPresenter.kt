@@ -14,7 +14,7 @@ import app.trips.contracts.TripCallbackRegistry
 import app.trips.contracts.TripHeaderScreen
 import com.dalrotia.mdp.triplistpage.triplistpage.data.TripListDbWorkerImpl
 import app.trips.list.PastTripsFragment
-import com.dalrotia.mdp.triplistpage.triplistpage.ui.TripFragment
+import app.trips.list.TripListPageFragment as TripFragment
 import app.trips.list.UpcomingTripsFragment
 import com.dalrotia.mdp.uikit.tabview.TabView
 import app.dialog.ProgressDialogWrapper
@@ -60,7 +60,7 @@ internal class TripListPresenter(
         fragmentRef.get()?.let {
             tripFragmentInterface.setProgressDialog(
                 ProgressDialogWrapper(
-                    ctx = it.activity!!
+                    it.activity!!
                 )
             )
         }
@@ -75,9 +75,9 @@ internal class TripListPresenter(
                 )
                 setOnClickListener(
                     AddTripHeaderClickListener(
-                        header = this@header,
-                        presenter = this@TripListPresenter,
-                        isBoardingPassFlow = hideBack
+                        this@header,
+                        this@TripListPresenter,
+                        hideBack
                     )
                 )
             }
@@ -91,7 +91,7 @@ internal class TripListPresenter(
                         ContextCompat.getDrawable(context, R.drawable.img_page_back)
                     )
                     setOnClickListener(
-                        BackPressClickListener(presenter = this@TripListPresenter, isBoardingPassFlow = hideBack)
+                        BackPressClickListener(this@TripListPresenter, hideBack)
                     )
                 }
         }
@@ -122,19 +122,19 @@ internal class TripListPresenter(
 
     private fun loadTrips() {
         tripFragmentInterface.headerAdapter.refreshTrips()
-        tripListDBWorker.getTrips(HandleTripListRef(this))
+        tripListDBWorker.getTrips(HandleTripListRef(this) as (String?) -> Unit)
     }
 
     fun registerListeners() {
 
         tripFragmentInterface.headerAdapter.setOnSuccessCallback(
-            callback = ShowLoadingReference(this)
+            ShowLoadingReference(this) as () -> Unit
         )
         tripFragmentInterface.headerAdapter.setOnFailureCallback(
-            callback = DismissLoadingReference(this)
+            DismissLoadingReference(this) as () -> Unit
         )
         tripFragmentInterface.headerAdapter.setOnCompleteCallback(
-            callback = DisplayAddTripDialogRef(this)
+            DisplayAddTripDialogRef(this) as () -> Unit
         )
 
     }
@@ -156,12 +156,12 @@ internal class TripListPresenter(
             }
 
             runInBackground(
-                worker = TripListSupplier(
-                    updatedTripListJson = tripListJson
+                TripListSupplier(
+                    tripListJson
                 ),
-                callback = TripListConsumer(
-                    presenter = this@TripListPresenter
-                )
+                TripListConsumer(
+                    this@TripListPresenter
+                ) as (ArrayList<app.trip.TripObject>?) -> Unit
             )
         } else {
             tripFragmentInterface.headerAdapter.cancelAll()
@@ -174,10 +174,10 @@ internal class TripListPresenter(
 
     private fun applyPendingTabSwitch() {
         if (tabSwitchPending) {
-            val tabView = tripFragmentInterface.tabViewPager.getTabView() as TabView
+            val tabView = tripFragmentInterface.tabViewPager.tabView as TabView
             tabView.post(
                 TabViewRefresher(
-                    tabView = tabView
+                    tabView
                 )
             )
             tabSwitchPending = false
@@ -192,9 +192,9 @@ internal class TripListPresenter(
             // again.
             tabSwitchPending = true
             tabSwitchRequested = false
-            val tabView = tripFragmentInterface.tabViewPager.getTabView() as TabView
+            val tabView = tripFragmentInterface.tabViewPager.tabView as TabView
             tabView.post(
-                TabViewRunnable(it = tabView)
+                TabViewRunnable(tabView)
             )
         }
     }
@@ -209,7 +209,7 @@ internal class TripListPresenter(
                 setTargetFragment(it, addTripRequestCode)
                 show(it.fragmentManager!!, addTripRequestTag)
                 setOnDismissListener(
-                    SearchTripsHandler(dialog = this, presenter = this@TripListPresenter)
+                    SearchTripsHandler(this, this@TripListPresenter)
                 )
             }
         }
@@ -225,4 +225,27 @@ internal class TripListPresenter(
         applyPendingTabSwitch()
     }
 
+    private fun showLoading() {
+        tripFragmentInterface.progressDialog?.show(LocalizedStrings.getString("tx_merciapps_loading_trip_details"))
+    }
+
+    private fun dismissLoading() {
+        tripFragmentInterface.progressDialog?.dismiss()
+    }
+
+    private fun displayAddTripDialog() = launchAddTrip()
+
+    private fun handleTripList(tripListJson: String?) = broadcastTripListUpdate(tripListJson)
+
+    /** The forms the Java listeners and function references of this package reach the presenter by. */
+    companion object {
+        @JvmStatic fun getContextRef(presenter: TripListPresenter) = presenter.contextRef
+        @JvmStatic fun getFragmentRef(presenter: TripListPresenter) = presenter.fragmentRef
+        @JvmStatic fun getTripFragmentInterface(presenter: TripListPresenter) = presenter.tripFragmentInterface
+        @JvmStatic fun runLaunchAddTrip(presenter: TripListPresenter) = presenter.launchAddTrip()
+        @JvmStatic fun runShowLoading(presenter: TripListPresenter) = presenter.showLoading()
+        @JvmStatic fun runDismissLoading(presenter: TripListPresenter) = presenter.dismissLoading()
+        @JvmStatic fun accessDisplayAddTripDialog(presenter: TripListPresenter) = presenter.displayAddTripDialog()
+        @JvmStatic fun accessHandleTripList(presenter: TripListPresenter, tripListJson: String?) = presenter.handleTripList(tripListJson)
+    }
 }

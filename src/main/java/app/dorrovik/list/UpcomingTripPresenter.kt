@@ -12,15 +12,15 @@ import app.R
 import app.boardingpass.BoardingPassItem
 import app.booking.BookingConstants
 import app.bus.EventBus
-import app.checkin.startFlow
+import app.checkin.data.InputUtils.startFlow
 import app.config.remote.ResourceStore
 import app.mapper.BoardingPassMapper
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.request2.ParamEncoder
-import app.request2.buildFlightStatusRequest
-import app.request2.buildRetrievePnrUrl
-import app.sharing.utils.buildTripMessage
-import app.sharing.utils.shareMessage
+import app.request2.FlightStatusRequestKt.buildFlightStatusRequest
+import app.request2.PnrRequestKt.buildRetrievePnrUrl
+import app.sharing.utils.SharingUtils.buildTripMessage
+import app.sharing.utils.SharingUtils.shareMessage
 import app.trip.TripObject
 import app.trip.action.TripActionListener
 import app.trip.action.TripButtonType
@@ -50,9 +50,9 @@ class UpcomingTripPresenter(
         private val activity: AppCompatActivity
 ) : TripActionListener {
     private lateinit var boardingPassDBWorker: BoardingPassHandler
-    private val fragmentInterface: TripListContainer = upcomingTripFragmentInterface
+    internal val fragmentInterface: TripListContainer = upcomingTripFragmentInterface
     private var contextRef = WeakReference(context)
-    private var fragmentRef = WeakReference(fragment)
+    internal var fragmentRef = WeakReference(fragment)
 
     /**
      * Must run before any Cancel click reaches removeTrip, because boardingPassDBWorker is
@@ -115,9 +115,9 @@ class UpcomingTripPresenter(
             if (fragmentInterface.containerState == null) {
                 fragmentInterface.containerState =
                         TripListAdapter(fragmentInterface.containerAdapter.tripObjects, context, this,
-                                TripFragmentTags.upcomingTag)
+                                TripFragmentTags.INSTANCE.upcomingTag)
             } else {
-                fragmentInterface.containerState?.setTripObjects(fragmentInterface.containerAdapter.tripObjects)
+                fragmentInterface.containerState?.tripObjects = fragmentInterface.containerAdapter.tripObjects
                 fragmentInterface.containerState?.notifyDataSetChanged()
             }
             val mLayoutManager =
@@ -301,7 +301,7 @@ class UpcomingTripPresenter(
     private fun removeTrip(tripObject: TripObject) {
         // Loading is shown first and is expected to be cleared by the worker's callback.
         fragmentInterface.containerAdapter.showLoading()
-        boardingPassDBWorker.handleBoardingPasses(HandleBoardingPassListRef(this),
+        boardingPassDBWorker.handleBoardingPasses(HandleBoardingPassListRef(this) as (String?, TripObject?) -> Unit,
                 tripObject)
     }
 
@@ -343,4 +343,21 @@ class UpcomingTripPresenter(
     }
 
 
+
+    fun displayTripList() = setupList()
+
+    fun toggleEmptyView(isEmpty: Boolean) = setEmptyState(isEmpty)
+
+    fun updateAdapter(tripImages: Map<Int, String>) = setImages(tripImages)
+
+    /** The boarding passes stored for the check-in token open the boarding-pass pages of the trip. */
+    private fun handleBoardingPassList(checkinDxToken: String?, tripObject: TripObject) = openWebPage(checkinDxToken, tripObject)
+
+    /** The forms the Java listeners and function references of this package reach the presenter by. */
+    companion object {
+        @JvmStatic fun accessContextRef(presenter: UpcomingTripPresenter) = presenter.contextRef
+        @JvmStatic fun accessContainer(presenter: UpcomingTripPresenter) = presenter.fragmentInterface
+        @JvmStatic fun accessHandleBoardingPassList(presenter: UpcomingTripPresenter, checkinDxToken: String?, tripObject: TripObject) =
+            presenter.handleBoardingPassList(checkinDxToken, tripObject)
+    }
 }

@@ -36,7 +36,7 @@ public final class SharingUtils {
         // comma separates the date from the time.
         String formatted = (new DisplayDateFormatter("dd MMM yyyy, HH:mm",
                 Locale.getDefault()))
-                .formatForLanguage(DateUtils2.formatTimestamp(datetime, "dd MMM yyyy, HH:mm"),
+                .formatForLanguage(DateUtils2.formatInGmt(datetime, "dd MMM yyyy, HH:mm"),
                         DeviceInfoHolder.getLanguage());
       
         // The fallback keeps the pattern's comma with blank text on each side, so a null result

@@ -29,7 +29,7 @@ public final class AppReducer {
                 SearchStateReducer.reduceSearchResult(action, state == null ? null : state.getSearchResult()),
                 // ListStateReducer, DetailStateReducer, TagStateReducer and SettingsStateReducer
                 // take these four slices once their model classes build.
-                state == null ? new ListViewState(null, null, false, false, false, false, false, false, 255, null) : state.getListViewState(),
+                ListStateReducer.reduceListState(action, state == null ? null : state.getListViewState()),
                 state == null ? new DetailViewState(false, false, null, null, null, null, null, null, 255, null) : state.getDetailViewState(),
                 state == null ? new VoucherState(false, null, 3, null) : state.getVoucherState(),
                 state == null ? new WebViewState(null, 1, null) : state.getWebViewState(),

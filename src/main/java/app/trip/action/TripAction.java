@@ -35,4 +35,9 @@ public final class TripAction {
    public final String getName() {
       return this.name;
    }
+
+   /** An action without data (refresh, delete, share). */
+   public TripAction(String name, int type) {
+      this(name, type, null);
+   }
 }

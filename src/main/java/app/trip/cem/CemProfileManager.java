@@ -8,7 +8,7 @@ import app.request.RequestListener;
 import app.prefs.PreferenceStore;
 import app.trips.cem.CemRequestFactory;
 import app.trip.TripObject;
-import com.travel.mobile.util.Analytics;
+import app.trips.TripRepository;
 import com.google.gson.JsonParseException;
 
 import kotlin.collections.MapsKt;
@@ -189,7 +189,7 @@ public final class CemProfileManager implements RequestListener {
    public final void syncTrips(String tripList, String packageId) throws JSONException {
       Intrinsics.checkParameterIsNotNull(tripList, "tripList");
       Intrinsics.checkParameterIsNotNull(packageId, "packageId");
-      kotlin.Pair<JSONArray, Boolean> payload = this.buildCemPayload(Analytics.parseTripList(tripList));
+      kotlin.Pair<JSONArray, Boolean> payload = this.buildCemPayload(TripRepository.getTrips(tripList));
       String profileId = PreferenceStore.INSTANCE.getPreferences().getString("CEM_PUSH_NOTIFICATION_PROFILE_ID", "");
       boolean notRegistered = false;
       // A missing key yields the empty default and counts as unregistered. A null value does not.

@@ -96,7 +96,7 @@ public final class PastTripsController implements i_2<ListViewState> {
       Intrinsics.checkParameterIsNotNull(lastName, "lastName");
       // Mask 4 leaves the third argument at its default. TripFragmentPresenter.removeTrip passes a
       // key instead.
-      TripDetailsController.loadTripWithKey$default(this.tripStore, recLoc, lastName, null, 4, null);
+      this.tripStore.loadTripWithKey(recLoc, lastName, "");
       SharedPreferences.Editor editor = PreferenceStore.INSTANCE.getPreferences().edit();
       Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
       // Written after the load has been requested.
@@ -157,5 +157,33 @@ public final class PastTripsController implements i_2<ListViewState> {
          Intrinsics.throwNpe();
          throw null;
       }
+   }
+
+   /** The names DorroVikPresenter calls these by. */
+   public final void setOnTripsLoaded(kotlin.jvm.functions.Function0<Unit> tripsUpdatedCallback) {
+      setTripsUpdatedCallback(tripsUpdatedCallback);
+   }
+
+   public final void setOnEmptyStateChanged(kotlin.jvm.functions.Function1<? super Boolean, Unit> statusCallback) {
+      setStatusCallback(statusCallback);
+   }
+
+   /** Listens to the trip list state again (on resume). */
+   public final void refreshFromServer() {
+      subscribe();
+   }
+
+   /** Stops listening (on pause). */
+   public final void reload() {
+      unsubscribe();
+   }
+
+   public final void openTrip(String recLoc, String lastName) {
+      removeTrip(recLoc, lastName);
+   }
+
+   /** Asks the trips page to open the add-trip dialog. */
+   public final void showAddTrip() {
+      requestTrips();
    }
 }

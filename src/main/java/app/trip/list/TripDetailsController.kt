@@ -69,4 +69,15 @@ class TripDetailsController(contextReference: WeakReference<Context>) {
             }
         }
     }
+
+    /** The forms the Java callbacks of this package reach showResult by. */
+    companion object {
+        @JvmStatic @JvmName("access\$showResult")
+        fun accessShowResult(controller: TripDetailsController, pageUrl: String?, reqParams: MutableMap<String, String>?, errorMsg: String?, keySyncedLNAME: String?) =
+            controller.showResult(pageUrl, reqParams, errorMsg, keySyncedLNAME)
+
+        @JvmStatic @JvmName("access\$showResult\$default")
+        fun accessShowResultDefault(controller: TripDetailsController, pageUrl: String?, reqParams: MutableMap<String, String>?, errorMsg: String?, keySyncedLNAME: String?, mask: Int, marker: Any?) =
+            controller.showResult(pageUrl, reqParams, errorMsg)
+    }
 }

@@ -155,4 +155,24 @@ public final class TripFragmentPresenter implements i_2<ListViewState> {
          throw null;
       }
    }
+
+   /** Retrieves the booking and adds it to the trip list (the load removeTrip starts). */
+   public final void addTrip(String recLoc, String lastName, String key) {
+      removeTrip(recLoc, lastName, key);
+   }
+
+   /** Past trips go to the list state sorted latest first. */
+   public final void storeTrips(List<TripObject> tripObjects) {
+      postTrips(tripObjects);
+   }
+
+   /** Upcoming trips go to the list state sorted soonest first. */
+   public final void setTrips(List<TripObject> tripObjects) {
+      postTripList(tripObjects);
+   }
+
+   /** Ends the loading state. */
+   public final void cancelAll() {
+      cancelTrip();
+   }
 }

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * anything is posted.
  */
 fun openMyTrips(context: Context) {
-    val bundle = bundleOf("WV_REQ_URL" to DxUrlBuilder.instance.getConfigValue(context,"MC_CTM_MY_TRIPS_URL"), "WV_TYPE" to "DDS", "WV_SOURCE" to "MYTRIPS")
+    val bundle = bundleOf("WV_REQ_URL" to DxUrlBuilder.getConfigValue(context,"MC_CTM_MY_TRIPS_URL"), "WV_TYPE" to "DDS", "WV_SOURCE" to "MYTRIPS")
     EventBus.getInstance().b(NavigationEvent("TRIP_PAGE", "WEB_VIEW", WeakReference(context as AppCompatActivity), bundle))
 }
 
@@ -30,4 +30,10 @@ fun shareTrip(context: Context, flowSource: String) {
     val data = AnalyticsContextFactory.create(context, connectivityManager, additionalData)
 
     EventBus.getInstance().b(StoreAction(AnalyticsKey.MAppShareTrip.value, data))
+}
+
+/** The two navigations under the name their callers use (TripNavigator.openMyTrips / .shareTrip). */
+object TripNavigator {
+    @JvmStatic fun openMyTrips(context: Context) = app.trips.cem.openMyTrips(context)
+    @JvmStatic fun shareTrip(context: Context, flowSource: String) = app.trips.cem.shareTrip(context, flowSource)
 }

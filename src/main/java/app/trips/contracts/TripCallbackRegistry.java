@@ -8,4 +8,9 @@ import kotlin.jvm.functions.Function1;
  */
 public interface TripCallbackRegistry {
     void registerCallback(Function1<? super String, Unit> callback);
+
+    /** Hands the stored trip list text to the callback. */
+    default void getTrips(Function1<? super String, Unit> callback) {
+        registerCallback(callback);
+    }
 }

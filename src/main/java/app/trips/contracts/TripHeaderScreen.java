@@ -27,4 +27,11 @@ public interface TripHeaderScreen {
     void setPageHeader(PageHeader pageHeader);
 
     void setProgressDialog(ProgressDialogWrapper progressDialogWrapper);
+
+    ProgressDialogWrapper getProgressDialog();
+
+    /** The header adapter under the name the add-trip and trip-list callbacks use. */
+    default TripFragmentPresenter getTripManager() {
+        return getHeaderAdapter();
+    }
 }

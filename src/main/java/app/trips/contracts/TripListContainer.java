@@ -16,7 +16,7 @@ import com.dalrotia.mdp.uiKitCommon.emptyview.EmptyView;
 public interface TripListContainer {
     UpcomingTripsController getContainerAdapter();
 
-    EmptyView getContainerEmptyView();
+    EmptyView getUpcomingTripEmptyView();
 
     RecyclerView getContainerRecyclerView();
 
@@ -27,7 +27,7 @@ public interface TripListContainer {
 
     void setContainerAdapter(UpcomingTripsController controller);
 
-    void setContainerEmptyView(EmptyView emptyView);
+    void setUpcomingTripEmptyView(EmptyView emptyView);
 
     void setContainerLayout(LinearLayout linearLayout);
 

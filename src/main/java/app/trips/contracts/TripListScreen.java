@@ -24,7 +24,7 @@ public interface TripListScreen {
 
     RecyclerView getRecyclerView();
 
-    EmptyView getEmptyView();
+    EmptyView getDorroVikEmptyView();
 
     void setListAdapter(PastTripsController pastTripsController);
 
@@ -34,5 +34,5 @@ public interface TripListScreen {
 
     void setRecyclerView(RecyclerView recyclerView);
 
-    void setEmptyView(EmptyView emptyView);
+    void setDorroVikEmptyView(EmptyView emptyView);
 }

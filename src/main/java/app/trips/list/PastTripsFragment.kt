@@ -17,9 +17,9 @@ import java.lang.ref.WeakReference
 
 class PastTripsFragment : Fragment(), TripListScreen {
 
-    override lateinit var dorroVikEmptyView: EmptyView
-    override lateinit var container: FrameLayout
-    override lateinit var dorroVikListView: RecyclerView
+    private lateinit var dorroVikEmptyView: EmptyView
+    private lateinit var container: FrameLayout
+    private lateinit var dorroVikListView: RecyclerView
     /**
      * onViewCreated sets presenter before the first resume. Every resume then reloads from the
      * server, while pause calls reloadTrips.
@@ -32,8 +32,8 @@ class PastTripsFragment : Fragment(), TripListScreen {
     private var presenter: DorroVikPresenter? = null
     private lateinit var safeContext: Context
     private lateinit var safeFragment: Fragment
-    override lateinit var dorroVikListStateHandler: PastTripsController
-    override var tripListState: TripListAdapter? = null
+    private lateinit var dorroVikListStateHandler: PastTripsController
+    private var tripListState: TripListAdapter? = null
 
     override fun onPause() {
         super.onPause()
@@ -61,4 +61,14 @@ class PastTripsFragment : Fragment(), TripListScreen {
         presenter = DorroVikPresenter(safeContext, this, this)
         presenter?.loadTrips()
     }
+
+    override fun getDorroVikEmptyView(): EmptyView = dorroVikEmptyView
+    override fun setDorroVikEmptyView(emptyView: EmptyView) { dorroVikEmptyView = emptyView }
+    override fun setRootLayout(frameLayout: FrameLayout) { container = frameLayout }
+    override fun getRecyclerView(): RecyclerView = dorroVikListView
+    override fun setRecyclerView(recyclerView: RecyclerView) { dorroVikListView = recyclerView }
+    override fun getListAdapter(): PastTripsController = dorroVikListStateHandler
+    override fun setListAdapter(pastTripsController: PastTripsController) { dorroVikListStateHandler = pastTripsController }
+    override fun getListState(): TripListAdapter? = tripListState
+    override fun setListState(tripListAdapter: TripListAdapter?) { tripListState = tripListAdapter }
 }

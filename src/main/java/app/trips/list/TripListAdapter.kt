@@ -60,8 +60,8 @@ import org.json.JSONObject
 
 class TripListAdapter(
     tripObjects: List<TripObject>,
-    private val context: Context,
-    private val onTripCardClicked: TripActionListener,
+    internal val context: Context,
+    internal val onTripCardClicked: TripActionListener,
     private val fragmentName: String
 ) : RecyclerView.Adapter<TripListAdapter.TripViewHolder>() {
 
@@ -83,6 +83,9 @@ class TripListAdapter(
 
     // ViewHolder for our view
     inner class TripViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        /** The adapter, for the click listeners outside it. */
+        val outer: TripListAdapter get() = this@TripListAdapter
+
         val card: MyTripsCard =
             itemView.findViewById(ResourceIds.tripListCard)
 
@@ -111,7 +114,7 @@ class TripListAdapter(
             if (!trip.isRefreshing && !DebugFlags.enabled ||
                 System.currentTimeMillis() -
                 PreferenceStore.preferences().getLong("TRIP_REFRESH_START_TIME", 0) >= 30000) {
-                if (card.tripFlightAnimationView.e()) card.tripFlightAnimationView.d()
+                if (card.tripFlightAnimationView.isAnimating) card.tripFlightAnimationView.cancelAnimation()
                 card.tripFlightAnimationView.visibility = View.GONE
                 card.tripFlightAnimationHolder.visibility = View.GONE
             } else {
@@ -122,12 +125,12 @@ class TripListAdapter(
                 // A repeat count of -1 keeps the refresh animation looping until it is hidden on a
                 // later bind.
                 card.tripFlightAnimationView.setRepeatCount(-1)
-                card.tripFlightAnimationView.g()
+                card.tripFlightAnimationView.playAnimation()
             }
         }
     }
 
-    private fun setOverlayFilter(imageView: ImageView) {
+    internal fun setOverlayFilter(imageView: ImageView) {
         imageView.colorFilter = null
         val overlayFilter = ColorResolver.resolve("card1InformationOverlay")
         imageView.setColorFilter(overlayFilter, PorterDuff.Mode.OVERLAY)
@@ -137,7 +140,7 @@ class TripListAdapter(
      * A saturation of 0 maps every pixel to its gray luminance. It is used for past trips, expired
      * pay-later trips and on-hold trips with no time left.
      */
-    private fun setGrayscale(imageView: ImageView) {
+    internal fun setGrayscale(imageView: ImageView) {
         imageView.colorFilter = null // remove already-applied filters
         val matrix = ColorMatrix()
         matrix.setSaturation(0f)
@@ -614,7 +617,7 @@ class TripListAdapter(
         }
         ViewStyler.hideViews(listOf(card.tripSecondaryBtn, card.tripMessageLayout))
 
-        card.tripPrimaryBtn.tag = TripButtonType.Dismiss
+        card.tripPrimaryBtn.tag = TripButtonType.Dismiss.INSTANCE
         showOverflowMenu(actionsList, card, trip)
     }
 
@@ -623,7 +626,7 @@ class TripListAdapter(
         ViewStyler.hideViews(listOf(card.tripSecondaryBtn, card.tripMessageLayout))
         card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
         card.tripPrimaryBtn.contentDescription = "breadcrumbs_details"
-        card.tripPrimaryBtn.tag = TripButtonType.Dismiss
+        card.tripPrimaryBtn.tag = TripButtonType.Dismiss.INSTANCE
         applyTripButtonLayout(card)
         if (trip.isPayLaterExpired) {
             card.tripMessageLayout.visibility = View.VISIBLE
@@ -670,13 +673,13 @@ class TripListAdapter(
             // The tag marks what each button does. Modify is check-in, Cancel is boarding pass,
             // Dismiss is details, Confirm is add-service and Rebook is pay-now, and every binder
             // keeps these pairings.
-            card.tripPrimaryBtn.tag = TripButtonType.Modify
+            card.tripPrimaryBtn.tag = TripButtonType.Modify.INSTANCE
 
             if (FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("tripCardCheckinEligibleShowBP"))) {
                 card.tripSecondaryBtn.visibility = View.VISIBLE
                 card.tripSecondaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_checkin_bptitle")
                 card.tripSecondaryBtn.contentDescription = "checkin_bptitle"
-                card.tripSecondaryBtn.tag = TripButtonType.Cancel
+                card.tripSecondaryBtn.tag = TripButtonType.Cancel.INSTANCE
                 actionsList.add(
                     0,
                     TripAction(
@@ -688,14 +691,14 @@ class TripListAdapter(
                 card.tripSecondaryBtn.visibility = View.VISIBLE
                 card.tripSecondaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
                 card.tripSecondaryBtn.contentDescription = "breadcrumbs_details"
-                card.tripSecondaryBtn.tag = TripButtonType.Dismiss
+                card.tripSecondaryBtn.tag = TripButtonType.Dismiss.INSTANCE
             }
         } else {
             if (FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("tripCardCheckinEligibleShowBP"))) {
                 card.tripPrimaryBtn.visibility = View.VISIBLE
                 card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_checkin_bptitle")
                 card.tripPrimaryBtn.contentDescription = "checkin_bptitle"
-                card.tripPrimaryBtn.tag = TripButtonType.Cancel
+                card.tripPrimaryBtn.tag = TripButtonType.Cancel.INSTANCE
                 actionsList.add(
                     0,
                     TripAction(
@@ -707,7 +710,7 @@ class TripListAdapter(
                 card.tripPrimaryBtn.visibility = View.VISIBLE
                 card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
                 card.tripPrimaryBtn.contentDescription = "breadcrumbs_details"
-                card.tripPrimaryBtn.tag = TripButtonType.Dismiss
+                card.tripPrimaryBtn.tag = TripButtonType.Dismiss.INSTANCE
                 card.tripSecondaryBtn.visibility = View.GONE
                 card.tripMessageLayout.visibility = View.GONE
             }
@@ -720,7 +723,7 @@ class TripListAdapter(
 
         card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_checkin_bptitle")
         card.tripPrimaryBtn.contentDescription = "checkin_bptitle"
-        card.tripPrimaryBtn.tag = TripButtonType.Cancel
+        card.tripPrimaryBtn.tag = TripButtonType.Cancel.INSTANCE
         card.tripPrimaryBtn.visibility = View.VISIBLE
 
         // Flight status is inserted at 0 before details, so details ends up first and flight
@@ -730,7 +733,7 @@ class TripListAdapter(
             card.tripSecondaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merciapps_mytrip_checkin")
             card.tripSecondaryBtn.contentDescription = "mytrip_checkin"
             card.tripSecondaryBtn.visibility = View.VISIBLE
-            card.tripSecondaryBtn.tag = TripButtonType.Modify
+            card.tripSecondaryBtn.tag = TripButtonType.Modify.INSTANCE
 
             actionsList.add(
                 0,
@@ -743,7 +746,7 @@ class TripListAdapter(
             card.tripSecondaryBtn.visibility = View.VISIBLE
             card.tripSecondaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
             card.tripSecondaryBtn.contentDescription = "breadcrumbs_details"
-            card.tripSecondaryBtn.tag = TripButtonType.Dismiss
+            card.tripSecondaryBtn.tag = TripButtonType.Dismiss.INSTANCE
         }
 
         showOverflowMenu(actionsList, card, trip)
@@ -754,7 +757,7 @@ class TripListAdapter(
 
         card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_text_add_service")
         card.tripPrimaryBtn.contentDescription = "text_add_service"
-        card.tripPrimaryBtn.tag = TripButtonType.Confirm
+        card.tripPrimaryBtn.tag = TripButtonType.Confirm.INSTANCE
         card.tripPrimaryBtn.visibility = View.VISIBLE
 
         if (trip.isBoardingPassAvailable) {
@@ -764,7 +767,7 @@ class TripListAdapter(
             // boarding pass, open check-in and flight status, the menu reads: check-in, flight
             // status, details, refresh, delete, then share if it was added.
             card.tripSecondaryBtn.visibility = View.VISIBLE
-            card.tripSecondaryBtn.tag = TripButtonType.Cancel
+            card.tripSecondaryBtn.tag = TripButtonType.Cancel.INSTANCE
             actionsList.add(
                 0,
                 TripAction(
@@ -788,7 +791,7 @@ class TripListAdapter(
                 card.tripSecondaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merciapps_mytrip_checkin")
                 card.tripSecondaryBtn.contentDescription = "mytrip_checkin"
                 card.tripSecondaryBtn.visibility = View.VISIBLE
-                card.tripSecondaryBtn.tag = TripButtonType.Modify
+                card.tripSecondaryBtn.tag = TripButtonType.Modify.INSTANCE
                 actionsList.add(
                     0,
                     TripAction(
@@ -801,14 +804,14 @@ class TripListAdapter(
                 card.tripSecondaryBtn.visibility = View.VISIBLE
                 card.tripSecondaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
                 card.tripSecondaryBtn.contentDescription = "breadcrumbs_details"
-                card.tripSecondaryBtn.tag = TripButtonType.Dismiss
+                card.tripSecondaryBtn.tag = TripButtonType.Dismiss.INSTANCE
                 addFlightStatusAction(trip, actionsList)
             }
         } else {
             card.tripSecondaryBtn.visibility = View.VISIBLE
             card.tripSecondaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
             card.tripSecondaryBtn.contentDescription = "breadcrumbs_details"
-            card.tripSecondaryBtn.tag = TripButtonType.Dismiss
+            card.tripSecondaryBtn.tag = TripButtonType.Dismiss.INSTANCE
             addFlightStatusAction(trip, actionsList)
         }
 
@@ -820,7 +823,7 @@ class TripListAdapter(
         if (card.context.packageName == DeviceInfoHolder.packageName) {
             card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
             card.tripPrimaryBtn.contentDescription = "breadcrumbs_details"
-            card.tripPrimaryBtn.tag = TripButtonType.Dismiss
+            card.tripPrimaryBtn.tag = TripButtonType.Dismiss.INSTANCE
             card.tripSecondaryBtn.visibility = View.GONE
             card.tripMessageLayout.visibility = View.GONE
         } else {
@@ -844,8 +847,8 @@ class TripListAdapter(
                     ResourceStore.LocalizedStrings.getString("tx_merciapps_onhold_expire_msg"),
                     listOf(timeSpan)
                 )
-                card.tripPrimaryBtn.tag = TripButtonType.Rebook
-                card.tripSecondaryBtn.tag = TripButtonType.Dismiss
+                card.tripPrimaryBtn.tag = TripButtonType.Rebook.INSTANCE
+                card.tripSecondaryBtn.tag = TripButtonType.Dismiss.INSTANCE
             } else {
                 bindOnHoldCard(card)
             }
@@ -856,7 +859,7 @@ class TripListAdapter(
     private fun bindOnHoldCard(card: MyTripsCard) {
         card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
         card.tripPrimaryBtn.contentDescription = "breadcrumbs_details"
-        card.tripPrimaryBtn.tag = TripButtonType.Dismiss
+        card.tripPrimaryBtn.tag = TripButtonType.Dismiss.INSTANCE
         if (FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("enableTripCardLayout2"))) {
             bindButtonLayout(card)
         }
@@ -893,4 +896,10 @@ class TripListAdapter(
             DebugFlags.enabled = false
         }
     }
+
+    /** Closes the delete confirmation, under the name the presenters use. */
+    fun dismissDeleteDialog() = dismissAlertDialog()
+
+    /** Closes what the list left open (the delete confirmation) when the tab pauses. */
+    fun reset() = dismissAlertDialog()
 }

@@ -1,5 +1,7 @@
 package app.trips.list
 
+import app.trips.list.TripListAdapter.TripViewHolder
+
 import android.view.View
 import app.trip.action.TripButtonType
 import com.dalrotia.mdp.triplistpage.tripcard.ui.MyTripsCard

@@ -11,22 +11,22 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import app.trips.contracts.TripListContainer
-import app.trips.controller.UpcomingTripsController
+import app.trip.list.UpcomingTripsController
 import app.dorrovik.list.UpcomingTripPresenter
 import com.dalrotia.mdp.uiKitCommon.emptyview.EmptyView
 import java.lang.ref.WeakReference
 
 class UpcomingTripsFragment : Fragment(), TripListContainer {
 
-    override lateinit var upcomingTripEmptyView: EmptyView
-    override lateinit var containerLayout: LinearLayout
-    override lateinit var upcomingTripListView: RecyclerView
+    private lateinit var upcomingTripEmptyView: EmptyView
+    private lateinit var containerLayout: LinearLayout
+    private lateinit var upcomingTripListView: RecyclerView
     private var presenter: UpcomingTripPresenter? = null
     private lateinit var safeContext: Context
     private lateinit var safeFragment: Fragment
     private lateinit var safeActivity: AppCompatActivity
-    override lateinit var upcomingTripListStateHandler: UpcomingTripsController
-    override var tripListState: TripListAdapter? = null
+    private lateinit var upcomingTripListStateHandler: UpcomingTripsController
+    private var tripListState: TripListAdapter? = null
 
     /**
      * A resume calls reloadTrips and a pause calls refreshList. start runs only when the view is
@@ -63,4 +63,14 @@ class UpcomingTripsFragment : Fragment(), TripListContainer {
         presenter = UpcomingTripPresenter(safeContext, this, this, safeActivity)
         presenter?.start()
     }
+
+    override fun getUpcomingTripEmptyView(): EmptyView = upcomingTripEmptyView
+    override fun setUpcomingTripEmptyView(emptyView: EmptyView) { upcomingTripEmptyView = emptyView }
+    override fun setContainerLayout(linearLayout: LinearLayout) { containerLayout = linearLayout }
+    override fun getContainerRecyclerView(): RecyclerView = upcomingTripListView
+    override fun setContainerRecyclerView(recyclerView: RecyclerView) { upcomingTripListView = recyclerView }
+    override fun getContainerAdapter(): UpcomingTripsController = upcomingTripListStateHandler
+    override fun setContainerAdapter(controller: UpcomingTripsController) { upcomingTripListStateHandler = controller }
+    override fun getContainerState(): TripListAdapter? = tripListState
+    override fun setContainerState(tripListAdapter: TripListAdapter?) { tripListState = tripListAdapter }
 }

@@ -141,4 +141,9 @@ public final class JsonUtils {
             return null;
         }
     }
+
+    /** A request body built as a map, as the JSON object it stands for. */
+    public static JSONObject deserialize$default(java.util.Map<String, Object> json, Object unused, int mask, Object marker) {
+        return new JSONObject(json);
+    }
 }

@@ -1,0 +1,11 @@
+package app.trips.list
+
+import android.view.View
+import app.trips.list.TripListAdapter.TripViewHolder
+
+/** The card's share button shares the trip. */
+internal class ShareTripClickListener(private val viewHolder: TripViewHolder) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        viewHolder.outer.onTripCardClicked.onTripShared(viewHolder.outer.tripObjects[viewHolder.adapterPosition])
+    }
+}

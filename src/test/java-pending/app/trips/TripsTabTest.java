@@ -1,0 +1,216 @@
+package app.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.addtrip.dialog.AddTripDialog;
+import app.bridge.DeviceInfoHolder;
+import app.config.remote.ResourceStore;
+import app.prefs.PreferenceStore;
+import app.search.callbacks.FragmentCallbacks;
+import app.storage.DatabaseHolder;
+import app.trips.list.TripListPageFragment;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
+import com.dalrotia.merci.np.R;
+import kotlin.Unit;
+import server.AirlineServer;
+
+/** The My trips tab against the airline server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class TripsTabTest {
+    private ActivityController<AppCompatActivity> controller;
+    private AppCompatActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AirlineServer.start(8089);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AirlineServer.stop();
+    }
+
+    @Before
+    public void openTripsTab() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceStore.init(context);
+        DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
+        DatabaseHolder.setDatabase(com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase.Companion.getInstance(context));
+        DeviceInfoHolder.setLanguage("GB");
+        AtomicBoolean loaded = new AtomicBoolean();
+        ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
+        // The store and the database outlive a test here: start each one with no stored trips.
+        AtomicBoolean cleared = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.delete("DB_TRIPLIST", () -> { cleared.set(true); return Unit.INSTANCE; });
+        await(cleared::get);
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
+        Fragment page = TripListPageFragment.create(new FragmentCallbacks() { });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "RETRIEVE").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Check { boolean ok() throws Exception; }
+
+    private static void await(Check done) throws Exception {
+        for (int i = 0; i < 500 && !done.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.ok());
+    }
+
+    /** The booking references shown by the cards of the given tab list. */
+    private String cards(int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        if (list == null) return "";
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        StringBuilder refs = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView ref = list.getChildAt(i).findViewById(R.id.tripBookingRefTextView);
+            refs.append(ref.getText()).append('|');
+        }
+        return refs.toString();
+    }
+
+    /** The stored trip list text (DB_TRIPLIST), "" when none. */
+    private static String storedTrips() throws InterruptedException {
+        java.util.concurrent.atomic.AtomicReference<String> text = new java.util.concurrent.atomic.AtomicReference<>();
+        AtomicBoolean read = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.read("DB_TRIPLIST", value -> { text.set(value); read.set(true); return Unit.INSTANCE; });
+        for (int i = 0; i < 200 && !read.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return text.get() == null ? "" : text.get();
+    }
+
+    private void returnToPage() {
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds the booking through the header's add-trip dialog, as a user would, and comes back to the page. */
+    private void addBooking(String ref, String lastName) throws Exception {
+        activity.findViewById(R.id.page_header_icon3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddTripDialog dialog = (AddTripDialog) activity.getSupportFragmentManager().findFragmentByTag("RETRIEVE")
+                .getParentFragmentManager().findFragmentByTag("ADD_TRIP_REQ_TAG");
+        assertNotNull("add-trip dialog", dialog);
+        dialog.getAddTripRefInput().getTextInputEditText().setText(ref);
+        dialog.getAddTripLastNameInput().getTextInputEditText().setText(lastName);
+        dialog.getAddTripDoneButton().performClick();
+        await(() -> storedTrips().contains(ref.toUpperCase()));
+        returnToPage();
+    }
+
+    private View firstCard(int listId) throws Exception {
+        await(() -> !cards(listId).isEmpty());
+        return ((RecyclerView) activity.findViewById(listId)).getChildAt(0);
+    }
+
+    /** Picks the entry with the label under this key from the card's overflow menu. */
+    private void overflow(View card, String labelKey) {
+        card.findViewById(R.id.tripOverflow2).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals(ResourceStore.getString(labelKey))) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @org.junit.After
+    public void closeTripsTab() {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addingABookingFromTheServerShowsItUnderUpcoming() throws Exception {
+        addBooking("abc123", "Smith");
+        await(() -> cards(R.id.upcomingTripList).contains("ABC123"));
+    }
+
+    @Test
+    public void deletingATripAfterConfirmingRemovesItFromTheList() throws Exception {
+        addBooking("abc123", "Smith");
+        addBooking("xyz789", "Jones");
+        await(() -> cards(R.id.upcomingTripList).contains("XYZ789"));
+        View card = ((RecyclerView) activity.findViewById(R.id.upcomingTripList)).getChildAt(0);
+        String ref = String.valueOf(((TextView) card.findViewById(R.id.tripBookingRefTextView)).getText());
+        overflow(card, "tx_merciapps_delete_trip");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String deleted = ref.contains("ABC123") ? "ABC123" : "XYZ789";
+        String kept = deleted.equals("ABC123") ? "XYZ789" : "ABC123";
+        await(() -> !storedTrips().contains(deleted));
+        await(() -> !cards(R.id.upcomingTripList).contains(deleted) && cards(R.id.upcomingTripList).contains(kept));
+        assertTrue(!storedTrips().contains(deleted));
+    }
+
+    @Test
+    public void refreshingATripStoresTheTimeTheServerGivesNow() throws Exception {
+        addBooking("xyz789", "Jones");
+        String fresh = storedTrips();
+        String served = new org.json.JSONObject(fresh).getJSONArray("trips").getJSONObject(0).getString("bDatetimeGMT");
+        // The stored trip is out of date: an hour earlier than the server's flight.
+        String stale = fresh.replace(served, String.valueOf(Long.parseLong(served) - 3600000L));
+        AtomicBoolean written = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.write("DB_TRIPLIST", stale, () -> { written.set(true); return Unit.INSTANCE; });
+        await(written::get);
+        overflow(firstCard(R.id.upcomingTripList), "tx_merciapps_refresh_trip");
+        await(() -> storedTrips().contains("\"bDatetimeGMT\":" + served) || storedTrips().contains("\"bDatetimeGMT\":\"" + served));
+    }
+
+    @Test
+    public void sharingATripSendsItsRouteAndDates() throws Exception {
+        addBooking("abc123", "Smith");
+        await(() -> cards(R.id.upcomingTripList).contains("ABC123") && cards(R.id.upcomingTripList).split("\\|").length == 1);
+        overflow(firstCard(R.id.upcomingTripList), "tx_merciapps_share_trip");
+        android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("share sheet", chooser);
+        String text = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT);
+        assertTrue(text.replace("\n", " // "), text.contains("LHR - CDG") || text.matches("(?s).*LHR.*-.*CDG.*"));
+        assertTrue(text.replace("\n", " // "), text.matches("(?s).*(15 Jan|Jan 15).*") && text.matches("(?s).*(20 Jan|Jan 20).*") && text.contains("XX101"));
+    }
+
+    @Test
+    public void aPastTripShowsUnderPast() throws Exception {
+        addBooking("pst456", "Brown");
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.tab_view_pager_pages)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        returnToPage();
+        await(() -> cards(R.id.dorroVikList).contains("PST456"));
+        assertTrue(!cards(R.id.upcomingTripList).contains("PST456"));
+    }
+}
