@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,6 +60,34 @@ public final class SearchManagement {
     private static HashMap<String, String> airportNames = new HashMap<>();
 
     private SearchManagement() {
+    }
+
+    public static SearchManagement getInstance() {
+        return instance;
+    }
+
+    /** The cabin classes ("cabinClasses"); kept in airports. */
+    public final ArrayList<CabinObject> getCabinClasses() {
+        return airports;
+    }
+
+    public final void setCabinClasses(ArrayList<CabinObject> cabinClasses) {
+        airports = cabinClasses;
+    }
+
+    /** The cabins offered for return and one-way searches; kept in selectedAirports. */
+    public final ArrayList<CabinObject> getCabinCffClasses() {
+        return selectedAirports;
+    }
+
+    /** Routes and cabins the companion flow is valid for. */
+    public final JSONObject getRouteCabinRestrictions() {
+        return companionFlow;
+    }
+
+    /** Routes whose calendar starts at an "offset" of days. */
+    public final JSONObject getOffsetRouteRestrictions() {
+        return restrictCalendar;
     }
 
     public static final void access$trackLoadProgress(SearchManagement searchManagement, boolean showCabinClass, Function0 callback) {
@@ -258,6 +287,7 @@ public final class SearchManagement {
      * throws JSONException to the caller.
      */
     public final void parseAirportNames(String json) {
+        try {
         JSONArray array = JsonUtils.parseJsonObject$default(json, (String) null, 1, (Object) null).getJSONArray("array");
         int i = 0;
         int count = array.length();
@@ -270,6 +300,10 @@ public final class SearchManagement {
             Intrinsics.checkExpressionValueIsNotNull(string2, "getString(\"name\")");
             hashMap.put(string, string2);
             i++;
+        }
+        } catch (JSONException e) {
+            // Propagates to the handler, as the comment above says.
+            throw new RuntimeException(e);
         }
     }
 

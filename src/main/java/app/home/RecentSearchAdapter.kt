@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import app.checkin.bindCabinClass
-import app.checkin.bindCityCodes
-import app.checkin.bindMultiCity
-import app.checkin.bindPaxCount
-import app.checkin.bindTravelDates
-import app.checkin.isMultiCity
+import app.checkin.RecentSearchUiKt.bindCabinClass
+import app.checkin.RecentSearchUiKt.bindCityCodes
+import app.checkin.RecentSearchUiKt.bindMultiCity
+import app.checkin.RecentSearchUiKt.bindPaxCount
+import app.checkin.RecentSearchUiKt.bindTravelDates
+import app.checkin.RecentSearchUiKt.isMultiCity
 import app.recentsearch.MissingImageFinder
 import app.res.LayoutIds
 import app.res.ResourceIds
@@ -36,6 +36,10 @@ class RecentSearchAdapter(
             CardActionFactory.build("DHP_RECENT_CARD", "DHP_RECENT_CARD", "CARD_CATEGORY_STANDARD", "ACTION_CARD", 0)
         EventBus.getInstance().b(StoreAction("CARD_ACTION", cardData))
     }
+
+    fun loadImages() = requestImages()
+
+    fun updateImages(imagesMap: Map<Int, String>) = onImagesLoaded(imagesMap)
 
     fun requestImages() {
         // Does nothing once the activity has been collected.

@@ -9,6 +9,15 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils {
+
+    /** The day in the form FeatureFlags.toDate reads back ("dd MMM yyyy", English). */
+    public static String format(Date date) {
+        return asString(date, "dd MMM yyyy", Locale.ENGLISH);
+    }
+
+    public static String format(Date date, String pattern) {
+        return asString(date, pattern, Locale.getDefault());
+    }
     /**
      * Uses threshold 0, so any span of one full day or more is shown in days.
      */
@@ -44,6 +53,10 @@ public final class DateUtils {
         return asString(date, sdfPattern, locale);
     }
 
+    public static String format(Date date, String sdfPattern) {
+        return asString(date, sdfPattern, Locale.getDefault());
+    }
+
     public static final String asString(Date date, String sdfPattern, Locale locale) {
         Intrinsics.checkParameterIsNotNull(date, "$this$asString");
         Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");
@@ -72,6 +85,11 @@ public final class DateUtils {
             timeZone = "";
         }
         return asDisplayString(date, sdfPattern, locale, timeZone);
+    }
+
+    /** The display form ("dd MMM yyyy", default locale) under the name the loyalty code calls. */
+    public static String format(Date date) {
+        return asDisplayString$default(date, null, null, null, 7, null);
     }
 
     public static final String asDisplayString(Date date, String sdfPattern, Locale locale, String timeZone) {

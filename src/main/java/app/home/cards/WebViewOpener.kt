@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.bus.EventBus
-import app.util.ToastFactory
+import app.ui.ToastFactory
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import java.lang.ref.WeakReference
 
 internal class WebViewOpener(
-    private val homePage: DynamicHomePresenter,
+    private val homePage: DhpCardsPage,
     private val contextRef: WeakReference<Context>
 ) : Function3<String?, Map<String, String>?, String?, Unit> {
     override fun invoke(url: String?, params: Map<String, String>?, webName: String?) {

@@ -11,14 +11,14 @@ import app.request.RequestConfig.RequestParam.REQ_TAG
 import app.request.RequestConfig.RequestParam.TYPE
 import app.request.RequestConfig.RequestParam.URL
 import app.request.RequestListener
-import app.ui.claim.view.ClaimCallbackSink2
+import app.mobile.core.loyalty.view.VouchersService as ClaimCallbackSink2
 import app.config.remote.ResourceStore
 import app.bridge.DeviceInfoHolder
 import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import app.util.AndroidUtils
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import d.a.a.ToastFactory
+import app.ui.ToastFactory
 import logging.core.Logger
 
 /**
@@ -94,10 +94,10 @@ internal class VoucherListService(private val context: Context) : RequestListene
         val baseUrl = ResourceStore.getParam("host")
         val scheme = ApiConfig.scheme
         // Upper-cased so "prod" and "PROD" both count as production.
-        val env = DxUrlBuilder.getConfigValue(context, "ENV").toUpperCase()
+        val env = DxUrlBuilder.getConfigValue(context, "ENV").uppercase()
         // Anything but PROD, including an empty value, adds ENV=UAT to the query.
         val envPrefix = if (env != "PROD") "UAT" else ""
-        val siteCode = DxUrlBuilder.getConfigValue(context, "SITE_CODE").toUpperCase()
+        val siteCode = DxUrlBuilder.getConfigValue(context, "SITE_CODE").uppercase()
 
         val uri = Uri.parse("$scheme://$baseUrl/merciClientWS/api/mobile/alms/voucherListByMember")
         return if (envPrefix.isNotEmpty()) {

@@ -121,6 +121,10 @@ public final class MilesAndCashObject implements Parcelable {
       this.reasonToDisable = reasonToDisable;
    }
 
+   public final String getReasonToDisable() {
+      return this.reasonToDisable;
+   }
+
    public final PaymentMode getType() {
       return this.type;
    }

@@ -13,7 +13,7 @@ import app.style.ViewStyler
 import app.style.color.ColorResolver
 import app.util.AndroidUtils
 import app.util.FeatureFlags
-import app.shared.base.feature.boardingpass.model.BoardingPass
+import app.boardingpass.BoardingPass
 import app.search.callbacks.FragmentCallbacks
 import app.bridge.navigation.ProfileTracker
 import app.navigation.SafeNavigation
@@ -129,7 +129,7 @@ class BoardingPassDetailsFragment : Fragment() {
             SafeNavigation.reload(safeActivity)
         } else {
             boardingPassses = boardingPassDetailsViews.map { boardingPass ->
-                BoardingPassView(context, boardingPass)
+                BoardingPassView(requireContext(), boardingPass)
             }
             viewPager = view.findViewById(ResourceIds.view_pager) // Use findViewById here for ViewPager initialization, outside the cache
             boardingPassAdapter = BoardingPassAdapter(boardingPassses)
