@@ -223,10 +223,6 @@ public final class AndroidUtils {
         }
     }
 
-    public static final Drawable getDrawable(Context context, int drawableRes) {
-        return getCompatDrawable(context, drawableRes);
-    }
-
     /** The drawable with this resource name, or null when the app has none. */
     public static final Drawable getDrawable(String name, Context context) {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
@@ -254,5 +250,16 @@ public final class AndroidUtils {
             result = result.replace("{" + i + "}", args.get(i));
         }
         return result;
+    }
+
+    /** Opens url in a custom tab coloured with the theme colour (a "#rrggbb" value; white if unset). */
+    public static final void openInBrowser(Context context, String url, String toolbarColor) {
+        int color;
+        try {
+            color = android.graphics.Color.parseColor(toolbarColor);
+        } catch (RuntimeException e) {
+            color = android.graphics.Color.WHITE;
+        }
+        openUrl(context, url, color);
     }
 }
