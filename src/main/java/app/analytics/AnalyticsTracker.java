@@ -107,6 +107,19 @@ public final class AnalyticsTracker {
             Runnable run(StorageDao dao);
         }
 
+        /** Deletes every key, in turn with the calls made before and after it. */
+        public void clear() {
+            run(new Task() {
+                @Override
+                public Runnable run(StorageDao dao) {
+                    for (String key : dao.getKeys()) {
+                        dao.delete(key);
+                    }
+                    return null;
+                }
+            });
+        }
+
         /** Stores the value; the callback, when given, runs once it is written. */
         public void write(final String key, final String value, final Function0<Unit> callback) {
             run(new Task() {
@@ -210,6 +223,14 @@ public final class AnalyticsTracker {
             write(key, value, callback);
         }
 
+        public void put(String key, String value, Function1<? super Long, Unit> callback) {
+            writeForId(key, value, callback);
+        }
+
+        public void putValue(String key, String value, Function1<? super Long, Unit> callback) {
+            writeForId(key, value, callback);
+        }
+
         public void save(String key, String value) {
             write(key, value, null);
         }
@@ -244,6 +265,10 @@ public final class AnalyticsTracker {
 
         public void load(String key, Function1<? super String, Unit> callback) {
             read(key, callback);
+        }
+
+        public void load(String key, Function0<Unit> callback) {
+            delete(key, callback);
         }
 
         public void query(String key, Function1<? super String, Unit> callback) {

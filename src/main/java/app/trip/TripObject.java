@@ -122,6 +122,8 @@ public final class TripObject implements Parcelable, Serializable {
     private boolean payLater;
     @SerializedName("dorroVik")
     private boolean dorroVik;
+    @SerializedName("cancelled")
+    private boolean cancelled;
     /**
      * Parceled inline element by element through TripSegment's own writeToParcel and CREATOR.
      */
@@ -424,6 +426,15 @@ public final class TripObject implements Parcelable, Serializable {
 
     public final boolean getDorroVik() {
         return this.dorroVik;
+    }
+
+    public final boolean isDorroVik() {
+        return this.dorroVik;
+    }
+
+    /** True when the airline has cancelled the booking ("cancelled" in the trip data). */
+    public final boolean isCancelled() {
+        return this.cancelled;
     }
 
     public final void setTotalAmount(String totalAmount) {

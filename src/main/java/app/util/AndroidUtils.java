@@ -131,6 +131,18 @@ public final class AndroidUtils {
         }
     }
 
+    public static final void openExternalUrl(Context context, String url, int toolbarColor) {
+        openUrl(context, url, toolbarColor);
+    }
+
+    public static final void openWebUrl(Context context, String url, int toolbarColor) {
+        openUrl(context, url, toolbarColor);
+    }
+
+    public static final void openCustomTab(Context context, String url, int toolbarColor) {
+        openUrl(context, url, toolbarColor);
+    }
+
     public static final void openUrl(Context context, String url, int toolbarColor) {
         Intrinsics.checkParameterIsNotNull(context, "$this$openUrl");
         Intrinsics.checkParameterIsNotNull(url, "url");

@@ -47,6 +47,10 @@ public final class ProfileData implements Serializable {
         return email;
     }
 
+    public String getEmailId() {
+        return email;
+    }
+
     public void setEmail(String email) {
         this.email = email;
     }

@@ -158,7 +158,7 @@ public final class LoginFragment extends Fragment implements LoginView {
          * created any other way has a null listener, and the page notifications in b(Bundle) and
          * a(View, Bundle) are skipped.
          */
-        public final LoginFragment newInstance(FragmentCallbacks fragmentCallbacks) {
+        public static LoginFragment newInstance(FragmentCallbacks fragmentCallbacks) {
             LoginFragment loginFragment = new LoginFragment();
             loginFragment.fragmentListener = fragmentCallbacks;
             return loginFragment;

@@ -317,7 +317,7 @@ class ProfileManager(
         }
     }
 
-    private fun finishLogin(isSuccess: Boolean = true) {
+    fun finishLogin(isSuccess: Boolean = true) {
         // Consent is cleared before the "login" event reads it back.
         DeviceInfoHolder.setConsent(false)
         Analytics.track("login", DeviceInfoHolder.isConsent().toString())

@@ -29,7 +29,7 @@ final class BottomTabSelectionListener extends kotlin.jvm.internal.Lambda implem
         edit.putString(MainActivity.getTabKey(this.owner.activity), "");
         edit.putString(MainActivity.getTabStateKey(this.owner.activity), "");
         edit.apply();
-        SearchManagement.Companion.load(this.owner.activity, BottomTabClickLogger.INSTANCE);
+        SearchManagement.instance.load(this.owner.activity, BottomTabClickLogger.INSTANCE);
         MainActivity.getNavigator(this.owner.activity).dispatchCustomButton(customButton,
                 kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair[]{new kotlin.Pair("CLEAR_STACK", Boolean.valueOf(true))}), null);
         // The TAB_CLICK event is posted last, after navigation has been dispatched.

@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.activities;
 
-import com.dalrotia.mdesmdp.session.state.AppSessionState;
+import com.dalrotia.mdesmdp.service.validation.Validator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ final class DisableAndFinishAction extends Lambda implements Function0 {
      * it inactive.
      */
     public final void disableAndFinish() {
-        AppSessionState.INSTANCE.setActive(false);
+        Validator.INSTANCE.setActive(false);
         this.activity.finish();
     }
 }

@@ -249,7 +249,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
 
     private fun openTripById(ppr: String) {
         // Only the first matching trip opens; no match does nothing.
-        val matchingTripItems = TripUtils.parseTrips(TripRepository.getTrips(ppr))
+        val matchingTripItems = TripUtils.filterActiveTrips(TripRepository.getTrips(ppr))
         if (matchingTripItems.isNotEmpty()) {
             val matchingItem = matchingTripItems[0]
             if (safeContext.packageName == DeviceInfoHolder.getPackageId()) {
@@ -282,7 +282,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
         DebugFlags.setEnabled(true)
         TripRefresher.INSTANCE.startRefresh(
             applicationContext,
-            trip.recordLocator!!,
+            trip.bookingRef!!,
             trip.lastName!!
         ) { refreshEnabled = true }
     }

@@ -24,14 +24,14 @@ import app.util.FeatureFlags;
 import app.bus.EventBus;
 import app.cookie.fragment.CookiePreferenceFragment;
 import app.mobile.core.domain.event.navigation.NavigationEvent;
-import common.app.core.feature.model.boardingpass.BoardingPass;
-import common.app.core.feature.model.boardingpass.BoardingPassItem;
+import app.boardingpass.BoardingPass;
+import app.boardingpass.BoardingPassItem;
 import app.trip.TripObject;
 import app.bridge.DeviceInfoHolder;
 import app.request2.ApiConfig;
 import app.request2.DxUrlBuilder;
 import app.config.SearchManagement;
-import common.app.core.tracking.Analytics;
+import app.analytics.Analytics;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -231,7 +231,7 @@ public final class LaunchActivity extends HomeActivity {
           launchMainActivity(this, originalIntent);
           finish();
         } else {
-          CookiePreferenceFragment cookieFragment = CookiePreferenceFragment.Companion.newInstance(null, new LaunchFinishAction(this));
+          CookiePreferenceFragment cookieFragment = CookiePreferenceFragment.companion.newInstance(null, new LaunchFinishAction(this));
           FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
           transaction.replace(R.id.containerLaunch, cookieFragment);
           transaction.commitAllowingStateLoss();
@@ -363,13 +363,13 @@ public final class LaunchActivity extends HomeActivity {
     // An empty config value leaves the site path unchanged.
     boolean isUriAvailable = siteUri.length() > 0;
     if (isUriAvailable) {
-      DxUrlBuilder.Companion.setSitePath(siteUri);
+      DxUrlBuilder.instance.setSitePath(siteUri);
     }
 
   }
 
   private final void initializeSession() {
-    SearchManagement.INSTANCE.load(this, new FetchSearchDataAction(this));
+    SearchManagement.instance.load(this, new FetchSearchDataAction(this));
   }
 
   private final void markNavigationReady() {

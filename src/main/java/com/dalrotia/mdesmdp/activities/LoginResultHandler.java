@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.activities;
 
-import app.common.core.analytics.AnalyticsTracker;
+import app.analytics.Analytics;
 import app.bridge.DeviceInfoHolder;
 
 final class LoginResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -16,7 +16,7 @@ final class LoginResultHandler extends kotlin.jvm.internal.Lambda implements kot
         // Consent is true only for a non-empty value. Tracking and the callback both read it back
         // from the holder after it is set.
         DeviceInfoHolder.setConsent(!(value == null || value.length() == 0));
-        AnalyticsTracker.track("login", String.valueOf(DeviceInfoHolder.isConsent()));
+        Analytics.track("login", String.valueOf(DeviceInfoHolder.isConsent()));
         this.callback.invoke(Boolean.valueOf(DeviceInfoHolder.isConsent()));
     }
 

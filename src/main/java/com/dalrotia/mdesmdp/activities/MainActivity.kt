@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
-import app.mdp.core.analytics.Analytics
+import app.analytics.Analytics
 import app.bus.EventBus as MessageBus
 import app.config.remote.ResourceStore
 import app.prefs.PreferenceStore
@@ -19,7 +19,7 @@ import app.mdp.core.model.data.button.CustomButton
 import app.mdp.core.home.ui.events.LocationDeniedEvent
 import app.mdp.core.home.ui.events.NotificationCardEvent
 import app.mdp.core.home.ui.events.RefreshEvent
-import app.mdp.core.links.api.LinkValidator
+import app.links.LinkValidator
 import app.quavaro.QuavaRoValidator
 import app.dialog.ProgressDialogWrapper
 import com.dalrotia.mdesmdp.ViewIds
@@ -54,7 +54,7 @@ class MainActivity : HomeActivity() {
         setContentView(R.layout.activity_main)
         navigator = FragmentNavigator(this)
         applyStaticSkin()
-        listenToCustomButtons(DeepLinkHandler(this))
+        listenToCustomButtons(DeepLinkHandler(this) as (String) -> Unit)
         progressDialog = ProgressDialogWrapper(this)
         val themeTextStyle = ColorConfig.getTextStyle("toastMsgText")
         val toastMsgTextStyle = if(themeTextStyle != null)
@@ -205,7 +205,7 @@ class MainActivity : HomeActivity() {
 
     fun listenToCustomButtons(callback: ((String) -> Unit)? = null) {
         ResourceStore.observe("customButtons",
-                BottomTabsUpdater(this, callback))
+                BottomTabsUpdater(this, callback) as (Nothing) -> Unit)
     }
 
     private fun navigateTo(url: String) {

@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.activities;
 
-import app.common.core.domain.model.boardingpass.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 
 import java.util.ArrayList;
 

@@ -407,7 +407,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
     fun logout() {
         // Consent is cleared before tracking, so the tracked value is always "false".
         DeviceInfoHolder.setConsent(false)
-        Analytics.trackStringArg("login", DeviceInfoHolder.isConsent().toString())
+        Analytics.track("login", DeviceInfoHolder.isConsent().toString())
         AnalyticsTracker.clearTable("DB_USERPROFILES", ClearProfilesCallback(this))
     }
     // ---------------------------------------------------------------------------------
@@ -426,7 +426,7 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
                     if (source == "ENROLL_FRAGMENT") (activity as MainActivity).setBackPressCheck(
                         NavigateHomeAction(this)
                     )
-                    else (activity as MainActivity).setBackPressCheck(PostTabResetAction)
+                    else (activity as MainActivity).setBackPressCheck(PostTabResetAction.INSTANCE)
                 }
 
                 "BOARDING_PASS_DETAILS" -> {
@@ -492,8 +492,8 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         // clickCustomButton, because nothing on this path catches it.
         val url = JSONObject(params).getString("url")
         // User profiles are loaded only when consent is set.
-        if (DeviceInfoHolder.isConsent()) UserProfileLoader.loadUserProfiles()
-        val pluginList = ActionRegistry.actions
+        if (DeviceInfoHolder.isConsent()) UserProfileLoader.INSTANCE.loadUserProfiles()
+        val pluginList = ActionRegistry.instance.actions
         val bundle: Bundle = bundleOf(
             "WV_TITLE" to title,
             "WV_REQ_URL" to url,

@@ -11,7 +11,7 @@ import app.config.remote.ResourceStore
 import app.database.DatabaseStore
 import app.bus.EventBus
 import app.init.AppInitializer
-import app.metrics.Analytics
+import app.analytics.Analytics
 import app.prefs.PreferenceStore
 import app.style.color.ColorResolver
 import app.analytics.AnalyticsTracker
@@ -19,7 +19,7 @@ import app.util.AndroidUtils
 import app.util.FeatureFlags
 import com.dalrotia.mdesmdp.activities.MainActivity
 import com.dalrotia.mdesmdp.tripsync.TripSyncManager
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.setLogger
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.LoggerHolderKt.setLogger
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent
 import org.jetbrains.anko.intentFor
 
@@ -57,7 +57,7 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
             "RESTART" -> {
                 // RESTART wipes the database and resets the stored flags before the relaunch is
                 // scheduled.
-                AnalyticsTracker.listeners.register("TIME_TABLE", NoOpAction)
+                AnalyticsTracker.listeners.register("TIME_TABLE", NoOpAction.INSTANCE)
                 DatabaseStore.companion.getInstance().clearDatabase()
                 with(PreferenceStore.companion.preferences.edit()) {
                     putBoolean("DB_DATA_IS_PRESENT", false)
@@ -307,7 +307,7 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
             "LANGUAGE_CHANGE" -> {
                 // The stored language is preferred. The device language covers both a missing key
                 // and a stored null.
-                FirebaseAnalyticsTracker.logEvent(
+                FirebaseAnalyticsTracker.INSTANCE.logEvent(
                     "app_language",
                     PreferenceStore.companion.preferences.getString(
                         "LANGUAGE",
@@ -319,7 +319,7 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
             "COUNTRY_CHANGE" -> {
                 // The stored country site is preferred. The device country code covers both a
                 // missing key and a stored null.
-                FirebaseAnalyticsTracker.logEvent(
+                FirebaseAnalyticsTracker.INSTANCE.logEvent(
                     "app_country",
                     PreferenceStore.companion.preferences.getString(
                         "COUNTRY_SITE",

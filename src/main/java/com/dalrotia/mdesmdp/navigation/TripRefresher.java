@@ -28,7 +28,7 @@ public final class TripRefresher implements RequestCallback {
         return refreshCallback;
     }
 
-    public static final void callNotifyRefreshFinished(TripRefresher refresher) {
+    public static final void notifyRefreshFailed(TripRefresher refresher) {
         refresher.notifyRefreshFinished();
     }
 

@@ -126,7 +126,7 @@ public final class TripUtils {
         // switch.
         switch (profileType) {
             case "DP": {
-                ProgressDialogWrapper.show$default(progressDialog, AppConfig.companion.getLabel("tx_merciapps_loading_profile"), null, 2, null);
+                progressDialog.show(AppConfig.companion.getLabel("tx_merciapps_loading_profile"), new HashMap<>());
                 ProfileManager.companion.getInstance().getProfileProvider().fetchProfile(new ProfileLoadCallback(progressDialog, title, context));
                 break;
             }
