@@ -26,6 +26,8 @@ public final class ProfileData implements Serializable {
     private String airlineCode;
     private String totalMiles;
     private String displayName;
+    private String dateOfBirth;
+    private String phone;
 
     public String getFirstName() {
         return firstName;
@@ -173,6 +175,14 @@ public final class ProfileData implements Serializable {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 
     public void setDisplayName(String displayName) {

@@ -20,6 +20,8 @@ import org.json.JSONObject
  * Builds the analytics event bundles.
  */
 object AnalyticsBundleBuilder {
+    @JvmField val instance = this
+
 
     fun buildCustomButtonBundle(customButton: CustomButton, type: String): Bundle? {
         val key = mapButtonType(customButton)
@@ -248,7 +250,7 @@ object AnalyticsBundleBuilder {
         bundle.putString(AnalyticsKey.COUNTRY.value, analyticsData.country)
         bundle.putString(AnalyticsKey.APPLANGUAGE.value, analyticsData.language)
         bundle.putBoolean(AnalyticsKey.LOCATION_AUTHORIZATION_STATUS.value, analyticsData.isLocationStatus)
-        bundle.putBoolean(AnalyticsKey.PUSH_NOTIFICATION_STATUS.value, analyticsData.pushNotificationStatus)
+        bundle.putBoolean(AnalyticsKey.PUSH_NOTIFICATION_STATUS.value, analyticsData.isPushNotificationStatus)
         bundle.putBoolean(AnalyticsKey.LOGIN_STATUS.value, analyticsData.isLoginStatus)
         bundle.putString(AnalyticsKey.USERID.value, analyticsData.userID)
         bundle.putString(AnalyticsKey.NUMBEROF_UPCOMINGTRIPS.value, analyticsData.totalTrips)
@@ -376,3 +378,27 @@ object AnalyticsBundleBuilder {
         return total
     }
 }
+
+// The search data's parts under the names this builder reads them by.
+private class TripInfo(val tripType: String, val departureDate: Long, val returnDate: Long)
+private class Route(val origin: String?, val destination: String?)
+private class DateRange(val isSelected: Boolean)
+private class Passengers(val total: Long)
+private class Cabin(val selectedClass: app.search.model.CabinObject)
+
+private val SearchData.tripInfo: TripInfo
+    get() = TripInfo(tripTypeList.selectedTab.type ?: "", dateState.departureMillis, dateState.arrivalMillis)
+private val SearchData.route: Route
+    get() = Route(airportData.depCode, airportData.arrCode)
+private val SearchData.dateRange: DateRange
+    get() = DateRange(flexibleDateData?.isFlexibleDatesEnabled == true)
+private val SearchData.passengers: Passengers
+    get() = Passengers(paxInfo.totalPaxCount.toLong())
+private val SearchData.cabin: Cabin
+    get() = Cabin(cabinData.selectedCabin)
+
+// The profile's miles and tier under the names this builder reads them by.
+private val app.voucher.ProfileData.mileBalance: String?
+    get() = miles
+private val app.voucher.ProfileData.tierStatus: String?
+    get() = tierName

@@ -34,7 +34,7 @@ final class CheckinListCallback extends Lambda implements Function1 {
     String bookingToken = this.bookingToken;
     // Context, connectivity, culture and token are fixed when the callback is built, so every call
     // reports the same ones.
-    AnalyticsData analyticsData = AnalyticsContextFactory.build(context, list, connectivityManager, null, null, culture, bookingToken, null, 152, null);
+    AnalyticsData analyticsData = AnalyticsContextFactory.create(context, list, connectivityManager, null, null, culture, bookingToken, null, 152, null);
     EventBus.getInstance().dispatch(new StoreAction("CHECK_IN", analyticsData));
   }
 

@@ -2,7 +2,7 @@ package app.checkin.data
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.config.remote.DestinationImageHelper
+import app.checkin.data.ReferenceLengths as DestinationImageHelper
 import app.util.AnalyticsContextFactory
 import app.util.toIntValue
 

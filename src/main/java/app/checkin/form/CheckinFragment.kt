@@ -77,7 +77,7 @@ class CheckinFragment : Fragment() {
         (findCachedView(ResourceIds.bookingReference) as TextInput).textInputEditText.filters =
             arrayOf<InputFilter>(AlphanumericInputFilter.INSTANCE)
         (findCachedView(ResourceIds.checkinTabSelector) as TabSelector)
-            .setupStringTabs(identificationOptions, 0, ReferenceFieldSelector(this) as (String, Int) -> Unit)
+            .setupStringTabs(getIdentificationOptions(), 0, ReferenceFieldSelector(this) as (String, Int) -> Unit)
         setupAirlines()
         setupDates()
         findCachedView(ResourceIds.checkinActionButton).setOnClickListener(SubmitClickListener(this, checkinObject))
@@ -123,7 +123,6 @@ class CheckinFragment : Fragment() {
     fun findCachedView(id: Int): View = viewCache.getOrPut(id) { requireView().findViewById(id) }
 
     fun getIdentificationOptions() = arrayListOf(bookingReferenceOption, eticketOption, frequentFlyerOption)
-    private val identificationOptions get() = getIdentificationOptions()
     val bookingReferenceOption: String get() = ResourceStore.getLabel("tx_merciapps_booking_reference")
     val eticketOption: String get() = ResourceStore.getLabel("tx_merciapps_eticket")
     val frequentFlyerOption: String get() = ResourceStore.getLabel("tx_merciapps_lbl_frequent_flyer")

@@ -14,12 +14,12 @@ final class PairMapLoader extends Lambda implements Function1 {
   final Function1 callback;
 
   @Override public Object invoke(Object o) {
-    parsePairs(o);
+    try { parsePairs(o); } catch (org.json.JSONException e) { throw new IllegalArgumentException(e); }
     return Unit.INSTANCE;
   }
 
   // Each entry is a [key, value] array; both parts are stored trimmed.
-  public final void parsePairs(Object o) {
+  public final void parsePairs(Object o) throws org.json.JSONException {
     // Null input does nothing, and the callback is not called.
     if (o != null) {
       // Text that is not a JSON array of arrays throws JSONException.

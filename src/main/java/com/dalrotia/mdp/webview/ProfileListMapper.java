@@ -1,6 +1,6 @@
 package com.dalrotia.mdp.webview;
 
-import com.core.mobile.domain.state.booking.BookingState;
+import app.booking.state.BookingState;
 import app.state.AppEvent;
 
 final class ProfileListMapper extends kotlin.jvm.internal.Lambda<k.d.q<BookingState>>

@@ -1,7 +1,7 @@
 package com.dalrotia.mdp.webview;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
-import com.core.mobile.analytics.Analytics;
+import app.analytics.FirebaseAnalyticsTracker;
 import app.analytics.AnalyticsTracker;
 import app.voucher.ProfileData;
 import app.boardingpass.parser.ProfileParser;
@@ -45,7 +45,7 @@ final class ProfileLoader extends kotlin.jvm.internal.Lambda
       Object first = profiles.get(0);
       kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(first, "profileObjects[0]");
       ProfileData profile = (ProfileData)first;
-      WebViewCookieHelper.registerDeviceToken(helper, profile);
+      WebViewCookieHelper.registerPush(helper, profile);
       String loyaltyTier = profile.getLoyaltyTier();
       boolean missing;
       // A null or whitespace-only tier or mile count is not sent as a user property.
@@ -55,7 +55,7 @@ final class ProfileLoader extends kotlin.jvm.internal.Lambda
         missing = false;
       }
       if (!missing) {
-        Analytics.setUserProperty(WebViewCookieHelper.getLoyaltyTierKey(helper), String.valueOf(profile.getLoyaltyTier()));
+        FirebaseAnalyticsTracker.INSTANCE.setUserProperty(WebViewCookieHelper.getLoyaltyTierKey(helper), String.valueOf(profile.getLoyaltyTier()));
       }
       String miles = profile.getMiles();
       if ((miles == null) || (StringsKt.isBlank((CharSequence)miles))) {
@@ -64,7 +64,7 @@ final class ProfileLoader extends kotlin.jvm.internal.Lambda
         missing = false;
       }
       if (!missing) {
-        Analytics.setUserProperty(WebViewCookieHelper.getMilesKey(helper), String.valueOf(profile.getMiles()));
+        FirebaseAnalyticsTracker.INSTANCE.setUserProperty(WebViewCookieHelper.getMilesKey(helper), String.valueOf(profile.getMiles()));
       }
       CharSequence firstName = profile.getFirstName();
       // Names and phone need only be non-empty here, so whitespace counts as present, unlike tier
@@ -90,7 +90,7 @@ final class ProfileLoader extends kotlin.jvm.internal.Lambda
           missing = false;
         }
         if (!missing) {
-          WebViewCookieHelper.showConfirmation(helper, profile);
+          WebViewCookieHelper.submitProfile(helper, profile);
         }
       }
       // The full list is saved as JSON, not only the first profile.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import app.util.AnalyticsContextFactory;
 import app.bus.EventBus;
 import app.analytics2.AnalyticsData;
-import mobile.app.shared.feature.model.trip.Trip;
+import app.voucher.ProfileData;
 import app.store.actions.StoreAction;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ final class TripAdder extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void addTrip(ArrayList<Trip> trips) {
+    public final void addTrip(ArrayList<ProfileData> trips) {
         // Mask 24 = 8 + 16 sets bits 3 and 4, so the fourth and fifth arguments take their
         // defaults.
         AnalyticsData data = AnalyticsContextFactory.create(WebViewCookieHelper.getAppContext(this.helper), trips, this.connectivity, null, null, this.tripData, this.tripExtra, this.tripOrigin, 24, (Object)null);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import app.util.AnalyticsContextFactory;
 import app.analytics2.AnalyticsData;
 import app.search.model.SearchData;
-import mobile.app.shared.feature.model.trip.Trip;
+import app.voucher.ProfileData;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ final class TripSaver extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void saveTrip(ArrayList<Trip> trips) {
+    public final void saveTrip(ArrayList<ProfileData> trips) {
         // Mask 192 = 64 + 128 sets bits 6 and 7, so the seventh and eighth arguments take their
         // defaults.
         AnalyticsData data = AnalyticsContextFactory.create(WebViewCookieHelper.getAppContext(this.helper), trips, this.connectivity, this.tripDetails, this.tripList, this.pnr, (String)null, (String)null, 192, (Object)null);

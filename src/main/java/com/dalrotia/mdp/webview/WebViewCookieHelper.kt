@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.analytics.FirebaseAnalyticsTracker
 import app.bus.EventBus
-import app.core.base.common.helpers.platform.AsyncRunner
+import app.util.AnalyticsContextFactory as AsyncRunner
 import app.util.FeatureFlags as ConfigFlags
 import app.util.AndroidUtils as CustomTabsHelper
 import app.request.RequestConfig as NetworkManager
@@ -34,7 +34,7 @@ import com.dalrotia.mdp.webview.util.HeaderState as FeatureFlags
 import app.analytics2.AnalyticsData
 import app.voucher.ProfileData
 import app.search.model.SearchData
-import app.core.base.profile.ProfileSubmitter
+import app.sync.ProfileSubmitter
 import app.push.PushManager
 import app.dialog.ProgressDialogWrapper
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
@@ -497,11 +497,11 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
     }
 
     private fun sendFlowSource(cs: ConnectivityManager, flowSource: String = "Cash", sd: SearchData? = null, objects: JSONArray? = null) {
-        AsyncRunner.execute(TripSaver(this, cs, sd, objects, flowSource))
+        AsyncRunner.launch(TripSaver(this, cs, sd, objects, flowSource))
     }
 
     private fun sendFlowStatus(cs: ConnectivityManager, flowSting: String, buttonName: String, flowStatus: String) {
-        AsyncRunner.execute(TripAdder(this, cs, flowSting, buttonName, flowStatus))
+        AsyncRunner.launch(TripAdder(this, cs, flowSting, buttonName, flowStatus))
     }
 
     fun handleArguments(arguments: Bundle) {
@@ -796,3 +796,11 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         return ""
     }
 }
+
+// The profile's account id, user key (token) and miles under the names the submission reads them by.
+private val ProfileData.requestTag: String?
+    get() = accountId
+private val ProfileData.userKey: String?
+    get() = token
+private val ProfileData.milesBalance: String?
+    get() = miles
