@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import app.analytics.AnalyticsTracker;
@@ -23,6 +24,9 @@ import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 import com.dalrotia.merci.np.R;
 
 import kotlin.Unit;
+import server.AirlineServer;
+
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -107,6 +111,30 @@ public class WebViewActivityTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
+    }
+
+    @Test
+    public void dxRequestPostsItsParametersAndShowsTheReturnedPage() throws Exception {
+        int port = AirlineServer.start(0);
+        try {
+            String url = "http://127.0.0.1:" + port + "/plnext/site/Override.action";
+            Intent intent = new Intent(app, WebViewActivity.class)
+                    .putExtra("WV_REQ_URL", url)
+                    .putExtra("WV_TYPE", "DX")
+                    .putExtra("WV_SOURCE", "TRIP-DETAILS")
+                    .putExtra("WV_REQ_PARAMS", "EMBEDDED_TRANSACTION=RetrievePNR&REC_LOC=ABC123&LANGUAGE=GB");
+            WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            WebView webView = activity.findViewById(R.id.webview);
+
+            WebResourceResponse page = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, url);
+
+            String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Override.action - RetrievePNR"));
+            assertTrue(html, html.contains("<td>REC_LOC</td><td>ABC123</td>"));
+            assertTrue(html, html.contains("<td>CHANNEL</td><td>MRCVA</td>"));
+        } finally {
+            AirlineServer.stop();
+        }
     }
 
     /** The stored value of the key once the store's background writes are done. */
