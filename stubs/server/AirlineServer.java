@@ -103,6 +103,7 @@ public final class AirlineServer {
             else if (ep.equals("customCard") || "MGetMobileAppCustomCardAction".equals(params.get("UI_EMBEDDED_TRANSACTION")))
                 send(ex, 200, Json.write(customCards(params, json)), "application/json");
             else if (path.contains("/dds/")) send(ex, 200, Json.write(trip(params.get("REC_LOC"), params.get("LASTNAME"))), "application/json");
+            else if (path.endsWith("/profile/view")) send(ex, 200, Json.write(oauthProfile(ex.getRequestHeaders().getFirst("Authorization"))), "application/json");
             else if (ep.equals("Override.action") || ep.equals("Preload.action")) dx(ex, ep, params);
             else if (path.startsWith("/images/")) send(ex, 200, "image " + ep, "text/plain");
             else send(ex, 404, Json.write(nok("Unknown path " + path)), "application/json");
@@ -294,6 +295,18 @@ public final class AirlineServer {
         r.put("displayName", m.get("firstName"));
         r.put("profileType", "ALMS");
         r.put("token", sha(m.get("id") + ":" + m.get("pin")));
+        return r;
+    }
+
+    /** The profile of the member whose sign-in token is the bearer token (OAuth login), else ERROR_MESSAGE. */
+    private static Map<String, Object> oauthProfile(String authorization) {
+        String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
+        for (Object o : members) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (sha(m.get("id") + ":" + m.get("pin")).equals(token)) return profile(m);
+        }
+        Map<String, Object> r = nok("Invalid access token");
+        r.put("ERROR_MESSAGE", "Invalid access token");
         return r;
     }
 

@@ -13,6 +13,9 @@ import android.webkit.WebView;
 
 import app.analytics.AnalyticsTracker;
 import app.bridge.DeviceInfoHolder;
+import app.bus.EventBus;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
+import app.state.AppEvent;
 import app.config.remote.ResourceStore;
 import app.prefs.PreferenceStore;
 import app.storage.DatabaseHolder;
@@ -26,9 +29,12 @@ import com.dalrotia.merci.np.R;
 import kotlin.Unit;
 import server.AirlineServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +141,42 @@ public class WebViewActivityTest {
         } finally {
             AirlineServer.stop();
         }
+    }
+
+    @Test
+    public void accessTokenFromTheLoginPageStoresTheProfile() throws Exception {
+        int port = AirlineServer.start(0);
+        try {
+            ResourceStore.initAppData(JsonUtils.readAsset(app, DeviceInfoHolder.getDataSource()).replace("127.0.0.1:8089", "127.0.0.1:" + port), null);
+            WebViewActivity activity = open("OAUTH");
+            HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/merciClientWS/api/mobile/alms/login").openConnection();
+            login.setDoOutput(true);
+            login.setRequestProperty("Content-Type", "application/json");
+            login.getOutputStream().write("{\"id\":\"100200300\",\"pin\":\"1234\"}".getBytes(StandardCharsets.UTF_8));
+            String token = new JSONObject(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("token");
+
+            activity.new NativeBridge().sendAccessToken("{\"access_token\":\"" + token + "\"}");
+
+            JSONObject profile = new JSONObject(awaitStored("DB_USERPROFILES_RESPONSE"));
+            assertEquals("Ann", profile.getString("firstName"));
+            assertEquals("100200300", profile.getString("memberId"));
+        } finally {
+            AirlineServer.stop();
+        }
+    }
+
+    @Test
+    public void navigateToHomeLeavesForTheHomeScreen() {
+        WebViewActivity activity = open("SEARCH");
+        NavigationEvent[] posted = new NavigationEvent[1];
+        EventBus.getStore().subscribe((AppEvent state) -> {
+            if (state != null && state.getNavigationEvent() != null) posted[0] = state.getNavigationEvent();
+        }, q -> q);
+
+        activity.new NativeBridge().navigateToHome();
+
+        assertEquals("HOME", posted[0].getAction());
+        assertTrue(PreferenceStore.getPreferences().getBoolean("NAVIGATED_FROM_WEBVIEW", false));
     }
 
     /** The stored value of the key once the store's background writes are done. */
