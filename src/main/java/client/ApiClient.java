@@ -5,6 +5,11 @@ import app.network.ApiResponse;
 import app.network.ResponseLoader;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -23,6 +28,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+
 import sdk.ApiType;
 
 /**
@@ -34,7 +42,34 @@ public class ApiClient {
     private String basePath = "";
     private final Map<String, String> defaultHeaderMap = new HashMap<>();
     private OkHttpClient httpClient = new OkHttpClient();
-    private final Gson gson = new Gson();
+    /** Joda dates travel as ISO text ("2026-12-17", "2026-12-17T10:00:00.000Z"), as the API writes them. */
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(DateTime.class, new IsoAdapter<>(DateTime::parse))
+            .registerTypeAdapter(LocalDate.class, new IsoAdapter<>(LocalDate::parse))
+            .create();
+
+    private static final class IsoAdapter<T> extends TypeAdapter<T> {
+        private final java.util.function.Function<String, T> parse;
+
+        IsoAdapter(java.util.function.Function<String, T> parse) {
+            this.parse = parse;
+        }
+
+        @Override
+        public void write(JsonWriter out, T value) throws IOException {
+            if (value == null) out.nullValue();
+            else out.value(value.toString());
+        }
+
+        @Override
+        public T read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            return parse.apply(in.nextString());
+        }
+    }
 
     public ApiClient setBasePath(String basePath) {
         this.basePath = basePath;

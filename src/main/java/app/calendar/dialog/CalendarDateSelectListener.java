@@ -62,7 +62,7 @@ public final class CalendarDateSelectListener implements CalendarPickerView.OnDa
             TextView departureView = this.fragment.getDepartureDateView();
             if (departureView != null) {
                 departureView.setText(CalendarDialogFragment.getDateFormat(this.fragment)
-                        .format(CalendarDialogFragment.getDepTime(this.fragment), DeviceInfoHolder.getLanguage()));
+                        .formatForLanguage(date, DeviceInfoHolder.getLanguage()));
             }
 
             this.fragment.setOpen(false);
@@ -72,7 +72,7 @@ public final class CalendarDateSelectListener implements CalendarPickerView.OnDa
             TextView returnDateView = this.fragment.getReturnDateView();
             if (returnDateView != null) {
                 returnDateView.setText(CalendarDialogFragment.getDateFormat(this.fragment)
-                        .format(CalendarDialogFragment.getArrTime(this.fragment), DeviceInfoHolder.getLanguage()));
+                        .formatForLanguage(date, DeviceInfoHolder.getLanguage()));
             }
 
             this.fragment.getDatePicker().refresh();

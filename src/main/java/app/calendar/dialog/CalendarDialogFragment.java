@@ -37,7 +37,7 @@ import app.res.ResourceIds;
 import app.res.StyleRes;
 import app.ui.drawable.BorderBackgroundDrawable;
 
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DateFormatter;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 import com.dalrotia.mdp.calendarkit.calendar.CalendarPickerView;
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton;
 import com.dalrotia.mdp.uikit.datepicker.DatePicker;
@@ -88,7 +88,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
 
     private TextView departureDateView, returnDateView, departureTitleView, returnTitleView;
     private final String dialogTag = "calendar_dialog";
-    private DateFormatter dateFormat;
+    private DisplayDateFormatter dateFormat;
     private LowFareCalendarData searchParams = new LowFareCalendarData(null, null, null, null, 15, null);
     public ConstraintLayout calendarBottomBar;
 
@@ -122,7 +122,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
             }
 
             doneButton.setOnClickListener(new DoneClickListener(this));
-            priceInfoRadioGroup.setOnCheckedChangeListener(new PriceTypeCheckedListener(this));
+            priceInfoRadioGroup.setOnCheckedChangeListener(new FareTypeCheckListener(this));
         }
     }
 
@@ -191,8 +191,8 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
      */
     private void fetchLowFares() {
         calendarPickerView.setLoading(true);
-        AnalyticsTracker.INSTANCE.register("LOW_FARE_DATA", EmptyAction.INSTANCE);
-        InspirationCalendarHelper helper = InspirationCalendarHelper.instance;
+        AnalyticsTracker.INSTANCE.register("LOW_FARE_DATA", EmptyAction.instance);
+        InspirationCalendarHelper helper = InspirationCalendarHelper.INSTANCE;
         Context context = requireContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
         helper.fetchInspirationCalendar(context, depCode, arrCode, commercialFareFamily, minDate, new BestPricesHandler(this));
@@ -271,7 +271,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
 
         Context context = getContext();
         if (context != null) {
-            AndroidUtils.applyStatusBarColor(context, getDialog(), AttrRes.colorPrimaryDark);
+            AndroidUtils.setStatusBarColor(context, getDialog(), AttrRes.colorPrimaryDark);
         }
 
         FragmentCallbacks callbacks = fragmentCallbacks;
@@ -300,7 +300,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
         Intrinsics.checkExpressionValueIsNotNull(defaultLocale, "Locale.getDefault()");
         // The display formatter uses the device locale and receives TIME_ZONE below. The English
         // formatter is used only for the parse round trip.
-        this.dateFormat = new DateFormatter("dd MMM yyyy", defaultLocale);
+        this.dateFormat = new DisplayDateFormatter("dd MMM yyyy", defaultLocale);
         SimpleDateFormat englishFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
@@ -353,7 +353,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
         if (bundle != null) {
             String timeZone = bundle.getString("TIME_ZONE");
             if (timeZone != null) {
-                DateFormatter formatter = this.dateFormat;
+                DisplayDateFormatter formatter = this.dateFormat;
                 if (formatter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                     throw null;
@@ -512,7 +512,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
         // When there are no arguments this stays null, and setupCalendarListeners then throws.
         this.clearSelectedDates = bundle != null ? Boolean.valueOf(bundle.getBoolean("clearSelectedDates")) : null;
         this.setupCalendarListeners();
-        close.setOnClickListener(new cancelOnClickListener(this));
+        close.setOnClickListener(new CancelClickListener(this));
         this.applyWindowAnimations(StyleRes.DialogAnimation);
         FragmentCallbacks callbacks = this.fragmentCallbacks;
         if (callbacks != null) {
@@ -712,8 +712,8 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
     /**
      * Throws if called before the view is created, because dateFormat is assigned there.
      */
-    public static final DateFormatter getDateFormat(final CalendarDialogFragment $this) {
-        DateFormatter formatter = $this.dateFormat;
+    public static final DisplayDateFormatter getDateFormat(final CalendarDialogFragment $this) {
+        DisplayDateFormatter formatter = $this.dateFormat;
         if (formatter != null) {
             return formatter;
         } else {

@@ -39,7 +39,7 @@ public final class FareCalendarUtils {
             Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
             // This key must match the map keys buildLowFareData takes from the reply's departure
             // date strings.
-            String depDate = DateUtils.format(departureDate, "yyyy-MM-dd", locale);
+            String depDate = DateUtils.format(departureDate, "yyyy-MM-dd");
             PriceModel priceModel = (PriceModel) lowFareCalendarData.getLowFareList().get(depDate);
             if (Intrinsics.areEqual((Object) type, (Object) "miles")) {
                 StringBuilder builder = new StringBuilder();
@@ -104,8 +104,8 @@ public final class FareCalendarUtils {
             lowFareCalendarData.setCurrency(currencyCode);
             // Totals are truncated to whole units. The point is inserted decimalPlace digits from
             // the right.
-            lowFareCalendarData.setMinPrice(String.valueOf(totalPrices.getTotal().longValue()));
-            lowFareCalendarData.setMinMiles(String.valueOf(((AirBestPrices) airBestPricesReplyData.get(0)).getPrices().getMilesConversion()
+            lowFareCalendarData.setLowestFare(String.valueOf(totalPrices.getTotal().longValue()));
+            lowFareCalendarData.setLowestFareMiles(String.valueOf(((AirBestPrices) airBestPricesReplyData.get(0)).getPrices().getMilesConversion()
                     .getConvertedMiles().getTotal().longValue()));
 
             Intrinsics.checkExpressionValueIsNotNull(airBestPricesReplyData, "airBestPricesReplyData");
@@ -121,15 +121,15 @@ public final class FareCalendarUtils {
                 String totalPrice = String.valueOf(firstPrice.getTotal().longValue());
                 // Uses >= against the running minimum, so ties are flagged too. Earlier flags are
                 // never cleared, and several entries can end up lowest.
-                if (Long.parseLong(lowFareCalendarData.getMinPrice()) >= Long.parseLong(totalPrice)) {
-                    lowFareCalendarData.setMinPrice(totalPrice);
-                    priceModel.setLowest(true);
+                if (Long.parseLong(lowFareCalendarData.getLowestFare()) >= Long.parseLong(totalPrice)) {
+                    lowFareCalendarData.setLowestFare(totalPrice);
+                    priceModel.setIsLowFare(true);
                 }
 
                 // Being lowest in either price or miles sets the flag.
-                if (Long.parseLong(lowFareCalendarData.getMinMiles()) >= Long.parseLong(milesConverted)) {
-                    lowFareCalendarData.setMinMiles(milesConverted);
-                    priceModel.setLowest(true);
+                if (Long.parseLong(lowFareCalendarData.getLowestFareMiles()) >= Long.parseLong(milesConverted)) {
+                    lowFareCalendarData.setLowestFareMiles(milesConverted);
+                    priceModel.setIsLowFare(true);
                 }
 
                 StringBuilder decimalPrice = (new StringBuilder()).append(totalPrice);

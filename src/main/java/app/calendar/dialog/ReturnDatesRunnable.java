@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.util.ViewAnimations;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.ViewAnimations;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,12 +61,12 @@ public final class ReturnDatesRunnable implements Runnable {
         // nothing is delivered.
         if (Intrinsics.areEqual((Object) CalendarDialogFragment.getTripType(fragment), (Object) "R")
                 && CalendarDialogFragment.getReturnDate(fragment) == null) {
-            ViewAnimations.Companion animations = ViewAnimations.Companion;
+            ViewAnimations animations = ViewAnimations.INSTANCE;
 
             TextView returnDateView = this.fragment.getDatePicker().getReturnDate();
             Context context = this.fragment.requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-            animations.shake(returnDateView, 50, context);
+            animations.shakeView(returnDateView, 50);
         } else {
             Dialog dialog = this.fragment.getDialog();
             // Without a dialog, no result is delivered.

@@ -26,7 +26,7 @@ private static final long serialVersionUID = 1L;
     @SerializedName(value ="returnDate")
     private LocalDate returnDate = null;
     @SerializedName(value ="prices")
-    private LowNetworkRunnable prices = null;
+    private Prices prices = null;
     @SerializedName(value ="fareInfos")
     private List<FareInfo> fareInfos = null;
     @SerializedName(value ="fareFamilyCode")
@@ -166,7 +166,7 @@ private static final long serialVersionUID = 1L;
         return this.lastTicketingDate;
     }
 
-    public LowNetworkRunnable getPrices() {
+    public Prices getPrices() {
         return this.prices;
     }
 
@@ -190,7 +190,7 @@ private static final long serialVersionUID = 1L;
         return this;
     }
 
-    public AirBestPrices prices(LowNetworkRunnable lowNetworkRunnable) {
+    public AirBestPrices prices(Prices lowNetworkRunnable) {
         this.prices = lowNetworkRunnable;
         return this;
     }
@@ -220,7 +220,7 @@ private static final long serialVersionUID = 1L;
         this.lastTicketingDate = calendarDate;
     }
 
-    public void setPrices(LowNetworkRunnable lowNetworkRunnable) {
+    public void setPrices(Prices lowNetworkRunnable) {
         this.prices = lowNetworkRunnable;
     }
 

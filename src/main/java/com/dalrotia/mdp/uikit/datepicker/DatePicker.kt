@@ -52,6 +52,11 @@ class DatePicker(context: Context, attrs:AttributeSet? = null):RelativeLayout(co
         selectDeparture()
     }
 
+    /** After a complete range: the next pick is a new departure again. */
+    fun refresh() {
+        selectDeparture()
+    }
+
     /**
      * Makes departure active and return inactive; a no-op when departure is already active, so
      * repeated calls do not rebuild backgrounds or restyle text.

@@ -11,6 +11,7 @@ object ViewAnimations {
      */
     private var swapInProgress = false
 
+    @JvmStatic
     fun setSwapInProgress(swapInProgress: Boolean) {
         this.swapInProgress = swapInProgress
     }

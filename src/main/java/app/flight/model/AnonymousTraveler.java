@@ -1,0 +1,8 @@
+package app.flight.model;
+
+import java.io.Serializable;
+
+/** Dictionary entry of a reply; nothing reads its fields. */
+public class AnonymousTraveler implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
