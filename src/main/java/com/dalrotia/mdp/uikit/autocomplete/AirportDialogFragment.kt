@@ -20,13 +20,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import app.bus.EventBus
 import app.request.RequestListener
-import app.request.RequestManager
-import app.request.RequestManager.RequestParam
+import app.request.RequestConfig.RequestBuilder as RequestManager
+import app.request.RequestConfig.RequestParam
 import app.config.remote.ResourceStore
 import app.prefs.PreferenceStore
 import app.util.AndroidUtils
-import app.core.base.common.ui.util.NetworkChecker
-import app.core.base.common.ui.util.StringFormatter
+import app.util.formatWith
 import app.style.ViewStyler
 import app.res.AttrRes
 import app.res.LayoutIds
@@ -34,9 +33,9 @@ import app.res.ResourceIds
 import app.res.StyleRes
 import app.core.base.search.event.location.LocationDisabledEvent
 import app.core.base.search.event.location.LocationEnabledEvent
-import app.core.base.search.model.airport.Airport
+import com.travel.app.booking.data.airport.Airport
 import app.request2.PermissionHelper
-import com.dalrotia.mdp.uikit.autocomplete.adapter.GeoCoderIntentService
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.GeoCoderIntentService
 import com.dalrotia.mdp.uikit.autocomplete.model.AirportItem
 import com.dalrotia.mdp.uikit.autocomplete.nearby.AirportItemParser
 import com.dalrotia.mdp.uikit.autocomplete.parser.AirportParser
@@ -130,16 +129,16 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
         locationCallback = LocationUpdateCallback(this)
 
         settingsClient.checkLocationSettings(builder.build())
-                .addOnSuccessListener(SettingsSuccessListener(this))
+                .addOnSuccessListener(SettingsSuccessListener<Any>(this))
                 .addOnFailureListener(SettingsFailureListener(this))
     }
 
     private fun showPermissionDialog() {
         permissionDialog = safeContext.alert(
                 ResourceStore.getString("tx_merciapps_location_permission_description"),
-                StringFormatter.format(ResourceStore.getString("tx_merciapps_allow_location"),
-                        listOf(ResourceStore.getString("tx_merciapps_company"))),
-                PermissionDialogBuilder(this)).show() as AlertDialog
+                ResourceStore.getString("tx_merciapps_allow_location")
+                        .formatWith(listOf(ResourceStore.getString("tx_merciapps_company"))),
+                PermissionDialogBuilder(this)::configureDialog).show() as AlertDialog
     }
 
     private fun hideAndClear() {
@@ -204,14 +203,14 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
             }
 
             // Offline, the cached list (if any) stays visible and no location lookup starts.
-            if (!NetworkChecker.isNetworkAvailable(this)) {
+            if (!AndroidUtils.isNetworkAvailable(safeContext)) {
                 view?.also { currentView ->
                     ViewStyler.showMessageWithAction(currentView, safeContext, ResourceStore.getString("tx_merciapps_no_internet"), ResourceStore.getString("tx_merciapps_settings"))
                 }
                 return
             }
 
-            if (!PermissionHelper.hasLocationPermission(safeContext)) {
+            if (!PermissionHelper.instance.hasLocationPermission(safeContext)) {
                 // The target is told location is updating before the permission explanation
                 // appears.
                 finishWithResult(true)
@@ -255,7 +254,7 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
             val nearbyAirportItemArray = autoCompleteView.cachedNearbyAirportsList.toList()
             for (nearbyAirportItem in nearbyAirportItemArray) {
                 for (airport in airportList) {
-                    if (airport.airportCode == nearbyAirportItem.code) {
+                    if (airport.code == nearbyAirportItem.code) {
                         relatedAirports.add(nearbyAirportItem)
                         break
                     }
@@ -306,7 +305,7 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
             arrayList = ArrayList()
             for (entry in airportItems.entries) {
                 for (airport in airportList) {
-                    if (airport.airportCode == entry.value.code) {
+                    if (airport.code == entry.value.code) {
                         arrayList.add(entry.value)
                         break
                     }
@@ -346,7 +345,7 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
         context?.also {
-            AndroidUtils.setDialogStatusBarColor(it, dialog, AttrRes.colorPrimaryDark)
+            AndroidUtils.setStatusBarColor(it, dialog, AttrRes.colorPrimaryDark)
         }
     }
 
@@ -367,14 +366,14 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
         autoCompleteStateHandler = SearchResultSubscriber()
         // These callbacks run once autoCompleteStateHandler.subscribe is called from
         // onActivityResult.
-        autoCompleteStateHandler.setOnLocationEnabled(CheckLocationSettingsReference(this))
-        autoCompleteStateHandler.setOnLocationDisabled(HandleLocationDisabledReference(this))
+        autoCompleteStateHandler.setOnAvailable(CheckLocationSettingsReference(this)::checkLocationSettings)
+        autoCompleteStateHandler.setOnUnavailable(HandleLocationDisabledReference(this)::onLocationDisabled)
         super.onCreate(savedInstanceState)
     }
 
     private fun handleLocationResult(locationResult: LocationResult) {
         val hasLocationPermission =
-                PermissionHelper.hasLocationPermission(safeContext)
+                PermissionHelper.instance.hasLocationPermission(safeContext)
         if (!hasLocationPermission) {
             requestPermissions(permissions!!, 1)
             finishWithResult(true)
@@ -389,10 +388,10 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
 
     private fun fetchCountryCode(location: Location) {
         this.locationRequested = true
-        GeoCoderIntentService.start(safeContext, location)
+        GeoCoderIntentService.Companion.decodeCountryCode(safeContext, location)
         // A new subscription is made for each fetch. onSubscribe keeps only the latest disposable,
         // which onStop disposes. Errors and completion are ignored.
-        GeoCoderIntentService.getCountryCodeObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(this)
+        GeoCoderIntentService.Companion.results.observeOn(AndroidSchedulers.mainThread()).subscribe(this)
     }
 
     override fun onNext(t: String) {
@@ -523,7 +522,7 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
                         addFavorites(bundle, filteredList)
                     }
                     airportList.forEach { airport ->
-                        routeAirportMap[airport.airportCode!!] = airport
+                        routeAirportMap[airport.code!!] = airport
                     }
                 } else {
                     JSONObject(getString("JSON"))?.also {
@@ -600,6 +599,47 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
          */
         private var routeRestricted = false
         private var distanceLimited = false
+
+        /** For the listeners built with the fragment. */
+        @JvmStatic
+        fun getAutoCompleteView(fragment: AirportDialogFragment): AutoCompleteView = fragment.autoCompleteView
+
+        @JvmStatic
+        fun getRouteAirportMap(fragment: AirportDialogFragment): MutableMap<String, Airport> = fragment.routeAirportMap
+
+        @JvmStatic
+        fun getFusedLocationClient(fragment: AirportDialogFragment): FusedLocationProviderClient = fragment.fusedLocationClient
+
+        @JvmStatic
+        fun getLocationRequest(fragment: AirportDialogFragment): LocationRequest = fragment.locationRequest
+
+        @JvmStatic
+        fun getLocationCallback(fragment: AirportDialogFragment): LocationCallback = fragment.locationCallback
+
+        @JvmStatic
+        fun getLocationSettingsRequestCode(fragment: AirportDialogFragment): Int = fragment.locationSettingsRequestCode
+
+        @JvmStatic
+        fun handleLocationResult(fragment: AirportDialogFragment, locationResult: LocationResult) = fragment.handleLocationResult(locationResult)
+
+        @JvmStatic
+        fun getPermissionDialog(fragment: AirportDialogFragment): AlertDialog? = fragment.permissionDialog
+
+        @JvmStatic
+        fun getPermissions(fragment: AirportDialogFragment): Array<String>? = fragment.permissions
+
+        @JvmStatic
+        fun setPermissions(fragment: AirportDialogFragment, permissions: Array<String>?) {
+            fragment.permissions = permissions
+        }
+
+        /** Device location was turned on after the settings prompt: the lookup starts again. */
+        @JvmStatic
+        fun checkForLocationSettings(fragment: AirportDialogFragment) = fragment.requestLocationUpdates()
+
+        /** Device location stays off: the location icon and progress go back to rest. */
+        @JvmStatic
+        fun handleLocationDisabled(fragment: AirportDialogFragment) = fragment.hideAndClear()
 
         fun create(json: String,
                    favoritesJson: String?,

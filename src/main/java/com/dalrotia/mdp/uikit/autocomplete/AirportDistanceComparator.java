@@ -1,6 +1,6 @@
 package com.dalrotia.mdp.uikit.autocomplete;
 
-import com.dalrotia.mdp.uikit.autocomplete.adapter.AirportItem;
+import com.dalrotia.mdp.uikit.autocomplete.model.AirportItem;
 import java.util.Comparator;
 
 /**

@@ -19,7 +19,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         if (locationResult != null) {
             // This runs before handleLocationResult, so the fragment's callback is handed to the
             // client first.
-            AirportDialogFragment.getFusedLocationClient(this.fragment).a(AirportDialogFragment.getLocationCallback(this.fragment));
+            AirportDialogFragment.getFusedLocationClient(this.fragment).removeLocationUpdates(AirportDialogFragment.getLocationCallback(this.fragment));
         }
         AirportDialogFragment airportDialogFragment = this.fragment;
         if (locationResult != null) {

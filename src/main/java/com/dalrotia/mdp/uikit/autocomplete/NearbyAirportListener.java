@@ -1,7 +1,7 @@
 package com.dalrotia.mdp.uikit.autocomplete;
 
-import app.common.core.ui.search.model.Airport;
-import com.dalrotia.mdp.uikit.autocomplete.adapter.AirportItem;
+import com.travel.app.booking.data.airport.Airport;
+import com.dalrotia.mdp.uikit.autocomplete.model.AirportItem;
 import com.dalrotia.mdp.uikit.autocomplete.adapter.AirportItemListener;
 
 /**

@@ -9,7 +9,7 @@ final class SettingsSuccessListener<TResult> implements com.google.android.gms.t
     @Override
     public final void onSuccess(com.google.android.gms.location.LocationSettingsResponse response) {
         // Passes the fragment's request and callback, with null as the third argument.
-        AirportDialogFragment.getFusedLocationClient(this.fragment).a(AirportDialogFragment.getLocationRequest(this.fragment), AirportDialogFragment.getLocationCallback(this.fragment), null);
+        AirportDialogFragment.getFusedLocationClient(this.fragment).requestLocationUpdates(AirportDialogFragment.getLocationRequest(this.fragment), AirportDialogFragment.getLocationCallback(this.fragment), null);
     }
 
     SettingsSuccessListener(AirportDialogFragment airportDialogFragment) {

@@ -1,0 +1,6 @@
+package com.dalrotia.mdp.uikit.autocomplete.model
+
+/** Told which airport of the nearby list was tapped. */
+interface AirportSelectionListener {
+    fun onAirportSelected(airport: AirportItem)
+}
