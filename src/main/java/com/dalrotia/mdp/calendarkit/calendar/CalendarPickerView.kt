@@ -99,12 +99,17 @@ class CalendarPickerView @JvmOverloads constructor(context: Context, attrs: Attr
     /** While loading, no fares are shown. */
     fun setLoading(loading: Boolean) {
         this.loading = loading
-        refresh()
+        refreshOnUiThread()
     }
 
     fun setLowFareDataDepartureList(data: LowFareCalendarData?) {
         lowFareData = data
-        refresh()
+        refreshOnUiThread()
+    }
+
+    /** The low-fare reply arrives on the HTTP thread; the cells are redrawn on the view's thread. */
+    private fun refreshOnUiThread() {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) refresh() else post { refresh() }
     }
 
     /** Shows fares in miles instead of money. */
