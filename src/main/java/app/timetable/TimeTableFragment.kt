@@ -483,7 +483,7 @@ class TimeTableFragment : Fragment(),FragmentCallbacks {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super<Fragment>.onViewCreated(view, savedInstanceState)
         pageHeader = requireView().findViewById(ResourceIds.page_header_view)
         tabView = requireView().findViewById(ResourceIds.tab_view)
         airportSelector = requireView().findViewById(ResourceIds.airport_selector)
