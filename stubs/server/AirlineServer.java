@@ -2,6 +2,7 @@
 // com.sun.net.httpserver that answers, from the data files in stubs/server/data and the request,
 // every call the app makes: the loyalty API (merciClientWS/api/mobile/alms/...), CEM tracking
 // registration, DAPI air-best-prices, flight status (Override.action?UI_EMBEDDED_TRANSACTION=MFIFOReq),
+// the timetable page (Override.action?UI_EMBEDDED_TRANSACTION=TimeTable: the flights of the pair on the dates),
 // trip retrieve/refresh (MTripRefresh, RetrievePNR*, DDS REFRESH/RETRIEVE), destination images,
 // nearby airports, dynamic home rules/data and custom cards, and a plain page for the booking
 // engine's Override.action / Preload.action. Sign-in is a plain stand-in: members and PINs are data.
@@ -516,12 +517,30 @@ public final class AirlineServer {
             html.append("<p>").append("OK".equals(t.get("status")) ? "Booking " + esc(p.get("REC_LOC")) + ": " + esc(t.get("bLoc") + " - " + t.get("eLoc"))
                     : esc(String.valueOf(t.get("processMessage")))).append("</p>");
         }
+        if (tx.equals("TimeTable")) html.append(timetable(p));
         html.append("<table>");
         for (Map.Entry<String, String> e : p.entrySet())
             html.append("<tr><td>").append(esc(e.getKey())).append("</td><td>").append(esc(e.getValue())).append("</td></tr>");
         String channel = ex.getRequestHeaders().getFirst("CHANNEL");
         if (channel != null) html.append("<tr><td>CHANNEL</td><td>").append(esc(channel)).append("</td></tr>");
         send(ex, 200, html.append("</table></body></html>").toString(), "text/html");
+    }
+
+    /** The timetable page: the flights from B_LOCATION to E_LOCATION on B_DATE and, for a return, back on E_DATE. */
+    private static String timetable(Map<String, String> p) {
+        StringBuilder t = new StringBuilder("<table class=\"timetable\">");
+        String[][] bounds = {{p.get("B_LOCATION"), p.get("E_LOCATION"), p.get("B_DATE")}, {p.get("E_LOCATION"), p.get("B_LOCATION"), p.get("E_DATE")}};
+        for (String[] b : bounds) {
+            if (b[2] == null || b[2].length() < 8) continue;
+            LocalDate d = LocalDate.parse(b[2].substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE);
+            for (Object o : list("flights")) {
+                Map<String, Object> f = (Map<String, Object>) o;
+                if (!f.get("from").equals(b[0]) || !f.get("to").equals(b[1]) || !operates(f, d)) continue;
+                t.append("<tr><td>").append(d).append("</td><td>").append(esc(f.get("airline") + "" + f.get("number")))
+                        .append("</td><td>").append(esc(b[0] + " " + f.get("dep"))).append("</td><td>").append(esc(b[1] + " " + f.get("arr"))).append("</td></tr>");
+            }
+        }
+        return t.append("</table>").toString();
     }
 
     private static String esc(String s) {
