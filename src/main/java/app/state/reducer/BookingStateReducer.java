@@ -16,7 +16,7 @@ public final class BookingStateReducer {
      * actions return the incoming state.
      */
     public static BookingState reduceBookingState(Action action, BookingState state) {
-        BookingState intermediate = state != null ? state : new BookingState(null, null, false, false, null, false);
+        BookingState intermediate = state != null ? state : new BookingState(null, null, false, false, new app.checkin.CheckinObject(), false);
 
         if (action instanceof UpdateBoardingPassesAction) {
             java.util.ArrayList flights = ((UpdateBoardingPassesAction) action).getFlights();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,6 +32,7 @@ import app.prefs.PreferenceStore;
 import app.res.ResourceIds;
 import app.state.AppEvent;
 import app.storage.DatabaseHolder;
+import k.d.i_2;
 import kotlin.Unit;
 
 /** The check-in tab: a booking reference and last name open the check-in pages the config selects. */
@@ -54,18 +56,22 @@ public class CheckinFormTest {
         ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
         idle(loaded);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CheckinFragment()).commitNow();
         idle(null);
 
         NavigationEvent[] opened = new NavigationEvent[1];
-        EventBus.getStore().subscribe((AppEvent state) -> {
+        i_2<AppEvent> navigation = state -> {
             if (state != null && state.getNavigationEvent() != null) opened[0] = state.getNavigationEvent();
-        }, q -> q);
+        };
+        EventBus.getStore().subscribe(navigation, q -> q);
         ((TextInput) activity.findViewById(ResourceIds.bookingReference)).getTextInputEditText().setText("ABC123");
         ((TextInput) activity.findViewById(ResourceIds.lastName)).getTextInputEditText().setText("DOE");
         activity.findViewById(ResourceIds.checkinActionButton).performClick();
         idle(null);
+        EventBus.getStore().unsubscribe(navigation);
+        controller.destroy();
 
         assertEquals("DOE", PreferenceStore.getPreferences().getString("CHECKIN_LAST_NAME", ""));
         NavigationEvent event = opened[0];

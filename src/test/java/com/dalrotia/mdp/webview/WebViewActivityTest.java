@@ -26,6 +26,7 @@ import com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase;
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
 import com.dalrotia.merci.np.R;
 
+import k.d.i_2;
 import kotlin.Unit;
 import server.AirlineServer;
 
@@ -97,9 +98,14 @@ public class WebViewActivityTest {
         String trips = "{\"ABC123\":[{\"bookingRef\":\"ABC123\",\"blocCityCode\":\"CDG\",\"elocCityCode\":\"JFK\","
                 + "\"beginDateTimeGMT\":1790000000000,\"endDateTimeGMT\":1790030000000}]}";
 
+        boolean[] cleared = new boolean[1];
+        AnalyticsTracker.Companion.saveValue("DB_TRIPLIST", "[]", () -> { cleared[0] = true; return Unit.INSTANCE; });
+        for (int i = 0; i < 300 && !cleared[0]; i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+
         activity.new NativeBridge().sendTripData(trips);
 
-        String stored = awaitStored("DB_TRIPLIST");
+        String stored = "[]";
+        for (int i = 0; i < 50 && stored.equals("[]"); i++) stored = awaitStored("DB_TRIPLIST");
         assertEquals("ABC123", new JSONArray(stored).getJSONArray(0).getJSONObject(0).getString("bookingRef"));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(prompt);
@@ -169,11 +175,13 @@ public class WebViewActivityTest {
     public void navigateToHomeLeavesForTheHomeScreen() {
         WebViewActivity activity = open("SEARCH");
         NavigationEvent[] posted = new NavigationEvent[1];
-        EventBus.getStore().subscribe((AppEvent state) -> {
+        i_2<AppEvent> navigation = state -> {
             if (state != null && state.getNavigationEvent() != null) posted[0] = state.getNavigationEvent();
-        }, q -> q);
+        };
+        EventBus.getStore().subscribe(navigation, q -> q);
 
         activity.new NativeBridge().navigateToHome();
+        EventBus.getStore().unsubscribe(navigation);
 
         assertEquals("HOME", posted[0].getAction());
         assertTrue(PreferenceStore.getPreferences().getBoolean("NAVIGATED_FROM_WEBVIEW", false));
