@@ -93,6 +93,8 @@ public final class TripSegment implements Parcelable {
     private long originalDeparture;
     @SerializedName("originalArrivalDateTime")
     private long originalArrival;
+    /** The stored boarding passes of this flight, attached for the watch; not stored or parceled. */
+    private transient java.util.List<app.boardingpass.BoardingPass> boardingPasses;
 
     public String getAirlineCode() { return airlineCode; }
     public String getFlightNumber() { return flightNumber; }
@@ -121,6 +123,8 @@ public final class TripSegment implements Parcelable {
     /** The first departure/arrival known for the flight; the scheduled one when none was stored. */
     public long getOriginalDeparture() { return originalDeparture != 0 ? originalDeparture : scheduledDeparture; }
     public long getOriginalArrival() { return originalArrival != 0 ? originalArrival : scheduledArrival; }
+    public java.util.List<app.boardingpass.BoardingPass> getBoardingPasses() { return boardingPasses; }
+    public void setBoardingPasses(java.util.List<app.boardingpass.BoardingPass> boardingPasses) { this.boardingPasses = boardingPasses; }
 
     @Override
     public int describeContents() {

@@ -1,6 +1,6 @@
 package com.dalrotia.mdesmdp.tripsync;
 
-import app.common.core.feature.model.boarding.BoardingPassItem;
+import app.boardingpass.BoardingPassItem;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 

@@ -3,13 +3,12 @@ package com.dalrotia.mdesmdp.tripsync;
 import android.content.Context;
 
 import app.analytics.AnalyticsTracker;
-import app.common.core.feature.model.boarding.BoardingPass;
+import app.boardingpass.BoardingPass;
 import app.trip.TripObject;
 import app.trip.TripSegment;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -73,12 +72,14 @@ public final class TripSyncService {
         AnalyticsTracker.INSTANCE.read("DB_SSCI_BOARDINGPASS", new JsonTripsHandler(upcoming.get(0), onDone));
     }
 
-    /** The passes whose flight number is the segment's. */
+    /** The passes for the segment's flight (its number, with or without the airline code). */
     private List<BoardingPass> findBoardingPasses(List<BoardingPass> boardingPasses, TripSegment segment) {
-        String flightNumber = text(JsonUtils.getGson().toJsonTree(segment).getAsJsonObject(), "flightNumber");
+        String flightNumber = segment.getFlightNumber() == null ? "" : segment.getFlightNumber();
+        String withCarrier = (segment.getAirlineCode() == null ? "" : segment.getAirlineCode()) + flightNumber;
         List<BoardingPass> matching = new ArrayList<>();
         for (BoardingPass pass : boardingPasses) {
-            if (flightNumber.equals(text(JsonUtils.getGson().toJsonTree(pass).getAsJsonObject(), "flightNumber"))) {
+            String flight = pass.getFlight() == null ? "" : pass.getFlight().replace(" ", "");
+            if (!flightNumber.isEmpty() && (flight.equalsIgnoreCase(flightNumber) || flight.equalsIgnoreCase(withCarrier))) {
                 matching.add(pass);
             }
         }
@@ -90,30 +91,28 @@ public final class TripSyncService {
         JsonArray flights = new JsonArray();
         if (trip != null) {
             for (TripSegment segment : trip.getSegments()) {
-                JsonObject source = JsonUtils.getGson().toJsonTree(segment).getAsJsonObject();
                 JsonObject flight = new JsonObject();
-                flight.addProperty("departureTime", number(source, "scheduledDeparture"));
-                flight.addProperty("arrivalTime", number(source, "scheduledArrival"));
-                flight.addProperty("endTime", number(source, "scheduledArrival"));
-                flight.addProperty("departureCode", text(source, "departureCode"));
-                flight.addProperty("arrivalCode", text(source, "arrivalCode"));
-                flight.addProperty("duration", text(source, "duration"));
-                flight.addProperty("departureCity", text(source, "sourceCityName"));
-                flight.addProperty("departureAirport", text(source, "depAirport"));
-                flight.addProperty("arrivalCity", text(source, "destCityName"));
-                flight.addProperty("arrivalAirport", text(source, "arrAirport"));
-                flight.addProperty("arrivalName", text(source, "destCityName"));
-                flight.addProperty("airlineCode", text(source, "airlineCode"));
-                flight.addProperty("flightNumber", text(source, "flightNumber"));
+                flight.addProperty("departureTime", segment.getScheduledDeparture());
+                flight.addProperty("arrivalTime", segment.getScheduledArrival());
+                flight.addProperty("endTime", segment.getScheduledArrival());
+                flight.addProperty("departureCode", segment.getDepartureCode());
+                flight.addProperty("arrivalCode", segment.getArrivalCode());
+                flight.addProperty("duration", segment.getDuration());
+                flight.addProperty("departureCity", segment.getSourceCityName());
+                flight.addProperty("departureAirport", segment.getDepartureCode());
+                flight.addProperty("arrivalCity", segment.getDestCityName());
+                flight.addProperty("arrivalAirport", segment.getArrivalCode());
+                flight.addProperty("arrivalName", segment.getDestCityName());
+                flight.addProperty("airlineCode", segment.getAirlineCode());
+                flight.addProperty("flightNumber", segment.getFlightNumber());
                 flight.addProperty("connectionType", flights.size() == 0 ? 0 : 1);
                 JsonArray passes = new JsonArray();
-                JsonElement attached = source.get("boardingPasses");
-                if (attached != null && attached.isJsonArray()) {
-                    for (JsonElement element : attached.getAsJsonArray()) {
+                if (segment.getBoardingPasses() != null) {
+                    for (BoardingPass boardingPass : segment.getBoardingPasses()) {
                         JsonObject pass = new JsonObject();
-                        pass.addProperty("barcode", text(element.getAsJsonObject(), "barcode"));
-                        pass.addProperty("firstName", text(element.getAsJsonObject(), "firstName"));
-                        pass.addProperty("lastName", text(element.getAsJsonObject(), "lastName"));
+                        pass.addProperty("barcode", boardingPass.getBoardingPass());
+                        pass.addProperty("firstName", boardingPass.getFirstName());
+                        pass.addProperty("lastName", boardingPass.getLastName());
                         passes.add(pass);
                     }
                 }
@@ -124,19 +123,5 @@ public final class TripSyncService {
         JsonObject tripList = new JsonObject();
         tripList.add("flights", flights);
         return tripList.toString();
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static long number(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        try {
-            return value == null || value.isJsonNull() ? 0L : value.getAsLong();
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
     }
 }

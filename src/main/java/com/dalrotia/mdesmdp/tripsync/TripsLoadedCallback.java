@@ -1,9 +1,9 @@
 package com.dalrotia.mdesmdp.tripsync;
 
-import app.common.core.feature.model.boarding.BoardingPass;
-import app.common.core.feature.model.boarding.BoardingPassItem;
+import app.boardingpass.BoardingPass;
+import app.boardingpass.BoardingPassItem;
 import app.trip.TripSegment;
-import app.common.core.mapping.boarding.BoardingPassMapper;
+import app.mapper.BoardingPassMapper;
 
 import java.util.ArrayList;
 
