@@ -2,7 +2,7 @@ package app.dorrovik.list
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import com.dalrotia.mdp.boardingpass.mapper.BoardingPassMapper
+import app.mapper.BoardingPassMapper
 import app.bus.EventBus
 import app.boardingpass.BoardingPassItem
 import app.trip.TripObject

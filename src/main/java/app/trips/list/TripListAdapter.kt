@@ -37,7 +37,7 @@ import app.trip.action.TripActionListener
 import app.trip.action.TripButtonType
 import app.trips.TripRepository
 import app.ui.drawable.BorderBackgroundDrawable
-import app.uikit.imagemanager.ImageKeyResolver
+import app.images.ImageKeyResolver
 import app.util.AndroidUtils
 import app.util.DateUtils
 import app.util.FeatureFlags
