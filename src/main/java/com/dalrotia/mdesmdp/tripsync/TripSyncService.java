@@ -6,11 +6,10 @@ import app.analytics.AnalyticsTracker;
 import app.boardingpass.BoardingPass;
 import app.trip.TripObject;
 import app.trip.TripSegment;
+import app.trips.TripRepository;
 
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -48,10 +47,9 @@ public final class TripSyncService {
         WearDataLayer.sendMessage(endpoint, path, (payload == null ? "" : payload).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Picks the next trip still to end, attaches the stored boarding passes, and hands on its flights. */
+    /** Picks the earliest upcoming trip (the list text as stored: {"trips":[...]}), attaches the stored boarding passes, and hands on its flights. */
     private void prepareTrip(String tripListJson, Function1<? super String, Unit> onPrepared) {
-        List<TripObject> trips = JsonUtils.getGson().fromJson(tripListJson, new TypeToken<ArrayList<TripObject>>() {
-        }.getType());
+        List<TripObject> trips = TripRepository.INSTANCE.parseTrips(tripListJson, true);
         List<TripObject> upcoming = new ArrayList<>();
         if (trips != null) {
             for (TripObject trip : trips) {
