@@ -213,4 +213,18 @@ public class TripsTabTest {
         await(() -> cards(R.id.dorroVikList).contains("PST456"));
         assertTrue(!cards(R.id.upcomingTripList).contains("PST456"));
     }
+
+    @Test
+    public void tappingACardOpensItsTripPageWithTheTripsParameters() throws Exception {
+        addBooking("abc123", "Smith");
+        firstCard(R.id.upcomingTripList).findViewById(R.id.tripListCard).performClick();
+        await(() -> {
+            app.mobile.core.domain.event.navigation.NavigationEvent event = ((app.state.AppEvent) app.bus.EventBus.getStore().getState()).getNavigationEvent();
+            return event != null && "WEB_VIEW".equals(event.getAction()) && "TRIP-DETAILS".equals(event.getBundle().getString("WV_SOURCE"));
+        });
+        android.os.Bundle page = ((app.state.AppEvent) app.bus.EventBus.getStore().getState()).getNavigationEvent().getBundle();
+        assertEquals("Smith", new org.json.JSONObject(page.getString("WV_REQ_PARAMS")).optString("DIRECT_RETRIEVE_LASTNAME"));
+        assertTrue(page.getString("WV_REQ_PARAMS"), page.getString("WV_REQ_PARAMS").toUpperCase().contains("ABC123"));
+        assertTrue(page.getString("WV_REQ_URL"), page.getString("WV_REQ_URL").contains("RetrievePNRServices"));
+    }
 }
