@@ -217,10 +217,13 @@ public class TripsTabTest {
     @Test
     public void tappingACardOpensItsTripPageWithTheTripsParameters() throws Exception {
         addBooking("abc123", "Smith");
-        firstCard(R.id.upcomingTripList).findViewById(R.id.tripListCard).performClick();
+        await(() -> cards(R.id.upcomingTripList).contains("ABC123") && cards(R.id.upcomingTripList).split("\\|").length == 1);
+        View card = firstCard(R.id.upcomingTripList).findViewById(R.id.tripListCard);
+        Object before = ((app.state.AppEvent) app.bus.EventBus.getStore().getState()).getNavigationEvent();
+        card.performClick();
         await(() -> {
             app.mobile.core.domain.event.navigation.NavigationEvent event = ((app.state.AppEvent) app.bus.EventBus.getStore().getState()).getNavigationEvent();
-            return event != null && "WEB_VIEW".equals(event.getAction()) && "TRIP-DETAILS".equals(event.getBundle().getString("WV_SOURCE"));
+            return event != null && event != before && "WEB_VIEW".equals(event.getAction()) && "TRIP-DETAILS".equals(event.getBundle().getString("WV_SOURCE"));
         });
         android.os.Bundle page = ((app.state.AppEvent) app.bus.EventBus.getStore().getState()).getNavigationEvent().getBundle();
         assertEquals("Smith", new org.json.JSONObject(page.getString("WV_REQ_PARAMS")).optString("DIRECT_RETRIEVE_LASTNAME"));
