@@ -41,14 +41,14 @@ class Condition(baseCondition: JSONObject) {
 
             if (baseCondition.has("systemProperty")) {
                 if (baseCondition.get("systemProperty") != null) {
-                    systemProperty = baseCondition.get("systemProperty").toString().toLowerCase();
+                    systemProperty = baseCondition.get("systemProperty").toString().lowercase();
                 }
             }
 
             if (baseCondition.has("operator")) {
                 if (baseCondition.get("operator") != null) {
                     // Lowercased so operator names match case-insensitively in evaluate.
-                    operator = baseCondition.get("operator").toString().toLowerCase();
+                    operator = baseCondition.get("operator").toString().lowercase();
                 }
             }
         } catch (e: JSONException) {

@@ -34,7 +34,7 @@ class ConditionGroup(condition: JSONObject) {
       while (!this.isLeaf && iterator.hasNext()) {
         val str = iterator.next()
 
-        when (str.toLowerCase()) {
+        when (str.lowercase()) {
           "and" -> {
             this.isAnd = true
             // The key is matched case-insensitively but read back with its original spelling.

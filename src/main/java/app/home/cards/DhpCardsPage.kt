@@ -523,7 +523,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
                 if (airportCode == null) {
                     airportCode = segment.departureCode
                 }
-                if (!AirportImageHelper.loadAirportImage(tripCard.getTopLayoutImage(), airportCode, context2)) {
+                if (!AirportImageHelper.loadAirportImage(tripCard.topLayoutImage, airportCode, context2)) {
                     tripCard.showSegmentPlaceholder(segment)
                 }
                 TripCardBinder.bindSegment(tripCard, segment)
@@ -624,7 +624,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         val tripId:String? = trip.airportCode
         if (tripId != null) {
             tripCard.tag = tripId
-            if (!AirportImageHelper.loadAirportImage(tripCard.getTopLayoutImage(), tripId, context2)) {
+            if (!AirportImageHelper.loadAirportImage(tripCard.topLayoutImage, tripId, context2)) {
                 tripCard.showTripPlaceholder(trip)
             }
         }

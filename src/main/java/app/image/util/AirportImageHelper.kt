@@ -2,7 +2,7 @@ package app.image.util
 
 import android.content.Context
 import app.prefs.PreferenceStore as SharedPreferencesHolder
-import app.design.image.ImageKeyResolver
+import app.images.ImageKeyResolver
 import app.res.DrawableIds
 import app.trip.TripObject
 import app.ui.card.CardImageTransformation as ImageTransformation
@@ -99,9 +99,8 @@ object AirportImageHelper {
 
     fun loadSavedAirportCodes(): HashMap<Int, String> = app.image.util.loadSavedAirportCodes()
 
-    /** Shows the image found at url on the card. */
-    fun updateCardImage(card: TripCardView, url: String) {
-        Picasso.get().load(url).placeholder(DrawableIds.img_trip_default).error(DrawableIds.img_trip_default)
-            .fit().into(card.topLayoutImage, ImageTransformation())
+    /** The image service has found the airport's image: the card shows it. */
+    fun updateCardImage(card: TripCardView, airportCode: String) {
+        loadAirportImage(card.topLayoutImage, airportCode, card.context)
     }
 }

@@ -90,7 +90,7 @@ class TripCardView : ConstraintLayout {
     lateinit var bottomLayerButton: ActionButton
     lateinit var upcomingTripBg: SelectableRoundedImageView
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Falls back to the view's own context when the caller passes null.
         dhpContext = context ?: getContext()
         var inflater = LayoutInflater.from(context)
@@ -280,7 +280,7 @@ class TripCardView : ConstraintLayout {
     //saves the segment's airport code, falling back to its city code
     fun bindSegment(tripSegment: TripSegment) {
         // If both codes are null, null is passed on.
-        AirportImageHelper.saveAirportCode(tripSegment.airportCode ?: tripSegment.cityCode)
+        AirportImageHelper.saveAirportCode(tripSegment.arrivalCode ?: tripSegment.departureCode)
     }
 
     //applies the text styles to the card's views, then the card styling
@@ -378,6 +378,24 @@ class TripCardView : ConstraintLayout {
                 requestDestinationImages(AirportImageHelper.getImageRequests(trip))
             }
         }
+    }
+
+    /** True on the card of the trip's final segment. */
+    var isLastSegment: Boolean = false
+
+    /** No image could be shown for the segment: its destination image is requested. */
+    fun showSegmentPlaceholder(segment: TripSegment) {
+        val code = segment.arrivalCode ?: segment.departureCode ?: return
+        requestDestinationImages(hashMapOf(0 to code.uppercase()))
+    }
+
+    /** No image could be shown for the trip: its destination image is requested. */
+    fun showTripPlaceholder(trip: TripObject) {
+        requestDestinationImages(AirportImageHelper.getImageRequests(trip))
+    }
+
+    fun markAsLast() {
+        isLastSegment = true
     }
 
     fun findCachedView(id: Int): View? {

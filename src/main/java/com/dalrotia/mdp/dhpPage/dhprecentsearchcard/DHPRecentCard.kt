@@ -14,7 +14,7 @@ import app.util.DrawableUtils
 import app.util.FeatureFlags
 import app.style.ViewStyler
 import app.config.remote.ResourceStore
-import app.settings.SettingsStore
+import app.request2.DxUrlBuilder
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
@@ -87,7 +87,7 @@ class DHPRecentCard(
         // Only with this flag on is recentCardBg shown and cardBackground lifted 5 dp from the
         // bottom. The cast is to ConstraintLayout.LayoutParams, so cardBackground's parent must be
         // a ConstraintLayout.
-        if( FeatureFlags.isEnabled(SettingsStore.getString(context, "MC_DESIGNER_BORDER"))){
+        if( FeatureFlags.isEnabled(DxUrlBuilder.getConfigValue(context, "MC_DESIGNER_BORDER"))){
             recentCardBg.setVisibility(View.VISIBLE)
             val layoutParams = cardBackground.layoutParams as LayoutParams
             layoutParams.setMargins(0, 0, 0, DimensionUtils.dpToPx(5).toInt())

@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService
 import androidx.core.os.bundleOf
 
 import app.config.getArrivalAirportCode
-import app.image.ImageKeyResolver
+import app.images.ImageKeyResolver
 import app.res.DrawableIds
 import app.search.model.SearchData
 import app.trip.TripObject
@@ -26,14 +26,14 @@ fun loadDestinationImage(imageView: SelectableRoundedImageView, searchData: Sear
     val tripObject: TripObject;
     tripObject = TripObject();
     // A missing arrival code becomes empty before the key is resolved.
-    tripObject.arrAirportIATA = getArrivalAirportCode(searchData) ?: "";
+    tripObject.arrAirportIATA = searchData.getArrivalAirportCode() ?: "";
     val imageKeyValue: String = ImageKeyResolver.resolveImageKey(context, tripObject, true);
     // An empty key or "drawableDoesNotExist" leaves the image view unchanged.
     if (imageKeyValue.isNotEmpty()) {
         if (imageKeyValue == "drawableExists") {
             // The bundled drawable name is the lower-cased arrival code; if none is found the view
             // is left as it was.
-            val imageName: String? = tripObject.arrAirportIATA?.toLowerCase();
+            val imageName: String? = tripObject.arrAirportIATA?.lowercase();
             val cardImage: Drawable? = imageName?.let { FeatureFlags.getDrawableByName(it, context) };
             cardImage?.apply { imageView.setImageDrawable(this) };
         } else if (imageKeyValue != "drawableDoesNotExist") {

@@ -8,7 +8,7 @@ import app.request.RequestConfig
 import app.request.RequestConfig.RequestParam
 import app.request.RequestListener
 
-import shared.base.core.widgets.images.ImageKeyResolver
+import app.images.ImageKeyResolver
 import shared.base.core.widgets.images.model.ImageItem
 import shared.base.core.widgets.images.parser.ImageMapParser
 import shared.base.core.widgets.images.request.DestinationImageRequestFactory
@@ -25,7 +25,7 @@ import logging.core.Logger
  */
 class DestinationImageIntentService : JobIntentService(), RequestListener {
 
-    private var imageMap: HashMap<String, String> = HashMap()
+    internal var imageMap: HashMap<String, String> = HashMap()
     private val imageRequests = HashMap<String, HashMap<Int, String>>()
     private var imageList: ArrayList<ImageItem>? = null
     private var isForRecent = true
@@ -50,7 +50,7 @@ class DestinationImageIntentService : JobIntentService(), RequestListener {
         }
     }
 
-    private fun requestImages(imagesToRequest: ArrayList<ImageItem>, requestSource: String) {
+    internal fun requestImages(imagesToRequest: ArrayList<ImageItem>, requestSource: String) {
         val param =
             DestinationImageRequestFactory.build(applicationContext, imagesToRequest, isForRecent)
         RequestConfig.sendRequest(
@@ -85,7 +85,7 @@ class DestinationImageIntentService : JobIntentService(), RequestListener {
         }
     }
 
-    private fun loadCachedImages(targetType: String) {
+    internal fun loadCachedImages(targetType: String) {
         ImageKeyResolver.clear(imageMap)
         val requestedImages = imageRequests[targetType]
         if (!requestedImages.isNullOrEmpty()) {
