@@ -1892,3 +1892,7 @@ internal fun getPaxInfoByType(paxType: String, paxList: ArrayList<PaxObject>): S
 	}
 	return ""
 }
+
+/** [getArrivalAirportCode] for the callers that pass the search as an argument. */
+@JvmName("arrivalAirportCodeOf")
+internal fun getArrivalAirportCode(searchData: SearchData): String? = searchData.getArrivalAirportCode()

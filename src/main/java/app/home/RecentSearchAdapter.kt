@@ -12,7 +12,7 @@ import app.checkin.RecentSearchUiKt.bindMultiCity
 import app.checkin.RecentSearchUiKt.bindPaxCount
 import app.checkin.RecentSearchUiKt.bindTravelDates
 import app.checkin.RecentSearchUiKt.isMultiCity
-import app.recentsearch.MissingImageFinder
+import app.recentsearch.createImageRequests
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.model.SearchData
@@ -44,7 +44,7 @@ class RecentSearchAdapter(
     fun requestImages() {
         // Does nothing once the activity has been collected.
         weakReference.get()?.let { activity ->
-            val missingImages = MissingImageFinder.findMissingImages(list, activity)
+            val missingImages = list.createImageRequests(activity)
             RecentCardImages.requestDestinationImages(missingImages, activity)
         }
     }
@@ -55,7 +55,7 @@ class RecentSearchAdapter(
         // item.
         holder.bind(item, weakReference)
         val card = holder.card
-        card.tripType = item.searchParams.tripType
+        card.setTripType(item.tripTypeList.selectedTab.type)
         RecentCardImages.loadDestinationImage(
             card.cardBackground,
             item,

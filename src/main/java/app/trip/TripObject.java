@@ -959,4 +959,27 @@ public final class TripObject implements Parcelable, Serializable {
     public final void setRefreshing(boolean isRefreshing) {
         this.isRefreshing = isRefreshing;
     }
+
+    /** The trip's destination airport, under the name the home cards read it by. */
+    public final String getAirportCode() {
+        return this.arrAirportIATA;
+    }
+
+    /** Milliseconds from now to the trip's departure (bDatetimeGMT, epoch ms); 0 when unknown. */
+    public final long getTimeToDeparture() {
+        try {
+            return Long.parseLong(this.bDatetimeGMT) - System.currentTimeMillis();
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0L;
+        }
+    }
+
+    /** Departed and not yet arrived (eDatetimeGMT, epoch ms). */
+    public final boolean isInProgress() {
+        try {
+            return getTimeToDeparture() < 0 && Long.parseLong(this.eDatetimeGMT) > System.currentTimeMillis();
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
 }

@@ -18,6 +18,9 @@ import org.json.JSONObject
  * Parses Deal Card JSON content into Deal Card objects.
  */
 object DealCardParser {
+    /** The parser under the name the dynamic home code reaches it by. */
+    @JvmField
+    val instance: DealCardParser = this
 
     /**
      * Accepts either a JSON array or a single string under the key and keeps only non-empty

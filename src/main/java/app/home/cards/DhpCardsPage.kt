@@ -41,7 +41,7 @@ import app.search.model.SearchData
 import app.trip.TripObject
 import app.trip.TripSegment
 import app.bridge.DeviceInfoHolder
-import app.reduxAppStore.utils.analytics.AnalyticsHelper
+import app.bridge.cardaction.CardActionFactory as AnalyticsHelper
 import app.bus.EventBus
 import app.ui.card.CustomCardView
 import app.image.util.AirportImageHelper
@@ -292,7 +292,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
             for (tripRow in tripRows.keys) {
                 val upcomingTripObj:Any? = tripRows[tripRow]
                 if (upcomingTripObj is TripObject) {
-                    tripCards += buildTripCards(upcomingTripObj)
+                    tripCards.addAll(buildTripCards(upcomingTripObj))
                 }
             }
         }
@@ -634,7 +634,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
         tripCards.add(tripCard)
     }
 
-    private fun launchDXFlow(action: String, module: String, extra: String? = "") {
+    internal fun launchDXFlow(action: String, module: String, extra: String? = "") {
         val activityRef = WeakReference(context2)
         DxFlowLauncher(activityRef).launch(action, module, extra, WebViewOpener(this, activityRef))
     }

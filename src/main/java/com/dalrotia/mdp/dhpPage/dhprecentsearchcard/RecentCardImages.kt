@@ -26,7 +26,7 @@ fun loadDestinationImage(imageView: SelectableRoundedImageView, searchData: Sear
     val tripObject: TripObject;
     tripObject = TripObject();
     // A missing arrival code becomes empty before the key is resolved.
-    tripObject.arrAirportIATA = searchData.getArrivalAirportCode() ?: "";
+    tripObject.arrAirportIATA = getArrivalAirportCode(searchData) ?: "";
     val imageKeyValue: String = ImageKeyResolver.resolveImageKey(context, tripObject, true);
     // An empty key or "drawableDoesNotExist" leaves the image view unchanged.
     if (imageKeyValue.isNotEmpty()) {
@@ -71,4 +71,13 @@ fun requestDestinationImages(imageRequest: HashMap<Int, String>, context: Contex
         )
         timber.log.Timber.d("Destination images $imageRequest");
     }
+}
+
+/** The functions above under the object name the recent-search adapters call them by. */
+object RecentCardImages {
+    fun loadDestinationImage(imageView: SelectableRoundedImageView, searchData: SearchData, context: Context) =
+        com.dalrotia.mdp.dhpPage.dhprecentsearchcard.loadDestinationImage(imageView, searchData, context)
+
+    fun requestDestinationImages(imageRequest: HashMap<Int, String>, context: Context) =
+        com.dalrotia.mdp.dhpPage.dhprecentsearchcard.requestDestinationImages(imageRequest, context)
 }

@@ -16,7 +16,7 @@ class CardListBuilder(
     private val context: Context?
 ) {
 
-    fun processCards(it: com.dalrotia.mdp.dhpPage.dynamicviewbuilder.CardResult) {
+    fun processCards(it: com.dalrotia.mdp.dhpPage.dynamicviewbuilder.RuleCardList) {
         val dhpStackCards = DynamicView("stack")
         // Counts are reset per run, and every item counts toward the expected total, shown or not.
         com.dalrotia.mdp.dhpPage.dynamicviewbuilder.CustomCardManager.setExpectedCount(it.items.size)
@@ -66,7 +66,7 @@ class CardListBuilder(
 
                         val params = DynamicHomeUtils.parseCardParams(item.params) as Map<String, String>
 
-                        val cardKey = com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicHomeUtils.parseCards(
+                        val cardKey = com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicHomeUtils.buildCacheKey(
                             item.key,
                             cardUrl
                         )
@@ -158,5 +158,17 @@ class CardListBuilder(
                 }
             }
         }
+    }
+
+    /** A section whose content has loaded joins the built sections once. */
+    internal fun addView(view: DynamicView) {
+        if (!cards.contains(view)) {
+            cards.add(view)
+        }
+    }
+
+    /** Every expected card has loaded: the built sections go to the callback. */
+    internal fun deliver() {
+        callback(cards)
     }
 }

@@ -184,7 +184,7 @@ object CustomCardManager {
         recentList: DynamicView,
         callback: () -> Unit
     ) {
-        DynamicHomeUtils.getPreferences(
+        DynamicHomeUtils.loadRecentSearches(
             RecentSearchLoader(recentList, callback)
         )
     }
@@ -213,7 +213,7 @@ object CustomCardManager {
 
         val dhpCards = ArrayList<DynamicView>()
 
-        DynamicHomeUtils.fetchCards(
+        DynamicHomeUtils.loadCachedRules(
             com.dalrotia.mdp.dhpPage.dynamicviewbuilder.CardListBuilder(
                 dhpCards,
                 callback,
@@ -221,6 +221,17 @@ object CustomCardManager {
             )::processCards
         )
     }
+
+    /** loadCustomCards with its defaults, for the Java callers. */
+    @JvmStatic
+    fun loadCustomCardsWithDefaults(
+        manager: CustomCardManager,
+        bytes: ByteArray?,
+        context: Context?,
+        callback: (List<DynamicView>) -> Unit,
+        mask: Int,
+        marker: Any?
+    ) = manager.loadCustomCards(bytes, context, callback)
 
     fun buildCardUrl(context: Context, baseUrl: String): String {
         val uri = Uri.parse(baseUrl)
@@ -236,7 +247,7 @@ object CustomCardManager {
             )
             .appendQueryParameter(
                 "SITE",
-                DxUrlBuilder.instance.getConfigValue(
+                DxUrlBuilder.getConfigValue(
                     context,
                     "SITE_CODE"
                 )
@@ -267,7 +278,7 @@ object CustomCardManager {
         context: Context?,
         dhpStackCards: DynamicView,
         cardIndex: Int,
-        item: com.dalrotia.mdp.dhpPage.dynamicviewbuilder.CardItem,
+        item: com.dalrotia.mdp.dhpPage.dynamicviewbuilder.RuleCard,
         cards: ArrayList<DynamicView>,
         callback: (List<DynamicView>) -> Unit
     ): Int {
@@ -288,7 +299,7 @@ object CustomCardManager {
             }
 
             val map = DynamicHomeUtils.parseCardParams(item.params) as Map<String, String>
-            val cardKey = DynamicHomeUtils.parseCards(item.key, pushUrl)
+            val cardKey = DynamicHomeUtils.buildCacheKey(item.key, pushUrl)
             // Marked pending so the stored copy survives clearStoredCustomCards.
             pendingKeys.add(cardKey)
 

@@ -133,6 +133,12 @@ public final class DynamicHomeManager implements RequestListener {
       EventBus.getInstance().post(new DynamicHomeRefreshEvent());
    }
 
+   /** Builds the cards again from the saved rules and data and hands them to the home page. */
+   public final void reloadCards() {
+      WeakReference<Context> reference = appContext;
+      CustomCardManager.loadCustomCardsWithDefaults(CustomCardManager.INSTANCE, null, reference != null ? reference.get() : null, ListSizeNotifier.INSTANCE, 1, null);
+   }
+
    public final ResultListener getRuleListener() {
       return ruleListener;
    }

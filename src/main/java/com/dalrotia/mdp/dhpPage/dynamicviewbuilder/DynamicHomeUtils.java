@@ -2,7 +2,7 @@ package com.dalrotia.mdp.dhpPage.dynamicviewbuilder;
 
 import android.content.SharedPreferences;
 
-import app.shared.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.analytics.AnalyticsTracker;
 import app.prefs.PreferenceStore;
 import app.util.FeatureFlags;
@@ -77,8 +77,7 @@ public final class DynamicHomeUtils {
    }
 
    /**
-    * The callback is never invoked when nothing is stored; otherwise it gets the searches sorted
-    * newest first.
+    * The callback gets the searches sorted newest first, or an empty list when nothing is stored.
     */
    public static final void loadRecentSearches(final Function1<? super ArrayList<SearchData>, Unit> callback) {
       AnalyticsTracker.instance.load("recent_search_data_key", new Function1() {
@@ -102,7 +101,9 @@ public final class DynamicHomeUtils {
                   CollectionsKt.sortWith(searchDataList, new RecentSearchComparator());
                }
 
-               callback.invoke(searchDataList);
+               callback.invoke((ArrayList<SearchData>)searchDataList);
+            } else {
+               callback.invoke(new ArrayList<SearchData>());
             }
 
          }

@@ -14,4 +14,10 @@ class DynamicView(val viewType: String) {
     var isTripDataAvailable: Boolean = false
     /** The deal cards of a "stack" section. */
     var cards: ArrayList<CustomCard2>? = null
+
+    /** An upcoming trip at the given row of the carousel. */
+    fun addTrip(index: Int, trip: Any) {
+        items = items + (index to trip)
+        isTripDataAvailable = true
+    }
 }
