@@ -99,9 +99,9 @@ public final class AirlineServer {
             else if (ep.equals("nearbyAirports")) send(ex, 200, Json.write(nearbyAirports(params)), "application/json");
             else if (ep.equals("destinationImages")) send(ex, 200, Json.write(images(ex, params)), "application/json");
             else if (ep.equals("dynamichomerule")) send(ex, 200, Json.write(home.get("rule")), "application/json");
-            else if (ep.equals("dynamichomedata")) send(ex, 200, Json.write(home.get("data")), "application/json");
+            else if (ep.equals("dynamichomedata")) send(ex, 200, Json.write(withHost(home.get("data"), "http://" + ex.getRequestHeaders().getFirst("Host"))), "application/json");
             else if (ep.equals("customCard") || "MGetMobileAppCustomCardAction".equals(params.get("UI_EMBEDDED_TRANSACTION")))
-                send(ex, 200, Json.write(customCards(params, json)), "application/json");
+                send(ex, 200, Json.write(customCards(params, json, ex.getRequestHeaders().getFirst("Host"))), "application/json");
             else if (path.contains("/dds/")) send(ex, 200, Json.write(trip(params.get("REC_LOC"), params.get("LASTNAME"))), "application/json");
             else if (ep.equals("Override.action") || ep.equals("Preload.action")) dx(ex, ep, params);
             else if (path.startsWith("/images/")) send(ex, 200, "image " + ep, "text/plain");
@@ -567,7 +567,26 @@ public final class AirlineServer {
     }
 
     /** The deals of the card type that are valid now, as {"cardContent": "<JSON array text>"}. */
-    private static Map<String, Object> customCards(Map<String, String> p, Map<String, Object> basefacts) {
+    /** A copy of the data with each link that starts with "/" (url, customLink, banner) made absolute on this server. */
+    private static Object withHost(Object data, String base) {
+        if (data instanceof Map) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) data).entrySet()) {
+                Object v = e.getValue();
+                boolean link = e.getKey().equals("url") || e.getKey().equals("customLink") || e.getKey().equals("banner");
+                copy.put(e.getKey(), link && v instanceof String && ((String) v).startsWith("/") ? base + v : withHost(v, base));
+            }
+            return copy;
+        }
+        if (data instanceof List) {
+            List<Object> copy = new ArrayList<>();
+            for (Object o : (List<Object>) data) copy.add(withHost(o, base));
+            return copy;
+        }
+        return data;
+    }
+
+    private static Map<String, Object> customCards(Map<String, String> p, Map<String, Object> basefacts, String host) {
         String type = p.getOrDefault("cardType", str(basefacts, "cardType"));
         List<Object> deals = (List<Object>) ((Map<String, Object>) home.get("customCards")).getOrDefault(String.valueOf(type), new ArrayList<>());
         String now = LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE);
@@ -578,7 +597,7 @@ public final class AirlineServer {
             if (now.compareTo(s) >= 0 && now.compareTo(e) <= 0) valid.add(d);
         }
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("cardContent", Json.write(valid));
+        r.put("cardContent", Json.write(withHost(valid, "http://" + host)));
         return r;
     }
 

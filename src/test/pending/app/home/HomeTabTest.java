@@ -14,7 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.AnalyticsTracker;
+import app.bridge.DeviceInfoHolder;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import java.util.concurrent.atomic.AtomicBoolean;
+import app.config.remote.ResourceStore;
+import app.image.util.TripCardView;
 import app.login.LoyaltyScreenTest;
+import com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicHomeManager;
+import org.robolectric.RuntimeEnvironment;
 import app.search.callbacks.FragmentCallbacks;
 import com.dalrotia.merci.np.R;
 import kotlin.Unit;
@@ -25,6 +33,12 @@ public class HomeTabTest extends LoyaltyScreenTest {
 
     private static HomeFragment openHomeTab() {
         return open(HomeFragment.FACTORY.create(new FragmentCallbacks() { }, card -> Unit.INSTANCE));
+    }
+
+    /** Lays the page out on a phone-sized screen, so the pagers add their pages. */
+    private static void layOut(View page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        page.layout(0, 0, 1080, 4000);
     }
 
     /** Every text shown under the view, in tree order. */
@@ -39,15 +53,52 @@ public class HomeTabTest extends LoyaltyScreenTest {
 
     @Test
     public void homeTabShowsTheWelcomeTextsAndThreeStaticCards() throws Exception {
+        // Static cards are the home of an app data without dynamicHomeCard.
+        String appData = JsonUtils.readAsset(RuntimeEnvironment.getApplication(), DeviceInfoHolder.getDataSource())
+                .replace("DynamicHomeRule=1|DynamicHomeData=1", "");
+        AtomicBoolean loaded = new AtomicBoolean();
+        ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
         View page = openHomeTab().requireView();
         ViewGroup cards = page.findViewById(R.id.layout_for_injection);
         await(() -> cards.getChildCount() > 0);
         assertEquals("Welcome text 1", ((TextView) page.findViewById(R.id.welcome_text1)).getText().toString());
         assertEquals("Welcome text 2", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        page.layout(0, 0, 1080, 4000);
+        layOut(page);
         CardViewPager pager = (CardViewPager) cards.getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(texts(pager).contains("Card title 1"));
+    }
+
+    /** The trip cards of the carousel built under the cards container, "" until there is one. */
+    private static List<TripCardView> tripCards(View page) {
+        List<TripCardView> found = new ArrayList<>();
+        layOut(page);
+        ViewGroup cards = page.findViewById(R.id.layout_for_injection);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i) instanceof CardViewPager) {
+                CardViewPager pager = (CardViewPager) cards.getChildAt(i);
+                for (int p = 0; p < pager.getChildCount(); p++) {
+                    if (pager.getChildAt(p) instanceof TripCardView) found.add((TripCardView) pager.getChildAt(p));
+                }
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void dynamicHomeShowsTheStoredTripInTheCarousel() throws Exception {
+        long departure = System.currentTimeMillis() + 5L * 24 * 3600 * 1000;
+        AnalyticsTracker.Storage.save("DB_TRIPLIST", "{\"trips\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
+                + "\"depAirportIATA\":\"LHR\",\"arrAirportIATA\":\"CDG\",\"bDatetimeGMT\":\"" + departure
+                + "\",\"eDatetimeGMT\":\"" + (departure + 3600000) + "\"}]}");
+        // As the home activity does once it is online: the rules and data versions from the app data.
+        DynamicHomeManager.INSTANCE.saveDynamicHomeCard(RuntimeEnvironment.getApplication(), ResourceStore.getConfigValue("dynamicHomeCard"));
+        View page = openHomeTab().requireView();
+        await(() -> !tripCards(page).isEmpty());
+        TripCardView card = tripCards(page).get(0);
+        assertEquals("CDG", card.getTag());
+        assertEquals("LHR", card.getSourceAirportCodeText().getText().toString());
+        assertEquals("CDG", card.getDestAirportCodeText().getText().toString());
     }
 }
