@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,12 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import java.util.concurrent.atomic.AtomicBoolean;
 import app.config.remote.ResourceStore;
 import app.image.util.TripCardView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bus.EventBus;
 import app.login.LoyaltyScreenTest;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
+import app.search.model.SearchData;
+import com.dalrotia.mdp.dhpPage.dhprecentsearchcard.DHPRecentCard;
 import com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicHomeManager;
 import org.robolectric.RuntimeEnvironment;
 import app.search.callbacks.FragmentCallbacks;
@@ -31,8 +37,17 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends LoyaltyScreenTest {
 
-    private static HomeFragment openHomeTab() {
-        return open(HomeFragment.FACTORY.create(new FragmentCallbacks() { }, card -> Unit.INSTANCE));
+    private HomeFragment home;
+
+    private View openHomeTab() {
+        home = open(HomeFragment.FACTORY.create(new FragmentCallbacks() { }, card -> Unit.INSTANCE));
+        return home.requireView();
+    }
+
+    /** The page leaves the screen, so it stops listening to the app's store, which outlives a test. */
+    @After
+    public void closeHomeTab() {
+        if (home != null) home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
     }
 
     /** Lays the page out on a phone-sized screen, so the pagers add their pages. */
@@ -59,7 +74,7 @@ public class HomeTabTest extends LoyaltyScreenTest {
         AtomicBoolean loaded = new AtomicBoolean();
         ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
         await(loaded::get);
-        View page = openHomeTab().requireView();
+        View page = openHomeTab();
         ViewGroup cards = page.findViewById(R.id.layout_for_injection);
         await(() -> cards.getChildCount() > 0);
         assertEquals("Welcome text 1", ((TextView) page.findViewById(R.id.welcome_text1)).getText().toString());
@@ -86,19 +101,45 @@ public class HomeTabTest extends LoyaltyScreenTest {
         return found;
     }
 
+    /** The first recent-search card of the list section, or null until there is one. */
+    private static DHPRecentCard recentCard(View page) {
+        layOut(page);
+        ViewGroup cards = page.findViewById(R.id.layout_for_injection);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View section = cards.getChildAt(i);
+            if (section instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) section).getChildCount(); j++) {
+                    View child = ((ViewGroup) section).getChildAt(j);
+                    if (child instanceof RecyclerView && ((RecyclerView) child).getChildCount() > 0) {
+                        return ((RecyclerView) child).getChildAt(0).findViewById(R.id.searchCard);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void dynamicHomeShowsTheStoredTripInTheCarousel() throws Exception {
+    public void dynamicHomeShowsTheStoredTripAndARecentSearchThatOpensTheSearchPage() throws Exception {
         long departure = System.currentTimeMillis() + 5L * 24 * 3600 * 1000;
         AnalyticsTracker.Storage.save("DB_TRIPLIST", "{\"trips\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
                 + "\"depAirportIATA\":\"LHR\",\"arrAirportIATA\":\"CDG\",\"bDatetimeGMT\":\"" + departure
                 + "\",\"eDatetimeGMT\":\"" + (departure + 3600000) + "\"}]}");
+        AnalyticsTracker.Storage.save("recent_search_data_key", "[{\"tripTypeList\":{\"tabs\":[{\"type\":\"R\",\"title\":\"Round trip\"}],"
+                + "\"selectedTab\":{\"type\":\"R\",\"title\":\"Round trip\"}},\"airportData\":{\"depCode\":\"LHR\",\"arrCode\":\"JFK\"}}]");
         // As the home activity does once it is online: the rules and data versions from the app data.
         DynamicHomeManager.INSTANCE.saveDynamicHomeCard(RuntimeEnvironment.getApplication(), ResourceStore.getConfigValue("dynamicHomeCard"));
-        View page = openHomeTab().requireView();
+        View page = openHomeTab();
         await(() -> !tripCards(page).isEmpty());
         TripCardView card = tripCards(page).get(0);
         assertEquals("CDG", card.getTag());
         assertEquals("LHR", card.getSourceAirportCodeText().getText().toString());
         assertEquals("CDG", card.getDestAirportCodeText().getText().toString());
+
+        await(() -> recentCard(page) != null);
+        recentCard(page).getDhpRecentCardContainer().performClick();
+        NavigationEvent opened = EventBus.getInstance().getState().getNavigationEvent();
+        assertEquals("SEARCH_PAGE", opened.getAction());
+        assertEquals("JFK", ((SearchData) opened.getBundle().getParcelable("searchData")).getAirportData().getArrCode());
     }
 }
