@@ -5,7 +5,9 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Handler
@@ -45,6 +47,7 @@ import com.rd.animation.type.AnimationType
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.Target
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Timer
 import java.util.TimerTask
@@ -391,7 +394,22 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
         // of that loop.
         Handler().post {
             applyPicassoOptions(Picasso.get().load(imageUrl))
+            if (!fetchOnly) {
+                Picasso.get().load(imageUrl).into(backgroundTarget)
+            }
         }
+    }
+
+    /** A loaded background goes behind the page and into the cache; a failed one leaves img_home_bg. */
+    private val backgroundTarget = object : Target {
+        override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+            AppCache.setCachedBitmap(bitmap)
+            homePageInterface.pageContainer.background = BitmapDrawable(context.resources, bitmap)
+        }
+
+        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) = setDefaultBackground()
+
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
     }
 
     open fun List<CustomCardObject>.createCards(): List<CustomCardTextKt> {
