@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService
 import androidx.core.os.bundleOf
 
 import app.config.getArrivalAirportCode
-import app.image.ImageKeyResolver
+import app.images.ImageKeyResolver
 import app.res.DrawableIds
 import app.search.model.SearchData
 import app.trip.TripObject
@@ -33,7 +33,7 @@ fun loadDestinationImage(imageView: SelectableRoundedImageView, searchData: Sear
         if (imageKeyValue == "drawableExists") {
             // The bundled drawable name is the lower-cased arrival code; if none is found the view
             // is left as it was.
-            val imageName: String? = tripObject.arrAirportIATA?.toLowerCase();
+            val imageName: String? = tripObject.arrAirportIATA?.lowercase();
             val cardImage: Drawable? = imageName?.let { FeatureFlags.getDrawableByName(it, context) };
             cardImage?.apply { imageView.setImageDrawable(this) };
         } else if (imageKeyValue != "drawableDoesNotExist") {
@@ -71,4 +71,13 @@ fun requestDestinationImages(imageRequest: HashMap<Int, String>, context: Contex
         )
         timber.log.Timber.d("Destination images $imageRequest");
     }
+}
+
+/** The functions above under the object name the recent-search adapters call them by. */
+object RecentCardImages {
+    fun loadDestinationImage(imageView: SelectableRoundedImageView, searchData: SearchData, context: Context) =
+        com.dalrotia.mdp.dhpPage.dhprecentsearchcard.loadDestinationImage(imageView, searchData, context)
+
+    fun requestDestinationImages(imageRequest: HashMap<Int, String>, context: Context) =
+        com.dalrotia.mdp.dhpPage.dhprecentsearchcard.requestDestinationImages(imageRequest, context)
 }

@@ -1,0 +1,145 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.AnalyticsTracker;
+import app.bridge.DeviceInfoHolder;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import java.util.concurrent.atomic.AtomicBoolean;
+import app.config.remote.ResourceStore;
+import app.image.util.TripCardView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bus.EventBus;
+import app.login.LoyaltyScreenTest;
+import app.mobile.core.domain.event.navigation.NavigationEvent;
+import app.search.model.SearchData;
+import com.dalrotia.mdp.dhpPage.dhprecentsearchcard.DHPRecentCard;
+import com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicHomeManager;
+import org.robolectric.RuntimeEnvironment;
+import app.search.callbacks.FragmentCallbacks;
+import com.dalrotia.merci.np.R;
+import kotlin.Unit;
+
+/** The home tab, opened as the app's navigator opens it, with the app data and the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends LoyaltyScreenTest {
+
+    private HomeFragment home;
+
+    private View openHomeTab() {
+        home = open(HomeFragment.FACTORY.create(new FragmentCallbacks() { }, card -> Unit.INSTANCE));
+        return home.requireView();
+    }
+
+    /** The page leaves the screen, so it stops listening to the app's store, which outlives a test. */
+    @After
+    public void closeHomeTab() {
+        if (home != null) home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+    }
+
+    /** Lays the page out on a phone-sized screen, so the pagers add their pages. */
+    private static void layOut(View page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        page.layout(0, 0, 1080, 4000);
+    }
+
+    /** Every text shown under the view, in tree order. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    @Test
+    public void homeTabShowsTheWelcomeTextsAndThreeStaticCards() throws Exception {
+        // Static cards are the home of an app data without dynamicHomeCard.
+        String appData = JsonUtils.readAsset(RuntimeEnvironment.getApplication(), DeviceInfoHolder.getDataSource())
+                .replace("DynamicHomeRule=1|DynamicHomeData=1", "");
+        AtomicBoolean loaded = new AtomicBoolean();
+        ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
+        View page = openHomeTab();
+        ViewGroup cards = page.findViewById(R.id.layout_for_injection);
+        await(() -> cards.getChildCount() > 0);
+        assertEquals("Welcome text 1", ((TextView) page.findViewById(R.id.welcome_text1)).getText().toString());
+        assertEquals("Welcome text 2", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
+        layOut(page);
+        CardViewPager pager = (CardViewPager) cards.getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(texts(pager).contains("Card title 1"));
+    }
+
+    /** The trip cards of the carousel built under the cards container, "" until there is one. */
+    private static List<TripCardView> tripCards(View page) {
+        List<TripCardView> found = new ArrayList<>();
+        layOut(page);
+        ViewGroup cards = page.findViewById(R.id.layout_for_injection);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i) instanceof CardViewPager) {
+                CardViewPager pager = (CardViewPager) cards.getChildAt(i);
+                for (int p = 0; p < pager.getChildCount(); p++) {
+                    if (pager.getChildAt(p) instanceof TripCardView) found.add((TripCardView) pager.getChildAt(p));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The first recent-search card of the list section, or null until there is one. */
+    private static DHPRecentCard recentCard(View page) {
+        layOut(page);
+        ViewGroup cards = page.findViewById(R.id.layout_for_injection);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View section = cards.getChildAt(i);
+            if (section instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) section).getChildCount(); j++) {
+                    View child = ((ViewGroup) section).getChildAt(j);
+                    if (child instanceof RecyclerView && ((RecyclerView) child).getChildCount() > 0) {
+                        return ((RecyclerView) child).getChildAt(0).findViewById(R.id.searchCard);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dynamicHomeShowsTheStoredTripAndARecentSearchThatOpensTheSearchPage() throws Exception {
+        long departure = System.currentTimeMillis() + 5L * 24 * 3600 * 1000;
+        AnalyticsTracker.Storage.save("DB_TRIPLIST", "{\"trips\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
+                + "\"depAirportIATA\":\"LHR\",\"arrAirportIATA\":\"CDG\",\"bDatetimeGMT\":\"" + departure
+                + "\",\"eDatetimeGMT\":\"" + (departure + 3600000) + "\"}]}");
+        AnalyticsTracker.Storage.save("recent_search_data_key", "[{\"tripTypeList\":{\"tabs\":[{\"type\":\"R\",\"title\":\"Round trip\"}],"
+                + "\"selectedTab\":{\"type\":\"R\",\"title\":\"Round trip\"}},\"airportData\":{\"depCode\":\"LHR\",\"arrCode\":\"JFK\"}}]");
+        // As the home activity does once it is online: the rules and data versions from the app data.
+        DynamicHomeManager.INSTANCE.saveDynamicHomeCard(RuntimeEnvironment.getApplication(), ResourceStore.getConfigValue("dynamicHomeCard"));
+        View page = openHomeTab();
+        await(() -> !tripCards(page).isEmpty());
+        TripCardView card = tripCards(page).get(0);
+        assertEquals("CDG", card.getTag());
+        assertEquals("LHR", card.getSourceAirportCodeText().getText().toString());
+        assertEquals("CDG", card.getDestAirportCodeText().getText().toString());
+
+        await(() -> recentCard(page) != null);
+        recentCard(page).getDhpRecentCardContainer().performClick();
+        NavigationEvent opened = EventBus.getInstance().getState().getNavigationEvent();
+        assertEquals("SEARCH_PAGE", opened.getAction());
+        assertEquals("JFK", ((SearchData) opened.getBundle().getParcelable("searchData")).getAirportData().getArrCode());
+    }
+}
