@@ -15,8 +15,8 @@ import app.prefs.PreferenceStore
 import app.style.ViewStyler
 import app.style.color.ColorResolver
 import app.password.change.PasswordChanger
-import app.mobile.core.password.contract.ConfirmPasswordView
-import app.mobile.core.password.contract.PasswordChangeService
+import app.mobile.client.password.contract.ConfirmPasswordView
+import app.mobile.client.password.contract.PasswordChangeService
 import app.mobile.core.password.validation.PasswordInputUtils
 import app.mobile.core.widget.dialog.showMessage
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
@@ -26,11 +26,11 @@ import es.dmoral.toasty.Toasty
 class ConfirmPasswordPresenter(
     private val context: Context,
     private val fragment: Fragment,
-    private val activity: AppCompatActivity,
-    private val confirmPasswordInterface: ConfirmPasswordView
+    internal val activity: AppCompatActivity,
+    internal val confirmPasswordInterface: ConfirmPasswordView
 ) {
 
-    private val helper: PasswordChangeService = PasswordChanger(context)
+    internal val helper: PasswordChangeService = PasswordChanger(context)
     private val backstackTag = "ADD_TO_BACKSTACK"
     private val regexChecker = RegexEvaluator()
 
@@ -136,7 +136,7 @@ class ConfirmPasswordPresenter(
         confirmPasswordInterface.getLoginButton().setText(ResourceStore.getString("tx_merciapps_login"))
     }
 
-    private fun showToast(message: String) {
+    internal fun showToast(message: String) {
         Toasty.info(context, message, Toast.LENGTH_LONG, false).show()
     }
 

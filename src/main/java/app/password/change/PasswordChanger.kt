@@ -87,7 +87,7 @@ class PasswordChanger(context: Context) : PasswordChangeService, RequestListener
         // If the reference has been cleared, nothing is sent and the callback is never called.
         context.get()?.let {
             val (url, data) = buildRequestParams(it, hash, password, endPoint = "changePassword")
-            RequestConfig.RequestManager.send(mapOf(
+            RequestConfig.send(mapOf(
                 RequestParam.URL to url,
                 RequestParam.METHOD to "POST",
                 RequestParam.TYPE to "JSON",
@@ -125,7 +125,7 @@ class PasswordChanger(context: Context) : PasswordChangeService, RequestListener
         val uatEnv = if (envName.isNotEmpty() && envName != "PROD") "UAT" else ""
         val url = "$scheme://${baseUrl}/merciClientWS/api/mobile/alms/${endPoint}"
 
-        val site = DxUrlBuilder.instance.getConfigValue(context, "SITE_CODE")
+        val site = DxUrlBuilder.getConfigValue(context, "SITE_CODE")
             .uppercase(Locale.getDefault())
 
         val uri = Uri.parse(url).buildUpon()
