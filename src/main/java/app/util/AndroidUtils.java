@@ -34,6 +34,11 @@ public final class AndroidUtils {
         return isNetworkStatusAvailable(context);
     }
 
+    /** The name the loyalty services ask under. */
+    public static boolean isOnline(Context context) {
+        return isNetworkStatusAvailable(context);
+    }
+
     public static Drawable getDrawable(Context context, int drawableRes) {
         return getCompatDrawable(context, drawableRes);
     }

@@ -1,5 +1,7 @@
 package app.forgotpassword.ui;
 
+import app.mobile.core.forgotpassword.ui.ForgotPasswordPresenter;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReference;

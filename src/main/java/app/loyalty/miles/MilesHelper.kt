@@ -1,3 +1,5 @@
+@file:JvmName("MilesHelper")
+
 package app.loyalty.miles
 
 import app.voucher.DateKey
@@ -53,3 +55,6 @@ fun ProfileData.getFormattedQRCodeInputData(): String {
     }
     return "MemberId: ${this.memberId} MemberName: ${this.memberName} ${this.lastName} TierLevel: ${this.tierLevel} ValidityDate: $formattedDate"
 }
+
+/** The Java form of getFormattedQRCodeInputData the detail reducer calls. */
+fun formatQrCodeInput(profile: ProfileData): String = profile.getFormattedQRCodeInputData()

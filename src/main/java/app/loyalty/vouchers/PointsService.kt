@@ -8,8 +8,8 @@ import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import app.ui.claim.view.ClaimCallbackSink
 import app.request.RequestListener
-import app.request.RequestManager
-import app.request.RequestParam
+import app.request.RequestConfig.RequestBuilder as RequestManager
+import app.request.RequestConfig.RequestParam
 import app.config.remote.ResourceStore
 import app.util.AndroidUtils
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils

@@ -43,7 +43,7 @@ public final class ViewAnimations {
 
             // loadAnimation inflates a new Animation on every call. Changing its duration here
             // therefore does not affect other views.
-            Animation animation = AnimationUtils.loadAnimation(context, R.shake);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
             Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
             // The duration is in milliseconds and overrides the one set in the shake resource.
             animation.setDuration(duration);

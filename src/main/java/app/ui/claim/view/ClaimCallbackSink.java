@@ -7,5 +7,10 @@ import kotlin.jvm.functions.Function2;
  * Same submit signature as ClaimRequestSink, so one class can implement both with a single method.
  */
 public interface ClaimCallbackSink {
-    void submit(String claimId, String token, Function2<? super Boolean, ? super String, Unit> callback);
+    void requestPoints(String userId, String pin, Function2<? super Boolean, ? super String, Unit> callBack);
+
+    /** The name ProfilePresenter asks for the expiring points under. */
+    default void login(String userId, String pin, Function2<? super Boolean, ? super String, Unit> callBack) {
+        requestPoints(userId, pin, callBack);
+    }
 }

@@ -8,5 +8,5 @@ import kotlin.jvm.functions.Function2;
  * compile.
  */
 public interface ClaimSubmitSink {
-    void submit(String name, String email, String phone, String note, Function2<? super Boolean, ? super String, Unit> callback);
+    void requestActivities(String userName, String password, String startDate, String endDate, Function2<? super Boolean, ? super String, Unit> callBack);
 }

@@ -144,6 +144,11 @@ class ForgotPasswordPresenter(
         forgotPasswordInterface.goToHomeButton.text = ResourceStore.getString("tx_merciapps_loyalty_go_to_home")
     }
 
+    /** The names the function references in app.forgotpassword.ui call. */
+    fun hideLoadingDialog() = dismissLoading()
+    fun showLoadingDialog() = showConfirmingPassword()
+    fun showEmailSentConfirmationScreen() = showEmailSentState()
+
     private fun showToast(message: String) {
         ToastFactory.create(context, message, Toast.LENGTH_LONG, false).show()
     }
@@ -225,5 +230,6 @@ class ForgotPasswordPresenter(
         @JvmStatic fun getContext(presenter: ForgotPasswordPresenter) = presenter.context
         @JvmStatic fun getModel(presenter: ForgotPasswordPresenter) = presenter.model
         @JvmStatic fun getForgotPasswordInterface(presenter: ForgotPasswordPresenter) = presenter.forgotPasswordInterface
+        @JvmStatic fun showErrorToast(presenter: ForgotPasswordPresenter, message: String) = presenter.showToast(message)
     }
 }
