@@ -51,20 +51,20 @@ public final class EnrollState {
         return stepCount;
     }
 
-    public Object getFieldData() {
-        return fieldData;
+    public app.enroll.model.FieldData getFieldData() {
+        return (app.enroll.model.FieldData) fieldData;
     }
 
-    public ArrayList getStateList() {
+    public ArrayList<app.enroll.model.StateItem> getStateList() {
         return stateList;
     }
 
-    public ArrayList getCityList() {
+    public ArrayList<app.enroll.model.CityItem> getCityList() {
         return cityList;
     }
 
-    public Object getConfigData() {
-        return configData;
+    public app.enroll.model.ConfigData getConfigData() {
+        return (app.enroll.model.ConfigData) configData;
     }
 
     public Object getCountryInfo() {

@@ -70,7 +70,7 @@ class AutoCompleteView : ConstraintLayout, ScreenMarker {
         viewCache = (viewCache ?: HashMap())
 
         return viewCache!![id] ?: run {
-            this.findViewById(id)?.also {
+            this.findViewById<View>(id)?.also {
                 viewCache!![id] = it
             }
         }

@@ -18,7 +18,7 @@ import app.res.ResourceIds;
 import app.prefs.PreferenceStore;
 import app.style.ViewStyler;
 import app.style.color.ColorResolver;
-import app.validation.Validators;
+import app.validation.ValidatorsKt;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
@@ -197,8 +197,8 @@ public final class PasswordPage extends ConstraintLayout implements ScreenEvent 
         String confirmText = StringsKt.trim(text).toString();
         boolean passwordValid = false;
         if (password != null) {
-            if (Validators.isPasswordEmpty(password)) {
-                Validators.setPasswordError(this.getPasswordInput(), ResourceStore.Companion.getString("tx_merciapps_password_required"));
+            if (ValidatorsKt.isPasswordEmpty(password)) {
+                ValidatorsKt.setPasswordError(this.getPasswordInput(), ResourceStore.Companion.getString("tx_merciapps_password_required"));
             } else if (this.validatePassword(this.getPasswordInput())) {
                 this.getPasswordInput().clearError();
                 passwordValid = true;
@@ -207,8 +207,8 @@ public final class PasswordPage extends ConstraintLayout implements ScreenEvent 
 
         boolean confirmValid = false;
         if (confirmPassword != null) {
-            if (Validators.isPasswordEmpty(confirmPassword)) {
-                Validators.setPasswordError(this.getConfirmPasswordInput(), ResourceStore.Companion.getString("tx_merciapps_password_required"));
+            if (ValidatorsKt.isPasswordEmpty(confirmPassword)) {
+                ValidatorsKt.setPasswordError(this.getConfirmPasswordInput(), ResourceStore.Companion.getString("tx_merciapps_password_required"));
             } else if (this.validatePassword(this.getConfirmPasswordInput())) {
                 this.getConfirmPasswordInput().clearError();
                 // Matching is checked only after the confirm field passes its own rules. A
@@ -235,7 +235,7 @@ public final class PasswordPage extends ConstraintLayout implements ScreenEvent 
             this.getConfirmPasswordInput().clearError();
             matches = true;
         } else {
-            Validators.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_loyalty_password_not_same"));
+            ValidatorsKt.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_loyalty_password_not_same"));
         }
 
         return matches;
@@ -270,7 +270,7 @@ public final class PasswordPage extends ConstraintLayout implements ScreenEvent 
                     }
 
                     if (!valid) {
-                        Validators.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_password_min_length"));
+                        ValidatorsKt.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_password_min_length"));
                     }
                 } else {
                     valid = true;
@@ -284,7 +284,7 @@ public final class PasswordPage extends ConstraintLayout implements ScreenEvent 
                     Intrinsics.checkExpressionValueIsNotNull(regex, "passwordValidationObject.getString(\"regex\")");
                     boolean matches = evaluator.matchesRegex(password, regex);
                     if (!matches) {
-                        Validators.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_loyalty_enter_valid_password"));
+                        ValidatorsKt.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_loyalty_enter_valid_password"));
                     }
                     // A minLength failure stays a failure even when the regex matches.
                     valid = valid && matches;
@@ -296,7 +296,7 @@ public final class PasswordPage extends ConstraintLayout implements ScreenEvent 
                     Intrinsics.checkExpressionValueIsNotNull(maxLength, "passwordValidationObject.getString(\"maxLength\")");
                     // maxLength is inclusive. With maxLength "16", 16 characters pass and 17 fail.
                     if (length > Integer.parseInt(maxLength)) {
-                        Validators.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_password_max_length"));
+                        ValidatorsKt.setPasswordError(view, ResourceStore.Companion.getString("tx_merciapps_password_max_length"));
                         valid = false;
                     }
                 }
