@@ -33,7 +33,7 @@ internal class ClaimMilesService(private var context: Context) : ClaimTileMarker
 
     private val failureStatus = "NOK"
 
-    override fun claimMiles(userName: String, password: String,retroClaimMilesObject: FlightSearchRequest, callBack: (Boolean) -> Unit) {
+    fun claimMiles(userName: String, password: String,retroClaimMilesObject: FlightSearchRequest, callBack: (Boolean) -> Unit) {
         claimMilesCallback = callBack
         val claimReqUrl = buildUrl()
         // The request object is serialized first so its fields form the body. flyerId is then
@@ -99,12 +99,12 @@ internal class ClaimMilesService(private var context: Context) : ClaimTileMarker
     private fun buildUrl(): String {
         val baseUrl = ResourceStore.getParam("host")
         val scheme = ApiConfig.scheme
-        val env = DxUrlBuilder.getConfigValue(context, "ENV").toUpperCase()
+        val env = DxUrlBuilder.getConfigValue(context, "ENV").uppercase()
         // Unlike the voucher list URL, an empty ENV is treated like PROD and sends no ENV
         // parameter. For example, "uat" becomes "UAT" and adds ENV=UAT.
         val envPrefix = if (env.isNotEmpty() && env != "PROD") "UAT" else ""
         val locationUrl = "$scheme://$baseUrl/merciClientWS/api/mobile/alms/claimRetroActivity"
-        val siteCode = DxUrlBuilder.getConfigValue(context, "SITE_CODE").toUpperCase()
+        val siteCode = DxUrlBuilder.getConfigValue(context, "SITE_CODE").uppercase()
         val uri = Uri.parse(locationUrl)
         // Query order is SITE, LANGUAGE, then ENV when present.
         return if (envPrefix.isNotEmpty()) {
