@@ -11,7 +11,7 @@ class SelectorClickListener (private val assistant: EnrollPagePresenter, private
 
         // The type is upper-cased first, so any letter case matches; an unknown type opens
         // nothing.
-        when (type.toUpperCase()) {
+        when (type.uppercase()) {
             "RESIDENCE_COUNTRY" -> {
                 // Unlike state and city, this list is not checked for emptiness; the dialog is
                 // given its own empty-state title and description instead.

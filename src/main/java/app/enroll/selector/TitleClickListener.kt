@@ -8,7 +8,7 @@ import android.view.View
  */
 class TitleClickListener(private val assistant: EnrollPagePresenter, private val key: String) : View.OnClickListener {
     override fun onClick(view: View?) {
-        when (key.toUpperCase()) {
+        when (key.uppercase()) {
             "TITLE" -> assistant.showSelectionDialog(
                 assistant.fragment,
                 assistant.view.presenter.titleList,

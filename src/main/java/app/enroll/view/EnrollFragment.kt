@@ -29,26 +29,26 @@ class EnrollFragment : Fragment(), EnrollScreenView {
      * These getters read lateinit fields, so using them before onCreateView and onViewCreated have
      * set the fields throws.
      */
-    override val presenter: EnrollPresenter
-        get() = enrollPageStateHandler
-    override val fieldsModel: FragmentCallbacks?
-        get() = callbacks
-    override val titleView: TextView
-        get() = registerLabelView
-    override val primaryButton: ActionButton
-        get() = registerPrimaryButton
-    override val secondaryButton: ActionButton?
-        get() = registerSecondaryButton
-    override val footerLayout: LinearLayout
-        get() = registerViewToInject
-    override val contentLayout: LinearLayout?
-        get() = datePickerView
-    override val navigation: ProgressDialogWrapper?
-        get() = loadingDialog
-    override val pageHeader: PageHeader
-        get() = registerHeader
-    override val paginationSelector: PaginationSelector
-        get() = registerPagination
+    override fun getPresenter(): EnrollPresenter =
+        enrollPageStateHandler
+    override fun getFieldsModel(): FragmentCallbacks? =
+        callbacks
+    override fun getTitleView(): TextView =
+        registerLabelView
+    override fun getPrimaryButton(): ActionButton =
+        registerPrimaryButton
+    override fun getSecondaryButton(): ActionButton? =
+        registerSecondaryButton
+    override fun getFooterLayout(): LinearLayout =
+        registerViewToInject
+    override fun getContentLayout(): LinearLayout? =
+        datePickerView
+    override fun getNavigation(): ProgressDialogWrapper? =
+        loadingDialog
+    override fun getPageHeader(): PageHeader =
+        registerHeader
+    override fun getPaginationSelector(): PaginationSelector =
+        registerPagination
 
     private var displayBack: Boolean = false
     lateinit var enrollPageStateHandler: EnrollPresenter
@@ -182,7 +182,7 @@ class EnrollFragment : Fragment(), EnrollScreenView {
     fun Fragment.findCachedView(id: Int): View? {
         viewCache = (viewCache ?: HashMap())
         return viewCache!![id] ?: run {
-            this.view?.findViewById(id)?.also {
+            this.view?.findViewById<View>(id)?.also {
                 viewCache!![id] = it
             }
         }

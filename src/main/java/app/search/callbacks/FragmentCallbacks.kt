@@ -13,6 +13,7 @@ interface FragmentCallbacks {
 
     // created
     fun onFragmentCreated(tag: String) = onTagChanged(tag)
+    fun onFragmentCreate(tag: String) = onTagChanged(tag)
     fun onDialogCreated(tag: String) = onTagChanged(tag)
     fun onPageCreated(tag: String) = onTagChanged(tag)
     fun onScreenCreated(tag: String) = onTagChanged(tag)
