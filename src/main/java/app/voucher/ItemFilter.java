@@ -39,6 +39,15 @@ public final class ItemFilter {
         this.milesByMonth = milesByMonth;
     }
 
+    /** The names the miles request callback uses for the same map. */
+    public LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> getActivitiesByMonth() {
+        return milesByMonth;
+    }
+
+    public void setActivities(LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> activities) {
+        this.milesByMonth = activities;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof ItemFilter && Objects.equals(milesByMonth, ((ItemFilter) o).milesByMonth);
