@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.bridge.DeviceInfoHolder
 import app.config.remote.ResourceStore
-import app.links.LinkValidator
+import app.mdp.core.links.api.LinkValidator
 import app.request.RequestConfig
 import app.request.RequestListener
 import app.request2.ApiConfig

@@ -1,12 +1,15 @@
 package app.voucher;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * The signed-in member's profile as the loyalty server returns it (read by Gson); stored as a
  * list under DB_USERPROFILES and handed to the profile screens.
  */
-public final class ProfileData implements Serializable {
+public final class ProfileData implements Serializable, Parcelable {
     private String firstName;
     private String lastName;
     private String email;
@@ -26,6 +29,84 @@ public final class ProfileData implements Serializable {
     private String airlineCode;
     private String totalMiles;
     private String displayName;
+    private String title;
+    private String dateOfBirth;
+    private String gender;
+    private String nationality;
+    private String ffProgramme;
+    private String ffNumber;
+    private ContactDetails contactDetails;
+    private AddressDetails addressDetails;
+    private BillingAddress billingAddress;
+    private IdentityDocument identityDocument;
+    private OwnerInfo ownerInfo;
+
+    /** The profile screens read it back with getParcelable("PROFILE_DATA"); it travels serialized. */
+    public static final Parcelable.Creator<ProfileData> CREATOR = new Parcelable.Creator<ProfileData>() {
+        @Override
+        public ProfileData createFromParcel(Parcel in) {
+            return (ProfileData) in.readSerializable();
+        }
+
+        @Override
+        public ProfileData[] newArray(int size) {
+            return new ProfileData[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    public String getFfProgramme() {
+        return ffProgramme;
+    }
+
+    public String getFfNumber() {
+        return ffNumber;
+    }
+
+    public ContactDetails getContactDetails() {
+        return contactDetails;
+    }
+
+    public AddressDetails getAddressDetails() {
+        return addressDetails;
+    }
+
+    public BillingAddress getBillingAddress() {
+        return billingAddress;
+    }
+
+    public IdentityDocument getIdentityDocument() {
+        return identityDocument;
+    }
+
+    public OwnerInfo getOwnerInfo() {
+        return ownerInfo;
+    }
 
     public String getFirstName() {
         return firstName;

@@ -34,6 +34,7 @@ class BorderBackgroundDrawable @JvmOverloads constructor(
 
     private var cornerRadius = 10f
     private var strokeWidth = 2f
+    private var shadowOffset = 2f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     fun setCornerRadius(radius: Float) {
@@ -43,6 +44,12 @@ class BorderBackgroundDrawable @JvmOverloads constructor(
 
     fun setBorderWidth(width: Float) {
         strokeWidth = width
+        invalidateSelf()
+    }
+
+    /** How far the card's shadow shows below it (2 unless set). */
+    fun setShadowOffset(offset: Float) {
+        shadowOffset = offset
         invalidateSelf()
     }
 
@@ -71,10 +78,10 @@ class BorderBackgroundDrawable @JvmOverloads constructor(
                 val shadow = color(shadowColor)
                 val body = RectF(bounds)
                 if (borderWidth == 1 && shadow != 0) {
-                    // The shadow is the same shape, offset 2 down, showing below the card.
-                    body.bottom -= 2f
+                    // The shadow is the same shape, offset down, showing below the card.
+                    body.bottom -= shadowOffset
                     paint.color = shadow
-                    canvas.drawPath(path(RectF(body.left, body.top + 2f, body.right, body.bottom + 2f), radius), paint)
+                    canvas.drawPath(path(RectF(body.left, body.top + shadowOffset, body.right, body.bottom + shadowOffset), radius), paint)
                 }
                 val inset = strokeWidth / 2
                 val inner = RectF(body.left + inset, body.top + inset, body.right - inset, body.bottom - inset)

@@ -186,6 +186,11 @@ public final class CompanyDialogFragment extends DialogFragment {
         clearViewCache();
     }
 
+    /** The factory under the name the claim form calls it by. */
+    public static CompanyDialogFragment newInstance(ArrayList<CompanyInfo> companyList, FragmentCallbacks fragmentCallbacks) {
+        return factory.newInstance(companyList, fragmentCallbacks);
+    }
+
     public static final void setCallbacks(CompanyDialogFragment companyDialogFragment, FragmentCallbacks fragmentCallbacks2) {
         companyDialogFragment.fragmentCallbacks = fragmentCallbacks2;
     }

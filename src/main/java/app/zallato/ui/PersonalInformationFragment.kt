@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.remote.ResourceStore
 import app.style.setBackgroundStyle
 import app.style.setStyle
-import app.zallato.DateUtils
+import app.network2.InputUtils as DateUtils
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import app.loyalty.miles.view.QrCodeZoomHelper
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.ui.claim.view.ClaimImageViews
+import app.ui.claim.screen.ClaimImageViews
 import com.joooonho.SelectableRoundedImageView
 
 /**
@@ -123,6 +123,12 @@ class QrCodeZoomDialogFragment : androidx.fragment.app.DialogFragment(), ClaimIm
     }
 
     companion object {
+        /** The factory under the name the profile's QR code tap calls it by. */
+        @JvmStatic
+        fun create(qrCodeBitmap: Bitmap?, startBoundsInt: Rect) = newInstance(qrCodeBitmap, startBoundsInt)
+
+        @JvmStatic
+        fun getPresenter(fragment: QrCodeZoomDialogFragment) = fragment.presenter
 
         /**
          *

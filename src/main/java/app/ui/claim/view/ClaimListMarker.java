@@ -1,7 +1,24 @@
 package app.ui.claim.view;
 
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dalrotia.mdp.uikit.fieldselector.FieldSelector;
+
 /**
- * Empty interface; implementing it adds no methods to a class.
+ * A form row with a title and a field selector (DynamicFieldSelectorView); each child view can be replaced.
  */
 public interface ClaimListMarker {
+    ConstraintLayout getSelectorHolder();
+
+    TextView getSelectorTitle();
+
+    FieldSelector getSelectorView();
+
+    void setSelectorHolder(ConstraintLayout selectorHolder);
+
+    void setSelectorTitle(TextView selectorTitle);
+
+    void setSelectorView(FieldSelector selectorView);
 }

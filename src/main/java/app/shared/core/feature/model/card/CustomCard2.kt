@@ -20,6 +20,8 @@ class CustomCard2(
     var endDate: Long = -1
     var pageId: String? = null
     var actionUrl: String? = null
+    /** The search a "bookaflight" card opens. */
+    var action: app.bridge.card.CardItem? = null
 
     val topImageUrl: String? get() = imageUrl
     val url: String? get() = actionUrl
