@@ -285,6 +285,9 @@ public final class AirlineServer {
         Map<String, Object> r = ok();
         for (String k : new String[]{"firstName", "lastName", "email", "tierLevel", "tierName", "cardType", "airlineCode", "miles", "validityDate"})
             r.put(k, m.get(k));
+        for (String k : new String[]{"title", "dateOfBirth", "gender", "nationality", "ffProgramme", "ffNumber", "contactDetails", "addressDetails",
+                "billingAddress", "identityDocument", "ownerInfo"})
+            if (m.containsKey(k)) r.put(k, m.get(k));
         r.put("loyaltyTier", m.get("tierName"));
         r.put("totalMiles", m.get("miles"));
         r.put("accountId", m.get("id"));

@@ -16,6 +16,9 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 object ActivityMilesParser {
+    /** This object under the name the Java callers use. */
+    @JvmField val instance = this
+
     private val dateKeyFormat = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
     private val dayFormat = SimpleDateFormat("dd", Locale.ENGLISH)
     private val monthFormat = SimpleDateFormat("MM", Locale.ENGLISH)

@@ -18,6 +18,9 @@ import org.json.JSONObject
  * Parses Deal Card JSON content into Deal Card objects.
  */
 object DealCardParser {
+    /** This object under the name the Java callers use. */
+    @JvmField val instance = this
+
 
     /**
      * Accepts either a JSON array or a single string under the key and keeps only non-empty

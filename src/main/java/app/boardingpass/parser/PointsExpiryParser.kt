@@ -12,6 +12,9 @@ import java.util.Locale
  */
 @Suppress("UtilityClassWithPublicConstructor")
 object PointsExpiryParser {
+    /** This object under the name the Java callers use. */
+    @JvmField val Companion = this
+
     /**
      * These shared formats parse and format in the default time zone, so the day read back matches
      * the day parsed.

@@ -49,7 +49,7 @@ public final class DetailViewState {
         return complete;
     }
 
-    public List getProfiles() {
+    public List<app.voucher.ProfileData> getProfiles() {
         return profiles;
     }
 
@@ -57,12 +57,12 @@ public final class DetailViewState {
         return title;
     }
 
-    public Object getItemFilter() {
-        return itemFilter;
+    public app.voucher.ItemFilter getItemFilter() {
+        return (app.voucher.ItemFilter) itemFilter;
     }
 
-    public Object getDetails() {
-        return itemFilter;
+    public app.voucher.ItemFilter getDetails() {
+        return (app.voucher.ItemFilter) itemFilter;
     }
 
     public String getMessage() {
