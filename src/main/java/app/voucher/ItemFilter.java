@@ -2,12 +2,13 @@ package app.voucher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * The member's miles statement as the miles screen holds it: activities grouped by month, then by
- * day. Its readers use the map under several names (milesByMonth, activitiesByMonth, items).
+ * The miles statement shown: the entries grouped by month, then by day. Null until the first
+ * activities arrive.
  */
 public final class ItemFilter {
     private LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> milesByMonth;
@@ -20,14 +21,14 @@ public final class ItemFilter {
         this(null);
     }
 
-    /** The Java form of a default-argument call: bit 0 of mask leaves the statement empty. */
+    /** A set bit 0 in mask leaves the map null. */
     public ItemFilter(LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> milesByMonth, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : milesByMonth);
     }
 
-    /** A copy; bit 0 of mask keeps the statement of filter. */
+    /** A set bit 0 in mask keeps the filter's map; the copy is a new filter over the same map. */
     public static ItemFilter copy$default(ItemFilter filter, LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> milesByMonth, int mask, Object marker) {
-        return new ItemFilter((mask & 1) != 0 ? filter.milesByMonth : milesByMonth);
+        return new ItemFilter((mask & 1) != 0 ? (filter == null ? null : filter.milesByMonth) : milesByMonth);
     }
 
     public LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> getMilesByMonth() {
@@ -38,6 +39,7 @@ public final class ItemFilter {
         this.milesByMonth = milesByMonth;
     }
 
+    /** The map under the names the miles screen's readers use. */
     public LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> getActivitiesByMonth() {
         return milesByMonth;
     }
@@ -48,5 +50,15 @@ public final class ItemFilter {
 
     public LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> getItems() {
         return milesByMonth;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ItemFilter && Objects.equals(milesByMonth, ((ItemFilter) o).milesByMonth);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(milesByMonth);
     }
 }
