@@ -36,6 +36,7 @@ interface FragmentCallbacks {
     fun trackScreen(tag: String) = onTagSelected(tag)
     fun track(tag: String) = onTagSelected(tag)
     fun showScreen(tag: String) = onTagSelected(tag)
+    fun openScreen(tag: String) = onTagSelected(tag)
     fun b(tag: String) = onTagSelected(tag)
 
     // left

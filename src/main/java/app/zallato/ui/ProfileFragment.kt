@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import app.dialog.ProgressDialogWrapper
 import app.loyalty.miles.view.ProfilePresenter
 import app.mobile.loyalty.account.presenter.ProfileImagePresenter
-import app.ui.claim.view.ProfileScreenViews
+import app.ui.claim.screen.ProfileScreenViews
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.callbacks.FragmentCallbacks

@@ -13,7 +13,7 @@ import app.loyalty.miles.view.ClaimMilesAssistant
 import app.mobile.loyalty.account.presenter.RetroClaimPresenter
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.ui.claim.view.ClaimHeaderViews
+import app.ui.claim.screen.ClaimHeaderViews
 import app.voucher.ProfileData
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton
 import com.dalrotia.mdp.uikit.pageheader.PageHeader

@@ -16,7 +16,7 @@ import app.loyalty.miles.view.MilesPresenter
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.mobile.loyalty.account.presenter.ClaimPresenter
-import app.ui.claim.view.ClaimScreenViews
+import app.ui.claim.screen.ClaimScreenViews
 import app.search.callbacks.FragmentCallbacks
 import app.voucher.ProfileData
 import com.dalrotia.mdp.uiKitCommon.actionbutton.ActionButton

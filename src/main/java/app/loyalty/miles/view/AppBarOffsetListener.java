@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.style.color.ColorResolver;
 import app.voucher.ProfileData;
-import app.ui.claim.view.ProfileScreenViews;
+import app.ui.claim.screen.ProfileScreenViews;
 
 import com.google.android.material.appbar.AppBarLayout;
 

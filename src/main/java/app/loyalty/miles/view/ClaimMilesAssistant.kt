@@ -19,7 +19,7 @@ import app.search.callbacks.FragmentCallbacks
 import app.dialog.ProgressDialogWrapper
 import logging.core.Logger
 import app.network2.InputUtils
-import app.ui.claim.view.ClaimHeaderViews
+import app.ui.claim.screen.ClaimHeaderViews
 import app.loyalty.vouchers.ClaimMilesService
 import app.zallato.ui.AutoCompleteView
 import app.zallato.ui.CompanyDialogFragment

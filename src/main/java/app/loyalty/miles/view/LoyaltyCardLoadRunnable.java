@@ -1,6 +1,6 @@
 package app.loyalty.miles.view;
 
-import app.ui.claim.view.ProfileScreenViews;
+import app.ui.claim.screen.ProfileScreenViews;
 
 import com.squareup.picasso.Picasso;
 

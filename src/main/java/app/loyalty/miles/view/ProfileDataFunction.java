@@ -6,7 +6,7 @@ import app.util.FeatureFlags;
 import app.core.mobile.account.store.action.SetSelectionAction;
 import app.boardingpass.parser.PointsExpiryParser;
 import app.voucher.DateKey;
-import app.ui.claim.view.ProfileScreenViews;
+import app.ui.claim.screen.ProfileScreenViews;
 
 import kotlin.Pair;
 import kotlin.Unit;

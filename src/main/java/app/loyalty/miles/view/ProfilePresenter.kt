@@ -26,7 +26,7 @@ import app.style.ViewStyler as ImageStyler
 import app.bus.EventBus
 import app.network2.InputUtils
 import app.ui.claim.view.ClaimCallbackSink
-import app.ui.claim.view.ProfileScreenViews
+import app.ui.claim.screen.ProfileScreenViews
 import app.loyalty.vouchers.PointsService
 import app.res.DrawableIds
 import app.ui.drawable.BorderBackgroundDrawable

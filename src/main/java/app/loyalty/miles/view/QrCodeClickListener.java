@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import app.zallato.ui.QrCodeZoomDialogFragment;
-import app.ui.claim.view.ProfileScreenViews;
+import app.ui.claim.screen.ProfileScreenViews;
 
 /**
  * Opens a zoom dialog for the avatar bitmap, animated from the avatar's on-screen bounds.

@@ -8,7 +8,7 @@ import androidx.core.os.BundleKt;
 
 import app.bus.EventBus;
 import app.mobile.core.domain.event.navigation.NavigationEvent;
-import app.ui.claim.view.ProfileScreenViews;
+import app.ui.claim.screen.ProfileScreenViews;
 
 import java.lang.ref.WeakReference;
 
