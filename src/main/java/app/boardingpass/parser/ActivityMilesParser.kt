@@ -76,7 +76,7 @@ object ActivityMilesParser {
 
                         val dateKey = DateKey(day, month, yearFormat.format(dt))
                         // An award entry is added for every activity, whatever its point values.
-                        val milesEntryAward = MilesEntry(this.activity, expireDate, redeemedPoints, ResourceStore.getLocalizedString("tx_merciapps_loyalty_award_miles"))
+                        val milesEntryAward = MilesEntry(this.activity, expireDate, awardPoints, ResourceStore.getLocalizedString("tx_merciapps_loyalty_award_miles"))
                         // An activity dated outside the requested range gets its month appended
                         // after the seeded months, so it breaks the newest-first order.
                         if (!map.containsKey(monthKey))

@@ -12,15 +12,19 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.AnalyticsTracker;
 import app.login.LoyaltyScreenTest;
-import app.login.navigation.LoginFragment;
+import app.profile.session.ProfileManager;
 import app.search.callbacks.FragmentCallbacks;
 import app.voucher.ProfileData;
 import kotlin.Pair;
@@ -30,12 +34,9 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSectionsTest extends LoyaltyScreenTest {
 
-    /** Signs in as a member does; the profile comes back as login stored it under DB_USERPROFILES. */
+    /** Signs in as the login screen does; the profile comes back as login stored it under DB_USERPROFILES. */
     private static ProfileData signIn() throws Exception {
-        LoginFragment login = open(LoginFragment.create(null));
-        login.getEmailTextInput().getTextInputEditText().setText("100200300");
-        login.getPasswordTextInput().getTextInputEditText().setText("1234");
-        login.loginButton.performClick();
+        new ProfileManager(RuntimeEnvironment.getApplication(), "").login("100200300", "1234", "LOGIN_REQ", null);
         AtomicReference<String> profiles = new AtomicReference<>();
         await(() -> {
             AnalyticsTracker.INSTANCE.load("DB_USERPROFILES", value -> { profiles.set(value); return Unit.INSTANCE; });
@@ -43,6 +44,14 @@ public class ProfileSectionsTest extends LoyaltyScreenTest {
             return profiles.get() != null;
         });
         return new Gson().fromJson(profiles.get(), ProfileData[].class)[0];
+    }
+
+    /** Signs out as the profile's logout does, so no stored profile outlasts the test. */
+    @After
+    public void signOut() throws Exception {
+        AtomicBoolean cleared = new AtomicBoolean();
+        AnalyticsTracker.clearTable("DB_USERPROFILES", () -> { cleared.set(true); return Unit.INSTANCE; });
+        await(cleared::get);
     }
 
     /** Opens a section with the profile as the profile screen's tile hands it over (FragmentNavigator.openProfileSection). */
