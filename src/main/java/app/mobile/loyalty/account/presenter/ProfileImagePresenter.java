@@ -6,6 +6,7 @@ import app.analytics.AnalyticsTracker;
 import app.voucher.ProfileData;
 import app.booking.state.DetailViewState;
 import app.bus.EventBus;
+import app.core.mobile.account.store.action.ShowUnselectedAction;
 
 import k.d.i_2;
 
@@ -95,6 +96,33 @@ public final class ProfileImagePresenter implements i_2<DetailViewState> {
             count = 0;
         }
         profileImagePresenter.loadProfileImage(startIndex, count);
+    }
+
+    // The page model's names in ProfilePresenter: profiles, loading shown, loading hidden.
+    public final void setInitializeListener(Function3 listener) {
+        setProfileCallback(listener);
+    }
+
+    public final void setShowLoadingListener(Function0 listener) {
+        setOnSuccess(listener);
+    }
+
+    public final void setHideLoadingListener(Function0 listener) {
+        setOnFailure(listener);
+    }
+
+    /** Follows the stored profiles; loadProfileImage then posts them. */
+    public final void loadProfile() {
+        attachProfileImage();
+    }
+
+    public final void loadProfileImage() {
+        loadProfileImage(0, 0);
+    }
+
+    /** Ends the loading state, as the profile screen does once it is shown. */
+    public final void stopLoading() {
+        EventBus.getInstance().b(new ShowUnselectedAction());
     }
 
     public final void detachProfileImage() {
