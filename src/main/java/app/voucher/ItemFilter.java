@@ -39,13 +39,17 @@ public final class ItemFilter {
         this.milesByMonth = milesByMonth;
     }
 
-    /** The names the miles request callback uses for the same map. */
+    /** The map under the names the miles screen's readers use. */
     public LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> getActivitiesByMonth() {
         return milesByMonth;
     }
 
     public void setActivities(LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> activities) {
         this.milesByMonth = activities;
+    }
+
+    public LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> getItems() {
+        return milesByMonth;
     }
 
     @Override

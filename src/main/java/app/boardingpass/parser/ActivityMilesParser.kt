@@ -16,6 +16,9 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 object ActivityMilesParser {
+    /** This object under the name the Java callers use. */
+    @JvmField val instance = this
+
     private val dateKeyFormat = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
     private val dayFormat = SimpleDateFormat("dd", Locale.ENGLISH)
     private val monthFormat = SimpleDateFormat("MM", Locale.ENGLISH)
@@ -73,7 +76,7 @@ object ActivityMilesParser {
 
                         val dateKey = DateKey(day, month, yearFormat.format(dt))
                         // An award entry is added for every activity, whatever its point values.
-                        val milesEntryAward = MilesEntry(this.activity, expireDate, redeemedPoints, ResourceStore.getLocalizedString("tx_merciapps_loyalty_award_miles"))
+                        val milesEntryAward = MilesEntry(this.activity, expireDate, awardPoints, ResourceStore.getLocalizedString("tx_merciapps_loyalty_award_miles"))
                         // An activity dated outside the requested range gets its month appended
                         // after the seeded months, so it breaks the newest-first order.
                         if (!map.containsKey(monthKey))
