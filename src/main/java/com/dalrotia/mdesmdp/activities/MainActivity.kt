@@ -19,7 +19,7 @@ import app.mdp.core.model.data.button.CustomButton
 import app.mdp.core.home.ui.events.LocationDeniedEvent
 import app.mdp.core.home.ui.events.NotificationCardEvent
 import app.mdp.core.home.ui.events.RefreshEvent
-import app.links.LinkValidator
+import app.mdp.core.links.api.LinkValidator
 import app.quavaro.QuavaRoValidator
 import app.dialog.ProgressDialogWrapper
 import com.dalrotia.mdesmdp.ViewIds
