@@ -204,7 +204,7 @@ ${exc.stackTrace}"""
     }
 
     fun setInfoIconClickListener(block: () -> Unit) {
-        this.paxTypeInfoIcon.setOnClickListener(BlockClickListener( onClick = block ))
+        this.paxTypeInfoIcon.setOnClickListener(BlockClickListener(block))
     }
 
 }

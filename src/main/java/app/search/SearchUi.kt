@@ -8,12 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.bus.EventBus
-import app.config.getCabinClassName
+import app.config.getCabinNameByCode as getCabinClassName
 import app.config.getPaxInfoByType
 import app.config.getRestrictedCabinsByPax
 import app.config.parsePaxTypeRestrictions
 import app.config.remote.ResourceStore
-import app.home.model.CardItem
+import app.bridge.card.CardItem
 import app.profile.model.ProfileDetails
 import app.search.model.AirportData
 import app.search.model.CabinObject
@@ -166,7 +166,7 @@ fun showToast(context: Context, msg: String) {
 
 @SuppressLint("SimpleDateFormat")
 fun FlightSegment.isPastDate(): Boolean {
-    val flightDate = FeatureFlags.parseDate(this.departureDate)
+    val flightDate: java.util.Date? = this.departureDate
     // An unparseable date becomes 0, so it counts as past.
     val flightFlight = flightDate?.time ?: 0L
     val givenDateMilliseconds: Long =

@@ -76,6 +76,11 @@ public final class PaxInfoType implements Parcelable {
         return this.description;
     }
 
+    /** The passenger type this entry belongs to (its code). */
+    public final String getPaxId() {
+        return this.code;
+    }
+
     public final String getInfo() {
         return this.info;
     }

@@ -239,6 +239,14 @@ public final class PaxObject implements Parcelable {
         this.isPrimary = isPrimary;
     }
 
+    public final boolean getPrimary() {
+        return this.isPrimary;
+    }
+
+    public final boolean getDisabled() {
+        return this.isDisabled;
+    }
+
     public final boolean isDisabled() {
         return this.isDisabled;
     }

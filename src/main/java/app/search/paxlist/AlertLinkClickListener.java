@@ -28,7 +28,7 @@ final class AlertLinkClickListener
             FragmentActivity activity = this.alertDialog.getActivity();
             // Without an attached activity the link is skipped, but the dialog still closes.
             if (activity != null) {
-                AndroidUtils.openLink(activity, this.message.message,
+                AndroidUtils.openUrl(activity, this.message.message,
                         ColorUtil.resolveColor("primaryColor"));
             }
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * positive button opens as a link.
  */
 final class AlertMessageBinder
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<WebViewDialogHandler, Unit> {
     final String message;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * handler.
  */
 final class AlertOkBinder
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<WebViewDialogHandler, Unit> {
     public static final AlertOkBinder INSTANCE = new AlertOkBinder();
 

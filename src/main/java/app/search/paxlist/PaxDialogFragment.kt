@@ -91,7 +91,7 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
             dismiss()
         } else if (v.id == ResourceIds.done_button) {
             // Sends back the adapters' current state, whether or not anything was edited.
-            val paxList = paxListAdapter.getPaxList()
+            val paxList = paxListAdapter.paxList
             finishWithResult(paxList, paxInfoTypesAdapter.getSelectedPaxInfoTypes())
         }
     }
@@ -145,7 +145,7 @@ class PaxDialogFragment : DialogFragment(), View.OnClickListener {
         // in exactly one list, and "INFO" also counts as info. A missing list yields two empty
         // lists.
         paxInfoTypesList?.filter { paxInfoType ->
-            when (paxInfoType.type.toLowerCase()) {
+            when (paxInfoType.type.lowercase()) {
                 "info" -> infoTypes.add(paxInfoType)
                 else -> paxInfoTypes.add(paxInfoType)
             }

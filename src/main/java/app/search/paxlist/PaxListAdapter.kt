@@ -13,7 +13,8 @@ import app.util.toIntValue
 import app.search.model.PaxInfoType
 import app.search.model.PaxObject
 import app.res.CommonStrings
-import app.travel.booking.search.formatPaxTypes
+import app.search.formatPaxTypes
+import app.search.paxlist.PaxInfoCopier.copyPaxInfoList
 import app.brasaren.BrasaRenView
 import app.ui.ToastFactory
 
@@ -48,10 +49,10 @@ class PaxListAdapter(private val context: Context?, private val pList: ArrayList
 
     private fun readRestrictionsFromConfigFile() {
         val restrictions = FeatureFlags.getConfig("restrictCompanionPax")
-        val restrictions_split = (if (restrictions.isEmpty()) "" else restrictions).split(*charArrayOf())
+        val restrictions_split = (if (restrictions.isEmpty()) "" else restrictions).split(';')
 
         for(s in restrictions_split) {
-            val relation = s.split(*charArrayOf())
+            val relation = s.split(':')
             val parent = relation[0]
             val childs = relation[1].split(',')
             relationsMap[parent] = childs
@@ -85,8 +86,8 @@ class PaxListAdapter(private val context: Context?, private val pList: ArrayList
     }
 
     private fun infoHasToBeDisplayed(paxInfoType: PaxInfoType){
-        when(paxInfoType.code.toUpperCase()){
-            "ADT", "B15", "CHD", "DIS", "INF", "LBR", "MIL", "OFW", "SRC", "STU", "YCD", "YTH" -> infoMap.put(paxInfoType.code.toUpperCase(), paxInfoType)
+        when(paxInfoType.code.uppercase()){
+            "ADT", "B15", "CHD", "DIS", "INF", "LBR", "MIL", "OFW", "SRC", "STU", "YCD", "YTH" -> infoMap.put(paxInfoType.code.uppercase(), paxInfoType)
         }
     }
 
@@ -298,7 +299,7 @@ class PaxListAdapter(private val context: Context?, private val pList: ArrayList
                 setState(brasaRenView, pax)
             }
 
-            brasaRenView.counterView.setOnCounterChange { newCount, returnType ->
+            brasaRenView.counterView.onCounterChange = { newCount, returnType ->
                 onCounterChanged(brasaRenView, pax, newCount, returnType)
             }
         }
@@ -349,7 +350,7 @@ class PaxListAdapter(private val context: Context?, private val pList: ArrayList
         private fun showMessage(pax: PaxObject) {
             val message = when(pax.reasonToDisable){
                 "restrictedByPaxTypeCabinClassRestriction" -> {
-                    formatText(FeatureFlags.getText("tx_merciapps_pax_cabin_restriction_msg"), listOf(pax.name, pax.type.formatPaxTypes(context?.getString(CommonStrings.comma))))
+                    formatText(FeatureFlags.getText("tx_merciapps_pax_cabin_restriction_msg"), listOf(pax.name, formatPaxTypes(pax.type, context?.getString(CommonStrings.comma) ?: ",")))
                 }
                 else -> {
                     formatText(FeatureFlags.getText("tx_merciapps_restricted_pax_info"), listOf(pax.name))
@@ -467,7 +468,7 @@ class PaxListAdapter(private val context: Context?, private val pList: ArrayList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaxViewHolder {
-        return PaxViewHolder(BrasaRenView(context))
+        return PaxViewHolder(BrasaRenView(context ?: parent.context))
     }
 
     override fun onBindViewHolder(holder: PaxViewHolder, position: Int) {

@@ -27,17 +27,37 @@ public final class MessageSnackbar {
 
     private Snackbar snackbar;
 
+    /** The info style: theme snack bar colours, shown until dismissed. */
+    public static final int STYLE_INFO = 0;
+
+    public MessageSnackbar(ViewGroup view, android.content.Context context, String text, int style) {
+        this(view, text, Snackbar.LENGTH_INDEFINITE, app.style.color.ColorResolver.resolve("snackBarBg"),
+                app.style.color.ColorResolver.resolve("snackBarText"), app.style.color.ColorResolver.resolve("LinkButton2"), 6);
+    }
+
+    public MessageSnackbar(ViewGroup view, String text, int duration, int fgColor, int bgColor, int actionColor) {
+        this(view, text, duration, fgColor, bgColor, actionColor, 6);
+    }
+
+    public final void show() {
+        this.snackbar.show();
+    }
+
+    public final boolean isShown() {
+        return this.snackbar.isShown();
+    }
+
     /**
-     * The constructor passes foreground, background and action colors in that order.
+     * The constructor passes background, text and action colors in that order (its callers pass snackBarBg first).
      */
     public final void applyStyle(int i, int i2, int i3) {
         this.snackbar.setActionTextColor(i3);
-        this.snackbar.setTextColor(i);
-        this.snackbar.setBackgroundTint(i2);
+        this.snackbar.setTextColor(i2);
+        this.snackbar.setBackgroundTint(i);
     }
 
     public final void dismiss() {
-        this.snackbar.show();
+        this.snackbar.dismiss();
     }
 
     public final void setAction(String str) {
