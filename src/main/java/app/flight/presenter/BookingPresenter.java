@@ -60,7 +60,7 @@ public final class BookingPresenter implements i_2<BookingState> {
             Function1<? super CheckinObject, Unit> function1 = this.listener;
             if (function1 != null) {
                 Function1<? super CheckinObject, Unit> it = function1;
-                Unit unit = it.invoke(itinerary.getCheckinObject());
+                Unit unit = it.invoke((CheckinObject) itinerary.getCheckinObject());
             }
         }
     }

@@ -2,7 +2,7 @@ package app.search.routes
 
 import app.config.remote.ResourceStore
 import app.util.FeatureFlags
-import com.travel.app.reduxAppStore.models.airport.Airport
+import com.travel.app.booking.data.airport.Airport
 import app.search.model.Destination
 import app.search.model.PaxObject
 import app.search.model.SearchPageData

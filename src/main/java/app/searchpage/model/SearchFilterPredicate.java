@@ -1,6 +1,6 @@
 package app.searchpage.model;
 
-import app.search.airport.Airport;
+import com.travel.app.booking.data.airport.Airport;
 
 import kotlin.jvm.internal.Lambda;
 
