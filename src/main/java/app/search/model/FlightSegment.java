@@ -107,4 +107,28 @@ public final class FlightSegment {
     public final void setOffsetRoute(boolean isOffsetRoute) {
         this.isOffsetRoute = isOffsetRoute;
     }
+
+    public final String getDepartureCode() {
+        return this.depCode;
+    }
+
+    public final String getDepartureCity() {
+        return this.depCity;
+    }
+
+    public final String getArrivalCode() {
+        return this.arrCode;
+    }
+
+    public final String getArrivalCity() {
+        return this.arrCity;
+    }
+
+    /** The departure date as "dd MMM yyyy,weekday" for the multi-city row; "" before a date is picked. */
+    public final String getDates() {
+        if (this.departureDate == null) {
+            return "";
+        }
+        return new java.text.SimpleDateFormat("dd MMM yyyy,EEEE", java.util.Locale.ENGLISH).format(this.departureDate);
+    }
 }

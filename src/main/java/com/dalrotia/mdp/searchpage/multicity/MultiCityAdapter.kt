@@ -19,7 +19,7 @@ import app.util.DimensionUtils
 import app.util.FeatureFlags
 import app.config.remote.ResourceStore
 import app.style.applyStyle
-import app.common.core.validation.isPastDate
+import app.search.isPastDate
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector
 import java.util.Locale
@@ -85,9 +85,9 @@ internal class MultiCityAdapter(
                 airportSelector.departureAirportCity.text = multiCityRequest.departureCity
                 airportSelector.arrivalAirportCode.text = multiCityRequest.arrivalCode
                 airportSelector.arrivalAirportCity.text = multiCityRequest.arrivalCity
-                if (multiCityRequest.departureDate.isEmpty()) airportSelector.departureAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
+                if (multiCityRequest.departureCode.isEmpty()) airportSelector.departureAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
                 else airportSelector.departureAirportCode.applyStyle("multiCitySearchHeading3", airportSelector.context)
-                if (multiCityRequest.arrivalDate.isEmpty()) airportSelector.arrivalAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
+                if (multiCityRequest.arrivalCode.isEmpty()) airportSelector.arrivalAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
                 else airportSelector.arrivalAirportCode.applyStyle("multiCitySearchHeading3", airportSelector.context)
             }
 

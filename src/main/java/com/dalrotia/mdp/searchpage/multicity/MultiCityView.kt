@@ -61,7 +61,7 @@ class MultiCityView(context: Context, attrs: AttributeSet? = null) :
             adapter?.let { adp ->
                 when {
                     MultiCityUtil.checkAddCityCase(
-                        adp.getMultiCityList(),
+                        adp.multiCityList,
                         newMultiCityList
                     ) -> {
                         // In the add case the new city is taken to be the last element of the new
@@ -71,12 +71,12 @@ class MultiCityView(context: Context, attrs: AttributeSet? = null) :
                     }
 
                     MultiCityUtil.checkDeleteCityCase(
-                        adp.getMultiCityList(),
+                        adp.multiCityList,
                         newMultiCityList
                     ) -> {
                         // Without a selected city, the last one is removed
                         if (selectedCityIndex < 0)
-                            selectedCityIndex = adp.getMultiCityList().size - 1
+                            selectedCityIndex = adp.multiCityList.size - 1
                         adp.removeCity(selectedCityIndex)
                         // The selection index is kept after the removal, so it also positions the
                         // refreshed list.
@@ -105,7 +105,7 @@ class MultiCityView(context: Context, attrs: AttributeSet? = null) :
     }
 
     // Defers the refresh until running item animations have finished
-    private fun notifyRecyclerSafely(recyclerView: RecyclerView) {
+    internal fun notifyRecyclerSafely(recyclerView: RecyclerView) {
         if (recyclerView.isAnimating) {
             // The listener runs once the animations finish. The recursive call then checks again,
             // in case a new animation has started meanwhile.
