@@ -90,6 +90,11 @@ public final class Destination {
                 (mask & 128) != 0 ? false : isValid);
     }
 
+    /** A period of this destination, its dates set afterwards. */
+    public Destination(String name, String code) {
+        this(name, code, null, "", null, null, null, false);
+    }
+
     public Destination() {
         // Mask 255 sets all eight bits, so every field takes its default: empty strings, null
         // times and isValid false.
