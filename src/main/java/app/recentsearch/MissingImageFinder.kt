@@ -15,7 +15,7 @@ import java.util.Locale
 fun ArrayList<SearchData>.createImageRequests(context: Context): HashMap<Int, String> {
     val missingIataMap = HashMap<Int, String>() //<Index, MissingImageName>
     forEachIndexed { index, searchData ->
-        val iata = getArrivalAirportCode(searchData)
+        val iata = searchData.getArrivalAirportCode()
 
         if (iata != null) {  // an iata value is required to identify if an asset for it exists
 
