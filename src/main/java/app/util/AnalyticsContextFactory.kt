@@ -40,9 +40,13 @@ object AnalyticsContextFactory {
 
     /** The context of an event that carries its own values (flow source, passenger type ...). */
     @JvmStatic
-    fun create(context: Context, connectivity: ConnectivityManager?, eventData: Map<String, *>): AnalyticsData =
-        build(context, null, connectivity, null, null, null, eventData[AnalyticsKey.FLOW_SOURCE.value] as String?, null,
-            eventData.mapValues { it.value?.toString() ?: "" })
+    fun create(context: Context, connectivity: ConnectivityManager?, eventData: Map<String, *>?): AnalyticsData =
+        build(context, null, connectivity, null, null, null, eventData?.get(AnalyticsKey.FLOW_SOURCE.value) as String?, null,
+            eventData.orEmpty().mapValues { it.value?.toString() ?: "" })
+
+    /** Runs an analytics task that gathers and posts its event. */
+    @JvmStatic
+    fun launch(task: Runnable) = task.run()
 
     private fun build(context: Context, profiles: ArrayList<ProfileData>?, connectivity: ConnectivityManager?, searchData: SearchData?, tripJsonArray: JSONArray?,
                       inputMode: String?, flowSource: String?, status: String?, eventData: Map<String, String>?): AnalyticsData {
