@@ -42,9 +42,8 @@ final class RefreshProfileOnStart extends Lambda implements Function1 {
                 AnalyticsTracker.Companion.getValue("DB_USERPROFILES", WelcomeMessageHandler.INSTANCE);
                 return;
             }
-            // Mask 1 makes the callee use its own default for the flag argument instead of the
-            // false passed here.
-            ProfileManager.finishLoginOf$default(AppInitializer.Companion.getInstance().getLoginService(), false, 1, null);
+            // Not forced: the sync-time window decides whether the refresh runs.
+            AppInitializer.Companion.getInstance().getLoginService().refreshProfile(false);
             Logger.debug("Refreshing Profile based on sync time", new Object[0]);
         }
     }
