@@ -33,6 +33,8 @@ public final class SearchManagement {
     private static boolean isDataLoaded;
     private static boolean isLoaded;
     private static boolean isReady;
+    /** Whether the search form was changed since it was filled; a picked recent search clears it. */
+    private static boolean isSearchModified;
     /**
      * Number of sources that have reported since the last load(). Only trackLoadProgress changes
      * it.
@@ -189,6 +191,14 @@ public final class SearchManagement {
 
     public final void setReady(boolean z) {
         isReady = z;
+    }
+
+    public final boolean isSearchModified() {
+        return isSearchModified;
+    }
+
+    public final void setSearchModified(boolean z) {
+        isSearchModified = z;
     }
 
     public final boolean isDataLoaded() {

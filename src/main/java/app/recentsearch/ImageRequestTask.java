@@ -17,7 +17,7 @@ final class ImageRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        Map imagesRequested = MissingImageFinder.findMissingImages(this.list, RecentSearchService.getSafeContext(this.owner));
+        Map imagesRequested = MissingImageFinderKt.createImageRequests(this.list, RecentSearchService.getSafeContext(this.owner));
         // Work is enqueued only when some images are missing.
         if (!imagesRequested.isEmpty()) {
             Intent intent = new Intent();

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.config.getArrivalAirportCode
-import app.config.getBoundList
+import app.config.getBoundData
 import app.config.SearchManagement
 import app.config.remote.ResourceStore
 import app.ui.drawable.BorderBackgroundDrawable
-import app.graphics.images.ImageKeyResolver
+import app.images.ImageKeyResolver
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
@@ -58,7 +58,7 @@ class RecentSearchAdapter ( private val context: Context,
         fun bind(position: Int) {
 
             val searchItem = this@RecentSearchAdapter.searchDataList[position]
-            val boundList = getBoundList(searchItem)
+            val boundList = searchItem.getBoundData()
 
             setTravelDates(card, boundList, searchItem)
             setCabinInfo(card, searchItem)
@@ -71,7 +71,7 @@ class RecentSearchAdapter ( private val context: Context,
                 val cm = this@RecentSearchAdapter.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 loadCabinClasses(
                     context,
-                    searchItem, cm, source = "RecentSearchHistory"
+                    searchItem, cm, flowSource = "RecentSearchHistory"
                 )
                 // Pass the search forward
                 onItemClick?.invoke(searchItem)
@@ -85,7 +85,7 @@ class RecentSearchAdapter ( private val context: Context,
             // A multi-city trip ("M") with segments shows its first segment. Other trips use the
             // first bound. With neither, the route and date views are not written here.
             when {
-                searchItem.tripInfo.tripType.code == "M" && searchItem.segments.size > 0 ->
+                searchItem.tripTypeList.selectedTab.type == "M" && searchItem.flightSegments.size > 0 ->
                                                                 setSegmentDates(card, searchItem, "EEE, d MMM")
                 boundList.isNotEmpty() ->
                                                                 setBoundDates(card, boundList, "EEE, d MMM", searchItem)
@@ -98,12 +98,12 @@ class RecentSearchAdapter ( private val context: Context,
                                searchItem: SearchData,
                                pattern: String) {
 
-            val segment = searchItem.segments[0]
+            val segment = searchItem.flightSegments[0]
             card.departureCode.text = segment.departureCode
             card.arrivalCode.text = segment.arrivalCode
 
-            val depDate = FeatureFlags.parseDate(segment.departureDateTime)
-            card.dateText.text = if (depDate != null) DateUtils.formatDate(
+            val depDate = FeatureFlags.parseDate(segment.date)
+            card.dateText.text = if (depDate != null) DateUtils.format(
                 depDate,
                 pattern
             ) else null
@@ -111,10 +111,10 @@ class RecentSearchAdapter ( private val context: Context,
             card.arrowIcon.setImageResource(DrawableIds.img_recent_oneway)
 
             // The count shows the extra legs, for example 3 segments give "2".
-            if (searchItem.segments.size > 1) {
+            if (searchItem.flightSegments.size > 1) {
 
                 card.cityCountView.visibility = View.VISIBLE
-                card.cityCountView.text = FeatureFlags.formatTemplate(ResourceStore.getLocalizedString("tx_merciapps_tripcard_multicity"), listOf((searchItem.segments.size - 1).toString()))
+                card.cityCountView.text = FeatureFlags.formatTemplate(ResourceStore.getLocalizedString("tx_merciapps_tripcard_multicity"), listOf((searchItem.flightSegments.size - 1).toString()))
 
 
             } else {
@@ -141,20 +141,20 @@ class RecentSearchAdapter ( private val context: Context,
 
             // Dates are formatted in the departure bound's own time zone rather than the device
             // zone.
-            format.timeZone = departureBound.timeZone
+            format.setTimeZone(departureBound.timeZone)
 
             val depDate = Date(departureBound.timeMillis)
 
             // "O" shows only the departure date. "R" needs at least two bounds and shows
             // "<departure> - <return>". Any other case leaves the date text unset.
-            if (searchItem.tripInfo.tripType.code == "O")
+            if (searchItem.tripTypeList.selectedTab.type == "O")
             {
                 card.dateText.text = format.format(depDate)
 
                 card.arrowIcon.setImageResource(DrawableIds.img_recent_oneway)
 
             }
-            else if (searchItem.tripInfo.tripType.code == "R" && boundList.size > 1)
+            else if (searchItem.tripTypeList.selectedTab.type == "R" && boundList.size > 1)
             {
                 val returnBound = boundList[1]
                 val returnDate = Date(returnBound.timeMillis)
@@ -175,7 +175,7 @@ class RecentSearchAdapter ( private val context: Context,
             if (FeatureFlags.isEnabled(ResourceStore.getConfigValue("appHideCabinClass"))) {
                 card.cabinText.visibility = View.GONE
             } else if (SearchManagement.instance.airports.isNotEmpty()) {
-                val cabinLabel = searchItem.cabinInfo.cabinClass.label
+                val cabinLabel = searchItem.cabinData.selectedCabin.name
                 if (cabinLabel.isNotEmpty()) {
                     card.cabinText.visibility = View.VISIBLE
                     card.cabinText.text = cabinLabel
@@ -184,7 +184,7 @@ class RecentSearchAdapter ( private val context: Context,
                 }
             }
 
-            val paxCount = searchItem.paxInfo.total
+            val paxCount = searchItem.paxInfo.totalPaxCount
 
             // Whenever the cabin text is non-empty, " | " is appended to it, for example "Economy
             // | ". The count itself goes into its own view.
@@ -252,7 +252,7 @@ class RecentSearchAdapter ( private val context: Context,
                 pic.placeholder(DrawableIds.img_recent_default)
                     .error(DrawableIds.img_recent_default)
                     .fit()
-                    .into(destImg, BackNavigationAction(trip))
+                    .into(destImg, ImageLoadCallback(trip))
 
             }
         }

@@ -44,6 +44,11 @@ public final class RecentSearchDialog extends DialogFragment {
      * Shared Factory; its constructor ignores the null argument.
      */
     public static final Factory Companion = new Factory(null);
+
+    /** The name the search page opens the dialog by; the same as Companion.create. */
+    public static RecentSearchDialog newInstance(FragmentCallbacks fragmentCallbacks, Function1<? super SearchData, Unit> onSelected) {
+        return Companion.create(fragmentCallbacks, onSelected);
+    }
     private RecentSearchAdapter adapter;
     /**
      * header and list are assigned in onViewCreated; reading them earlier yields null.

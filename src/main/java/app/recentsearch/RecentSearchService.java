@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsTracker;
 import app.search.model.SearchData;
-import app.client.core.images.events.ImageKeyResolver;
+import app.images.ImageKeyResolver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

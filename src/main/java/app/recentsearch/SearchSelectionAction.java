@@ -14,9 +14,9 @@ final class SearchSelectionAction extends kotlin.jvm.internal.Lambda implements 
         // Clears the dates on the SearchData it receives, not on a copy, so the caller's object
         // changes too.
         Intrinsics.checkParameterIsNotNull(searchData, "recentSearchData");
-        searchData.setDepartureDate("");
-        searchData.setReturnDate("");
-        searchData.setDatesSelected(false);
+        searchData.getDateState().setDepDate("");
+        searchData.getDateState().setArrDate("");
+        // The model keeps no separate "dates selected" flag: the page shows the empty date state.
         // Also resets the search-modified flag before forwarding to onSelected, if one is set.
         SearchManagement.instance.setSearchModified(false);
         kotlin.jvm.functions.Function1<SearchData, Unit> onSelected = this.owner.getOnSelected();
