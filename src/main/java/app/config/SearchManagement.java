@@ -59,7 +59,14 @@ public final class SearchManagement {
      */
     private static HashMap<String, String> airportNames = new HashMap<>();
 
+    /** Set when the search page opens in pay-with-miles mode (redeem miles from the profile). */
+    public static boolean isPayWithMiles;
+
     private SearchManagement() {
+    }
+
+    public final void setPayWithMilesEnabled(boolean enabled) {
+        isPayWithMiles = enabled;
     }
 
     public static SearchManagement getInstance() {

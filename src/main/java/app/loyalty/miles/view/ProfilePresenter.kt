@@ -335,7 +335,7 @@ open class ProfilePresenter {
             // ".png", so card type "GOLD" loads base + "gold.png".
             if (!disableProfileImageForBrand) {
                 val imageURL = userProfileImage +
-                        profileView.passenger?.cardType?.toLowerCase() + ".png"
+                        profileView.passenger?.cardType?.lowercase() + ".png"
                 openUrl(imageURL)
                 profileView.loyaltyCardTitle.apply {
                     text = "${profileView.passenger?.firstName} ${profileView.passenger?.lastName}"
@@ -362,7 +362,7 @@ open class ProfilePresenter {
                     .append("img_loyalty_card_")
                     .append(
                         profileView.passenger?.cardType
-                            ?.toLowerCase()
+                            ?.lowercase()
                     ).toString()
 
                 val backgroundImage = FeatureFlags.getDrawableByName(brandResource, context)
@@ -458,13 +458,13 @@ open class ProfilePresenter {
      * Navigates to the search page to search and redeem miles.
      */
     open fun openMilesSearch() {
-        val searchData = SearchData(isMiles = true)
+        val searchData = SearchData()
         val extras = bundleOf("milesSearchData" to searchData)
 
         // The pay-with-miles setting is applied before the navigation event is sent, so the search
         // page starts with it in place.
         if (FeatureFlags.isEnabled(ResourceStore.getConfigValue("enablePayWithMiles"))) {
-            with(SearchManagement) {
+            with(SearchManagement.instance) {
                 setPayWithMilesEnabled(true)
             }
         }
@@ -654,7 +654,7 @@ open class ProfilePresenter {
      */
     open fun login(userId: String, pin: String) {
         // The result is delivered to ProfileDataFunction for this profile view.
-        loginService.login(userId, pin, ProfileDataFunction(profileView, ""))
+        loginService.login(userId, pin, ProfileDataFunction(profileView, "") as (Boolean, String) -> Unit)
     }
 
     /**
@@ -727,7 +727,32 @@ open class ProfilePresenter {
                 this,
                 passengerObject,
                 bitmap, bitmap1
-            )
+            ) as (String, String, String) -> Unit
         )
+    }
+    /** The name the page model's initialize listener calls. */
+    open fun initializePageWithPassengerData(
+        passengerObject: List<ProfileData>,
+        bitmap: Bitmap?,
+        bitmap1: Bitmap?
+    ) = updatePassengers(passengerObject, bitmap, bitmap1)
+
+    // The accessors the Java listeners call on the class.
+    companion object {
+        @JvmStatic
+        fun getActivity(presenter: ProfilePresenter): AppCompatActivity = presenter.activity
+
+        @JvmStatic
+        fun getContext(presenter: ProfilePresenter): Context = presenter.context
+
+        @JvmStatic
+        fun setUserName(presenter: ProfilePresenter, userName: String) {
+            presenter.userName = userName
+        }
+
+        @JvmStatic
+        fun setPassword(presenter: ProfilePresenter, password: String) {
+            presenter.password = password
+        }
     }
 }

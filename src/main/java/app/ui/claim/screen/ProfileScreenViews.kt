@@ -87,6 +87,7 @@ interface ProfileScreenViews {
     val travelCompanionTile: ProfileTile get() = travelCompanionsTile
     val accountInfoTile: ProfileTile get() = accountInformationTile
     val claimMilesTile: ProfileTile get() = claimMissingMilesTile
+    val redeemView: ExpiringMilesBox get() = expiringMileBox
 
     // The Java listeners' names
     val profileState: ProfileData? get() = profileData
