@@ -1,5 +1,7 @@
 package app.voucher;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 import app.core.mobile.account.model.country.CountryInfo;
@@ -25,5 +27,14 @@ public final class AddressDetails implements Serializable {
 
     public CountryInfo getCountryInfo() {
         return countryInfo;
+    }
+
+    /** The store's copy (DetailStateReducer): each field kept where its mask bit is set; the ninth is the country. */
+    public static AddressDetails copy$default(AddressDetails source, Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, Object a7, CountryInfo country, int mask, Object marker) {
+        AddressDetails copy = new Gson().fromJson(new Gson().toJson(source), AddressDetails.class);
+        if ((mask & 256) == 0) {
+            copy.countryInfo = country;
+        }
+        return copy;
     }
 }

@@ -1,5 +1,7 @@
 package app.voucher;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 import app.core.mobile.account.model.country.CountryInfo;
@@ -35,5 +37,18 @@ public final class BillingAddress implements Serializable {
 
     public CountryInfo getCountryInfo() {
         return countryInfo;
+    }
+
+    public CountryInfo getCountry() {
+        return countryInfo;
+    }
+
+    /** The store's copy (DetailStateReducer): each field kept where its mask bit is set; the eighth is the country. */
+    public static BillingAddress copy$default(BillingAddress source, Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, boolean flag, CountryInfo country, int mask, Object marker) {
+        BillingAddress copy = new Gson().fromJson(new Gson().toJson(source), BillingAddress.class);
+        if ((mask & 128) == 0) {
+            copy.countryInfo = country;
+        }
+        return copy;
     }
 }

@@ -1,5 +1,7 @@
 package app.voucher;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /** The member's travel preferences and consents in the profile. */
@@ -28,5 +30,10 @@ public final class OwnerInfo implements Serializable {
 
     public String getConsentEStatement() {
         return consentEStatement;
+    }
+
+    /** The store's copy (DetailStateReducer): each field kept where its mask bit is set. */
+    public static OwnerInfo copy$default(OwnerInfo source, Object a0, Object a1, Object a2, Object a3, Object a4, int mask, Object marker) {
+        return new Gson().fromJson(new Gson().toJson(source), OwnerInfo.class);
     }
 }

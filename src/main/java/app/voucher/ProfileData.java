@@ -1,5 +1,9 @@
 package app.voucher;
 
+import app.core.mobile.account.model.country.CountryInfo;
+
+import com.google.gson.Gson;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -274,5 +278,27 @@ public final class ProfileData implements Serializable, Parcelable {
         String date = validityDate == null ? "" : validityDate;
         String shown = date.length() >= 8 ? date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) : date;
         return "MemberId: " + memberId + " MemberName: " + memberName + " TierLevel: " + tierLevel + " ValidityDate: " + shown;
+    }
+
+    /** The member's country, when the server sends one. */
+    private CountryInfo country;
+
+    public CountryInfo getCountry() {
+        return country;
+    }
+
+    /**
+     * The store's copy (DetailStateReducer): each field kept where its mask bit is set (fields 0-31 in
+     * the first mask); the nested details (24-28) and the owner (31) are the ones callers replace.
+     */
+    public static ProfileData copy$default(ProfileData source, Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, boolean a7, Object a8, Object a9, Object a10, Object a11, Object a12, Object a13, Object a14, Object a15, Object a16, Object a17, Object a18, Object a19, Object a20, Object a21, Object a22, Object a23, ContactDetails contactDetails, IdentityDocument identityDocument, AddressDetails addressDetails, BillingAddress billingAddress, CountryInfo country, Object a29, Object a30, OwnerInfo ownerInfo, Object a32, Object a33, Object a34, Object a35, Object a36, Object a37, Object a38, int mask, int mask2, Object marker) {
+        ProfileData copy = new Gson().fromJson(new Gson().toJson(source), ProfileData.class);
+        if ((mask & (1 << 24)) == 0) copy.contactDetails = contactDetails;
+        if ((mask & (1 << 25)) == 0) copy.identityDocument = identityDocument;
+        if ((mask & (1 << 26)) == 0) copy.addressDetails = addressDetails;
+        if ((mask & (1 << 27)) == 0) copy.billingAddress = billingAddress;
+        if ((mask & (1 << 28)) == 0) copy.country = country;
+        if ((mask & (1 << 31)) == 0) copy.ownerInfo = ownerInfo;
+        return copy;
     }
 }

@@ -29,10 +29,9 @@ public final class AppReducer {
                 BookingStateReducer.reduceBookingState(action, state == null ? null : state.getBookingState()),
                 SearchStateReducer.reduceSearchModel(action, state == null ? null : state.getSearchModel()),
                 SearchStateReducer.reduceSearchResult(action, state == null ? null : state.getSearchResult()),
-                // ListStateReducer, DetailStateReducer, TagStateReducer and SettingsStateReducer
-                // take these four slices once their model classes build.
+                // SettingsStateReducer takes its slice once its model classes build.
                 ListStateReducer.reduceListState(action, state == null ? null : state.getListViewState()),
-                state == null ? new DetailViewState(false, false, null, null, null, null, null, null, 255, null) : state.getDetailViewState(),
+                DetailStateReducer.reduceDetailState(action, state == null ? null : state.getDetailViewState()),
                 TagStateReducer.reduceTagState(action, state == null ? null : state.getVoucherState()),
                 reduceWebViewState(action, state == null ? null : state.getWebViewState()),
                 reduceUserState(action, state == null ? null : state.getUserState()),

@@ -143,7 +143,7 @@ public final class DetailStateReducer {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    CountryInfo addressCountry = addressDetails.getCountry();
+                    CountryInfo addressCountry = addressDetails.getCountryInfo();
                     // Mask 255 replaces only the ninth field, the country.
                     addressCopy = AddressDetails.copy$default(addressDetails, null, null, null, null, null, null, null, null, addressCountry != null ? CountryInfo.copy$default(addressCountry, null, null, null, null, 15, null) : null, 255, null);
                 } else {

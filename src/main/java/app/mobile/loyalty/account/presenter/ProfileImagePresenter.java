@@ -120,9 +120,15 @@ public final class ProfileImagePresenter implements i_2<DetailViewState> {
         loadProfileImage(0, 0);
     }
 
-    /** Ends the loading state, as the profile screen does once it is shown. */
+    /**
+     * Ends the loading state, as the profile screen does once it is shown; until the stored
+     * profiles are in the state their arrival (ShowQrCodeAction) ends it, as an end now would hand
+     * the screen an empty profile list.
+     */
     public final void stopLoading() {
-        EventBus.getInstance().b(new ShowUnselectedAction());
+        if (!EventBus.getInstance().getState().getDetailViewState().getProfiles().isEmpty()) {
+            EventBus.getInstance().b(new ShowUnselectedAction());
+        }
     }
 
     public final void detachProfileImage() {

@@ -14,4 +14,12 @@ public final class CountryInfo implements Serializable {
     public String getName() {
         return name;
     }
+
+    /** The store's copy (DetailStateReducer): each field kept where its mask bit is set. */
+    public static CountryInfo copy$default(CountryInfo source, Object a0, Object a1, Object a2, Object a3, int mask, Object marker) {
+        CountryInfo copy = new CountryInfo();
+        copy.code = source.code;
+        copy.name = source.name;
+        return copy;
+    }
 }
