@@ -8,6 +8,7 @@ import app.boardingpass.BoardingPassItem
 import app.core.mobile.account.store.action.BoardingPassLoadEvent
 import app.mobile.core.domain.event.navigation.NavigationEvent
 import java.lang.ref.WeakReference
+import app.checkin.TripCardBinder.filterPassengersByFlight
 
 internal class BoardingPassHandler(private val screen: TripDataCallback) : (ArrayList<BoardingPassItem>?) -> Unit {
 

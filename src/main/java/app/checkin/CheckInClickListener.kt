@@ -7,6 +7,7 @@ import app.checkin.data.InputUtils
 import app.config.remote.ResourceStore
 import app.trip.TripObject
 import app.image.util.TripCardView
+import app.checkin.TripCardBinder.openCheckin
 
 internal class CheckInClickListener(
     private val appContext: Context,
@@ -23,6 +24,6 @@ internal class CheckInClickListener(
 
         // The service comes from activity, not appContext.
         val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        InputUtils.startFlow(activity, connectivityManager, source = "UpcomingCardDHP")
+        InputUtils.startFlow(activity, connectivityManager, flowSource = "UpcomingCardDHP")
     }
 }

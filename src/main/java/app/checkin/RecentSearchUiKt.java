@@ -43,7 +43,7 @@ public final class RecentSearchUiKt {
         setMultiCityUI.getDhpSourceCityText().setText(segment.getDepartureCode());
         setMultiCityUI.getDhpDestinationCityText().setText(segment.getArrivalCode());
         TextView journeyDateDetailsText = setMultiCityUI.getJourneyDateDetailsText();
-        Date date = FeatureFlags.parseDate(segment.getDepartureDate(), (SimpleDateFormat) null, (Locale) null, 3, (Object) null);
+        Date date = segment.getDepartureDate();
         journeyDateDetailsText.setText(date != null ? DateUtils.formatDateTime(date, "EEE, d MMM", null, null, 6, null) : null);
         // For 3 segments, the count view shows the remaining "2" through the multicity text.
         if (data.getMultiCitySegments().size() > 1) {
@@ -244,7 +244,7 @@ public final class RecentSearchUiKt {
                 }
             }
             Unit unit = null;
-            Date date = FeatureFlags.parseDate(flight.getDepartureDate(), (SimpleDateFormat) null, (Locale) null, 3, (Object) null);
+            Date date = flight.getDepartureDate();
             // The display date is set only when the departure date parses; otherwise it is left
             // unchanged.
             if (date != null) {

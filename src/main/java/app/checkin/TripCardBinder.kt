@@ -614,7 +614,7 @@ object TripCardBinder {
     }
 
     fun showSegmentDuration(tripCard: TripCardView, segment: TripSegment, isVisible: Boolean) {
-        val endDate = segment.duration
+        val endDate = segment.duration?.toLong() ?: 0
         val currentTime = System.currentTimeMillis()
         tripCard.tripDurationText.visibility = if (isVisible) View.VISIBLE else View.GONE
         tripCard.tripDurationText.text = formatDuration(toDate(currentTime + endDate), toDate(currentTime))
@@ -723,7 +723,7 @@ object TripCardBinder {
         // The boarding pass launch runs through the analytics callback rather than directly.
         AnalyticsTracker.instance.track(
             "DB_SSCI_BOARDINGPASS",
-            TripDataCallback(tripObject, segment, context),
+            TripDataCallback(tripObject, segment, context) as (String) -> Unit,
         )
     }
 

@@ -27,6 +27,12 @@ final class TripDataCallback extends Lambda implements Function1 {
         this.$context = context;
     }
 
+    TripObject getTrip() { return $trip; }
+
+    TripSegment getSegment() { return $segment; }
+
+    Context getContext() { return $context; }
+
     public final void handleJson(String json) {
         // Null or empty JSON is ignored: nothing is parsed and the handler is never called.
         boolean isEmpty = json == null || json.length() == 0;

@@ -123,6 +123,8 @@ public final class TripSegment implements Parcelable {
     /** The first departure/arrival known for the flight; the scheduled one when none was stored. */
     public long getOriginalDeparture() { return originalDeparture != 0 ? originalDeparture : scheduledDeparture; }
     public long getOriginalArrival() { return originalArrival != 0 ? originalArrival : scheduledArrival; }
+    /** The flight has landed: its (first known) arrival is behind now. */
+    public boolean isPast() { return getOriginalArrival() < System.currentTimeMillis(); }
     public java.util.List<app.boardingpass.BoardingPass> getBoardingPasses() { return boardingPasses; }
     public void setBoardingPasses(java.util.List<app.boardingpass.BoardingPass> boardingPasses) { this.boardingPasses = boardingPasses; }
 

@@ -100,4 +100,13 @@ public final class DateUtils {
     public static final String formatTimeSpan(Date date, Date date2) {
         return differenceFrom(date, date2);
     }
+
+    /** The $default-shaped names the recent-search cards call. */
+    public static String formatDateTime(Date date, String sdfPattern, Locale locale, String timeZone, int mask, Object unused) {
+        return asDisplayString$default(date, sdfPattern, locale, timeZone, mask, unused);
+    }
+
+    public static String formatDate(Date date, String sdfPattern, Locale locale, int mask, Object unused) {
+        return asString$default(date, sdfPattern, locale, mask, unused);
+    }
 }

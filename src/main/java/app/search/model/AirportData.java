@@ -61,6 +61,31 @@ public final class AirportData implements Parcelable {
         this.depDesc = depDesc;
     }
 
+    /** The names the home's recent-search cards use. The airport keeps one text, its description: a label or name set lands there. */
+    public final String getDepartureCode() {
+        return this.depCode;
+    }
+
+    public final String getArrivalCode() {
+        return this.arrCode;
+    }
+
+    public final void setDepartureLabel(String label) {
+        setDepDesc(label);
+    }
+
+    public final void setDepartureName(String name) {
+        setDepDesc(name);
+    }
+
+    public final void setArrivalLabel(String label) {
+        setArrDesc(label);
+    }
+
+    public final void setArrivalName(String name) {
+        setArrDesc(name);
+    }
+
     public AirportData() {
         // Mask 15 sets all four bits, so every field starts as an empty string, not null.
         this((String)null, (String)null, (String)null, (String)null, 15, (DefaultConstructorMarker)null);

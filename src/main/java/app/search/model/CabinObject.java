@@ -25,6 +25,10 @@ public final class CabinObject implements Parcelable {
         return this.code;
     }
 
+    public final String getLabel() {
+        return getName();
+    }
+
     public final String getName() {
         return this.name;
     }

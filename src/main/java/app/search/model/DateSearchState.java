@@ -165,4 +165,29 @@ public final class DateSearchState {
     public final void setEndPair(Pair<Long, String> endPair) {
         this.endPair = endPair;
     }
+
+    /** The names the home's recent-search cards read: the departure and return times (ms). */
+    public final long getDepTime() {
+        return this.departureMillis;
+    }
+
+    public final long getArrTime() {
+        return this.arrivalMillis;
+    }
+
+    /** The trip type the dates were picked for. */
+    public final String getTripType() {
+        return this.label;
+    }
+
+    /** The return date as yyyyMMdd; "" when none was picked. */
+    public final String getReturnDate() {
+        return this.arrivalMillis > 0 ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date(this.arrivalMillis)) : "";
+    }
+
+    /** The time zone the departure was picked in; the device's when none was kept. */
+    public final java.time.ZoneId getTimeZoneInfo() {
+        String id = this.startPair != null ? this.startPair.getSecond() : null;
+        return (id != null ? java.util.TimeZone.getTimeZone(id) : java.util.TimeZone.getDefault()).toZoneId();
+    }
 }

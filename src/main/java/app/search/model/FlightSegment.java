@@ -131,4 +131,17 @@ public final class FlightSegment {
         }
         return new java.text.SimpleDateFormat("dd MMM yyyy,EEEE", java.util.Locale.ENGLISH).format(this.departureDate);
     }
+
+    /** The names the home's recent-search cards write. */
+    public final void setDepartureName(String name) {
+        this.depName = name;
+    }
+
+    public final void setArrivalName(String name) {
+        this.arrName = name;
+    }
+
+    public final void setDisplayDate(String displayDate) {
+        this.formattedDate = displayDate;
+    }
 }

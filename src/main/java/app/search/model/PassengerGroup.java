@@ -47,4 +47,8 @@ public final class PassengerGroup {
         }
         return total;
     }
+
+    public final int getTotalCount() {
+        return getTotalPaxCount();
+    }
 }

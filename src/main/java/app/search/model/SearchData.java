@@ -27,6 +27,8 @@ public final class SearchData implements Parcelable {
     private ArrayList<FlightSegment> flightSegments = new ArrayList<>();
     private boolean searchFlag;
     private boolean dataLoaded;
+    /** When the search was made (epoch ms); recent searches are listed newest first by it. */
+    private long searchTime = System.currentTimeMillis();
 
     public SearchData() {
     }
@@ -119,6 +121,23 @@ public final class SearchData implements Parcelable {
 
     public final void setSearchFlag(boolean searchFlag) {
         this.searchFlag = searchFlag;
+    }
+
+    public final long getSearchTime() {
+        return this.searchTime;
+    }
+
+    /** The names the home's recent-search cards read. */
+    public final ArrayList<FlightSegment> getMultiCitySegments() {
+        return this.flightSegments;
+    }
+
+    public final DateSearchState getDateData() {
+        return this.dateState;
+    }
+
+    public final TripTypeList getTripTypes() {
+        return this.tripTypeList;
     }
 
     public final boolean getDataLoaded() {

@@ -22,6 +22,11 @@ public final class TabViewObject implements Parcelable {
         this((mask & 1) != 0 ? "" : type, (mask & 2) != 0 ? "" : title);
     }
 
+    /** The type under the name the recent-search cards read ("R", "O", "M"). */
+    public final String getCode() {
+        return getType();
+    }
+
     public final String getType() {
         return this.type;
     }

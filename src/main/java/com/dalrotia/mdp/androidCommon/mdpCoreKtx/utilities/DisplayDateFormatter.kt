@@ -39,6 +39,10 @@ class DisplayDateFormatter (private val pattern: String, private var locale: Loc
         }
     }
 
+    fun setTimeZoneId(id: String) = setTimeZone(id)
+
+    fun formatDate(date: Date): String = format(date)
+
     fun parse(str: String): Date? {
         // On the SimpleDateFormat path, unparseable text throws ParseException rather than
         // returning null.
