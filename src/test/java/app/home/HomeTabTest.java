@@ -126,7 +126,9 @@ public class HomeTabTest extends LoyaltyScreenTest {
                 + "\"depAirportIATA\":\"LHR\",\"arrAirportIATA\":\"CDG\",\"bDatetimeGMT\":\"" + departure
                 + "\",\"eDatetimeGMT\":\"" + (departure + 3600000) + "\"}]}");
         AnalyticsTracker.Storage.save("recent_search_data_key", "[{\"tripTypeList\":{\"tabs\":[{\"type\":\"R\",\"title\":\"Round trip\"}],"
-                + "\"selectedTab\":{\"type\":\"R\",\"title\":\"Round trip\"}},\"airportData\":{\"depCode\":\"LHR\",\"arrCode\":\"JFK\"}}]");
+                + "\"selectedTab\":{\"type\":\"R\",\"title\":\"Round trip\"}},\"airportData\":{\"depCode\":\"LHR\",\"arrCode\":\"JFK\"},"
+                + "\"dateState\":{\"departureMillis\":" + departure + ",\"arrivalMillis\":" + (departure + 7L * 24 * 3600 * 1000) + ",\"label\":\"R\"},"
+                + "\"paxInfo\":{\"paxList\":[{\"type\":\"ADT\",\"count\":1}],\"maxPassengers\":9},\"cabinData\":{\"selectedTripType\":\"R\"}}]");
         // As the home activity does once it is online: the rules and data versions from the app data.
         DynamicHomeManager.INSTANCE.saveDynamicHomeCard(RuntimeEnvironment.getApplication(), ResourceStore.getConfigValue("dynamicHomeCard"));
         View page = openHomeTab();
