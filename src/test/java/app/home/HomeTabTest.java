@@ -77,7 +77,10 @@ public class HomeTabTest extends LoyaltyScreenTest {
         View page = openHomeTab();
         ViewGroup cards = page.findViewById(R.id.layout_for_injection);
         await(() -> cards.getChildCount() > 0);
-        assertEquals("Welcome text 1", ((TextView) page.findViewById(R.id.welcome_text1)).getText().toString());
+        // The welcome text comes from the profile store when a member has signed in earlier (consent), so it may come later.
+        TextView welcome = page.findViewById(R.id.welcome_text1);
+        await(() -> welcome.getText().length() > 0);
+        assertEquals("Welcome text 1", welcome.getText().toString());
         assertEquals("Welcome text 2", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
         layOut(page);
         CardViewPager pager = (CardViewPager) cards.getChildAt(0);
