@@ -77,7 +77,10 @@ public class HomeTabTest extends LoyaltyScreenTest {
         View page = openHomeTab();
         ViewGroup cards = page.findViewById(R.id.layout_for_injection);
         await(() -> cards.getChildCount() > 0);
-        assertEquals("Welcome text 1", ((TextView) page.findViewById(R.id.welcome_text1)).getText().toString());
+        // The welcome text comes from the profile store when a member has signed in earlier (consent), so it may come later.
+        TextView welcome = page.findViewById(R.id.welcome_text1);
+        await(() -> welcome.getText().length() > 0);
+        assertEquals("Welcome text 1", welcome.getText().toString());
         assertEquals("Welcome text 2", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
         layOut(page);
         CardViewPager pager = (CardViewPager) cards.getChildAt(0);
@@ -126,7 +129,9 @@ public class HomeTabTest extends LoyaltyScreenTest {
                 + "\"depAirportIATA\":\"LHR\",\"arrAirportIATA\":\"CDG\",\"bDatetimeGMT\":\"" + departure
                 + "\",\"eDatetimeGMT\":\"" + (departure + 3600000) + "\"}]}");
         AnalyticsTracker.Storage.save("recent_search_data_key", "[{\"tripTypeList\":{\"tabs\":[{\"type\":\"R\",\"title\":\"Round trip\"}],"
-                + "\"selectedTab\":{\"type\":\"R\",\"title\":\"Round trip\"}},\"airportData\":{\"depCode\":\"LHR\",\"arrCode\":\"JFK\"}}]");
+                + "\"selectedTab\":{\"type\":\"R\",\"title\":\"Round trip\"}},\"airportData\":{\"depCode\":\"LHR\",\"arrCode\":\"JFK\"},"
+                + "\"dateState\":{\"departureMillis\":" + departure + ",\"arrivalMillis\":" + (departure + 7L * 24 * 3600 * 1000) + ",\"label\":\"R\"},"
+                + "\"paxInfo\":{\"paxList\":[{\"type\":\"ADT\",\"count\":1}],\"maxPassengers\":9},\"cabinData\":{\"selectedTripType\":\"R\"}}]");
         // As the home activity does once it is online: the rules and data versions from the app data.
         DynamicHomeManager.INSTANCE.saveDynamicHomeCard(RuntimeEnvironment.getApplication(), ResourceStore.getConfigValue("dynamicHomeCard"));
         View page = openHomeTab();
