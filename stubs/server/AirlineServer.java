@@ -167,10 +167,22 @@ public final class AirlineServer {
         switch (ep) {
             case "config": {
                 Map<String, Object> r = ok();
-                r.put("minLength", loyaltyConfig.get("minLength"));
-                r.put("maxLength", loyaltyConfig.get("maxLength"));
-                r.put("regex", loyaltyConfig.get("regex"));
-                r.put("countryList", new ArrayList<>(((Map<String, Object>) loyaltyConfig.get("countries")).keySet()));
+                // The lists the enrolment form offers, each [{code,label}], and the PIN rules as [{code}].
+                r.put("TITLES", loyaltyConfig.get("titles"));
+                r.put("COUNTRYCODE", loyaltyConfig.get("phoneCodes"));
+                r.put("NATIONALITY", loyaltyConfig.get("nationalities"));
+                r.put("MEMBER_GENDER", loyaltyConfig.get("genders"));
+                List<Object> countries = new ArrayList<>();
+                for (Map.Entry<String, Object> c : ((Map<String, Object>) loyaltyConfig.get("countryNames")).entrySet()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("code", c.getKey());
+                    m.put("label", c.getValue());
+                    countries.add(m);
+                }
+                r.put("COUNTRY", countries);
+                r.put("PASSWORD_MIN", List.of(Map.of("code", String.valueOf(loyaltyConfig.get("minLength")))));
+                r.put("PASSWORD_MAX", List.of(Map.of("code", String.valueOf(loyaltyConfig.get("maxLength")))));
+                r.put("PASSWORD_REGEX", List.of(Map.of("code", String.valueOf(loyaltyConfig.get("regex")))));
                 return r;
             }
             case "stateByCountry": {
@@ -193,13 +205,17 @@ public final class AirlineServer {
                 return r;
             }
             case "enrollMember": {
-                String pin = str(json, "pin", "PIN", "password");
-                if (str(json, "firstName") == null || str(json, "lastName") == null || pin == null || !pin.matches(String.valueOf(loyaltyConfig.get("regex"))))
+                // The body is the app's EnrollUserObject: name, surname, the PIN as simpleContent[0].value.
+                List<Object> content = (List<Object>) json.get("simpleContent");
+                String pin = content == null || content.isEmpty() ? null : str((Map<String, Object>) content.get(0), "value");
+                if (str(json, "name") == null || str(json, "surname") == null || pin == null || !pin.matches(String.valueOf(loyaltyConfig.get("regex"))))
                     return nok("First name, last name and a valid PIN are required");
                 Map<String, Object> m = new LinkedHashMap<>(json);
                 String id = String.valueOf(100200300 + 11L * members.size());
                 m.put("id", id);
                 m.put("pin", pin);
+                m.put("firstName", json.get("name"));
+                m.put("lastName", json.get("surname"));
                 m.put("tierLevel", "1");
                 m.put("tierName", "Blue");
                 m.put("cardType", "BLUE");

@@ -19,8 +19,8 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
 import app.prefs.PreferenceStore
-import app.async.ContextHelper
-import app.json.JsonMapper
+import org.jetbrains.anko.doAsync
+import com.google.gson.GsonBuilder
 import app.ui.ToastFactory
 import logging.core.Logger
 
@@ -60,14 +60,14 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
     override fun loadConfig(callback: (Boolean, ConfigData?) -> Unit) {
         configDataCallback = callback
         contextRef.get()?.let { context ->
-            val env = DxUrlBuilder.instance.getConfigValue(context, "ENV").uppercase(Locale.getDefault())
+            val env = DxUrlBuilder.getConfigValue(context, "ENV").uppercase(Locale.getDefault())
             // Any environment other than production is requested as UAT
             val envValue = if (env.isNotEmpty() && (env != "PROD")) {
                 "UAT"
             } else {
                 ""
             }
-            val site = DxUrlBuilder.instance.getConfigValue(context, "SITE_CODE")
+            val site = DxUrlBuilder.getConfigValue(context, "SITE_CODE")
             val siteCode = site.uppercase(Locale.getDefault())
             val uriBuilder = buildConfigUri("config").buildUpon()
                 .appendQueryParameter("LANGUAGE", DeviceInfoHolder.getLanguage())
@@ -83,13 +83,13 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
     override fun loadStates(countryCode: String, callback: (Boolean, ArrayList<StateItem>?) -> Unit) {
         stateListCallBack = callback
         contextRef.get()?.let {
-            val env = DxUrlBuilder.instance.getConfigValue(it, "ENV").uppercase(Locale.getDefault())
+            val env = DxUrlBuilder.getConfigValue(it, "ENV").uppercase(Locale.getDefault())
             val envValue = if (env.isNotEmpty() && (env != "PROD")) {
                 "UAT"
             } else {
                 ""
             }
-            val site = DxUrlBuilder.instance.getConfigValue(it, "SITE_CODE")
+            val site = DxUrlBuilder.getConfigValue(it, "SITE_CODE")
             val siteCode = site.uppercase(Locale.getDefault())
             val uriBuilder = buildConfigUri("stateByCountry").buildUpon()
                 .appendQueryParameter("COUNTRY", countryCode)
@@ -109,14 +109,14 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
     override fun loadCities(state: String?, countryCode: String, callback: (Boolean, ArrayList<CityItem>?) -> Unit) {
         cityListCallBack = callback
         contextRef.get()?.let { context ->
-            val env = DxUrlBuilder.instance.getConfigValue(context, "ENV").uppercase(Locale.getDefault())
+            val env = DxUrlBuilder.getConfigValue(context, "ENV").uppercase(Locale.getDefault())
             val envValue = if (env.isNotEmpty() && (env != "PROD")) {
                 "UAT"
             } else {
                 ""
             }
             val uriBuilder = buildConfigUri("cityByCountryState").buildUpon()
-            val site = DxUrlBuilder.instance.getConfigValue(context, "SITE_CODE")
+            val site = DxUrlBuilder.getConfigValue(context, "SITE_CODE")
             val siteCode = site.uppercase(Locale.getDefault())
             // STATE is added first, so it comes before COUNTRY in the query string.
             if (!state.isNullOrBlank()) {
@@ -138,13 +138,13 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
     override fun submitEnrollment(params: EnrollUserObject, callback: (Boolean, String?) -> Unit) {
         userEnrolledCallBack = callback
         contextRef.get()?.let { context ->
-            val env = DxUrlBuilder.instance.getConfigValue(context, "ENV").uppercase(Locale.getDefault())
+            val env = DxUrlBuilder.getConfigValue(context, "ENV").uppercase(Locale.getDefault())
             val envValue = if (env.isNotEmpty() && (env != "PROD")) {
                 "UAT"
             } else {
                 ""
             }
-            val site = DxUrlBuilder.instance.getConfigValue(context, "SITE_CODE")
+            val site = DxUrlBuilder.getConfigValue(context, "SITE_CODE")
             val siteCode = site.uppercase(Locale.getDefault())
             // Here ENV goes ahead of LANGUAGE and SITE. The other requests append it last.
             val uriBuilder = buildConfigUri("enrollMember").buildUpon()
@@ -181,7 +181,7 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
             )
         }
 
-        ContextHelper.runAsync(this, null, MapSaveLambda(this, params))
+        @Suppress("UNCHECKED_CAST") doAsync(null, MapSaveLambda(this, params) as org.jetbrains.anko.AnkoAsyncContext<ConfigRepository>.() -> Unit)
     }
 
     private fun buildConfigUri(path: String): Uri {
@@ -251,7 +251,7 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
                             // "stateList" yields an empty list with success true.
                             for (i in 0 until stateArray.length()) {
                                 val jsonObj = stateArray.getJSONObject(i)
-                                val gson = JsonMapper().configure().create()
+                                val gson = GsonBuilder().create()
                                 val stateItem =
                                     gson.fromJson(jsonObj.toString(), StateItem::class.java)
                                 stateList.add(stateItem)
@@ -267,7 +267,7 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
                             // "cityList" yields an empty list with success true.
                             for (i in 0 until cityArray.length()) {
                                 val jsonObj = cityArray.getJSONObject(i)
-                                val gson = JsonMapper().configure().create()
+                                val gson = GsonBuilder().create()
                                 val cityObj = gson.fromJson(jsonObj.toString(), CityItem::class.java)
                                 cityList.add(cityObj)
                             }

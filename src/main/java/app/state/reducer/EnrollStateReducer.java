@@ -23,7 +23,7 @@ public final class EnrollStateReducer {
         } else if (action instanceof ResetEvent) {
             intermediate = new EnrollState(false, false, 0, null, null, null, null, null, 255, null);
         } else if (action instanceof EnrollDataEvent) {
-            intermediate = EnrollState.copy$default(intermediate, false, true, 0, null, null, null, null, null, 253, null);
+            intermediate = EnrollState.copy$default(intermediate, false, true, 0, new app.enroll.model.FieldData((app.enroll.model.EnrollUserObject) ((EnrollDataEvent) action).getEnrollUserObject(), intermediate.getFieldData() != null ? intermediate.getFieldData().getSelection() : null), null, null, null, null, 245, null);
         } else if (action instanceof IndexEvent) {
             intermediate = EnrollState.copy$default(intermediate, false, false, ((IndexEvent) action).getIndex(), null, null, null, null, null, 251, null);
         } else if (action instanceof StateListEvent) {
