@@ -11,6 +11,11 @@ public final class DimensionUtils {
      * Uses the system display metrics, not any particular context's. At density 2.0, 16 dp gives
      * 32.0 px.
      */
+    /** The name the enrolment page calls dpToPx by. */
+    public static final float toPx(int dp) {
+        return dpToPx(dp);
+    }
+
     public static final float dpToPx(int dp) {
         Resources system = Resources.getSystem();
         Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");

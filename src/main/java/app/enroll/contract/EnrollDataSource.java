@@ -42,4 +42,9 @@ public interface EnrollDataSource {
 	 * @param responseCallback - called with the success flag and the response text
 	 */
 	void submitEnrollment(EnrollUserObject enrollUserObject, Function2<? super Boolean, ? super String, Unit> responseCallback);
+
+	/** The name the enrolment page submits by. */
+	default void register(EnrollUserObject enrollUserObject, Function2<? super Boolean, ? super String, Unit> responseCallback) {
+		submitEnrollment(enrollUserObject, responseCallback);
+	}
 }

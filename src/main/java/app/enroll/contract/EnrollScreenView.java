@@ -38,4 +38,9 @@ public interface EnrollScreenView {
 
 	ProgressDialogWrapper getNavigation();
 
+	/** The layout the date picker sits in, under the name the enrolment page uses. */
+	default LinearLayout getDatePickerContainer() {
+		return getContentLayout();
+	}
+
 }

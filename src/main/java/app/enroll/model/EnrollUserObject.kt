@@ -95,6 +95,24 @@ data class EnrollUserObject(
         }
     }
 
+    /** The names the enrolment page reads and writes name, surname, birth date and address under. */
+    var firstName: String
+        get() = name
+        set(value) { name = value }
+    var lastName: String
+        get() = surname
+        set(value) { surname = value }
+    var dateOfBirth: String
+        get() = birthDate
+        set(value) { birthDate = value }
+    var addresses: ArrayList<UserAddressObject>?
+        get() = address
+        set(value) { address = value }
+    /** The birth date as the server takes it (yyyy-MM-dd), set from the date picker's choice. */
+    var additionalInfo: String
+        get() = birthDate
+        set(value) { birthDate = value }
+
     /**
      * Each list is rebuilt as a new ArrayList of copy() results, so adding or removing items in
      * the copy leaves the original's lists unchanged. Null lists stay null.

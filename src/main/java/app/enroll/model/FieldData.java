@@ -17,6 +17,9 @@ public final class FieldData {
         this((mask & 1) != 0 ? null : user, (mask & 2) != 0 ? null : selection);
     }
 
+    /** A copy whose user can be changed without touching this one's. */
+    public FieldData copy() { return new FieldData(user.deepCopy(), selection); }
+
     public EnrollUserObject getUser() { return user; }
     public void setUser(EnrollUserObject user) { this.user = user; }
     public int getSelection() { return selection; }

@@ -2,8 +2,8 @@ package app.enroll.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-/** The gender chosen on the enrolment form, as an index into the config's genders. */
-public final class GenderData {
+/** The genders the enrolment form offers (config MEMBER_GENDER) and the one chosen, as an index into them. */
+public final class GenderData extends java.util.ArrayList<TypeOption> {
     private int selectedIndex;
 
     public GenderData(int selectedIndex) {

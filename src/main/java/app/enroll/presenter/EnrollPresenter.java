@@ -180,6 +180,29 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "<set-?>");
     this.firstValue = p1;
   }
+  // The names the enrolment page (EnrollPagePresenter) calls: the store events below, and the lists and values above.
+  public final void startLoading() { postOpenEvent(); }
+  public final void nextPage() { postIndexEvent(this.stepCount + 1); }
+  public final void previousPage() { postIndexEvent(this.stepCount - 1); }
+  public final void setStepCount(int step) { postIndexEvent(step); }
+  public final void setPagesLoaded(boolean loaded) { postToggleEvent(loaded); }
+  public final void setEnrollUser(app.enroll.model.EnrollUserObject user) { postEnrollData(user); }
+  public final void setStates(ArrayList<app.enroll.model.StateItem> states) { postStateList(states); }
+  public final void setCities(ArrayList<app.enroll.model.CityItem> cities) { postCityList(cities); }
+  public final void setBackAction(kotlin.jvm.functions.Function1<? super app.enroll.model.ConfigData, kotlin.Unit> p1) { setConfigDataCallback(p1); }
+  public final String getCountryCode() { return this.firstValue; }
+  public final void setCountryCode(String code) { setFirstValue(code); }
+  public final String getStateCode() { return this.secondValue; }
+  public final void setStateCode(String code) { setSecondValue(code); }
+  public final void setDateOfBirth(String date) { setFourthValue(date); }
+  public final String getAdditionalInfo() { return this.fourthValue; }
+  public final ArrayList<Cabin> getTitles() { return getTitleList(); }
+  public final void setTitles(ArrayList<Cabin> titles) { setTitleList(titles); }
+  public final ArrayList<app.enroll.model.OptionItem> getCountries() { return this.optionList; }
+  public final void setCountries(ArrayList<app.enroll.model.OptionItem> countries) { setOptionList(countries); }
+  public final ArrayList<FormField> getNationalities() { return this.formFields; }
+  public final void setNationalities(ArrayList<FormField> nationalities) { setFormFields(nationalities); }
+  public final void setGenderData(ArrayList<TypeOption> genders) { this.genderData.clear(); this.genderData.addAll(genders); }
   public final void postOpenEvent() {
     app.bus.EventBus.getStore().b(new app.data.store.action.OpenScreenEvent());
   }

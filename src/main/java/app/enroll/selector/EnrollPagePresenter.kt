@@ -30,22 +30,22 @@ import app.enroll.model.UserAddressObject
 import app.enroll.model.UserContactObject
 import app.enroll.model.UserContentObject
 import app.enroll.model.UserEmailObject
-import app.shared.core.data.model.event.ActionSheetListener
+import app.search.callbacks.FragmentCallbacks as ActionSheetListener
 import app.shared.core.data.state.action.SelectionEvent
 import app.loyalty.config.ConfigRepository
 import app.enroll.contract.EnrollDataSource
 import app.enroll.contract.EnrollScreenView
 import app.shared.core.enroll.validation.isAreaCode
-import app.shared.core.enroll.validation.isEmail
-import app.shared.core.enroll.validation.isEmpty
-import app.shared.core.enroll.validation.isPhoneNumber
+import app.network2.isEmail
+import app.network2.isEmpty
+import app.network2.isPhoneNumber
 import app.shared.core.enroll.validation.setEmailError
 import app.enroll.view.ActionSheetFragment
 import app.enroll.view.AutoCompleteView
 import app.enroll.view.EnrollFieldView
 import app.enroll.view.PasswordPage
 import app.enroll.view.RadioView
-import app.shared.core.navigation.loader.show
+import app.dialog.ProgressDialogWrapper
 import app.res.CommonStrings
 import app.res.DrawableIds
 import app.state.AppEvent as AppState
@@ -68,7 +68,7 @@ import java.util.Locale
  */
 open class EnrollPagePresenter(
     private val context: Context,
-    private val fragment: Fragment,
+    val fragment: Fragment,
     private val activity: AppCompatActivity,
     enrollPageInterface: EnrollScreenView
 ) : DatePickerDialog.OnDateSetListener {
@@ -312,7 +312,7 @@ open class EnrollPagePresenter(
     jsonItems.forEach {
       if (it.getString("id").uppercase() == "GENDER") {
         (it.get("VIEW") as RadioView).radioView
-            .setupOptions(
+            .setupStringTabs(
                 extractFieldIds(
                     pageInterface.getPresenter().getGenderData()
                 ),
@@ -586,7 +586,7 @@ open class EnrollPagePresenter(
 
   open fun hideLoading() {
     // The loader is shown through navigation, so it is dismissed by navigating back.
-    pageInterface.getNavigation().goBack()
+    pageInterface.getNavigation().dismiss()
   }
 
   open fun createRadioField(fieldObject: JSONObject): ConstraintLayout {
@@ -754,7 +754,7 @@ open class EnrollPagePresenter(
     }
   }
 
-  private fun applyPageData(page: ConfigData) {
+  internal fun applyPageData(page: ConfigData) {
     val viewLayer = pageInterface.getPresenter()
     // A null list in the response leaves the presenter's previous value in place.
     page.titles?.let { viewLayer.setTitles(it) }
@@ -1052,7 +1052,7 @@ open class EnrollPagePresenter(
 
   private fun showActionSheet(
     fragment: Fragment,
-    itemList: ArrayList<OptionItem>,
+    itemList: ArrayList<app.enroll.model.Cabin>,
     position: Int,
     tag: String,
     requestCode: Int,
@@ -1095,8 +1095,8 @@ open class EnrollPagePresenter(
   ) {
     // The type string is compared case-insensitively, the same way addPageFields dispatches it.
     when (type.uppercase()) {
-      "ACTIONSHEET" -> view.setOnClickListener(ActionSheetClickListener(this, dataKey))
-      "AUTOCOMPLETE" -> view.setOnClickListener(AutoCompleteClickListener(this, view, dataKey, placeHolderLabel))
+      "ACTIONSHEET" -> view.setOnClickListener(TitleClickListener(this, dataKey))
+      "AUTOCOMPLETE" -> view.setOnClickListener(SelectorClickListener(this, view, dataKey, placeHolderLabel))
       "DATEPICKER" -> view.setOnClickListener(DatePickerClickListener(this, view))
     }
   }
@@ -1137,7 +1137,7 @@ open class EnrollPagePresenter(
   }
 
   // Checks the mandatory fields of the current step; empty or invalid text fields get an error.
-  private fun validateMandatoryFields(onResult: (Boolean) -> Unit) {
+  internal fun validateMandatoryFields(onResult: (Boolean) -> Unit) {
     var isValid = true
     var isFieldEmpty = false
     var isFormatValid = true
@@ -1453,7 +1453,7 @@ open class EnrollPagePresenter(
     fieldFactory.loadStates(countryCode, DialogDismissListener(presenter, this, countryCode))
   }
 
-  private fun dimAutoCompleteField(
+  internal fun dimAutoCompleteField(
     fieldName: String,
     shouldDim: Boolean
   ) {
@@ -1495,5 +1495,18 @@ open class EnrollPagePresenter(
     }
     pageInterface.getPresenter().setEnrollUser(userData.user)
   }
+
+  /** The screen, under the name the click listeners read it by. */
+  val view: EnrollScreenView
+    get() = pageInterface
+
+  /** The names the click listeners open the pickers by. */
+  fun showAutoCompleteDialog(listType: String?, tag: String?, label: String?, placeholder: String?,
+                             selectedText: String?, filterCode: String?, requestCode: Int) =
+    openAutoCompleteDialog(listType, tag, label, placeholder, selectedText, filterCode, requestCode)
+
+  fun showSelectionDialog(fragment: Fragment, itemList: ArrayList<app.enroll.model.Cabin>, position: Int,
+                          tag: String, requestCode: Int, eventHandler: ActionSheetListener) =
+    showActionSheet(fragment, itemList, position, tag, requestCode, eventHandler)
 
 }

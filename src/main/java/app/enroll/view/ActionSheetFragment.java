@@ -33,6 +33,11 @@ import java.util.HashMap;
  */
 public final class ActionSheetFragment extends DialogFragment {
    public static final Factory FACTORY = new Factory((DefaultConstructorMarker)null);
+
+   /** The name the enrolment page opens the sheet by. */
+   public static ActionSheetFragment newInstance(ArrayList<Cabin> cabinList, int selection, FragmentCallbacks listener) {
+      return FACTORY.newInstance(cabinList, selection, listener);
+   }
    /**
     * Held only in this field and never put in the arguments bundle, so an instance created without
     * newInstance has none. Every use below tolerates null.

@@ -24,6 +24,12 @@ public final class EnrollStateReducer {
             intermediate = new EnrollState(false, false, 0, null, null, null, null, null, 255, null);
         } else if (action instanceof EnrollDataEvent) {
             intermediate = EnrollState.copy$default(intermediate, false, true, 0, new app.enroll.model.FieldData((app.enroll.model.EnrollUserObject) ((EnrollDataEvent) action).getEnrollUserObject(), intermediate.getFieldData() != null ? intermediate.getFieldData().getSelection() : null), null, null, null, null, 245, null);
+        } else if (action instanceof app.data.store.action.BooleanEvent) {
+            // The pages are built (true) or to be built again (false); the form's data starts empty.
+            intermediate = EnrollState.copy$default(intermediate, false, ((app.data.store.action.BooleanEvent) action).getValue(), 0, intermediate.getFieldData() != null ? intermediate.getFieldData() : new app.enroll.model.FieldData(null, null), null, null, null, null, 245, null);
+        } else if (action instanceof app.shared.core.data.state.action.SelectionEvent) {
+            // The title chosen on the action sheet, kept with the user entered so far.
+            intermediate = EnrollState.copy$default(intermediate, false, false, 0, new app.enroll.model.FieldData(intermediate.getFieldData() != null ? intermediate.getFieldData().getUser() : null, ((app.shared.core.data.state.action.SelectionEvent) action).getPassengerId()), null, null, null, null, 247, null);
         } else if (action instanceof IndexEvent) {
             intermediate = EnrollState.copy$default(intermediate, false, false, ((IndexEvent) action).getIndex(), null, null, null, null, null, 251, null);
         } else if (action instanceof StateListEvent) {
