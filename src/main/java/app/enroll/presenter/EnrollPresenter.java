@@ -182,8 +182,9 @@ public final class EnrollPresenter implements k.d.i_2<app.booking.state.EnrollSt
   }
   // The names the enrolment page (EnrollPagePresenter) calls: the store events below, and the lists and values above.
   public final void startLoading() { postOpenEvent(); }
-  public final void nextPage() { postIndexEvent(this.stepCount + 1); }
-  public final void previousPage() { postIndexEvent(this.stepCount - 1); }
+  // The screen calls these on resume and pause: the presenter follows the store while the screen shows.
+  public final void nextPage() { registerBus(); }
+  public final void previousPage() { unregisterBus(); }
   public final void setStepCount(int step) { postIndexEvent(step); }
   public final void setPagesLoaded(boolean loaded) { postToggleEvent(loaded); }
   public final void setEnrollUser(app.enroll.model.EnrollUserObject user) { postEnrollData(user); }

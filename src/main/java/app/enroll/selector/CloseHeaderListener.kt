@@ -17,7 +17,7 @@ class CloseHeaderListener(private val pageInterface: EnrollScreenView, private v
         assistant.validateMandatoryFields { valid ->
             if (valid) {
                 assistant.collectEnrollData()
-                assistant.nextPage()
+                presenter.setStepCount(presenter.getStepCount() + 1)
                 presenter.setPagesLoaded(false)
             }
         }

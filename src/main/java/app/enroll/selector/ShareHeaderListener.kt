@@ -6,7 +6,7 @@ import app.enroll.contract.EnrollScreenView
 /** The secondary button ("back"): the previous step's page is built again. */
 class ShareHeaderListener(private val pageInterface: EnrollScreenView) : View.OnClickListener {
     override fun onClick(view: View?) {
-        pageInterface.getPresenter().previousPage()
+        pageInterface.getPresenter().setStepCount(pageInterface.getPresenter().getStepCount() - 1)
         pageInterface.getPresenter().setPagesLoaded(false)
     }
 }

@@ -23,7 +23,7 @@ public final class EnrollStateReducer {
         } else if (action instanceof ResetEvent) {
             intermediate = new EnrollState(false, false, 0, null, null, null, null, null, 255, null);
         } else if (action instanceof EnrollDataEvent) {
-            intermediate = EnrollState.copy$default(intermediate, false, true, 0, new app.enroll.model.FieldData((app.enroll.model.EnrollUserObject) ((EnrollDataEvent) action).getEnrollUserObject(), intermediate.getFieldData() != null ? intermediate.getFieldData().getSelection() : null), null, null, null, null, 245, null);
+            intermediate = EnrollState.copy$default(intermediate, false, true, 0, new app.enroll.model.FieldData((app.enroll.model.EnrollUserObject) ((EnrollDataEvent) action).getEnrollUserObject(), intermediate.getFieldData() != null ? intermediate.getFieldData().getSelection() : null), null, null, null, null, 247, null);
         } else if (action instanceof app.data.store.action.BooleanEvent) {
             // The pages are built (true) or to be built again (false); the form's data starts empty.
             intermediate = EnrollState.copy$default(intermediate, false, ((app.data.store.action.BooleanEvent) action).getValue(), 0, intermediate.getFieldData() != null ? intermediate.getFieldData() : new app.enroll.model.FieldData(null, null), null, null, null, null, 245, null);
