@@ -3,6 +3,7 @@ package app.search.viewmodel
 import android.content.Context
 import app.booking.state.SearchResult
 import app.config.SearchManagement
+import app.config.buildAirportsJson
 import app.config.departureAirportChanged
 import app.config.filterPaxByMilesAndCash
 import app.config.processCalendarUpdate
@@ -12,6 +13,7 @@ import app.config.updateCabinPaxRestrictions
 import app.config.updateCabinTypeAvailability
 import app.config.updateMilesAndCashAvailability
 import app.config.updateMultiCityArrival
+import app.config.updateMultiCityDate
 import app.config.updateMultiCityDeparture
 import app.config.updatePaxData
 import app.config.updatePaxTypeAvailability
@@ -182,13 +184,14 @@ class SearchPageViewModel {
         publish()
     }
 
+    /** Under route sale the airport list is a route map; its origins become the departure list. */
     fun loadRouteAirports(airportList: String, callback: (ArrayList<Any?>) -> Unit) {
-        callback(arrayListOf<Any?>(airportList))
+        callback(arrayListOf<Any?>(buildAirportsJson(airportList)))
     }
 
     fun updateDates(fromDate: Long, toDate: Long, index: Int) {
         if (current.tripTypeList?.selectedTab?.type == "M") {
-            current.flightSegments.getOrNull(index)?.departureDate = java.util.Date(fromDate)
+            if (index in current.flightSegments.indices) current.flightSegments.updateMultiCityDate(index, fromDate)
         } else {
             current.dateState?.processCalendarUpdate(fromDate, toDate, ResourceStore.getSetting("returnDayRange").toIntOrNull() ?: 0)
         }
@@ -274,7 +277,7 @@ class SearchPageViewModel {
         val dateSet = multiCity || (data.dateState?.departureMillis ?: 0L) > 0L
         loadingObserver?.invoke(false)
         when {
-            !routeSet -> onError(ResourceStore.getTranslation("tx_merciapps_select_airports"))
+            !routeSet -> onError(ResourceStore.getTranslation("tx_merciapps_no_airports_selected"))
             !dateSet -> onError(ResourceStore.getTranslation("tx_merciapps_please_select_dates"))
             else -> {
                 val result = SearchResult(false, false, data)
