@@ -45,27 +45,27 @@ import app.request2.DxUrlBuilder
 import app.model.airport.SaleAirport
 import app.search.callbacks.FragmentCallbacks
 import app.model.deal.CustomDeal
-import app.model.result.SearchResult
+import app.booking.state.SearchResult
 import app.search.model.AirportData
-import app.model.search.CabinClass
+import app.search.model.CabinObject as CabinClass
 import app.model.search.DateData
 import app.model.search.Journey
 import app.search.model.MilesAndCashObject
 import app.model.search.Passengers
 import app.search.model.PaxInfoType
-import app.model.search.PaxType
+import app.search.model.PaxObject as PaxType
 import app.search.model.PaymentMode
 import app.search.model.SearchData
-import app.model.search.TabItem
+import app.search.model.TabViewObject as TabItem
 import app.search.bindAirports
-import app.search.cabin.CabinClassDialog
+import app.cabin.dialog.CabinDialogFragment as CabinClassDialog
 import app.style.getThemeColor
 import app.search.findCabinClass
 import app.search.getCabinCode
 import app.search.isDateMissing
 import app.search.isNotNull
-import app.search.passenger.PassengerDialog
-import app.search.payment.PaymentOptionDialog
+import app.search.paxlist.PaxDialogFragment as PassengerDialog
+import b.a.b.milescash.MilesCashDialogFragment as PaymentOptionDialog
 import app.recentsearch.RecentSearchDialog
 import app.search.routes.RouteSearchForm
 import app.search.showToast
