@@ -79,12 +79,12 @@ import app.ui.loading.LoadingDialog
 import app.ui.snackbar.MessageSnackbar
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardHeightProvider
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.shake
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardObserver as KeyboardHeightProvider
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.ViewAnimations.shakeView as shake
 import com.dalrotia.mdp.searchpage.multicity.MultiCityView
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector
 import com.dalrotia.mdp.uikit.airportselector.AirportSelectorApi
-import com.dalrotia.mdp.uikit.autocomplete.AutoCompleteDialog
+import com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment as AutoCompleteDialog
 import org.jetbrains.anko.doAsync
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -1058,7 +1058,7 @@ class SearchPagePresenter(
     }
 
     fun onStop() {
-        searchPageInterface.keyboardHeightProvider?.close()
+        searchPageInterface.keyboardHeightProvider?.stopObserving()
     }
 
     fun resetRouteSaleRequest() {
@@ -1070,7 +1070,7 @@ class SearchPagePresenter(
         searchPageAnalytics.register()
         // Observer attached on start; the provider is closed in onStop.
         searchPageInterface.keyboardHeightProvider?.let {
-            it.setKeyboardHeightObserver(KeyboardHeightListener(this))
+            it.observeKeyboard(KeyboardHeightListener(this))
         }
         updateMilesAndCashSelection()
     }
@@ -1912,7 +1912,7 @@ class SearchPagePresenter(
             // A String is treated as airport JSON. Anything else must be an ArrayList, or the cast
             // throws.
             if (airports is String) {
-                val dialog = AutoCompleteDialog.newInstance(
+                val dialog = AutoCompleteDialog.create(
                     airports, selectedAirport, "AutoComplete", title, hintText, emptyTitleText, emptyDescText,
                     true, showNearbyAirports,
                     ResourceStore.getSetting("enableGeoLocation").toBooleanFlag(),
@@ -1922,7 +1922,7 @@ class SearchPagePresenter(
                 dialog.show(fragment.requireFragmentManager(), tag)
             } else {
                 @Suppress("UNCHECKED_CAST")
-                val dialog = AutoCompleteDialog.newInstance(
+                val dialog = AutoCompleteDialog.create(
                     "", null, "AutoComplete", title, hintText, emptyTitleText, emptyDescText,
                     true, showNearbyAirports,
                     ResourceStore.getSetting("enableGeoLocation").toBooleanFlag(),
