@@ -49,7 +49,7 @@ import app.booking.state.SearchResult
 import app.search.model.AirportData
 import app.search.model.CabinObject as CabinClass
 import app.model.search.DateData
-import app.model.search.Journey
+import app.search.model.FlightSegment as Journey
 import app.search.model.MilesAndCashObject
 import app.model.search.Passengers
 import app.search.model.PaxInfoType
@@ -75,7 +75,7 @@ import app.searchpage.model.SearchPageObserver
 import app.search.viewmodel.SearchPageViewModel
 import app.init.AppInitializer
 import app.ui.drawable.BorderBackgroundDrawable as BorderDrawable
-import app.ui.loading.LoadingDialog
+import app.dialog.ProgressDialogWrapper as LoadingDialog
 import app.ui.snackbar.MessageSnackbar
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
@@ -387,7 +387,7 @@ class SearchPagePresenter(
         ui.searchViewModel.onPause()
         resetPaymentSelection()
         searchPageAnalytics.unregister()
-        ui.loadingDialog?.hideLoading()
+        ui.loadingDialog?.hide()
         if (ResourceStore.getSetting("flightRouteSaleEnabled").toBooleanFlag()) dismissCalendarDialog()
     }
 
@@ -1362,9 +1362,9 @@ class SearchPagePresenter(
             } else {
                 "Please wait"
             }
-            searchPageInterface.loadingDialog?.showLoading(message)
+            searchPageInterface.loadingDialog?.show(message)
         } else {
-            searchPageInterface.loadingDialog?.hideLoading()
+            searchPageInterface.loadingDialog?.hide()
         }
     }
 

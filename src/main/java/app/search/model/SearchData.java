@@ -113,6 +113,19 @@ public final class SearchData implements Parcelable {
         this.flightSegments = flightSegments;
     }
 
+    /** The names SearchPagePresenter reads these parts under. */
+    public final ArrayList<FlightSegment> getJourneys() {
+        return this.flightSegments;
+    }
+
+    public final TripTypeList getTabSection() {
+        return this.tripTypeList;
+    }
+
+    public final CabinData getCabinClass() {
+        return this.cabinData;
+    }
+
     public final boolean getSearchFlag() {
         return this.searchFlag;
     }
