@@ -58,6 +58,12 @@ public final class SearchManagement {
      * last name seen.
      */
     private static HashMap<String, String> airportNames = new HashMap<>();
+    /** The payment choice of the search form; both false means cash. */
+    public static boolean isPayWithMiles;
+    public static boolean isPayWithMilesAndCash;
+    /** Whether the route disclaimer was shown for the single-route and the multi-city search. */
+    public static boolean isBannerShown;
+    public static boolean isMultiCityBannerShown;
 
     private SearchManagement() {
     }
