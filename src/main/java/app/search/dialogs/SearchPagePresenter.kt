@@ -45,27 +45,27 @@ import app.request2.DxUrlBuilder
 import app.model.airport.SaleAirport
 import app.search.callbacks.FragmentCallbacks
 import app.model.deal.CustomDeal
-import app.model.result.SearchResult
+import app.booking.state.SearchResult
 import app.search.model.AirportData
-import app.model.search.CabinClass
+import app.search.model.CabinObject as CabinClass
 import app.model.search.DateData
-import app.model.search.Journey
+import app.search.model.FlightSegment as Journey
 import app.search.model.MilesAndCashObject
 import app.model.search.Passengers
 import app.search.model.PaxInfoType
-import app.model.search.PaxType
+import app.search.model.PaxObject as PaxType
 import app.search.model.PaymentMode
 import app.search.model.SearchData
-import app.model.search.TabItem
+import app.search.model.TabViewObject as TabItem
 import app.search.bindAirports
-import app.search.cabin.CabinClassDialog
+import app.cabin.dialog.CabinDialogFragment as CabinClassDialog
 import app.style.getThemeColor
 import app.search.findCabinClass
 import app.search.getCabinCode
 import app.search.isDateMissing
 import app.search.isNotNull
-import app.search.passenger.PassengerDialog
-import app.search.payment.PaymentOptionDialog
+import app.search.paxlist.PaxDialogFragment as PassengerDialog
+import b.a.b.milescash.MilesCashDialogFragment as PaymentOptionDialog
 import app.recentsearch.RecentSearchDialog
 import app.search.routes.RouteSearchForm
 import app.search.showToast
@@ -75,16 +75,16 @@ import app.searchpage.model.SearchPageObserver
 import app.search.viewmodel.SearchPageViewModel
 import app.init.AppInitializer
 import app.ui.drawable.BorderBackgroundDrawable as BorderDrawable
-import app.ui.loading.LoadingDialog
+import app.dialog.ProgressDialogWrapper as LoadingDialog
 import app.ui.snackbar.MessageSnackbar
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardHeightProvider
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.shake
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardObserver as KeyboardHeightProvider
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.ViewAnimations.shakeView as shake
 import com.dalrotia.mdp.searchpage.multicity.MultiCityView
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector
 import com.dalrotia.mdp.uikit.airportselector.AirportSelectorApi
-import com.dalrotia.mdp.uikit.autocomplete.AutoCompleteDialog
+import com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment as AutoCompleteDialog
 import org.jetbrains.anko.doAsync
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -387,7 +387,7 @@ class SearchPagePresenter(
         ui.searchViewModel.onPause()
         resetPaymentSelection()
         searchPageAnalytics.unregister()
-        ui.loadingDialog?.hideLoading()
+        ui.loadingDialog?.hide()
         if (ResourceStore.getSetting("flightRouteSaleEnabled").toBooleanFlag()) dismissCalendarDialog()
     }
 
@@ -1058,7 +1058,7 @@ class SearchPagePresenter(
     }
 
     fun onStop() {
-        searchPageInterface.keyboardHeightProvider?.close()
+        searchPageInterface.keyboardHeightProvider?.stopObserving()
     }
 
     fun resetRouteSaleRequest() {
@@ -1070,7 +1070,7 @@ class SearchPagePresenter(
         searchPageAnalytics.register()
         // Observer attached on start; the provider is closed in onStop.
         searchPageInterface.keyboardHeightProvider?.let {
-            it.setKeyboardHeightObserver(KeyboardHeightListener(this))
+            it.observeKeyboard(KeyboardHeightListener(this))
         }
         updateMilesAndCashSelection()
     }
@@ -1362,9 +1362,9 @@ class SearchPagePresenter(
             } else {
                 "Please wait"
             }
-            searchPageInterface.loadingDialog?.showLoading(message)
+            searchPageInterface.loadingDialog?.show(message)
         } else {
-            searchPageInterface.loadingDialog?.hideLoading()
+            searchPageInterface.loadingDialog?.hide()
         }
     }
 
@@ -1912,7 +1912,7 @@ class SearchPagePresenter(
             // A String is treated as airport JSON. Anything else must be an ArrayList, or the cast
             // throws.
             if (airports is String) {
-                val dialog = AutoCompleteDialog.newInstance(
+                val dialog = AutoCompleteDialog.create(
                     airports, selectedAirport, "AutoComplete", title, hintText, emptyTitleText, emptyDescText,
                     true, showNearbyAirports,
                     ResourceStore.getSetting("enableGeoLocation").toBooleanFlag(),
@@ -1922,7 +1922,7 @@ class SearchPagePresenter(
                 dialog.show(fragment.requireFragmentManager(), tag)
             } else {
                 @Suppress("UNCHECKED_CAST")
-                val dialog = AutoCompleteDialog.newInstance(
+                val dialog = AutoCompleteDialog.create(
                     "", null, "AutoComplete", title, hintText, emptyTitleText, emptyDescText,
                     true, showNearbyAirports,
                     ResourceStore.getSetting("enableGeoLocation").toBooleanFlag(),
