@@ -67,9 +67,6 @@ public final class SearchManagement {
     public static boolean isBannerShown;
     public static boolean isMultiCityBannerShown;
 
-    /** Set when the search page opens in pay-with-miles mode (redeem miles from the profile). */
-    public static boolean isPayWithMiles;
-
     private SearchManagement() {
     }
 
