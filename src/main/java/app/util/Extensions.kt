@@ -70,10 +70,9 @@ fun convertDate(date: String, pattern: String): String? =
 fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(date)
 /** The date in the pattern, the locale and the time zone given (by id). */
 fun formatDate(date: Date, pattern: String, locale: Locale, timeZone: String): String =
-    SimpleDateFormat(pattern, locale).apply { this.timeZone = java.util.TimeZone.getTimeZone(timeZone) }.format(date)
+    DateUtils.asDisplayString(date, pattern, locale, timeZone)
 /** A date text in the from pattern rewritten in the pattern; null when it doesn't fit. */
-fun convertDate(date: String, from: String, pattern: String): String? =
-    FeatureFlags.parseDate(date, from)?.let { SimpleDateFormat(pattern, Locale.ENGLISH).format(it) }
+fun convertDate(date: String, from: String, pattern: String): String? = FeatureFlags.convertDate(date, from, pattern)
 fun formatTime(millis: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(Date(millis))
 
 /** The time from the second date to the first as "2d 3h", "3h 5m" or "5m"; "" when not ahead. */
