@@ -61,6 +61,7 @@ class BoardingPass : Parcelable {
     val flightNumber get() = flight
     val bookingRef get() = pnr
     val terminal get() = sourceTerminal
+    val passengerId get() = paxId
     val eTicketNumber get() = eTicket
     val qrCodeData get() = qrCode ?: boardingPass
     val airlineCode get() = operatedAirlineCode

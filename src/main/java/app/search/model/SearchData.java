@@ -27,6 +27,8 @@ public final class SearchData implements Parcelable {
     private ArrayList<FlightSegment> flightSegments = new ArrayList<>();
     private boolean searchFlag;
     private boolean dataLoaded;
+    /** Set when the search is stored from a navigation request; it travels in the stored JSON. */
+    private boolean saved;
     /** When the search was made (epoch ms); recent searches are listed newest first by it. */
     private long searchTime = System.currentTimeMillis();
 
@@ -159,6 +161,10 @@ public final class SearchData implements Parcelable {
 
     public final void setDataLoaded(boolean dataLoaded) {
         this.dataLoaded = dataLoaded;
+    }
+
+    public final void setSaved(boolean saved) {
+        this.saved = saved;
     }
 
     /**

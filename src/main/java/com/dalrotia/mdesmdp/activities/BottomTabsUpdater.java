@@ -18,7 +18,11 @@ final class BottomTabsUpdater extends kotlin.jvm.internal.Lambda implements kotl
 
     @Override
     public Object invoke(Object o) {
-        updateBottomTabs(o);
+        try {
+            updateBottomTabs(o);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
         return kotlin.Unit.INSTANCE;
     }
 
@@ -26,7 +30,7 @@ final class BottomTabsUpdater extends kotlin.jvm.internal.Lambda implements kotl
      * A null input does nothing. Any other value must print as a JSON array, or the JSONArray
      * constructor throws JSONException.
      */
-    public final void updateBottomTabs(final Object tabsjson) {
+    public final void updateBottomTabs(final Object tabsjson) throws org.json.JSONException {
         if (tabsjson != null) {
             List parseCustomButtons = CustomButtonParser.Companion.parseCustomButtons(new JSONArray(tabsjson.toString()));
             MainActivity.setActiveTab(this.activity, kotlin.collections.CollectionsKt.take(parseCustomButtons, MainActivity.getTabCount(this.activity) - 1));

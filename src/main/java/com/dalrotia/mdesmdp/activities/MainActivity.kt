@@ -189,7 +189,7 @@ class MainActivity : HomeActivity() {
                 if (it.size >= 2)
                     it[1].split("&")[0]
                 else ""
-            }, PasswordResetAction(this, params)
+            }, PasswordResetAction(this, params)::clearPasswordAndNotify
             )
         }
     }

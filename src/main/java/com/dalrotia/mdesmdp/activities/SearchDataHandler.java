@@ -71,7 +71,7 @@ final class SearchDataHandler extends Lambda implements Function1 {
         }
         // Runs on every path, including the one showing the launch page, so it uses the language
         // set at this point.
-        AndroidUtils.setLocale(this.owner.activity, DeviceInfoHolder.getLanguage());
+        AndroidUtils.updateDefaultLocale(this.owner.activity, DeviceInfoHolder.getLanguage());
         LaunchActivity.access$initializeDistil(this.owner.activity);
     }
 }

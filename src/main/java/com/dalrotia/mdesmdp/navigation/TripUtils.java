@@ -135,7 +135,7 @@ public final class TripUtils {
                 if (fragmentNavigator != null) {
                     HashMap<String, Object> options = new HashMap<>();
                     options.put("ADD_TO_BACKSTACK", true);
-                    fragmentNavigator.navigate(source, "VIEW_PROFILE", options, null);
+                    fragmentNavigator.navigateToDestination(source, "VIEW_PROFILE", options, null);
                 }
                 break;
             }
@@ -146,7 +146,7 @@ public final class TripUtils {
                     if (fragmentNavigator != null) {
                         HashMap<String, Object> options = new HashMap<>();
                         options.put("ADD_TO_BACKSTACK", true);
-                        fragmentNavigator.navigate(source, "VIEW_PROFILE", options, null);
+                        fragmentNavigator.navigateToDestination(source, "VIEW_PROFILE", options, null);
                     }
                 } else {
                     CharSequence oauthUrl = DxUrlBuilder.instance.getConfigValue(context, "OAUTH_WEB");
