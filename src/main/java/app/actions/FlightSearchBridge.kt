@@ -15,6 +15,7 @@ import app.search.model.PassengerGroup
 import app.search.model.SearchData
 import app.search.model.TabViewObject
 import app.search.model.TripTypeList
+import app.util.FeatureFlags
 import app.util.parseCount
 import app.util.parseDate
 import com.dalrotia.mdp.webview.FunctionPlugin
@@ -52,13 +53,13 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
 
         // feed the search builder
         val searchData = SearchData()
-        searchData.tripTypes = buildTripTypes(jsonObject)
-        searchData.dates = buildTripDates(jsonObject)
-        searchData.airports = buildRoute(jsonObject)
-        searchData.cabins = buildFareFamily(jsonObject)
-        searchData.passengers = buildPassengers(jsonObject)
-        searchData.calendarOptions.isEnabled = true
-        searchData.searchEnabled = true
+        searchData.tripTypeList = buildTripTypes(jsonObject)
+        searchData.dateState = buildTripDates(jsonObject)
+        searchData.airportData = buildRoute(jsonObject)
+        searchData.cabinData = buildFareFamily(jsonObject)
+        searchData.paxInfo = buildPassengers(jsonObject)
+        searchData.flexibleDateData.isFlexibleDatesEnabled = true
+        searchData.isValid = true
 
         // close the web view and navigate to the search page with the data
         val args = Bundle()
@@ -159,32 +160,32 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
         // Weekday, month, day and year are taken by position from the parsed date's string form;
         // the year is the sixth token, hence the size check.
         var chatDate = parseDate(depData, "yyyy-MM-dd").toString().split(" ")
-        dates.searchTime = System.currentTimeMillis()
+        dates.minActive = System.currentTimeMillis()
         // searchDateLimit is in days and is made a Long before multiplying, so e.g. 330 days gives
         // 330 * 86,400,000 = 28,512,000,000 ms with no Int overflow. A non-numeric value throws.
-        dates.limitTime = System.currentTimeMillis() + ResourceStore.getParameterValue("searchDateLimit").toLong() * 24 * 60 * 60 * 1000
-        dates.depWeekday = chatDate[0]
+        dates.maxActive = System.currentTimeMillis() + ResourceStore.getParameterValue("searchDateLimit").toLong() * 24 * 60 * 60 * 1000
+        dates.depDay = chatDate[0]
         dates.depMonth = chatDate[1]
-        dates.depDay = chatDate[2]
+        dates.depDate = chatDate[2]
         if (chatDate.size >= 6) {
             dates.depYear = chatDate[5].trim()
         }
-        dates.depDate = parseDate(depData, "yyyy-MM-dd")?.time ?: System.currentTimeMillis()
-        dates.setDepTimeZone(dates.depDate to TimeZone.getDefault().id)
+        dates.departureMillis = parseDate(depData, "yyyy-MM-dd")?.time ?: System.currentTimeMillis()
+        dates.startPair = dates.departureMillis to TimeZone.getDefault().id
 
         if (isRound) {
             // Read only for round trips, where isRoundTrip already ensured return_date is
             // non-empty.
             val retData = dataParams.getString("return_date")
             chatDate = parseDate(retData, "yyyy-MM-dd").toString().split(" ")
-            dates.retWeekday = chatDate[0]
-            dates.retMonth = chatDate[1]
-            dates.retDay = chatDate[2]
+            dates.arrDay = chatDate[0]
+            dates.arrMonth = chatDate[1]
+            dates.arrDate = chatDate[2]
             if (chatDate.size >= 6) {
-                dates.retYear = chatDate[5].trim()
+                dates.arrYear = chatDate[5].trim()
             }
-            dates.retDate = parseDate(retData, "yyyy-MM-dd")?.time ?: System.currentTimeMillis()
-            dates.setRetTimeZone(dates.retDate to TimeZone.getDefault().id)
+            dates.arrivalMillis = parseDate(retData, "yyyy-MM-dd")?.time ?: System.currentTimeMillis()
+            dates.endPair = dates.arrivalMillis to TimeZone.getDefault().id
             dates.tripType = "R"
         } else {
             dates.tripType = "O"
@@ -197,7 +198,7 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
 
         val commercialFareFamily = dataParams.getString("commercial_fare_family")
         var cabinData = CabinData()
-        val cabinObjs = SearchManagement.getInstance().cabinObjects
+        val cabinObjs = SearchManagement.getInstance().cabinCffClasses
 
         // Throws if cabinObjects is null. With no matching code the default CabinData is kept;
         // with repeats the last match wins.
@@ -226,16 +227,16 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
         val infantCount = jsonData.optString("infants")
 
         // build passenger group and incorporate raw data
-        val counts = PassengerGroup("1", SearchManagement.getInstance().paxInfoTypes, SearchManagement.getInstance().passengerLimits.maxPassengers)
+        val counts = PassengerGroup("1", SearchManagement.getInstance().paxInfoTypes, FeatureFlags.parseInt(ResourceStore.getRaw("numOfTrav")))
         // A missing or non-numeric adult count defaults to 1.
-        counts.passengers.forEach { pax ->
+        counts.paxList.forEach { pax ->
             when (pax.type) {
                 "ADT" -> pax.count = adultCount.toIntOrNull() ?: 1
                 "CHD" -> pax.count = parseCount(childrenCount)
                 "INF" -> pax.count = parseCount(infantCount)
             }
         }
-        counts.totalCount = counts.totalCount.toString()
+        counts.paxCountLabel = counts.totalCount.toString()
 
         return counts
     }

@@ -232,6 +232,11 @@ public final class SearchManagement {
         currency = str;
     }
 
+    /** The airport-list JSON (an object whose "array" holds code and name entries); AirportListHandler keeps it in language. */
+    public final String getAirportJson() {
+        return language;
+    }
+
     public final HashMap<String, String> getAirportNames() {
         return airportNames;
     }

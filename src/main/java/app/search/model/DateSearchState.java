@@ -180,6 +180,10 @@ public final class DateSearchState {
         return this.label;
     }
 
+    public final void setTripType(String tripType) {
+        this.label = tripType;
+    }
+
     /** The return date as yyyyMMdd; "" when none was picked. */
     public final String getReturnDate() {
         return this.arrivalMillis > 0 ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date(this.arrivalMillis)) : "";

@@ -23,7 +23,7 @@ public final class SearchData implements Parcelable {
     private DateSearchState dateState;
     private PassengerGroup paxInfo;
     private CabinData cabinData;
-    private FlexibleDateData flexibleDateData;
+    private FlexibleDateData flexibleDateData = new FlexibleDateData();
     private ArrayList<FlightSegment> flightSegments = new ArrayList<>();
     private boolean searchFlag;
     private boolean dataLoaded;
@@ -45,6 +45,11 @@ public final class SearchData implements Parcelable {
 
     public final boolean isValid() {
         return this.valid;
+    }
+
+    /** Set by whoever builds a search outside the page (the chat plug-in). */
+    public final void setValid(boolean valid) {
+        this.valid = valid;
     }
 
     public final boolean isInvalid() {

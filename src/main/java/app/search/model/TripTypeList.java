@@ -26,4 +26,11 @@ public final class TripTypeList {
     public final void setSelectedTab(TabViewObject selectedTab) {
         this.selectedTab = selectedTab;
     }
+
+    /** A new list over the same tabs, keeping the selected tab. */
+    public final TripTypeList copy() {
+        TripTypeList copy = new TripTypeList(this.tabs);
+        copy.selectedTab = this.selectedTab;
+        return copy;
+    }
 }
