@@ -204,7 +204,7 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
         // with repeats the last match wins.
         cabinObjs!!.forEachIndexed { cabinIndex, cabinObject ->
             if (cabinObject.getCode() == commercialFareFamily) {
-                cabinData = CabinData(cabinIndex, null, 0, cabinIndex)
+                cabinData = CabinData(cabinIndex, "R", 0, cabinIndex)
             }
         }
 

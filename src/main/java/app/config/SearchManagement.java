@@ -232,9 +232,12 @@ public final class SearchManagement {
         currency = str;
     }
 
-    /** The airport-list JSON (an object whose "array" holds code and name entries); AirportListHandler keeps it in language. */
+    /**
+     * The airport-list JSON (an object whose "array" holds code and name entries) that
+     * AirportListHandler keeps in language; null until the list has loaded.
+     */
     public final String getAirportJson() {
-        return language;
+        return language.isEmpty() ? null : language;
     }
 
     public final HashMap<String, String> getAirportNames() {
