@@ -232,6 +232,14 @@ public final class SearchManagement {
         currency = str;
     }
 
+    /**
+     * The airport-list JSON (an object whose "array" holds code and name entries) that
+     * AirportListHandler keeps in language; null until the list has loaded.
+     */
+    public final String getAirportJson() {
+        return language.isEmpty() ? null : language;
+    }
+
     public final HashMap<String, String> getAirportNames() {
         return airportNames;
     }
