@@ -287,6 +287,40 @@ public final class ProfileData implements Serializable, Parcelable {
         return country;
     }
 
+    /** The miles statement's tier figures, when the server sends them. */
+    private String tierMiles;
+    private String tierSector;
+    private String awardMiles;
+
+    /** The summary the miles statement reads: the miles balance, the tier figures and the member id. */
+    public String balance() {
+        return miles;
+    }
+
+    public String totalMiles() {
+        return totalMiles;
+    }
+
+    public String tierMiles() {
+        return tierMiles;
+    }
+
+    public String tierSector() {
+        return tierSector;
+    }
+
+    public String tierStatus() {
+        return tierName;
+    }
+
+    public String awardMiles() {
+        return awardMiles;
+    }
+
+    public String userId() {
+        return memberId;
+    }
+
     /**
      * The store's copy (DetailStateReducer): each field kept where its mask bit is set (fields 0-31 in
      * the first mask); the nested details (24-28) and the owner (31) are the ones callers replace.

@@ -31,9 +31,9 @@ public final class DetailViewState {
         this.banner = banner;
     }
 
-    /** A set bit i in mask gives field i+1 its default. */
+    /** A set bit i in mask gives field i+1 its default (an empty miles filter, an empty message). */
     public DetailViewState(boolean success, boolean complete, List profiles, Object title, Object itemFilter, String message, Bitmap avatar, Bitmap banner, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? false : success, (mask & 2) != 0 ? false : complete, (mask & 4) != 0 ? new ArrayList() : profiles, (mask & 8) != 0 ? null : title, (mask & 16) != 0 ? null : itemFilter, (mask & 32) != 0 ? null : message, (mask & 64) != 0 ? null : avatar, (mask & 128) != 0 ? null : banner);
+        this((mask & 1) != 0 ? false : success, (mask & 2) != 0 ? false : complete, (mask & 4) != 0 ? new ArrayList() : profiles, (mask & 8) != 0 ? null : title, (mask & 16) != 0 ? new app.voucher.ItemFilter() : itemFilter, (mask & 32) != 0 ? "" : message, (mask & 64) != 0 ? null : avatar, (mask & 128) != 0 ? null : banner);
     }
 
     /** A set bit i in mask keeps field i+1 of state. */

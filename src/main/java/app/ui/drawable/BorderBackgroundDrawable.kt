@@ -47,6 +47,10 @@ class BorderBackgroundDrawable @JvmOverloads constructor(
         invalidateSelf()
     }
 
+    fun setRadius(radius: Float) = setCornerRadius(radius)
+
+    fun setStrokeWidth(width: Float) = setBorderWidth(width)
+
     /** How far the card's shadow shows below it (2 unless set). */
     fun setShadowOffset(offset: Float) {
         shadowOffset = offset

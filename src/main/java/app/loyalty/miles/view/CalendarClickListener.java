@@ -15,6 +15,6 @@ final class CalendarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A fresh calendar set to now replaces the shifted one before the miles state refreshes.
         MilesPresenter.setCalendar(this.presenter, Calendar.getInstance());
-        MilesPresenter.getStatementView(this.presenter).getMilesState().refresh();
+        MilesPresenter.getStatementView(this.presenter).getClaimState().requestRefresh();
     }
 }

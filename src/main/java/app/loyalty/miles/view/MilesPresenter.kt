@@ -65,16 +65,16 @@ open class MilesPresenter(
     }
 
     /**
-     * Two success callbacks and two hide callbacks are registered on the same claim state;
-     * subclasses may replace this whole set.
+     * The expiring-miles text, the activities, the show-less flag and the loading on / off
+     * callbacks are registered on the same claim state; subclasses may replace this whole set.
      */
     open fun bindListeners() {
         val cb = statementView.getClaimState()
-        cb.addSuccessCallback(ShowExpiringMilesTextReference(this))
-        cb.addUpdateCallback(UpdateMilesUiReference(this))
-        cb.addSuccessCallback(ShowStatementViewReference(this))
-        cb.addHideCallback(HideLoadingUiReference(this))
-        cb.addHideCallback(ReseedDefaultRangeReference(this))
+        cb.setErrorHandler(ShowExpiringMilesTextReference(this) as (String) -> Unit)
+        cb.setMilesCallback(UpdateMilesUiReference(this) as (LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>>) -> Unit)
+        cb.setItemCountCallback(DisplayShowLessButtonReference(this) as (Boolean) -> Unit)
+        cb.setOnSuccess(HandleShowLoadingReference(this) as () -> Unit)
+        cb.setOnFailure(HandleHideLoadingReference(this) as () -> Unit)
     }
 
     private fun bindMilesContent() {
@@ -84,7 +84,7 @@ open class MilesPresenter(
         back.setImageDrawable(AndroidUtils.getDrawable(context, DrawableIds.img_page_back))
         // Clearing the tint lets the back icon show its own colors instead of an inherited tint.
         back.getDrawable().setTintList(null)
-        back.setOnClickListener(BackClickListener2(this))
+        back.setOnClickListener(MilesBackClickListener(this))
 
         // The details container background must be a VectorDrawable; any other drawable throws
         // ClassCastException here.
@@ -119,7 +119,7 @@ open class MilesPresenter(
             val today = calendar.getTime()
             calendar.set(Calendar.DAY_OF_MONTH, 1)
             val monthStart = calendar.getTime()
-            InputUtils.decryptCredentials(context, DateRangeCallback(monthStart, today, this))
+            InputUtils.decryptCredentials(context, DateRangeCallback(monthStart, today, this) as (String, String, String) -> Unit)
             bindLoadMoreButton(userId)
         }
 
@@ -195,7 +195,7 @@ open class MilesPresenter(
         // The claim state is reset before each request, so a new result does not mix with the
         // previous one.
         statementView.getClaimState().requestReset()
-        service.requestActivities(userName, password, formattedStartDate, formattedEndDate, MilesRequestCallback(this, formattedStartDate, formattedEndDate))
+        service.requestActivities(userName, password, formattedStartDate, formattedEndDate, MilesRequestCallback(this, formattedStartDate, formattedEndDate) as (Boolean, String) -> Unit)
     }
 
     private fun showActivities(statement: LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>>) {
@@ -241,7 +241,7 @@ open class MilesPresenter(
     }
 
     fun showError() {
-        statementView.getClaimState().showError()
+        statementView.getClaimState().notifyMilesChanged()
     }
 
     fun showEmpty() {
@@ -249,10 +249,45 @@ open class MilesPresenter(
     }
 
     fun showContent() {
-        statementView.getClaimState().attach()
+        statementView.getClaimState().detach()
     }
 
     open fun hideLoading() {
         statementView.getUserState().dismiss()
+    }
+
+    // The accessors the Java listeners and references call on the class.
+    companion object {
+        @JvmStatic
+        fun getCalendar(presenter: MilesPresenter): Calendar = presenter.calendar
+
+        @JvmStatic
+        fun setCalendar(presenter: MilesPresenter, calendar: Calendar) {
+            presenter.calendar = calendar
+        }
+
+        @JvmStatic
+        fun getStatementView(presenter: MilesPresenter): ClaimScreenViews = presenter.statementView
+
+        @JvmStatic
+        fun getContext(presenter: MilesPresenter): Context = presenter.context
+
+        @JvmStatic
+        fun getActivity(presenter: MilesPresenter): AppCompatActivity = presenter.activity
+
+        @JvmStatic
+        fun getFragment(presenter: MilesPresenter): Fragment = presenter.fragment
+
+        @JvmStatic
+        fun setExpiringMiles(presenter: MilesPresenter, message: String) = presenter.setExpiringMessage(message)
+
+        @JvmStatic
+        fun showActivities(
+            presenter: MilesPresenter,
+            statement: LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>>
+        ) = presenter.showActivities(statement)
+
+        @JvmStatic
+        fun updateShowLessVisible(presenter: MilesPresenter, visible: Boolean) = presenter.setShowLessVisible(visible)
     }
 }

@@ -50,6 +50,6 @@ final class MilesRequestCallback extends Lambda implements Function2 {
             }
         }
         // Runs on both success and failure, so the request state always finishes.
-        MilesPresenter.getStatementView(this.presenter).getMilesState().onRequestFinished();
+        MilesPresenter.getStatementView(this.presenter).getClaimState().requestDetails();
     }
 }

@@ -33,10 +33,10 @@ final class SearchMilesClickListener implements View.OnClickListener {
         // Back is pressed before the event is posted; the navigation event still refers to the
         // same activity, weakly.
         MilesPresenter.getActivity(this.presenter).onBackPressed();
-        Bundle bundle = BundleKt.bundleOf(new Pair<>("milesSearchData", new SearchData(false, null, null, null, null, null, null, false, null, 0L, null, true, null, 0, 14335, null)));
-        // The loaded flag is set only when the enablePayWithMiles config value enables it.
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("milesSearchData", new SearchData()));
+        // Pay with miles is set only when the enablePayWithMiles config value enables it.
         if (FeatureFlags.isEnabled(ResourceStore.companion.getConfigValue("enablePayWithMiles"))) {
-            SearchManagement.instance.setLoaded(true);
+            SearchManagement.instance.setPayWithMilesEnabled(true);
         }
         h_2<AppEvent> eventBus = EventBus.get();
         // The navigation source is the class name of the presenter's fragment.
