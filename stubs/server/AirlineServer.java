@@ -306,6 +306,7 @@ public final class AirlineServer {
         for (String k : new String[]{"title", "dateOfBirth", "gender", "nationality", "ffProgramme", "ffNumber", "contactDetails", "addressDetails",
                 "billingAddress", "identityDocument", "ownerInfo"})
             if (m.containsKey(k)) r.put(k, m.get(k));
+        for (String k : new String[]{"tierMiles", "tierSector", "awardMiles"}) if (m.containsKey(k)) r.put(k, m.get(k));
         r.put("loyaltyTier", m.get("tierName"));
         r.put("totalMiles", m.get("miles"));
         r.put("accountId", m.get("id"));
