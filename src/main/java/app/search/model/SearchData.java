@@ -161,6 +161,11 @@ public final class SearchData implements Parcelable {
         this.dataLoaded = dataLoaded;
     }
 
+    /** The name the search page's state holder marks a search it built as loaded under. */
+    public final void setPinned(boolean pinned) {
+        this.dataLoaded = pinned;
+    }
+
     /**
      * The same trip type, route and dates, so a repeated search updates its recent entry instead
      * of adding another.

@@ -36,7 +36,7 @@ final class RecentSearchHandlerReference extends FunctionReference implements ko
     * handleRecentSearch.
     */
    public final void invokeHandleRecentSearch(String p1) {
-      ((SearchController)this.receiver).handleRecentSearch(p1);
+      ((SearchController)this.receiver).postRecentSearchResult(p1);
    }
 
    RecentSearchHandlerReference(SearchController controller) {

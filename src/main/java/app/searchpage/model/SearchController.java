@@ -3,11 +3,11 @@ package app.searchpage.model;
 import android.content.Context;
 
 import com.travel.app.booking.data.airport.Airport;
-import com.travel.app.booking.data.deal.CardItem;
-import com.travel.app.booking.data.profile.ProfileDetails;
+import app.bridge.card.CardItem;
+import app.profile.model.ProfileDetails;
 import app.search.model.Destination;
 import app.search.model.MilesAndCashObject;
-import com.travel.app.booking.data.search.Pax;
+import app.search.model.PaxObject;
 import app.search.model.PaxInfoType;
 import app.search.model.SearchData;
 import app.search.model.SearchPageData;
@@ -61,6 +61,7 @@ import com.travel.app.ui.searchpage.LifecycleHelper;
 import app.search.routes.RouteSearchForm;
 import app.searchpage.view.SearchDataListener;
 import app.searchpage.view.SearchTextListener;
+import app.search.callbacks.FragmentCallbacks;
 import com.travel.app.ui.searchpage.worker.RecentSearchDbWorker;
 import com.travel.app.ui.searchpage.worker.SearchDataDbWorker;
 
@@ -111,6 +112,17 @@ public final class SearchController implements k.d.i_2<SearchResult> {
     private CardItem selectedDeal;
     private boolean dealPending;
     public SearchResult searchState;
+
+    /** The host's callbacks the search page's dialogs open through; set by the page that owns this controller. */
+    private FragmentCallbacks fragmentCallbacks;
+
+    public final FragmentCallbacks getFragmentCallbacks() {
+        return this.fragmentCallbacks;
+    }
+
+    public final void setFragmentCallbacks(FragmentCallbacks fragmentCallbacks) {
+        this.fragmentCallbacks = fragmentCallbacks;
+    }
 
     public SearchController(SearchDataListener searchDataDbWorker, SearchTextListener recentSearchDbWorker) {
         this.searchDataDb = searchDataDbWorker;
@@ -194,7 +206,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
     public final void postDateRangeEvent(long minDate, long maxDate, int index) {
         if (index == -1) {
             // extend the range to the last millisecond of the max day
-            EventBus.getInstance().b(new DateRangeEvent(minDate, (maxDate + ((long) 1000 * 60 * 60 * 24)) - ((long) 1), this.searchPageResponse.getRouteBanner()));
+            EventBus.getInstance().b(new DateRangeEvent(minDate, (maxDate + ((long) 1000 * 60 * 60 * 24)) - ((long) 1), this.searchPageResponse));
             return;
         }
         EventBus.getInstance().b(new DateSelectedEvent(index, minDate));
@@ -332,7 +344,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
     }
 
     public final void loadRecentSearches() {
-        this.recentSearchDb.load(new RecentSearchHandlerReference(this));
+        this.recentSearchDb.setOnTextChanged(new RecentSearchHandlerReference(this));
     }
 
     /**
@@ -452,8 +464,8 @@ public final class SearchController implements k.d.i_2<SearchResult> {
                 recentData.setActive(true);
                 postSearchDataChange(recentData);
                 // Trip type "M" skips the single departure/arrival pair.
-                if (!Objects.equals(recentData.getTrip().getTripType().getValue(), "M")) {
-                    postDepartureArrival(recentData.getRoute().getDepartureCode(), recentData.getRoute().getArrivalCode());
+                if (!Objects.equals(recentData.getTripTypeList().getSelectedTab().getType(), "M")) {
+                    postDepartureArrival(recentData.getAirportData().getDepartureCode(), recentData.getAirportData().getArrivalCode());
                 }
             }
         } else if (this.chatSearchData != null) {
@@ -498,11 +510,11 @@ public final class SearchController implements k.d.i_2<SearchResult> {
                         if (destinationItem.getFlightStartTime() != null && destinationItem.getFlightEndTime() != null) {
                             long startTime = destinationItem.getFlightStartTime();
                             long endTime = destinationItem.getFlightEndTime();
-                            EventBus.getInstance().b(new CalendarRangeEvent(startTime, endTime, this.searchPageResponse.getRouteBanner()));
+                            EventBus.getInstance().b(new CalendarRangeEvent(startTime, endTime, this.searchPageResponse));
                         } else {
                             long it2 = instance.getTimeInMillis();
                             long it3 = instanceOneYearAdded.getTimeInMillis();
-                            EventBus.getInstance().b(new CalendarRangeEvent(it2, it3, this.searchPageResponse.getRouteBanner()));
+                            EventBus.getInstance().b(new CalendarRangeEvent(it2, it3, this.searchPageResponse));
                         }
                         // Only the first destination matching the code is used.
                         return;
@@ -516,7 +528,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
         }
         long it4 = instance.getTimeInMillis();
         long it5 = instanceOneYearAdded.getTimeInMillis();
-        EventBus.getInstance().b(new CalendarRangeEvent(it4, it5, this.searchPageResponse.getRouteBanner()));
+        EventBus.getInstance().b(new CalendarRangeEvent(it4, it5, this.searchPageResponse));
     }
 
     public final void postBooleanEvent(boolean booleanValue) {
@@ -555,7 +567,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
         EventBus.getInstance().b(new MilesAndCashListEvent(milesAndCashList, restrictedPaxTypes));
     }
 
-    public final void postPaxSelection(ArrayList<Pax> paxList, ArrayList<PaxInfoType> paxInfoTypes) {
+    public final void postPaxSelection(ArrayList<PaxObject> paxList, ArrayList<PaxInfoType> paxInfoTypes) {
         EventBus.getInstance().b(new PaxSelectionEvent(paxList, paxInfoTypes));
     }
 

@@ -16,7 +16,7 @@ final class SearchDataRefreshAction extends Lambda implements kotlin.jvm.functio
     */
    public final void refreshSearchData(org.jetbrains.anko.AnkoAsyncContext<SearchResult> receiver) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-      SearchController.getSearchDataDb(this.presenter).save(this.searchData.getData());
+      SearchController.access$getSearchDataDb$p(this.presenter).onSearchDataChanged(this.searchData.getData());
    }
 
    @Override

@@ -1,22 +1,22 @@
 package com.travel.app.booking.store.event;
 
-import java.util.List;
+import java.util.Collection;
 import redux.api.Action;
 
 public final class PaxFilterEvent implements Action {
-    private final List selected;
-    private final List options;
+    private final Collection selected;
+    private final Collection options;
 
-    public PaxFilterEvent(List selected, List options) {
+    public PaxFilterEvent(Collection selected, Collection options) {
         this.selected = selected;
         this.options = options;
     }
 
-    public List getSelected() {
+    public Collection getSelected() {
         return selected;
     }
 
-    public List getOptions() {
+    public Collection getOptions() {
         return options;
     }
 }
