@@ -74,6 +74,15 @@ public final class SearchManagement {
         isPayWithMiles = enabled;
     }
 
+    /** The names the search page observer reads the miles payment choices under. */
+    public final boolean isMilesSearchEnabled() {
+        return isPayWithMiles;
+    }
+
+    public final boolean isMilesDisplayEnabled() {
+        return isPayWithMilesAndCash;
+    }
+
     public static SearchManagement getInstance() {
         return instance;
     }

@@ -153,6 +153,11 @@ public final class SearchData implements Parcelable {
         return this.tripTypeList;
     }
 
+    /** The names the search page's state holder reads the trip type under. */
+    public final TripTypeList getTrip() {
+        return this.tripTypeList;
+    }
+
     public final boolean getDataLoaded() {
         return this.dataLoaded;
     }

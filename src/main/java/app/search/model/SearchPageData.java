@@ -99,6 +99,11 @@ public final class SearchPageData {
         return this.recentSearchCount;
     }
 
+    /** The route banner of the search configuration, which the calendar ranges of this page carry. */
+    public final org.json.JSONObject getRouteBanner() {
+        return app.config.SearchManagement.instance.getRouteBanner();
+    }
+
     public String toString() {
         return "SearchPageRes(tripTypeList=" + this.tripTypeList + ", depCode=" + this.depCode + ", depDesc=" + this.depDesc + ", arrCode=" + this.arrCode + ", arrDesc=" + this.arrDesc + ", departureUIOffsetDate=" + this.departureUIOffsetDate + ", returnDayRange=" + this.returnDayRange + ", displaySearchFlexDates=" + this.displaySearchFlexDates + ", flexDateChecked=" + this.flexDateChecked + ", recentSearchCount=" + this.recentSearchCount + ")";
     }

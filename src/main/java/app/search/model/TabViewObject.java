@@ -27,6 +27,10 @@ public final class TabViewObject implements Parcelable {
         return getType();
     }
 
+    public final String getValue() {
+        return getType();
+    }
+
     public final String getType() {
         return this.type;
     }

@@ -206,7 +206,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
     public final void postDateRangeEvent(long minDate, long maxDate, int index) {
         if (index == -1) {
             // extend the range to the last millisecond of the max day
-            EventBus.getInstance().b(new DateRangeEvent(minDate, (maxDate + ((long) 1000 * 60 * 60 * 24)) - ((long) 1), this.searchPageResponse));
+            EventBus.getInstance().b(new DateRangeEvent(minDate, (maxDate + ((long) 1000 * 60 * 60 * 24)) - ((long) 1), this.searchPageResponse.getRouteBanner()));
             return;
         }
         EventBus.getInstance().b(new DateSelectedEvent(index, minDate));
@@ -464,7 +464,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
                 recentData.setActive(true);
                 postSearchDataChange(recentData);
                 // Trip type "M" skips the single departure/arrival pair.
-                if (!Objects.equals(recentData.getTripTypeList().getSelectedTab().getType(), "M")) {
+                if (!Objects.equals(recentData.getTrip().getTripType().getValue(), "M")) {
                     postDepartureArrival(recentData.getAirportData().getDepartureCode(), recentData.getAirportData().getArrivalCode());
                 }
             }
@@ -510,11 +510,11 @@ public final class SearchController implements k.d.i_2<SearchResult> {
                         if (destinationItem.getFlightStartTime() != null && destinationItem.getFlightEndTime() != null) {
                             long startTime = destinationItem.getFlightStartTime();
                             long endTime = destinationItem.getFlightEndTime();
-                            EventBus.getInstance().b(new CalendarRangeEvent(startTime, endTime, this.searchPageResponse));
+                            EventBus.getInstance().b(new CalendarRangeEvent(startTime, endTime, this.searchPageResponse.getRouteBanner()));
                         } else {
                             long it2 = instance.getTimeInMillis();
                             long it3 = instanceOneYearAdded.getTimeInMillis();
-                            EventBus.getInstance().b(new CalendarRangeEvent(it2, it3, this.searchPageResponse));
+                            EventBus.getInstance().b(new CalendarRangeEvent(it2, it3, this.searchPageResponse.getRouteBanner()));
                         }
                         // Only the first destination matching the code is used.
                         return;
@@ -528,7 +528,7 @@ public final class SearchController implements k.d.i_2<SearchResult> {
         }
         long it4 = instance.getTimeInMillis();
         long it5 = instanceOneYearAdded.getTimeInMillis();
-        EventBus.getInstance().b(new CalendarRangeEvent(it4, it5, this.searchPageResponse));
+        EventBus.getInstance().b(new CalendarRangeEvent(it4, it5, this.searchPageResponse.getRouteBanner()));
     }
 
     public final void postBooleanEvent(boolean booleanValue) {
