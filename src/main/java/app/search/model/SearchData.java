@@ -160,6 +160,11 @@ public final class SearchData implements Parcelable {
         return this.tripTypeList;
     }
 
+    /** The names the search page's state holder reads the trip type under. */
+    public final TripTypeList getTrip() {
+        return this.tripTypeList;
+    }
+
     public final boolean getDataLoaded() {
         return this.dataLoaded;
     }
@@ -170,6 +175,11 @@ public final class SearchData implements Parcelable {
 
     public final void setSaved(boolean saved) {
         this.saved = saved;
+    }
+
+    /** The name the search page's state holder marks a search it built as loaded under. */
+    public final void setPinned(boolean pinned) {
+        this.dataLoaded = pinned;
     }
 
     /**
