@@ -21,7 +21,7 @@ final class BridgeInvoker extends Lambda implements Function1 {
         // A null result is dropped and callback is never called. Otherwise the result and args go
         // to g.a.k_2, and its return value goes to callback.
         if (result != null) {
-            this.callback.invoke(kotlin.collections.CollectionsKt.listOf(result, args));
+            this.callback.invoke(kotlin.collections.CollectionsKt.arrayListOf(result, args));
         }
     }
 

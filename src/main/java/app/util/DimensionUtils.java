@@ -16,6 +16,11 @@ public final class DimensionUtils {
         return dpToPx(dp);
     }
 
+    /** The name the claim form lays its fields out by. */
+    public static final float dp(int dp) {
+        return dpToPx(dp);
+    }
+
     public static final float dpToPx(int dp) {
         Resources system = Resources.getSystem();
         Intrinsics.checkExpressionValueIsNotNull(system, "Resources.getSystem()");

@@ -55,6 +55,10 @@ internal class ClaimMilesService(private var context: Context) : ClaimTileMarker
         }
     }
 
+    /** The name the claim form submits by (CredentialsHandler). */
+    fun submitClaim(userName: String, password: String, retroClaimMilesObject: FlightSearchRequest, callBack: (Boolean) -> Unit) =
+        claimMiles(userName, password, retroClaimMilesObject, callBack)
+
     /**
      * Assigned in claimMiles. A response or error handled before any claim throws
      * UninitializedPropertyAccessException. A new claim replaces the previous callback.

@@ -4,6 +4,9 @@ import android.view.View
 import app.config.remote.ResourceStore
 import java.util.Locale
 
+/** The assistant that owns the airport pickers, under the name this listener gives it. */
+internal typealias PromoItemListType = ClaimMilesAssistant
+
 /**
  * Click listener that opens the origin or destination airport picker.
  *
@@ -26,7 +29,7 @@ internal class AutocompleteClickListener(
             "ORIGIN" -> {
                 // The current origin id is passed as text so the picker opens with it as the
                 // existing selection.
-                val oid = PromoItemListType.stateOf(owner).selection().originId().toString()
+                val oid = PromoItemListType.stateOf(owner).origin.toString()
                 // The two branches differ only in selection id, tag and request code (3455 origin,
                 // 3456 destination), so each picker's result can be told apart.
                 PromoItemListType.show(
@@ -40,7 +43,7 @@ internal class AutocompleteClickListener(
                 )
             }
             "DESTINATION" -> {
-                val did = PromoItemListType.stateOf(owner).selection().destinationId().toString()
+                val did = PromoItemListType.stateOf(owner).destination.toString()
                 PromoItemListType.show(
                     owner, did,
                     "DESTINATION_SELECTION",

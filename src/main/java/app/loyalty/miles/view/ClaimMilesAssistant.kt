@@ -14,6 +14,7 @@ import android.widget.DatePicker
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.config.remote.ResourceStore
 import app.search.callbacks.FragmentCallbacks
 import app.dialog.ProgressDialogWrapper
@@ -87,15 +88,15 @@ open class ClaimMilesAssistant(
     }
 
     private fun loadAirportList() {
-        claimHeaderViews.claimState.operation.session.fetchList(
-            id = "airportList",
-            action = ProfileDepartureFunction(this),
-            params = ArrayList<Any>()
+        claimHeaderViews.claimState.requestFlow.handler.invoke(
+            "airportList",
+            ProfileDepartureFunction(this) as (ArrayList<Any>) -> Unit,
+            ArrayList<Any>()
         )
     }
 
     open fun bindDynamicUi() {
-        claimHeaderViews.claimState.setDynamicUi(SetUpDynamicUiFunction(this))
+        claimHeaderViews.claimState.setDynamicUi(SetUpDynamicUiFunction(this) as (String) -> Unit)
     }
 
     open fun bindSubmitButton() {
@@ -189,7 +190,7 @@ open class ClaimMilesAssistant(
         }
         claimHeaderViews.claimState.run {
             setRequest(request)
-            updateRequest(request = request)
+            updateRequest(request)
         }
     }
 
@@ -736,7 +737,7 @@ open class ClaimMilesAssistant(
     /**
      * TEXT fields match no branch and get no click listener; their input happens in the edit text.
      */
-    private fun setUpClickListeners(view: View, type: String, dataKey: String, label : String? = ""){
+    private fun setUpClickListeners(view: View, type: String, dataKey: String, label : String = ""){
         val uppercase: String = type.uppercase(Locale.getDefault())
         when (uppercase) {
             "DATEPICKER" -> {
@@ -983,10 +984,102 @@ open class ClaimMilesAssistant(
                     }
                     val companyName = data?.extras?.get("selection_key")
                     val companyNameText = companyName.toString()
-                    claimHeaderViews.claimState.company.setCompany(companyNameText)
+                    claimHeaderViews.claimState.claimMiles.setCompany(companyNameText)
                     (jsonObjectList[0]["VIEW"] as DynamicFieldSelectorView).selectorView.fieldSelectorText.text = companyNameText
                 }
             }
     }
 
+
+    /** The screen's lifecycle, forwarded by RetroClaimMilesFragment. A loader left from a submit closes. */
+    open fun onStart() {
+        hideLoading()
+    }
+
+    /** While shown, the form follows the member state: each state that arrives (re)builds it. */
+    open fun onResume() {
+        claimHeaderViews.claimState.attachRetro()
+    }
+
+    open fun onPause() {
+        claimHeaderViews.claimState.detachRetro()
+    }
+
+    /** The form for the member the state carries (SetUpDynamicUiFunction). */
+    open fun setUpDynamicUI(memberId: String?) {
+        loadFields(memberId)
+    }
+
+    /** Reads the form into the claim state before the request is built (FormSubmitHandler). */
+    open fun prepareSubmit() {
+        submitMiles()
+    }
+
+    open fun onSubmitStarted() {
+        showLoading()
+    }
+
+    open fun onSubmitFinished() {
+        hideLoading()
+    }
+
+    /** The parts the form's listeners (SubmitClickListener and the others here) reach. */
+    companion object {
+        @JvmStatic
+        fun getPresenter(owner: ClaimMilesAssistant): ClaimHeaderViews = owner.claimHeaderViews
+
+        @JvmStatic
+        fun stateOf(owner: ClaimMilesAssistant) = owner.claimHeaderViews.claimState
+
+        @JvmStatic
+        fun getFormModel(owner: ClaimMilesAssistant) = owner.claimHeaderViews.claimState
+
+        @JvmStatic
+        fun getActivity(owner: ClaimMilesAssistant): AppCompatActivity = owner.activity
+
+        @JvmStatic
+        fun getContext(owner: ClaimMilesAssistant): Context = owner.context
+
+        @JvmStatic
+        fun getFragmentManager(owner: ClaimMilesAssistant): FragmentManager = owner.fragment.parentFragmentManager
+
+        @JvmStatic
+        @JvmName("getClaimService")
+        internal fun getClaimService(owner: ClaimMilesAssistant): ClaimMilesService = owner.claimMilesService
+
+        /** The company picker, shown from the given manager, which is the fragment's own. */
+        @JvmStatic
+        fun showDialog(
+            owner: ClaimMilesAssistant,
+            fragmentManager: FragmentManager,
+            companies: ArrayList<CompanyInfo>,
+            tag: String,
+            rc: Int,
+            listener: FragmentCallbacks
+        ) = owner.showCompanyDialog(owner.fragment, companies, tag, rc, listener)
+
+        /** The airport picker: the list JSON, the selection tag, the texts and the request code. */
+        @JvmStatic
+        fun show(
+            owner: ClaimMilesAssistant,
+            listJson: String,
+            tag: String,
+            title: String,
+            hint: String,
+            emptyTitle: String,
+            emptyText: String,
+            requestCode: Int
+        ) = owner.showAirportDialog(listJson, tag, title, hint, emptyTitle, emptyText, requestCode)
+
+        @JvmStatic
+        fun setDepartureList(owner: ClaimMilesAssistant, result: ArrayList<Any?>) = owner.setSelectedAirport(result)
+
+        @JvmStatic
+        fun validateFields(owner: ClaimMilesAssistant, callback: (allFieldsAreFilled: Boolean) -> Unit) =
+            owner.checkMandatory(callback)
+
+        @JvmStatic
+        fun createRequest(owner: ClaimMilesAssistant, request: FlightSearchRequest): FlightSearchRequest =
+            owner.withDefaults(request)
+    }
 }

@@ -27,7 +27,7 @@ final class CompanyDialogClickListener implements View.OnClickListener {
         ArrayList<CompanyInfo> companies = CollectionsKt.arrayListOf(new CompanyInfo("Northwind Aviation"));
         ClaimMilesAssistant claimMilesAssistant = this.owner;
         FragmentManager fragmentManager = ClaimMilesAssistant.getFragmentManager(claimMilesAssistant);
-        FragmentCallbacks fragmentCallbacks = ClaimMilesAssistant.getPresenter(this.owner).getFragmentCallbacks();
+        FragmentCallbacks fragmentCallbacks = ClaimMilesAssistant.getPresenter(this.owner).getPointsState();
         // Fragment callbacks must be set on the presenter before this click. If they are null, a
         // NullPointerException is thrown.
         if (fragmentCallbacks != null) {

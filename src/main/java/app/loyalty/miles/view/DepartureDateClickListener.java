@@ -30,7 +30,7 @@ final class DepartureDateClickListener implements View.OnClickListener {
         int day = instance.get(5);
         int month = instance.get(2);
         int year = instance.get(1);
-        RetroClaimPresenter retroClaimPresenter = ClaimMilesAssistant.getPresenter(owner).getRetroClaimPresenter();
+        RetroClaimPresenter retroClaimPresenter = ClaimMilesAssistant.getPresenter(owner).getStateHandler();
         // The owner receives the picked date. The dialog is stored on the presenter so it can be
         // reached later.
         retroClaimPresenter.setDatePicker(new DatePickerDialog(this.view.getContext(), owner, year, month, day));

@@ -29,7 +29,7 @@ final class FormSubmitHandler extends kotlin.jvm.internal.Lambda implements kotl
             parent.owner.prepareSubmit();
             parent.owner.onSubmitStarted();
             ClaimMilesAssistant claimMilesAssistant = parent.owner;
-            FlightSearchRequest request = ClaimMilesAssistant.createRequest(claimMilesAssistant, ClaimMilesAssistant.getFormModel(claimMilesAssistant).getValue().getValue());
+            FlightSearchRequest request = ClaimMilesAssistant.createRequest(claimMilesAssistant, ClaimMilesAssistant.getFormModel(claimMilesAssistant).getClaimMiles());
             InputUtils.decryptCredentials(ClaimMilesAssistant.getContext(parent.owner), new CredentialsHandler(this, request));
         } else es.dmoral.toasty.Toasty.error(ClaimMilesAssistant.getContext(parent.owner), ResourceStore.instance.getText("tx_merciapps_loyalty_fill_mandatory_fields")).show();
     }

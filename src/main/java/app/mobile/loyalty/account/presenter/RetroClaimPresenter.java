@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Holds retro claim form state and passes the first profile's display name to initializeUI on each
+ * Holds retro claim form state and passes the first profile's member id to initializeUI on each
  * non-null detail state.
  */
 public final class RetroClaimPresenter implements i_2<DetailViewState> {
@@ -147,6 +147,69 @@ public final class RetroClaimPresenter implements i_2<DetailViewState> {
     }
 
     /**
+     * The picks the form's pickers make: origin and destination hold what the airport pickers
+     * return (first the airport list), flightDate the picked day as yyyyMMdd plus "0000".
+     */
+    private String origin = "";
+    private String destination = "";
+    private String flightDate = "";
+
+    public final String getOrigin() {
+        return this.origin;
+    }
+
+    public final void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    public final String getDestination() {
+        return this.destination;
+    }
+
+    public final void setDestination(String destination) {
+        this.destination = destination;
+    }
+
+    public final String getFlightDate() {
+        return this.flightDate;
+    }
+
+    public final void setFlightDate(String flightDate) {
+        this.flightDate = flightDate;
+    }
+
+    /** The form's field entries (view, type, id, placeholder, mandatory) under the name ClaimMilesAssistant uses. */
+    public final ArrayList<JSONObject> getFields() {
+        return getDocumentList();
+    }
+
+    /** Builds the form: the callback gets the member for each state that arrives. */
+    public final void setDynamicUi(Function1<? super String, Unit> initializer) {
+        setInitializeUI(initializer);
+    }
+
+    public final void setRequest(FlightSearchRequest flightSearchRequest) {
+        setClaimMiles(flightSearchRequest);
+    }
+
+    public final void updateRequest(FlightSearchRequest flightSearchRequest) {
+        updateMiles(flightSearchRequest);
+    }
+
+    /** Starts the claim over: an empty request and no picks. */
+    public final void reset() {
+        setClaimMiles(new FlightSearchRequest());
+        this.origin = "";
+        this.destination = "";
+        this.flightDate = "";
+    }
+
+    /** Posts the request the form holds now. */
+    public final void submit() {
+        updateMiles(this.claimMiles);
+    }
+
+    /**
      * Expects at least one profile, and the first entry must be a ProfileData; an empty list
      * throws IndexOutOfBoundsException.
      */
@@ -155,7 +218,7 @@ public final class RetroClaimPresenter implements i_2<DetailViewState> {
         if (detailViewState != null) {
             Function1<? super String, Unit> initializer = this.initializeUI;
             if (initializer != null) {
-                initializer.invoke(((ProfileData) detailViewState.getProfiles().get(0)).getDisplayName());
+                initializer.invoke(((ProfileData) detailViewState.getProfiles().get(0)).getMemberId());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("initializeUI");
                 throw null;
