@@ -19,7 +19,7 @@ final class BridgeInvoker extends Lambda implements Function1 {
 
     public final void dispatch(Object result) {
         // A null result is dropped and callback is never called. Otherwise the result and args go
-        // to g.a.k_2, and its return value goes to callback.
+        // to callback together in an ArrayList (the callbacks cast their argument to ArrayList).
         if (result != null) {
             this.callback.invoke(kotlin.collections.CollectionsKt.arrayListOf(result, args));
         }
