@@ -33,6 +33,8 @@ final class PhoneScreen {
 
     /** Starts LaunchActivity with the launcher's intent and lets it run until it shows a page or leaves. */
     static LaunchActivity launch() {
+        // The navigator's current tab lives as long as the process; each test starts a fresh app.
+        com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
