@@ -24,6 +24,8 @@ import app.util.AnalyticsContextFactory
 import app.util.DateUtils2
 import app.util.FeatureFlags
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector
+import com.dalrotia.mdp.uikit.airportselector.AirportSelectorType
+import app.model.deal.CustomDeal
 import app.ui.ToastFactory
 import java.lang.ref.WeakReference
 
@@ -154,6 +156,25 @@ fun openWebView(context: Context?, profileDetails: ProfileDetails?) {
 }
 
 fun isNotNull(cardItem: CardItem?) = cardItem != null
+
+fun isNotNull(deal: CustomDeal?) = deal != null
+
+/** Shows [airportData]'s airports in the selector, as setAirportText does. */
+fun bindAirports(airportData: AirportData, airportSelector: AirportSelectorType) {
+    airportSelector.departureAirportCode.text = airportData.setDepartureMainText()
+    airportSelector.departureAirportCity.text = airportData.setDepartureDescriptionText()
+    airportSelector.arrivalAirportCode.text = airportData.setArrivalMainText()
+    airportSelector.arrivalAirportCity.text = airportData.setArrivalDescriptionText()
+}
+
+/** The first cabin named [cabinClass], or null. */
+fun findCabinClass(cabinClass: String, cabinList: ArrayList<CabinObject>): CabinObject? =
+    cabinList.firstOrNull { it.name == cabinClass }
+
+fun getCabinCode(cabin: CabinObject?): String = cabin?.code ?: ""
+
+/** A multi-city row with no date picked yet. */
+fun isDateMissing(segment: FlightSegment): Boolean = segment.date.isNullOrEmpty()
 
 fun showToast(context: Context, msg: String) {
     ToastFactory.makeText(

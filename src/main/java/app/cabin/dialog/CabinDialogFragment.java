@@ -228,6 +228,11 @@ public final class CabinDialogFragment extends DialogFragment {
 
    }
 
+   /** For Kotlin callers, which name the factory on the class. */
+   public static CabinDialogFragment newInstance(ArrayList<CabinObject> cabinList, ArrayList<PaxObject> paxList, int selection, FragmentCallbacks fragmentCallbacks) {
+      return Companion.newInstance(cabinList, paxList, selection, fragmentCallbacks);
+   }
+
    public static final class Companion {
       /**
        * Only the Bundle values come back when the system recreates the fragment. fragmentCallbacks

@@ -1,6 +1,8 @@
 package app.data.search
 
 import app.config.filterRouteRestrictions
+import app.model.airport.SaleAirport
+import org.json.JSONArray
 import app.search.model.SearchData
 import org.json.JSONException
 import org.json.JSONObject
@@ -35,5 +37,12 @@ object SearchDataUtils {
             }
         }
         return dates
+    }
+
+    /** [airports] as an airport list JSON ({"array": [{"name", "code"}]}). */
+    fun buildAirports(airports: List<SaleAirport>): String {
+        val array = JSONArray()
+        airports.forEach { array.put(JSONObject().put("name", it.name).put("code", it.code)) }
+        return JSONObject().put("array", array).toString()
     }
 }

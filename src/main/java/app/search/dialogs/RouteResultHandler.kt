@@ -4,11 +4,11 @@ import android.net.ConnectivityManager
 import app.config.remote.ResourceStore
 import app.util.FeatureFlags
 import app.bridge.DeviceInfoHolder
-import com.travel.app.reduxAppStore.models.profile.ProfileDetails
+import app.profile.model.ProfileDetails
 import app.search.model.SearchData
-import com.travel.app.ui.loadCabinClasses
+import app.search.loadCabinClasses
 import app.searchpage.model.SearchController
-import com.travel.app.ui.showProfileDetails
+import app.search.openWebView as showProfileDetails
 
 class RouteResultHandler(
     private val presenter: SearchPagePresenter,

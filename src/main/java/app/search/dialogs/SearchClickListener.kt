@@ -4,8 +4,7 @@ import android.view.View
 import app.config.remote.ResourceStore
 import app.search.model.AirportData
 import app.search.model.SearchData
-import com.travel.app.ui.isPastDate
-import com.travel.app.ui.showToast
+import app.search.showToast
 
 class SearchClickListener(
     private val formData: AirportData,
@@ -16,12 +15,13 @@ class SearchClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Multi-city skips the route, date and promo checks. It only saves the search when the
+        // Multi-city skips the route, date and promo checks. It saves and starts the search when the
         // custom segments are valid.
         if (searchState.searchForm.selectedTripType.code == "M") {
             val isValid = presenter.isCustomDealValid(nextState.segments)
             if (isValid) {
                 presenter.saveRecentSearch(nextState)
+                presenter.onSearchClicked(nextState)
             }
             return
         }
@@ -58,13 +58,14 @@ class SearchClickListener(
         searchState.setPromoCode(presenter.pageView.promoCodeField.textInputEditText.text.toString().trim())
         searchState.setCorporateCode(presenter.pageView.corporateCodeField.textInputEditText.text.toString().trim())
 
-        val departureDateText = presenter.pageView.departureDateView.dateText
+        val departureDateText = nextState.dates?.departureTime
         // onSearchDataLoaded runs only for a past departure date, but the search is saved either
         // way.
-        if (isPastDate(departureDateText)) {
+        if (presenter.isPastSearchDate(departureDateText)) {
             presenter.onSearchDataLoaded(nextState)
         }
 
         presenter.saveRecentSearch(nextState)
+        presenter.onSearchClicked(nextState)
     }
 }

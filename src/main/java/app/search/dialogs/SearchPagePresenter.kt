@@ -13,13 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import app.R
 import app.bus.EventBus as AppEventBus
-import app.calendar.CalendarDialog
+import app.calendar.dialog.CalendarDialogFragment as CalendarDialog
 import app.util.dpToPx
 import app.util.formatWith
 import app.util.startOfDay
@@ -48,10 +49,10 @@ import app.model.deal.CustomDeal
 import app.booking.state.SearchResult
 import app.search.model.AirportData
 import app.search.model.CabinObject as CabinClass
-import app.model.search.DateData
+import app.search.model.DateSearchState as DateData
 import app.search.model.FlightSegment as Journey
 import app.search.model.MilesAndCashObject
-import app.model.search.Passengers
+import app.search.model.PassengerGroup as Passengers
 import app.search.model.PaxInfoType
 import app.search.model.PaxObject as PaxType
 import app.search.model.PaymentMode
@@ -84,7 +85,10 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.ViewAnimations.shakeV
 import com.dalrotia.mdp.searchpage.multicity.MultiCityView
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector
 import com.dalrotia.mdp.uikit.airportselector.AirportSelectorApi
+import com.dalrotia.mdp.uikit.airportselector.AirportSelectorType
+import app.searchpage.model.SearchController
 import com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment as AutoCompleteDialog
+import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.doAsync
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -102,9 +106,9 @@ class SearchPagePresenter(
      * Held weakly so the presenter never keeps the fragment or context alive. Every use goes
      * through get() and is skipped once either has been released.
      */
-    private var fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
-    private var contextRef: WeakReference<Context> = WeakReference(context)
-    private var searchType: String = ""
+    internal var fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
+    internal var contextRef: WeakReference<Context> = WeakReference(context)
+    internal var searchType: String = ""
     /**
      * True until route-sale dates have been requested for a complete airport pair.
      * resetRouteSaleRequest sets it back.
@@ -249,16 +253,16 @@ class SearchPagePresenter(
     private fun buildPaymentOptions() {
         milesAndCashList.add(
             MilesAndCashObject(
-                ResourceStore.getTranslation("tx_merciapps_cash_and_card"),
-                paymentMode = PaymentMode.CASH_AND_CARD
+                ResourceStore.getTranslation("tx_merciapps_cash_and_card"), false, "",
+                PaymentMode.CASH_AND_CARD
             )
         )
 
         if (ResourceStore.getSetting("enablePayWithMiles").toBooleanOrDefault(false)) {
             milesAndCashList.add(
                 MilesAndCashObject(
-                    ResourceStore.getTranslation("tx_merci_miles"),
-                    paymentMode = PaymentMode.MILES
+                    ResourceStore.getTranslation("tx_merci_miles"), false, "",
+                    PaymentMode.MILES
                 )
             )
         }
@@ -266,8 +270,8 @@ class SearchPagePresenter(
         if (ResourceStore.getSetting("enablePayWithMilesAndCash").toBooleanOrDefault(false)) {
             milesAndCashList.add(
                 MilesAndCashObject(
-                    ResourceStore.getTranslation("tx_merciapps_cash_and_miles"),
-                    paymentMode = PaymentMode.CASH_AND_MILES
+                    ResourceStore.getTranslation("tx_merciapps_cash_and_miles"), false, "",
+                    PaymentMode.CASH_AND_MILES
                 )
             )
         }
@@ -430,7 +434,7 @@ class SearchPagePresenter(
     }
 
     private fun requestAirportList() {
-        searchFlowState.getBridge().call("airportList", AirportListCallback(this), ArrayList())
+        searchFlowState.handler("airportList", AirportListCallback(this), ArrayList())
     }
 
     /**
@@ -510,7 +514,7 @@ class SearchPagePresenter(
         return customDeal != null && !customDeal.origin.isNullOrEmpty() && !customDeal.destination.isNullOrEmpty()
     }
 
-    private fun validatePromoField(): Boolean {
+    internal fun validatePromoField(): Boolean {
         val ui = searchPageInterface
         val promoCode = ui.promoCodeInput.textInputEditText.text.trim().toString()
 
@@ -523,7 +527,7 @@ class SearchPagePresenter(
         }
     }
 
-    private fun validateCorporateField(): Boolean {
+    internal fun validateCorporateField(): Boolean {
         val ui = searchPageInterface
         val corporateCode = ui.corporateCodeInput.textInputEditText.text.trim().toString()
 
@@ -754,7 +758,7 @@ class SearchPagePresenter(
     /**
      * These flags make the next load reuse the stored travel dates and passenger count.
      */
-    private fun saveRecentSearch(data: SearchData) {
+    internal fun saveRecentSearch(data: SearchData) {
         PreferenceStore.getPreferences().edit {
             putBoolean(travelDatesKey, true)
             putBoolean(passengersSelectedKey, true)
@@ -802,7 +806,7 @@ class SearchPagePresenter(
     }
 
     private fun updateRouteBanner(data: SearchData) {
-        val restrictions = SearchManagement.routeRestrictions
+        val restrictions = SearchManagement.instance.routeBanner
         var hasRestriction = false
         // In multi-city, the banner shows if any journey departs from a restricted airport. The
         // last such departure code is the one passed on.
@@ -829,10 +833,10 @@ class SearchPagePresenter(
 
         if (data.tabSection.selectedTab.type == "M") {
             showMultiCityLayout(ui)
-            bindCabinClass(data, SearchManagement.multiCityCabinClasses)
+            bindCabinClass(data, SearchManagement.instance.cabinClasses)
             (ui.multiCityView as MultiCityView).setup(
                 data.journeys,
-                data.multiCityConfig,
+                searchPageInterface.searchViewModel.selectedIndex,
                 MultiCityDepartureListener(this),
                 MultiCityArrivalListener(this),
                 MultiCityDateListener(this),
@@ -845,7 +849,7 @@ class SearchPagePresenter(
             }
             ui.multiCityView.onAddFlightButtonClicked = AddFlightClickListener(this)
         } else {
-            bindCabinClass(data, SearchManagement.cabinClasses)
+            bindCabinClass(data, SearchManagement.instance.cabinCffClasses)
             showSingleRouteLayout(ui)
             // validateSaleAirports may replace the codes with placeholders before resetArrival,
             // bindAirports and storeSelectedAirports see them.
@@ -962,7 +966,7 @@ class SearchPagePresenter(
             return
         }
         selector.arrDateView.text = dates.returnDayOfMonth
-        val returnYear = monthYearFormatter.format(dates.returnDate, AppConfig.getLanguage())
+        val returnYear = monthYearFormatter.format(Date(dates.returnTime), AppConfig.getLanguage())
         // Keeps at most the last four characters of the formatted year. A null format result
         // prints as "null".
         selector.arrMonthYearView.text = String.format("%s %s", dates.returnMonth, returnYear?.takeLast(4))
@@ -1026,9 +1030,9 @@ class SearchPagePresenter(
         val enabledCabins = LinkedHashSet<String>()
         val disabledCabins = LinkedHashSet<String>()
 
-        val size = SearchManagement.routeRules.size
+        val size = SearchManagement.instance.routeBanners.size
         for (i in 0 until size) {
-            val rule = SearchManagement.routeRules[i]
+            val rule = SearchManagement.instance.routeBanners[i]
             val matchesRoute = rule.routes.contains(direct) || rule.routes.contains(fromOnly) || rule.routes.contains(toOnly)
 
             // A "hide" rule removes its pax types and cabins on matching routes and offers them
@@ -1279,7 +1283,7 @@ class SearchPagePresenter(
         val bannerShown = if (searchType == "M") SearchManagement.isMultiCityBannerShown else SearchManagement.isBannerShown
         val tripTypeSwitched = passengerState.isSwitchBetween(previousSearchType, searchType) ||
                 passengerState.isSwitchBetween(searchType, previousSearchType)
-        val restrictions = SearchManagement.routeRestrictions
+        val restrictions = SearchManagement.instance.routeBanner
         val hasRestriction = RouteRestrictionHelper.hasRouteRestriction(restrictions, code)
         // Any open banner closes when the new code is unrestricted or the trip type changed. The
         // check runs in both orders, so direction does not matter.
@@ -1780,14 +1784,14 @@ class SearchPagePresenter(
         tag: String,
         timeZone: String = TimeZone.getDefault().id
     ) {
-        searchPageInterface.calendarDialog = CalendarDialog.newInstance(
+        searchPageInterface.calendarDialog = CalendarDialog.companion.newInstance(
             title, selectedFrom, selectedTo, tripType, minDate, maxDate, callbacks,
-            isFromRecentSearch = calendarFromRecent,
-            timeZone = timeZone,
-            departureCode = departureCityName,
-            arrivalCode = arrivalCityName,
-            cabinCode = routeLabel,
-            searchSource = sourceType
+            null, calendarFromRecent,
+            timeZone,
+            departureCityName,
+            arrivalCityName,
+            routeLabel,
+            sourceType
         )
         // The request code comes back through the target fragment's onActivityResult, which ends
         // up in this presenter.
@@ -1927,7 +1931,7 @@ class SearchPagePresenter(
                     true, showNearbyAirports,
                     ResourceStore.getSetting("enableGeoLocation").toBooleanFlag(),
                     ResourceStore.getSetting("routeRestriction").toBooleanFlag(),
-                    airports as ArrayList<Any>
+                    airports as ArrayList<com.travel.app.booking.data.airport.Airport>
                 )
                 dialog.setTargetFragment(fragment, requestCode)
                 dialog.show(fragment.requireFragmentManager(), tag)
@@ -2058,4 +2062,260 @@ class SearchPagePresenter(
     init {
         searchPageAnalytics = SearchPageObserver(searchPageInterface)
     }
+
+    // Members the page's fragment and the listeners below call.
+    internal val pageView: SearchPageView get() = searchPageInterface
+
+    /** The fragment hands its arguments over once its views are in place. */
+    fun attach(bundle: Bundle?) = onViewCreated(bundle)
+
+    fun onDestroyView() {
+        snackBar?.dismiss()
+        searchPageInterface.loadingDialog?.hide()
+    }
+
+    internal fun showPaxDialog(
+        fragment: Fragment,
+        paxTypes: ArrayList<PaxType>,
+        paxInfoTypes: ArrayList<PaxInfoType>,
+        tag: String,
+        requestCode: Int,
+        callbacks: FragmentCallbacks
+    ) = showPassengerDialog(fragment, paxTypes, paxInfoTypes, tag, requestCode, callbacks)
+
+    /** Every multi-city row has both airports and a date. */
+    internal fun isCustomDealValid(journeys: ArrayList<Journey>): Boolean = validateMultiCityJourneys(ArrayList(journeys))
+
+    internal fun validateRoute(airportData: AirportData, anyAirport: String): Boolean = isAirportSelected(airportData, anyAirport)
+
+    /** Shakes the airports still showing the placeholder. */
+    internal fun resetAirports(airportData: AirportData, anyAirport: String) = highlightMissingAirports(airportData, anyAirport)
+
+    internal fun isPastSearchDate(selectedTime: Long?): Boolean = isPastDate(selectedTime)
+
+    private class HeaderIconClickListener(private val ui: SearchPageView) : View.OnClickListener {
+        override fun onClick(v: View) = ui.searchViewModel.fetchRecentSearches()
+    }
+
+    private class LoadingObserver(private val presenter: SearchPagePresenter) : (Boolean) -> Unit {
+        override fun invoke(loading: Boolean) = presenter.setLoadingMessage(loading)
+    }
+
+    private class RecentSearchStateObserver(private val presenter: SearchPagePresenter) : (RecentSearchState) -> Unit {
+        override fun invoke(state: RecentSearchState) = presenter.onRecentSearchState(state)
+    }
+
+    private class SearchDataObserver(private val presenter: SearchPagePresenter) : (SearchData?) -> Unit {
+        override fun invoke(data: SearchData?) = presenter.onSearchDataLoaded(data)
+    }
+
+    private class TabsStateObserver(private val presenter: SearchPagePresenter) : (SearchData) -> Unit {
+        override fun invoke(data: SearchData) = presenter.updateTabs(data)
+    }
+
+    private class AirportListTask(private val presenter: SearchPagePresenter) : (AnkoAsyncContext<SearchPagePresenter>) -> Unit {
+        override fun invoke(context: AnkoAsyncContext<SearchPagePresenter>) = presenter.requestAirportList()
+    }
+
+    private class AirportListCallback(private val presenter: SearchPagePresenter) : (ArrayList<Any>) -> Unit {
+        override fun invoke(result: ArrayList<Any>) = presenter.onAirportListLoaded(ArrayList<Any?>(result))
+    }
+
+    private class RouteAirportsCallback(private val presenter: SearchPagePresenter) : (ArrayList<Any?>) -> Unit {
+        override fun invoke(result: ArrayList<Any?>) = presenter.onRouteAirportsLoaded(result)
+    }
+
+    /** The favourite airports the airport picker offers first; [empty] when none are set. */
+    private class FavouriteAirportsCallback(private val presenter: SearchPagePresenter, private val empty: String) : (Any?) -> Unit {
+        override fun invoke(favourites: Any?) {
+            presenter.selectedAirport = favourites?.toString()?.takeIf { it.isNotEmpty() } ?: empty
+        }
+    }
+
+    private class TabSelectedListener(private val presenter: SearchPagePresenter) : (TabItem) -> Unit {
+        override fun invoke(tab: TabItem) = presenter.onTabSelectedChanged(tab)
+    }
+
+    private class RecentSearchIconRunnable(private val presenter: SearchPagePresenter) : Runnable {
+        override fun run() = presenter.bindHeaderIconClick()
+    }
+
+    private class PaymentOptionClickListener(private val presenter: SearchPagePresenter, private val tabType: String) : View.OnClickListener {
+        override fun onClick(v: View) {
+            val fragment = presenter.fragmentRef.get() ?: return
+            val callbacks = presenter.searchPageInterface.fragmentCallbacks ?: return
+            presenter.showPaymentOptionDialog(
+                fragment, presenter.milesAndCashList, presenter.milesCashSelection,
+                "miles_cash_dialog", presenter.milesCashRequestCode, callbacks
+            )
+        }
+    }
+
+    private class FlexCheckedListener(private val ui: SearchPageView) : CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
+            ui.searchViewModel.searchState.currentSearch.flexibleDateData?.isFlexibleDatesEnabled = checked
+        }
+    }
+
+    /** Opens the calendar for the selected trip type; its result comes back with request code 3. */
+    private class DateClickListener(
+        private val presenter: SearchPagePresenter,
+        private val data: SearchData,
+        private val searchData: SearchData
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            val fragment = presenter.fragmentRef.get() ?: return
+            val callbacks = presenter.searchPageInterface.fragmentCallbacks ?: return
+            val tripType = data.tabSection.selectedTab.type
+            presenter.showCalendar(fragment, presenter.getCalendarTitle(tripType), searchData.dates, "calendar", 3, callbacks)
+        }
+    }
+
+    private class DateViewClickListener(presenter: SearchPagePresenter, data: SearchData, searchData: SearchData) :
+        View.OnClickListener by DateClickListener(presenter, data, searchData)
+
+    /** Run once the date selector has shown or hidden the return side: the tabs take taps again. */
+    private open class DateShownListener(private val presenter: SearchPagePresenter) : () -> Unit {
+        override fun invoke() = presenter.setTabsClickable(true)
+    }
+
+    private class ReturnDateListener(presenter: SearchPagePresenter, dates: DateData) : DateShownListener(presenter)
+    private class ReturnDateStoredListener(presenter: SearchPagePresenter, dates: DateData) : DateShownListener(presenter)
+    private class ReturnDateRouteSaleListener(presenter: SearchPagePresenter, dates: DateData) : DateShownListener(presenter)
+    private class OneWayDateListener(presenter: SearchPagePresenter, dates: DateData) : DateShownListener(presenter)
+    private class OneWayDateStoredListener(presenter: SearchPagePresenter, dates: DateData) : DateShownListener(presenter)
+    private class OneWayDateRouteSaleListener(presenter: SearchPagePresenter, dates: DateData) : DateShownListener(presenter)
+
+    /** While the keyboard is up, the form scrolls so the focused code field stays in view. */
+    private class KeyboardHeightListener(private val presenter: SearchPagePresenter) : (Boolean, Boolean) -> Unit {
+        override fun invoke(isVisible: Boolean, changed: Boolean) {
+            val ui = presenter.searchPageInterface
+            val focused = (ui.scrollView ?: return).findFocus() ?: return
+            if (isVisible) ui.scrollView.smoothScrollTo(0, focused.bottom)
+        }
+    }
+
+    private class SearchErrorCallback(private val presenter: SearchPagePresenter) : (String) -> Unit {
+        override fun invoke(message: String) {
+            presenter.contextRef.get()?.let { showToast(it, message) }
+        }
+    }
+
+    /** A checked search goes to the booking flow; its page opens through RouteResultHandler. */
+    private class SearchResultCallback(
+        private val presenter: SearchPagePresenter,
+        private val viewModel: SearchPageViewModel,
+        private val data: SearchData
+    ) : (SearchResult) -> Unit {
+        override fun invoke(result: SearchResult) {
+            val controller = presenter.searchPageInterface.searchController ?: return
+            val context = presenter.contextRef.get() ?: return
+            controller.startSearchTask(result.searchData, context, RouteResultHandler(presenter, controller, data), SearchErrorCallback(presenter))
+        }
+    }
+
+    /** A search restored from the arguments or the last one kept: past dates must be picked again. */
+    private class RecentSearchRestoredCallback(private val presenter: SearchPagePresenter) : (SearchData) -> Unit {
+        override fun invoke(data: SearchData) {
+            presenter.fragmentRef.get()?.let { presenter.checkRecentSearchDates(data, it) }
+        }
+    }
+
+    private class RecentSearchSelectedCallback(private val presenter: SearchPagePresenter, private val fragment: Fragment) : (SearchData) -> Unit {
+        override fun invoke(data: SearchData) = presenter.checkFlightDates(data, data, fragment)
+    }
+
+    /** A recent search that passed the checks fills the form. */
+    private class RecentSearchValidCallback(
+        private val presenter: SearchPagePresenter,
+        private val data: SearchData,
+        private val fragment: Fragment
+    ) : (SearchResult) -> Unit {
+        override fun invoke(result: SearchResult) {
+            presenter.searchPageInterface.searchViewModel.applyRecentSearch(data)
+            presenter.searchPageInterface.recentSearchDialog?.dismiss()
+        }
+    }
+
+    private class RecentSearchInvalidCallback(
+        private val presenter: SearchPagePresenter,
+        private val data: SearchData,
+        private val fragment: Fragment
+    ) : (String) -> Unit {
+        override fun invoke(message: String) {
+            presenter.contextRef.get()?.let { showToast(it, message) }
+        }
+    }
+
+    /** The static forms the Java actions and listeners of this package call. */
+    companion object {
+        @JvmStatic
+        fun addNewMultiCityItem(presenter: SearchPagePresenter) = presenter.searchPageInterface.searchViewModel.addMultiCityItem()
+
+        @JvmStatic
+        fun deleteMultiCityItem(presenter: SearchPagePresenter, index: Int) =
+            presenter.searchPageInterface.searchViewModel.deleteMultiCityItem(index)
+
+        @JvmStatic
+        fun showDepartureAirportList(presenter: SearchPagePresenter, selector: AirportSelectorType, index: Int) =
+            presenter.onDepartureSelected(selector as AirportSelectorApi, index)
+
+        @JvmStatic
+        fun showArrivalAirportList(presenter: SearchPagePresenter, selector: AirportSelectorType, index: Int) =
+            presenter.onArrivalSelected(selector as AirportSelectorApi, index)
+
+        @JvmStatic
+        fun showMultiCityCalendar(presenter: SearchPagePresenter, journey: Journey, index: Int) =
+            presenter.showMultiCityCalendar(journey, index)
+
+        @JvmStatic
+        fun getFragmentRef(presenter: SearchPagePresenter): WeakReference<Fragment> = presenter.fragmentRef
+
+        @JvmStatic
+        fun findCabinIndex(presenter: SearchPagePresenter, data: SearchData): Int = presenter.getCabinSelection(data)
+
+        @JvmStatic
+        fun getSearchController(presenter: SearchPagePresenter): SearchController = presenter.searchPageInterface.searchController
+
+        @JvmStatic
+        fun showSelectionDialog(
+            presenter: SearchPagePresenter,
+            fragment: Fragment,
+            cabinClasses: ArrayList<CabinClass>,
+            paxTypes: ArrayList<PaxType>,
+            selection: Int,
+            tag: String,
+            requestCode: Int,
+            callbacks: FragmentCallbacks
+        ) = presenter.showCabinClassDialog(fragment, cabinClasses, paxTypes, selection, tag, requestCode, callbacks)
+    }
 }
+
+// The listeners this presenter creates, made by the existing actions of this package.
+@Suppress("UNCHECKED_CAST")
+private fun DepartureSelectedListener(presenter: SearchPagePresenter) =
+    ShowDepartureAirportListAction(presenter) as (AirportSelectorType, Int) -> Unit
+
+private fun MultiCityDepartureListener(presenter: SearchPagePresenter) = DepartureSelectedListener(presenter)
+
+@Suppress("UNCHECKED_CAST")
+private fun ArrivalSelectedListener(presenter: SearchPagePresenter) =
+    ShowArrivalAirportListAction(presenter) as (AirportSelectorType, Int) -> Unit
+
+private fun MultiCityArrivalListener(presenter: SearchPagePresenter) = ArrivalSelectedListener(presenter)
+
+@Suppress("UNCHECKED_CAST")
+private fun MultiCityDateListener(presenter: SearchPagePresenter) =
+    ShowMultiCityCalendarAction(presenter) as (Journey, Int) -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private fun MultiCityChangeListener(presenter: SearchPagePresenter) = DeleteMultiCityItemAction(presenter) as (Int) -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private fun AddFlightClickListener(presenter: SearchPagePresenter) = AddNewMultiCityItemAction(presenter) as () -> Unit
+
+private fun CabinClassClickListener(presenter: SearchPagePresenter, data: SearchData, cabinClasses: ArrayList<CabinClass>): View.OnClickListener =
+    CabinDialogClickListener(presenter, data, cabinClasses)
+
+@Suppress("UNCHECKED_CAST")
+private fun ViewsSwappedListener(ui: SearchPageView) = PresenterInvokeAction(ui) as () -> Unit

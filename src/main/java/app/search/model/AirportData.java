@@ -70,6 +70,31 @@ public final class AirportData implements Parcelable {
         return this.arrCode;
     }
 
+    /** The names SearchPagePresenter reads and sets: the code and the description shown under it. */
+    public final void setDepartureCode(String departureCode) {
+        this.depCode = departureCode;
+    }
+
+    public final void setArrivalCode(String arrivalCode) {
+        this.arrCode = arrivalCode;
+    }
+
+    public final String getDepartureCity() {
+        return this.depDesc;
+    }
+
+    public final void setDepartureCity(String departureCity) {
+        this.depDesc = departureCity;
+    }
+
+    public final String getArrivalCity() {
+        return this.arrDesc;
+    }
+
+    public final void setArrivalCity(String arrivalCity) {
+        this.arrDesc = arrivalCity;
+    }
+
     public final void setDepartureLabel(String label) {
         setDepDesc(label);
     }

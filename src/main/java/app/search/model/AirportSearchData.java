@@ -40,6 +40,10 @@ public final class AirportSearchData implements Parcelable {
         return this.cabins;
     }
 
+    public final ArrayList<String> getCabinClasses() {
+        return this.cabins;
+    }
+
     public final ArrayList<String> getPaxTypes() {
         return this.paxTypes;
     }

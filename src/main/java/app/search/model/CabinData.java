@@ -30,6 +30,15 @@ public final class CabinData implements Parcelable {
         return this.multiCitySelection;
     }
 
+    /** The selection for return and one-way searches, and the trip type it is kept for. */
+    public final int getSelection() {
+        return this.selection;
+    }
+
+    public final String getTripType() {
+        return getSelectedTripType();
+    }
+
     public final String getSelectedTripType() {
         return this.selectedTripType;
     }

@@ -185,6 +185,56 @@ public final class DateSearchState {
         return this.arrivalMillis > 0 ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date(this.arrivalMillis)) : "";
     }
 
+    /** The names SearchPagePresenter reads the dates under (its DateData). */
+    public final long getDepartureTime() {
+        return this.departureMillis;
+    }
+
+    public final long getReturnTime() {
+        return this.arrivalMillis;
+    }
+
+    public final long getMinTime() {
+        return this.minActive;
+    }
+
+    public final long getMaxTime() {
+        return this.maxActive;
+    }
+
+    /** The departure time paired with the zone id it was picked in; no zone when none was kept. */
+    public final Pair<Long, String> getTimeZone() {
+        return this.startPair != null ? this.startPair : new Pair<>(this.departureMillis, null);
+    }
+
+    public final java.util.Date getDepartureDate() {
+        return new java.util.Date(this.departureMillis);
+    }
+
+    public final String getDepartureDayOfMonth() {
+        return this.depDate;
+    }
+
+    public final String getDepartureMonth() {
+        return this.depMonth;
+    }
+
+    public final String getDepartureDayOfWeek() {
+        return this.depDay;
+    }
+
+    public final String getReturnDayOfMonth() {
+        return this.arrDate;
+    }
+
+    public final String getReturnMonth() {
+        return this.arrMonth;
+    }
+
+    public final String getReturnDayOfWeek() {
+        return this.arrDay;
+    }
+
     /** The time zone the departure was picked in; the device's when none was kept. */
     public final java.time.ZoneId getTimeZoneInfo() {
         String id = this.startPair != null ? this.startPair.getSecond() : null;

@@ -24,6 +24,15 @@ public final class FlexibleDateData implements Parcelable {
         return this.showFlexibleDate;
     }
 
+    /** The names SearchPagePresenter reads: the option is offered, and it is ticked. */
+    public final boolean isEnabled() {
+        return this.showFlexibleDate;
+    }
+
+    public final boolean isChecked() {
+        return this.isFlexibleDatesEnabled;
+    }
+
     public FlexibleDateData(boolean isFlexibleDatesEnabled, boolean showFlexibleDate) {
         this.isFlexibleDatesEnabled = isFlexibleDatesEnabled;
         this.showFlexibleDate = showFlexibleDate;

@@ -106,6 +106,11 @@ public final class MilesAndCashObject implements Parcelable {
       return this.name;
    }
 
+   /** The name SearchPagePresenter shows the option under. */
+   public final String getLabel() {
+      return this.name;
+   }
+
    public final boolean isDisabled() {
       return this.isDisabled;
    }

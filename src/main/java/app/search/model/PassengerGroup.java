@@ -29,6 +29,39 @@ public final class PassengerGroup {
         return this.paxList;
     }
 
+    /** The names SearchPagePresenter reads the passengers under (its Passengers). */
+    public final ArrayList<PaxObject> getPaxTypes() {
+        return this.paxList;
+    }
+
+    public final String getCountText() {
+        return this.paxCountLabel;
+    }
+
+    public final void setCountText(String countText) {
+        this.paxCountLabel = countText;
+    }
+
+    public final int getCount() {
+        return getTotalPaxCount();
+    }
+
+    /** The name the analytics bundles read the count under. */
+    public final long getTotal() {
+        return getTotalPaxCount();
+    }
+
+    /** The passenger information options last picked in the passenger dialog. */
+    private ArrayList<PaxInfoType> paxInfoList = new ArrayList<>();
+
+    public final ArrayList<PaxInfoType> getPaxInfoList() {
+        return this.paxInfoList;
+    }
+
+    public final void setPaxInfoList(ArrayList<PaxInfoType> paxInfoList) {
+        this.paxInfoList = paxInfoList;
+    }
+
     public final void setPaxList(ArrayList<PaxObject> paxList) {
         this.paxList = paxList;
     }

@@ -251,6 +251,23 @@ public final class PaxObject implements Parcelable {
         return this.isDisabled;
     }
 
+    /** The names SearchPagePresenter uses for isDisabled and reasonToDisable. */
+    public final boolean isRestricted() {
+        return this.isDisabled;
+    }
+
+    public final void setRestricted(boolean restricted) {
+        this.isDisabled = restricted;
+    }
+
+    public final String getRestrictionReason() {
+        return getReasonToDisable();
+    }
+
+    public final void setRestrictionReason(String restrictionReason) {
+        setReasonToDisable(restrictionReason);
+    }
+
     public final void setDisabled(boolean isDisabled) {
         this.isDisabled = isDisabled;
     }

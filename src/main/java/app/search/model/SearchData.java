@@ -127,6 +127,37 @@ public final class SearchData implements Parcelable {
     public final CabinData getCabinClass() {
         return this.cabinData;
     }
+    public final PassengerGroup getPassengers() {
+        return this.paxInfo;
+    }
+    public final DateSearchState getDates() {
+        return this.dateState;
+    }
+    public final FlexibleDateData getFlexibleDates() {
+        return this.flexibleDateData;
+    }
+    /** The names SearchClickListener reads: the trip types and the multi-city rows. */
+    public final TripTypeList getSearchForm() {
+        return this.tripTypeList;
+    }
+    public final ArrayList<FlightSegment> getSegments() {
+        return this.flightSegments;
+    }
+    /** The promo and corporate codes typed on the search page; empty when none. */
+    private String promoCode = "";
+    private String corporateCode = "";
+    public final String getPromoCode() {
+        return this.promoCode;
+    }
+    public final void setPromoCode(String promoCode) {
+        this.promoCode = promoCode;
+    }
+    public final String getCorporateCode() {
+        return this.corporateCode;
+    }
+    public final void setCorporateCode(String corporateCode) {
+        this.corporateCode = corporateCode;
+    }
 
     public final boolean getSearchFlag() {
         return this.searchFlag;

@@ -44,6 +44,11 @@ public final class TabViewObject implements Parcelable {
         return this.index;
     }
 
+    /** The tab's position in the tab view. */
+    public final int getPosition() {
+        return this.index;
+    }
+
     public final void setIndex(int index) {
         this.index = index;
     }

@@ -23,6 +23,10 @@ public final class TripTypeList {
         return this.selectedTab;
     }
 
+    public final TabViewObject getSelectedTripType() {
+        return this.selectedTab;
+    }
+
     public final void setSelectedTab(TabViewObject selectedTab) {
         this.selectedTab = selectedTab;
     }

@@ -22,6 +22,7 @@ import app.searchpage.view.SearchPageView;
 import app.recentsearch.RecentSearchDialog;
 import app.calendar.dialog.CalendarDialogFragment;
 import app.dialog.ProgressDialogWrapper;
+import app.search.viewmodel.SearchPageViewModel;
 import app.search.callbacks.FragmentCallbacks;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.KeyboardObserver;
@@ -157,6 +158,16 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
         // The cache holds views of the hierarchy being torn down. Clearing it lets the next
         // onViewCreated find views in the newly inflated layout instead of returning stale ones.
         this.clearViewCache();
+    }
+
+    @Override
+    public void onStart() {
+        // super runs first, then the presenter attaches its observers.
+        super.onStart();
+        SearchPagePresenter presenter = this.presenter;
+        if (presenter != null) {
+            presenter.onStart();
+        }
     }
 
     @Override
@@ -500,6 +511,7 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
         // The presenter is created only after every view field above is assigned, so the getters
         // it reaches through this view return the inflated widgets. Each new view hierarchy gets a
         // fresh presenter, which replaces the previous one.
+        this.setSearchController(new SearchController());
         this.presenter = new SearchPagePresenter(context, this, this);
         SearchPagePresenter presenter = this.presenter;
         if (presenter != null) {
@@ -639,6 +651,201 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
         if (cache != null) {
             cache.clear();
         }
+    }
+
+    // The SearchPageView names for the widgets above.
+    private SearchPageViewModel searchViewModel;
+
+    private FieldSelector arrivalSelector;
+
+    private FieldSelector departureSelector;
+
+    private LinearLayout headerLayout;
+
+    private TextView priceInfoText;
+
+    private TextView priceText;
+
+    private TextView returnTitleText;
+
+    @Override
+    public SearchPageViewModel getSearchViewModel() {
+        return this.searchViewModel;
+    }
+
+    @Override
+    public void setSearchViewModel(SearchPageViewModel searchViewModel) {
+        this.searchViewModel = searchViewModel;
+    }
+
+    @Override
+    public SearchController getSearchController() {
+        return this.searchStateHandler;
+    }
+
+    @Override
+    public void setSearchController(SearchController searchController) {
+        this.searchStateHandler = searchController;
+    }
+
+    @Override
+    public FieldSelector getArrivalSelector() {
+        return this.arrivalSelector;
+    }
+
+    @Override
+    public void setArrivalSelector(FieldSelector arrivalSelector) {
+        this.arrivalSelector = arrivalSelector;
+    }
+
+    @Override
+    public FieldSelector getDepartureSelector() {
+        return this.departureSelector;
+    }
+
+    @Override
+    public void setFieldSelector(FieldSelector fieldSelector) {
+        this.departureSelector = fieldSelector;
+    }
+
+    @Override
+    public CalendarDialogFragment getCalendarDialog() {
+        return this.searchNavigator;
+    }
+
+    @Override
+    public void setCalendarDialog(CalendarDialogFragment calendarDialog) {
+        this.searchNavigator = calendarDialog;
+    }
+
+    @Override
+    public LinearLayout getHeaderLayout() {
+        return this.headerLayout;
+    }
+
+    @Override
+    public void setHeaderLayout(LinearLayout headerLayout) {
+        this.headerLayout = headerLayout;
+    }
+
+    @Override
+    public KeyboardObserver getKeyboardObserver() {
+        return this.mdpUtils;
+    }
+
+    @Override
+    public void setKeyboardObserver(KeyboardObserver keyboardObserver) {
+        this.mdpUtils = keyboardObserver;
+    }
+
+    @Override
+    public LinearLayout getMainLayout() {
+        return this.scrollViewContainer;
+    }
+
+    @Override
+    public void setLinearLayout(LinearLayout linearLayout) {
+        this.scrollViewContainer = linearLayout;
+    }
+
+    @Override
+    public void setContainerLayout(LinearLayout containerLayout) {
+        this.selectorContainer = containerLayout;
+    }
+
+    @Override
+    public void setBottomLayout(LinearLayout bottomLayout) {
+        this.passengerHolder = bottomLayout;
+    }
+
+    @Override
+    public void setFooterLayout(LinearLayout footerLayout) {
+        this.cabinHolder = footerLayout;
+    }
+
+    @Override
+    public MilesFieldSelector getMilesFieldSelector() {
+        return this.milesAndCashSelector;
+    }
+
+    @Override
+    public void setMilesFieldSelector(MilesFieldSelector milesFieldSelector) {
+        this.milesAndCashSelector = milesFieldSelector;
+    }
+
+    @Override
+    public ProgressDialogWrapper getProgressDialog() {
+        return this.searchSection;
+    }
+
+    @Override
+    public void setProgressDialog(ProgressDialogWrapper progressDialog) {
+        this.searchSection = progressDialog;
+    }
+
+    @Override
+    public TextView getPriceInfoText() {
+        return this.priceInfoText;
+    }
+
+    @Override
+    public TextView getPriceText() {
+        return this.priceText;
+    }
+
+    @Override
+    public void setErrorText(TextView errorText) {
+        this.priceInfoText = errorText;
+    }
+
+    @Override
+    public void setTextView(TextView textView) {
+        this.priceText = textView;
+    }
+
+    @Override
+    public TextView getReturnTitleText() {
+        return this.returnTitleText;
+    }
+
+    @Override
+    public void setReturnTitleText(TextView returnTitleText) {
+        this.returnTitleText = returnTitleText;
+    }
+
+    @Override
+    public ToggleView getToggleView() {
+        return this.flexibleDateSwitch;
+    }
+
+    @Override
+    public void setToggleView(ToggleView toggleView) {
+        this.flexibleDateSwitch = toggleView;
+    }
+
+    @Override
+    public FrameLayout getFrameLayout() {
+        return this.flexDateContainer;
+    }
+
+    @Override
+    public void setFrameLayout(FrameLayout frameLayout) {
+        this.flexDateContainer = frameLayout;
+    }
+
+    @Override
+    public RelativeLayout getRelativeLayout() {
+        return this.mainContainer;
+    }
+
+    @Override
+    public void setRelativeLayout(RelativeLayout relativeLayout) {
+        this.mainContainer = relativeLayout;
+    }
+
+    @Override
+    public void setActionButton(ActionButton actionButton) {
+        this.searchButton = actionButton;
     }
 
     public static final class Factory {

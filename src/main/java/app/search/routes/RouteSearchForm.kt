@@ -67,6 +67,17 @@ class RouteSearchForm {
         destination = ""
     }
 
+    // The names SearchPagePresenter calls these under.
+    fun clear() = clearDestination()
+
+    fun isSwitchBetween(currentTripType: String, selectedTripType: String) = isSwitchToMulticity(currentTripType, selectedTripType)
+
+    fun removeOverlap(disabledTypes: LinkedHashSet<String>, enabledTypes: LinkedHashSet<String>) =
+        removeEnabledTypes(disabledTypes, enabledTypes)
+
+    fun getRemovedPaxNames(disabledPaxTypes: LinkedHashSet<String>, paxList: ArrayList<PaxObject>) =
+        buildDisabledPaxText(disabledPaxTypes, paxList)
+
     fun isSwitchToMulticity(currentTripType: String, selectedTripType: String): Boolean {
         // True only for a move from one-way or round trip to multi-city.
         return (currentTripType == "O" || currentTripType == "R") && selectedTripType == "M"

@@ -3,7 +3,9 @@ package app.search.viewmodel
 import android.content.Context
 import app.booking.state.SearchResult
 import app.config.SearchManagement
+import app.config.addMultiCityItem
 import app.config.buildAirportsJson
+import app.config.deleteMultiCityItem
 import app.config.departureAirportChanged
 import app.config.filterPaxByMilesAndCash
 import app.config.processCalendarUpdate
@@ -168,6 +170,17 @@ class SearchPageViewModel {
         }
     }
 
+    /** Adds a multi-city row after the last one, or removes the row at [index]. */
+    fun addMultiCityItem() {
+        current.flightSegments.addMultiCityItem()
+        publish()
+    }
+
+    fun deleteMultiCityItem(index: Int) {
+        current.flightSegments.deleteMultiCityItem(index)
+        publish()
+    }
+
     fun updateMultiCityRoute(index: Int, departureCode: String, arrivalCode: String) {
         current.flightSegments.getOrNull(index)?.let {
             it.depCode = departureCode
@@ -186,6 +199,7 @@ class SearchPageViewModel {
 
     /** Under route sale the airport list is a route map; its origins become the departure list. */
     fun loadRouteAirports(airportList: String, callback: (ArrayList<Any?>) -> Unit) {
+        RouteSaleData.load(airportList)
         callback(arrayListOf<Any?>(buildAirportsJson(airportList)))
     }
 
@@ -202,6 +216,7 @@ class SearchPageViewModel {
     fun updatePassengers(paxList: ArrayList<PaxObject>?, paxInfoTypes: ArrayList<PaxInfoType>?) {
         val group = current.paxInfo ?: return
         if (paxList != null) group.updatePaxData(paxList)
+        if (paxInfoTypes != null) group.paxInfoList = paxInfoTypes
         current.cabinData?.cabinList?.let { updateCabinClassAvailability(group.paxList, it) }
         publish()
     }

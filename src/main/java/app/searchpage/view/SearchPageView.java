@@ -26,6 +26,7 @@ import com.dalrotia.mdp.uikit.tabview.TabView;
 import app.calendar.dialog.CalendarDialogFragment;
 import app.dialog.ProgressDialogWrapper;
 import app.recentsearch.RecentSearchDialog;
+import app.search.viewmodel.SearchPageViewModel;
 
 /**
  * Gives presenters and observers access to every widget of the search screen. Implementations must
@@ -159,4 +160,155 @@ public interface SearchPageView {
    void setTextView(TextView textView);
 
    void setToggleView(ToggleView toggleView);
+
+   // The fragment's names for its widgets.
+   TextView getCabinTitle();
+
+   void setCabinTitle(TextView cabinTitle);
+
+   LinearLayout getCabinHolder();
+
+   void setCabinHolder(LinearLayout cabinHolder);
+
+   FieldSelector getCabinSelector();
+
+   void setCabinSelector(FieldSelector cabinSelector);
+
+   TextView getPassengerTitle();
+
+   void setPassengerTitle(TextView passengerTitle);
+
+   FieldSelector getPassengerSelector();
+
+   void setPassengerSelector(FieldSelector passengerSelector);
+
+   void setPassengerHolder(LinearLayout passengerHolder);
+
+   FrameLayout getFlexDateContainer();
+
+   void setFlexDateContainer(FrameLayout flexDateContainer);
+
+   ToggleView getFlexibleDateSwitch();
+
+   void setFlexibleDateSwitch(ToggleView flexibleDateSwitch);
+
+   RelativeLayout getMainContainer();
+
+   void setMainContainer(RelativeLayout mainContainer);
+
+   KeyboardObserver getMdpUtils();
+
+   void setMdpUtils(KeyboardObserver mdpUtils);
+
+   LinearLayout getMilesAndCashHolder();
+
+   void setMilesAndCashHolder(LinearLayout milesAndCashHolder);
+
+   MilesFieldSelector getMilesAndCashSelector();
+
+   void setMilesAndCashSelector(MilesFieldSelector milesAndCashSelector);
+
+   TextView getMilesAndCashTitle();
+
+   void setMilesAndCashTitle(TextView milesAndCashTitle);
+
+   CalendarDialogFragment getSearchNavigator();
+
+   void setSearchNavigator(CalendarDialogFragment searchNavigator);
+
+   ProgressDialogWrapper getSearchSection();
+
+   void setSearchSection(ProgressDialogWrapper searchSection);
+
+   SearchController getSearchStateHandler();
+
+   void setSearchStateHandler(SearchController searchStateHandler);
+
+   void setScrollViewContainer(LinearLayout scrollViewContainer);
+
+   void setSearchButton(ActionButton searchButton);
+
+   void setSelectorContainer(LinearLayout selectorContainer);
+
+   /** The form's state, made by SearchPagePresenter.onViewCreated. */
+   SearchPageViewModel getSearchViewModel();
+
+   void setSearchViewModel(SearchPageViewModel searchViewModel);
+
+   // The names SearchPagePresenter reads the widgets under.
+   default ProgressDialogWrapper getLoadingDialog() {
+      return getProgressDialog();
+   }
+
+   default void setLoadingDialog(ProgressDialogWrapper loadingDialog) {
+      setProgressDialog(loadingDialog);
+   }
+
+   default KeyboardObserver getKeyboardHeightProvider() {
+      return getKeyboardObserver();
+   }
+
+   default void setKeyboardHeightProvider(KeyboardObserver keyboardHeightProvider) {
+      setKeyboardObserver(keyboardHeightProvider);
+   }
+
+   default MilesFieldSelector getPaymentOptionSelector() {
+      return getMilesFieldSelector();
+   }
+
+   default LinearLayout getPaymentOptionLayout() {
+      return getMilesAndCashHolder();
+   }
+
+   default TextView getPaymentOptionLabel() {
+      return getMilesAndCashTitle();
+   }
+
+   default TextView getPassengersLabel() {
+      return getPassengerTitle();
+   }
+
+   default TextView getCabinClassLabel() {
+      return getCabinTitle();
+   }
+
+   default FieldSelector getCabinClassSelector() {
+      return getCabinSelector();
+   }
+
+   default LinearLayout getCabinClassLayout() {
+      return getCabinHolder();
+   }
+
+   default ToggleView getFlexibleDatesCheckBox() {
+      return getFlexibleDateSwitch();
+   }
+
+   default FrameLayout getFlexibleDatesLayout() {
+      return getFlexDateContainer();
+   }
+
+   default RelativeLayout getRootLayout() {
+      return getMainContainer();
+   }
+
+   default RelativeLayout getSnackbarAnchor() {
+      return getMainContainer();
+   }
+
+   default FragmentCallbacks getPaxSettings() {
+      return getFragmentCallbacks();
+   }
+
+   default TextInput getPromoCodeField() {
+      return getPromoCodeInput();
+   }
+
+   default TextInput getCorporateCodeField() {
+      return getCorporateCodeInput();
+   }
+
+   default MilesFieldSelector getPaymentSelector() {
+      return getMilesFieldSelector();
+   }
 }

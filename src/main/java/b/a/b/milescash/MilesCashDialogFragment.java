@@ -172,6 +172,11 @@ public final class MilesCashDialogFragment
     }
 
 
+    /** For Kotlin callers, which name the factory on the class. */
+    public static MilesCashDialogFragment newInstance(ArrayList<MilesAndCashObject> milesAndCashList, int selectedIndex, FragmentCallbacks fragmentCallbacks) {
+        return Companion.newInstance(milesAndCashList, selectedIndex, fragmentCallbacks);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -104,6 +104,16 @@ class MultiCityView(context: Context, attrs: AttributeSet? = null) :
             if (maxCitiesVal > newMultiCityList.size) View.VISIBLE else View.GONE
     }
 
+    /** The search page's order: departure, arrival, then the row's date and its delete button. */
+    fun setup(
+        multiCityList: ArrayList<FlightSegment>,
+        index: Int,
+        onSelectDepartureClicked: ((AirportSelector, Int) -> Unit)?,
+        onSelectArrivalClicked: ((AirportSelector, Int) -> Unit)?,
+        onDateClicked: ((FlightSegment, Int) -> Unit)?,
+        onDeleteClicked: ((Int) -> Unit)?
+    ) = updateCities(multiCityList, index, onSelectDepartureClicked, onSelectArrivalClicked, onDeleteClicked, onDateClicked)
+
     // Defers the refresh until running item animations have finished
     internal fun notifyRecyclerSafely(recyclerView: RecyclerView) {
         if (recyclerView.isAnimating) {

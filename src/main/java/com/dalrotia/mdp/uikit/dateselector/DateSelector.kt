@@ -218,6 +218,20 @@ class DateSelector(
         emptyView.visibility = View.GONE
     }
 
+    /** The search page's names for the calls above. */
+    fun showEmptyState(tripType: String) = showEmptyPrompt(tripType)
+
+    fun showDates(tripType: String) = showDateSelection(tripType)
+
+    fun disableSelection() = disable()
+
+    fun enableSelection() = enable()
+
+    /** A return trip shows the arrival side (animated in); a one-way trip hides it. */
+    fun bindReturnDates(duration: Long, onComplete: () -> Unit) = animateIn(duration, onComplete)
+
+    fun bindOneWayDate(duration: Long, onComplete: () -> Unit) = animateOut(duration, onComplete)
+
     /**
      * Ignored while expanded or mid-animation; the work is posted to dateLayout and runs later on
      * the UI thread, not inside this call.

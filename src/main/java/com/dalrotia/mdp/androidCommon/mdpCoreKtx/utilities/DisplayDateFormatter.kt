@@ -43,6 +43,8 @@ class DisplayDateFormatter (private val pattern: String, private var locale: Loc
 
     fun formatDate(date: Date): String = format(date)
 
+    fun format(date: Any, language: String): String? = formatForLanguage(date, language)
+
     fun parse(str: String): Date? {
         // On the SimpleDateFormat path, unparseable text throws ParseException rather than
         // returning null.
