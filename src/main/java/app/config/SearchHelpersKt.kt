@@ -1135,7 +1135,7 @@ internal fun createCabinData(
 	val defCffPos = findDefaultCabinIndex(cabinCffList, defaultCffCode)
 	return CabinData(
 		0,
-		null,
+		"R",
 		defCabinPos, defCffPos
 	)
 }

@@ -8,6 +8,7 @@ import app.config.buildAirportsJson
 import app.config.deleteMultiCityItem
 import app.config.departureAirportChanged
 import app.config.filterPaxByMilesAndCash
+import app.config.handleSearchDataInit
 import app.config.processCalendarUpdate
 import app.config.updateAirportData
 import app.config.updateCabinClassAvailability
@@ -21,6 +22,8 @@ import app.config.updatePaxData
 import app.config.updatePaxTypeAvailability
 import app.config.updateTripType
 import app.config.remote.ResourceStore
+import app.common.core.base.config.AppConfig
+import app.search.routes.RouteSearchForm
 import app.data.recent.RecentSearchState
 import app.data.recent.source.RecentSearchRepository
 import app.model.deal.CustomDeal
@@ -80,14 +83,40 @@ class SearchPageViewModel {
 
     fun onResume() {
         paused = false
+        loadInitialSearch()
         publish()
     }
 
-    /** Hands the current search to the observers unless the page is paused. */
+    /**
+     * With no chat, recent, miles or deal search handed over, the form starts from the stored
+     * search ("search_data_key") or, without one, a fresh search built from the app data; a deal
+     * already handed over is applied to it.
+     */
+    private fun loadInitialSearch() {
+        if (current.dataLoaded) return
+        handleSearchDataInit(RouteSearchForm().createTripTypeConfig(), AppConfig.isUserLoggedIn(), null) { data ->
+            if (!current.dataLoaded) {
+                load(data)
+                customDeal?.let { applyCustomDeal(it) }
+            }
+        }
+    }
+
+    private var publishing = false
+
+    /**
+     * Hands the current search to the observers unless the page is paused. Changes the observers
+     * make while binding it are made on the same search, so they are not handed on again.
+     */
     private fun publish() {
-        if (paused || !current.dataLoaded) return
-        tabsStateObserver?.invoke(current)
-        searchDataObserver?.invoke(current)
+        if (paused || publishing || !current.dataLoaded) return
+        publishing = true
+        try {
+            tabsStateObserver?.invoke(current)
+            searchDataObserver?.invoke(current)
+        } finally {
+            publishing = false
+        }
     }
 
     private fun load(data: SearchData) {
