@@ -2117,8 +2117,9 @@ class SearchPagePresenter(
         override fun invoke(context: AnkoAsyncContext<SearchPagePresenter>) = presenter.requestAirportList()
     }
 
-    private class AirportListCallback(private val presenter: SearchPagePresenter) : (ArrayList<Any>) -> Unit {
-        override fun invoke(result: ArrayList<Any>) = presenter.onAirportListLoaded(ArrayList<Any?>(result))
+    /** The bridge hands back a list: the airport list, then the call's arguments. */
+    private class AirportListCallback(private val presenter: SearchPagePresenter) : (List<Any?>) -> Unit {
+        override fun invoke(result: List<Any?>) = presenter.onAirportListLoaded(ArrayList(result))
     }
 
     private class RouteAirportsCallback(private val presenter: SearchPagePresenter) : (ArrayList<Any?>) -> Unit {
