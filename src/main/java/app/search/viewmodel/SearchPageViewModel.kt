@@ -3,9 +3,12 @@ package app.search.viewmodel
 import android.content.Context
 import app.booking.state.SearchResult
 import app.config.SearchManagement
+import app.config.addMultiCityItem
 import app.config.buildAirportsJson
+import app.config.deleteMultiCityItem
 import app.config.departureAirportChanged
 import app.config.filterPaxByMilesAndCash
+import app.config.handleSearchDataInit
 import app.config.processCalendarUpdate
 import app.config.updateAirportData
 import app.config.updateCabinClassAvailability
@@ -19,6 +22,8 @@ import app.config.updatePaxData
 import app.config.updatePaxTypeAvailability
 import app.config.updateTripType
 import app.config.remote.ResourceStore
+import app.common.core.base.config.AppConfig
+import app.search.routes.RouteSearchForm
 import app.data.recent.RecentSearchState
 import app.data.recent.source.RecentSearchRepository
 import app.model.deal.CustomDeal
@@ -78,14 +83,40 @@ class SearchPageViewModel {
 
     fun onResume() {
         paused = false
+        loadInitialSearch()
         publish()
     }
 
-    /** Hands the current search to the observers unless the page is paused. */
+    /**
+     * With no chat, recent, miles or deal search handed over, the form starts from the stored
+     * search ("search_data_key") or, without one, a fresh search built from the app data; a deal
+     * already handed over is applied to it.
+     */
+    private fun loadInitialSearch() {
+        if (current.dataLoaded) return
+        handleSearchDataInit(RouteSearchForm().createTripTypeConfig(), AppConfig.isUserLoggedIn(), null) { data ->
+            if (!current.dataLoaded) {
+                load(data)
+                customDeal?.let { applyCustomDeal(it) }
+            }
+        }
+    }
+
+    private var publishing = false
+
+    /**
+     * Hands the current search to the observers unless the page is paused. Changes the observers
+     * make while binding it are made on the same search, so they are not handed on again.
+     */
     private fun publish() {
-        if (paused || !current.dataLoaded) return
-        tabsStateObserver?.invoke(current)
-        searchDataObserver?.invoke(current)
+        if (paused || publishing || !current.dataLoaded) return
+        publishing = true
+        try {
+            tabsStateObserver?.invoke(current)
+            searchDataObserver?.invoke(current)
+        } finally {
+            publishing = false
+        }
     }
 
     private fun load(data: SearchData) {
@@ -168,6 +199,17 @@ class SearchPageViewModel {
         }
     }
 
+    /** Adds a multi-city row after the last one, or removes the row at [index]. */
+    fun addMultiCityItem() {
+        current.flightSegments.addMultiCityItem()
+        publish()
+    }
+
+    fun deleteMultiCityItem(index: Int) {
+        current.flightSegments.deleteMultiCityItem(index)
+        publish()
+    }
+
     fun updateMultiCityRoute(index: Int, departureCode: String, arrivalCode: String) {
         current.flightSegments.getOrNull(index)?.let {
             it.depCode = departureCode
@@ -186,6 +228,7 @@ class SearchPageViewModel {
 
     /** Under route sale the airport list is a route map; its origins become the departure list. */
     fun loadRouteAirports(airportList: String, callback: (ArrayList<Any?>) -> Unit) {
+        RouteSaleData.load(airportList)
         callback(arrayListOf<Any?>(buildAirportsJson(airportList)))
     }
 
@@ -202,6 +245,7 @@ class SearchPageViewModel {
     fun updatePassengers(paxList: ArrayList<PaxObject>?, paxInfoTypes: ArrayList<PaxInfoType>?) {
         val group = current.paxInfo ?: return
         if (paxList != null) group.updatePaxData(paxList)
+        if (paxInfoTypes != null) group.paxInfoList = paxInfoTypes
         current.cabinData?.cabinList?.let { updateCabinClassAvailability(group.paxList, it) }
         publish()
     }
