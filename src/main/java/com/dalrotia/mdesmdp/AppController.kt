@@ -3,6 +3,7 @@ package com.dalrotia.mdesmdp
 import android.app.Application
 import android.content.Context
 import app.analytics.AnalyticsTracker
+import app.bus.EventBus
 import app.bridge.DeviceInfoHolder
 import app.init.AppInitializer
 import com.dalrotia.mdesmdp.navigation.NavigationEventHandler
@@ -34,6 +35,15 @@ class AppController : Application() {
         DeviceInfoHolder.packageName = packageName
         AppInitializer.getInstance().init(this)
         navigationEventHandler = NavigationEventHandler()
+    }
+
+    override fun onTerminate() {
+        // The store outlives the application object (Robolectric ends one per test): the ended
+        // application's handler leaves it, and one neutral action clears the last navigation
+        // event so that the next handler doesn't replay it when it subscribes.
+        EventBus.instance.unsubscribe(navigationEventHandler)
+        EventBus.instance.b(object : redux.api.Action {})
+        super.onTerminate()
     }
 
     class RecentSearchStore {
