@@ -80,7 +80,7 @@ public class BoardingPassPageTest {
         AnalyticsTracker.Companion.saveValue("DB_SSCI_BOARDINGPASS", STORED, () -> { saved.set(true); return Unit.INSTANCE; });
         idle(saved);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.MainActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BoardingPassFragment()).commitNow();
         idle(null);
 
@@ -92,13 +92,10 @@ public class BoardingPassPageTest {
         assertTrue(containsText(card, "JFK"));
         card.performClick();
 
-        NavigationEvent event = ((AppEvent) EventBus.getStore().getState()).getNavigationEvent();
-        assertEquals("BOARDING_PASS_DETAILS", event.getAction());
-        Bundle args = event.getBundle();
-        Fragment details = new BoardingPassDetailsFragment();
-        details.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, details).commitNow();
+        // The app's navigation handler opens the pass's details in the main activity's container.
         idle(null);
+        Fragment details = activity.getSupportFragmentManager().findFragmentById(ResourceIds.container);
+        assertTrue(details instanceof BoardingPassDetailsFragment);
         View root = details.requireView();
         assertTrue(containsText(root, "JOHN"));
         assertTrue(containsText(root, "12A"));

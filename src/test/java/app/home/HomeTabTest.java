@@ -39,8 +39,13 @@ public class HomeTabTest extends LoyaltyScreenTest {
 
     private HomeFragment home;
 
-    private View openHomeTab() {
-        home = open(HomeFragment.FACTORY.create(new FragmentCallbacks() { }, card -> Unit.INSTANCE));
+    /** Starts the main activity, whose navigator opens the home tab first. */
+    private View openHomeTab() throws InterruptedException {
+        com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
+        androidx.fragment.app.FragmentManager fragments = org.robolectric.Robolectric
+                .buildActivity(com.dalrotia.mdesmdp.activities.MainActivity.class).setup().get().getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(app.res.ResourceIds.container) instanceof HomeFragment);
+        home = (HomeFragment) fragments.findFragmentById(app.res.ResourceIds.container);
         return home.requireView();
     }
 

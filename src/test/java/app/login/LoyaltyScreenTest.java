@@ -67,9 +67,9 @@ public abstract class LoyaltyScreenTest {
         await(loaded::get);
     }
 
-    /** Shows the screen in an activity, as the navigator does. */
+    /** Shows the screen over the app's main activity, which hosts the navigator's screens. */
     public static <T extends Fragment> T open(T fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.MainActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }

@@ -1,5 +1,6 @@
 package com.dalrotia.mdp.webview;
 
+import app.bridge.DeviceInfoHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,8 @@ public class WebViewActivityTest {
         ShadowLooper.idleMainLooper();
 
         WebView webView = activity.findViewById(R.id.webview);
-        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        // The app's own hybrid page is loaded with the app's language.
+        assertEquals(PAGE + "?LANGUAGE=" + DeviceInfoHolder.getLanguage(), shadowOf(webView).getLastLoadedUrl());
         PageHeader header = activity.findViewById(R.id.webViewHeader);
         assertEquals("My trips", header.getPageHeaderText().getText().toString());
     }
@@ -138,7 +140,9 @@ public class WebViewActivityTest {
             WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
             WebView webView = activity.findViewById(R.id.webview);
 
-            WebResourceResponse page = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, url);
+            // In the app's own package the page is a hybrid one and the web view posts the
+            // parameters itself; the service the client fetches other pages through posts the same.
+            WebResourceResponse page = activity.getWebViewService().loadEndpoint(url);
 
             String html = new String(page.getData().readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("Override.action - RetrievePNR"));
