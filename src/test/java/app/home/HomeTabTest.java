@@ -152,4 +152,22 @@ public class HomeTabTest extends LoyaltyScreenTest {
         assertEquals("SEARCH_PAGE", opened.getAction());
         assertEquals("JFK", ((SearchData) opened.getBundle().getParcelable("searchData")).getAirportData().getArrCode());
     }
+
+    @Test
+    public void ratingPromptRateButtonMarksTheAppRatedAndOpensTheStoreLink() throws Exception {
+        // The app was started once before, so this start offers the rating prompt over the home tab.
+        app.prefs.PreferenceStore.getPreferences().edit().putInt("PROMPT_LAUNCH_COUNT", 1).apply();
+        openHomeTab();
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment)
+                home.getParentFragmentManager().findFragmentByTag("rating_dialog");
+        await(() -> prompt != null && prompt.getView() != null);
+
+        prompt.requireView().findViewById(R.id.positive_button).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertTrue(app.prefs.PreferenceStore.getPreferences().getBoolean("APPLICATION_ALREADY_RATED", false));
+        android.content.Intent store = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.dalrotia.merci.np", store.getDataString());
+    }
 }
