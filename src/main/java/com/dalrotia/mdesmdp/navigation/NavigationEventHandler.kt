@@ -267,7 +267,7 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
             }
 
             "SEARCH_PAGE" -> {
-                hostActivity?.let {
+                (hostActivity as? MainActivity ?: return openSearchInMain(hostActivity, event.bundle)).let {
                     val addToBackStack = hashMapOf<String, Any>(
                             "ANIMATE_TRANSACTION" to true
                     )
@@ -438,6 +438,20 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
                     startActivity(intent)
                 }
             }
+        }
+    }
+
+    /**
+     * A search sent from a screen outside the main shell (the chatbot's web page) relaunches
+     * MainActivity on its search tab with the search's data, as HOME does from the web view.
+     */
+    private fun openSearchInMain(host: android.app.Activity?, bundle: Bundle?) {
+        host?.run {
+            val intent = intentFor<MainActivity>("intent_key_destination" to "SEARCH")
+            bundle?.let { intent.putExtras(it) }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
         }
     }
 
