@@ -117,7 +117,7 @@ public final class AppEvent {
         return navigationEvent;
     }
 
-    /** The sign-in event (refresh started, success, error) just dispatched, else null. */
+    /** The sign-in event (refresh started, success, error) or timetable result just dispatched, else null. */
     public redux.api.Action getSessionEvent() {
         return sessionEvent;
     }

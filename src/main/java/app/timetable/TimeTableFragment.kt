@@ -8,6 +8,8 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.bridge.ApiClient
 import app.bridge.DeviceInfoHolder
@@ -15,6 +17,7 @@ import app.bus.EventBus as MessageBus
 import app.config.SearchHelpers
 import app.config.remote.ResourceStore
 import app.events.TimeTableDataEvent
+import app.mobile.core.domain.event.navigation.NavigationEvent
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
@@ -22,7 +25,9 @@ import app.search.callbacks.FragmentCallbacks
 import app.search.model.AirportData
 import app.search.model.DateSearchState
 import app.search.model.TabViewObject
+import app.request2.ParamEncoder
 import app.search.result.TimeTableResult
+import app.state.AppEvent
 import app.timetable.service.TimeTableService
 import app.timetable.utils.TimeTableUtils
 import app.util.AndroidUtils
@@ -37,6 +42,9 @@ import com.dalrotia.mdp.uikit.pageheader.PageHeader
 import com.dalrotia.mdp.uikit.tabview.TabView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
+import org.json.JSONObject
+import redux.api.Action
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 class TimeTableFragment : Fragment(),FragmentCallbacks {
@@ -327,6 +335,22 @@ class TimeTableFragment : Fragment(),FragmentCallbacks {
         MessageBus.getInstance().post(TimeTableDataEvent(timeTableData))
     }
 
+    /**
+     * Opens the timetable request the search posted (TimeTableDataEvent, {"url", "params"}) in the
+     * web view, as the flight-status page opens; a picked airport posted on the bus is no request.
+     */
+    private val timeTableDataSubscriber = k.d.i_2<Action?> { event ->
+        val data = (event as? TimeTableDataEvent)?.data?.takeIf { it.startsWith("{") } ?: return@i_2
+        val request = JSONObject(data)
+        val params = request.getJSONObject("params")
+        MessageBus.getInstance().post(NavigationEvent("TIMETABLE", "WEB_VIEW", WeakReference(activity as AppCompatActivity), bundleOf(
+                "WV_TITLE" to ResourceStore.getText("tx_merciapps_timetable_search"),
+                "WV_REQ_URL" to request.getString("url"),
+                "WV_TYPE" to "DX",
+                "WV_SOURCE" to "TIMETABLE",
+                "WV_REQ_PARAMS" to ParamEncoder.encode(params.keys().asSequence().associateWith { params.getString(it) }))))
+    }
+
     private fun logAirportCodes(airport: AirportData) {
         // Departure and arrival codes are stored under keys 4 and 5, the same numbers used for the
         // two airport pickers.
@@ -523,11 +547,13 @@ class TimeTableFragment : Fragment(),FragmentCallbacks {
         // the whole screen.
         timeTableService.register()
         timeTableService.load()
+        MessageBus.getInstance().a(timeTableDataSubscriber) { root: k.d.q<AppEvent> -> root.a { it.sessionEvent } }
     }
 
     override fun onStop() {
         super.onStop()
         timeTableService.unregister()
+        MessageBus.getInstance().unsubscribe(timeTableDataSubscriber)
     }
 
     /**

@@ -39,7 +39,7 @@ public final class AppReducer {
                 reduceStateChange(action, state == null ? null : state.getStateChange()),
                 reduceNavigation(action, state == null ? null : state.getNavigationEvent()),
                 action instanceof app.events.LoginErrorEvent || action instanceof app.events.LoginSuccessEvent
-                        || action instanceof app.events.ProfileRefreshEvent ? action : null,
+                        || action instanceof app.events.ProfileRefreshEvent || action instanceof app.events.TimeTableDataEvent ? action : null,
                 HomeStateReducer.reduceHomeState(action, state == null ? null : state.getHomeState()));
     }
 
