@@ -74,6 +74,8 @@ public class TimeTableTest extends LoyaltyScreenTest {
         String html = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<td>XX205</td><td>LHR 11:00</td><td>JFK 14:00</td>"));
         assertTrue(html, html.contains("<td>XX206</td><td>JFK 18:30</td><td>LHR 06:40</td>"));
+        // The screen leaves, and with it its store subscription.
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
     }
 
     /** Opens the airport picker, types the code and taps the airport's row. */
