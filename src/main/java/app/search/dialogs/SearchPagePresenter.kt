@@ -1063,6 +1063,7 @@ class SearchPagePresenter(
 
     fun onStop() {
         searchPageInterface.keyboardHeightProvider?.stopObserving()
+        searchPageInterface.searchController.onStop()
     }
 
     fun resetRouteSaleRequest() {
@@ -1070,6 +1071,7 @@ class SearchPagePresenter(
     }
 
     fun onStart() {
+        searchPageInterface.searchController.onStart()
         searchPageInterface.searchViewModel.onResume()
         searchPageAnalytics.register()
         // Observer attached on start; the provider is closed in onStop.

@@ -44,6 +44,7 @@ class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
             val params = HashMap<String, String>()
             DxUrlBuilder.instance.addCommonParams(context, params)
             putLegs(searchData, params)
+            putTravellers(searchData, params)
             // A custom market search carries the app version as the market-managed form does.
             if (allowCustomMkt) params["APPV"] = RequestConfig.getVersion()
             ProfileDetails(
@@ -78,6 +79,17 @@ class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
                 params["B_LOCATION_${index + 1}"] = segment.depCode
                 params["E_LOCATION_${index + 1}"] = segment.arrCode
                 params["B_DATE_${index + 1}"] = formatDate(segment.minDate, "yyyyMMdd") + "0000"
+            }
+        }
+    }
+
+    /** Every traveller in the order the passenger list gives them; an infant travels on an adult's lap. */
+    private fun putTravellers(searchData: SearchData, params: HashMap<String, String>) {
+        var traveller = 1
+        var infant = 1
+        for (pax in searchData.paxInfo.paxList) {
+            repeat(pax.count) {
+                if (pax.type == "INF") params["HAS_INFANT_${infant++}"] = "TRUE" else params["TRAVELLER_TYPE_${traveller++}"] = pax.type
             }
         }
     }

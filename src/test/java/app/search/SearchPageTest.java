@@ -1,0 +1,172 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.brasaren.BrasaRenView;
+import app.calendar.dialog.CalendarDialogFragment;
+import app.config.SearchManagement;
+import app.login.LoyaltyScreenTest;
+import app.res.ResourceIds;
+import app.search.callbacks.FragmentCallbacks;
+import app.search.page.SearchPageFragment;
+import com.dalrotia.mdp.calendarkit.calendar.CalendarCellView;
+import com.dalrotia.mdp.uikit.airportselector.AirportSelector;
+import com.dalrotia.mdp.webview.WebViewActivity;
+import kotlin.Unit;
+
+/** The book-flight page: a filled form's search opens the booking engine page with the search's parameters. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPageTest extends LoyaltyScreenTest {
+
+    /** The search lists (cabins, passenger types, airports) load as the launch loads them; no search is kept. */
+    @Before
+    public void loadSearchConfig() throws Exception {
+        AtomicBoolean loaded = new AtomicBoolean();
+        SearchManagement.instance.load(RuntimeEnvironment.getApplication(), () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
+        // A fresh install: no search kept from an earlier test's app.
+        AtomicBoolean cleared = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.delete("search_data_key", () -> { cleared.set(true); return Unit.INSTANCE; });
+        await(cleared::get);
+    }
+
+    @Test
+    public void aReturnSearchForTwoAdultsOpensTheBookingPageWithItsParameters() throws Exception {
+        SearchPageFragment page = openPage();
+        AirportSelector airports = page.requireView().findViewById(ResourceIds.airport_selector);
+        airports.getDepartureContainer().performClick();
+        pickAirport(page, "LHR");
+        pickAirport(page, "JFK");
+
+        page.requireView().findViewById(ResourceIds.date_selector).performClick();
+        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
+        Calendar from = day(10);
+        Calendar to = day(17);
+        find(calendar.getCalendarPickerView(), from).performClick();
+        find(calendar.getCalendarPickerView(), to).performClick();
+        // With both dates picked the calendar hands them back after half a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
+
+        page.requireView().findViewById(ResourceIds.passenger_selector).performClick();
+        DialogFragment pax = dialog(page, "pax_dialog");
+        RecyclerView list = pax.requireView().findViewById(ResourceIds.pax_list_View);
+        layout(list);
+        ((BrasaRenView) list.getChildAt(0)).getCounterView().getPlusButtonView().performClick();
+        await(() -> true);
+        pax.requireView().findViewById(ResourceIds.done_button).performClick();
+        await(() -> true);
+
+        page.requireView().findViewById(ResourceIds.search_button).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        JSONObject params = new JSONObject(started.getStringExtra("WV_REQ_PARAMS"));
+        assertEquals("R", params.getString("TRIP_TYPE"));
+        assertEquals("LHR", params.getString("B_LOCATION_1"));
+        assertEquals("JFK", params.getString("E_LOCATION_1"));
+        assertEquals(ymd(from) + "0000", params.getString("B_DATE_1"));
+        assertEquals(ymd(to) + "0000", params.getString("B_DATE_2"));
+        assertEquals("ADT", params.getString("TRAVELLER_TYPE_1"));
+        assertEquals("ADT", params.getString("TRAVELLER_TYPE_2"));
+        assertEquals(false, params.has("TRAVELLER_TYPE_3"));
+    }
+
+    /** Opens the page over the main activity and waits until its form shows the stored or a fresh search. */
+    private static SearchPageFragment openPage() throws Exception {
+        SearchPageFragment page = open(SearchPageFragment.FACTORY.create(new FragmentCallbacks() { }));
+        await(() -> page.getSearchViewModel().getSearchState().getCurrentSearch().getDataLoaded());
+        return page;
+    }
+
+    /** Types the code into the open airport picker and taps its row. */
+    private static void pickAirport(Fragment page, String code) throws Exception {
+        DialogFragment picker = dialog(page, "autoComplete");
+        com.dalrotia.mdp.uikit.autocomplete.AutoCompleteView view = picker.requireView().findViewById(ResourceIds.airport_list);
+        view.getSearchBoxEditText().setText(code);
+        RecyclerView rows = findList(view);
+        layout(rows);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView codeView = rows.getChildAt(i).findViewById(ResourceIds.code);
+            if (codeView != null && code.contentEquals(codeView.getText())) row = rows.getChildAt(i);
+        }
+        assertNotNull("no row " + code, row);
+        row.performClick();
+        await(() -> picker.getDialog() == null || !picker.getDialog().isShowing());
+    }
+
+    private static DialogFragment dialog(Fragment page, String tag) throws Exception {
+        await(() -> {
+            Fragment f = shownDialog(page, tag);
+            return f != null && f.getView() != null && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing();
+        });
+        return shownDialog(page, tag);
+    }
+
+    private static DialogFragment shownDialog(Fragment page, String tag) {
+        Fragment f = page.getParentFragmentManager().findFragmentByTag(tag);
+        return (DialogFragment) (f != null ? f : page.getChildFragmentManager().findFragmentByTag(tag));
+    }
+
+    private static RecyclerView findList(ViewGroup group) {
+        RecyclerView found = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof RecyclerView && group.getChildAt(i).getVisibility() == View.VISIBLE) found = (RecyclerView) group.getChildAt(i);
+        }
+        return found;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static Calendar day(int daysAhead) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, daysAhead);
+        return day;
+    }
+
+    private static String ymd(Calendar day) {
+        return String.format("%1$tY%1$tm%1$td", day);
+    }
+
+    private static CalendarCellView find(View view, Calendar day) {
+        if (view instanceof CalendarCellView) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(((CalendarCellView) view).getDate());
+            return c.get(Calendar.YEAR) == day.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR) ? (CalendarCellView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CalendarCellView found = find(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
