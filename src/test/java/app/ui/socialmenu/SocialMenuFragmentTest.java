@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.config.remote.ResourceStore;
 import app.mdp.core.model.data.button.CustomButton;
 import app.res.ResourceIds;
+import app.service.cache.GlobalListCache;
 
 import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
 
@@ -27,7 +28,7 @@ import kotlin.Unit;
 public class SocialMenuFragmentTest {
 
     @Test
-    public void buttonsPastTheBottomBarAreTilesAndATapOpensItsDestination() {
+    public void buttonsPastTheBottomBarAreTilesAndATapOpensItsDestination() throws InterruptedException {
         StringBuilder buttons = new StringBuilder();
         String[] names = {"HOME", "BOOKFLIGHT", "RETRIEVE", "BOARDINGPASS", "FLIFO", "SETTING"};
         for (String name : names) {
@@ -35,14 +36,25 @@ public class SocialMenuFragmentTest {
                     .append("{\"name\":\"").append(name).append("\",\"title\":\"").append(name.toLowerCase())
                     .append("\",\"type\":\"").append(name).append("\"}");
         }
-        ResourceStore.Companion.initAppData("{\"LABEL\":{\"tx_merciapps_more\":\"More\"},\"PARAMETER\":{},\"ERROR\":{},"
-                + "\"BASE_PARAM\":{},\"GLOBAL_LIST\":{\"customButtons\":[" + buttons + "]}}", null);
         List<CustomButton> opened = new ArrayList<>();
         SocialMenuFragment fragment = SocialMenuFragment.create(null, button -> {
             opened.add(button);
             return Unit.INSTANCE;
         });
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The app's own start loads the app data's lists in the background too; this list is set
+        // again until it is the one in memory.
+        String appData = "{\"LABEL\":{\"tx_merciapps_more\":\"More\"},\"PARAMETER\":{},\"ERROR\":{},"
+                + "\"BASE_PARAM\":{},\"GLOBAL_LIST\":{\"customButtons\":[" + buttons + "]}}";
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 500 && !String.valueOf(GlobalListCache.getInstance().get("customButtons")).contains("FLIFO"); i++) {
+            ResourceStore.Companion.initAppData(appData, null);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         LinearLayout menu = fragment.requireView().findViewById(ResourceIds.moreMenu);
