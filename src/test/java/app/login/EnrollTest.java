@@ -14,6 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnrollTest extends LoyaltyScreenTest {
+    private EnrollFragment page;
+
+    /** The page leaves the screen, so it stops following the app's store, which outlives a test. */
+    @After
+    public void closePage() {
+        if (page != null) page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+    }
+
     private static View field(EnrollPresenter presenter, String id) throws Exception {
         for (JSONObject item : presenter.getJsonItems()) if (item.getString("id").equals(id)) return (View) item.get("VIEW");
         throw new AssertionError("no field " + id);
@@ -48,20 +57,35 @@ public class EnrollTest extends LoyaltyScreenTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void theFormTakesItsListsFromTheServerAndAFilledFormEnrolsTheMember() throws Exception {
-        EnrollFragment page = open(EnrollFragment.Companion.newInstance(null));
-        EnrollPresenter presenter = page.getPresenter();
-        await(() -> presenter.titleList != null && presenter.titleList.size() == 3);
-
-        // Step 1: title from the action sheet, names, date of birth from the picker.
+    /** Step 1: title from the action sheet, names, date of birth from the picker. */
+    private static void fillStepOne(EnrollFragment page, EnrollPresenter presenter, String firstName) throws Exception {
+        await(() -> presenter.titleList != null && presenter.titleList.size() == 3 && !presenter.getJsonItems().isEmpty());
         page.onActivityResult(1122, Activity.RESULT_OK, new Intent().putExtra("selection_key", 1));
-        type(presenter, "FIRST_NAME", "Ada");
+        type(presenter, "FIRST_NAME", firstName);
         type(presenter, "LAST_NAME", "Lovelace");
         field(presenter, "DATE_OF_BIRTH").performClick();
         presenter.getDatePicker().updateDate(1990, 2, 5);
         presenter.getDatePicker().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> presenter.getAdditionalInfo().equals("1990-03-05"));
+    }
+
+    @Test
+    public void aMissingMandatoryFieldShowsTheMandatoryMessageAndKeepsTheStep() throws Exception {
+        page = open(EnrollFragment.Companion.newInstance(null));
+        EnrollPresenter presenter = page.getPresenter();
+        fillStepOne(page, presenter, "");
+        page.getPrimaryButton().performClick();
+        assertEquals(ResourceStore.getLocalization("tx_merciapps_loyalty_fill_mandatory_fields"),
+                ((TextInput) field(presenter, "FIRST_NAME")).getErrorText().getText().toString());
+        assertEquals("", ((TextInput) field(presenter, "LAST_NAME")).getErrorText().getText().toString());
+        assertEquals(1, presenter.getStepCount());
+    }
+
+    @Test
+    public void theFormTakesItsListsFromTheServerAndAFilledFormEnrolsTheMember() throws Exception {
+        page = open(EnrollFragment.Companion.newInstance(null));
+        EnrollPresenter presenter = page.getPresenter();
+        fillStepOne(page, presenter, "Ada");
         page.getPrimaryButton().performClick();
         await(() -> presenter.getStepCount() == 2);
         assertEquals(ResourceStore.getLocalization("tx_merciapps_loyalty_enroll_contact"), page.getTitleView().getText().toString());
