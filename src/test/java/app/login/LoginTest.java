@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class LoginTest extends LoyaltyScreenTest {
     @Before
     public void openLogin() {
         login = open(LoginFragment.create(null));
+    }
+
+    /** The screen leaves, so it stops following the app's store, which outlives a test. */
+    @After
+    public void closeLogin() {
+        login.getParentFragmentManager().beginTransaction().remove(login).commitNow();
     }
 
     private void signIn(String id, String pin) {

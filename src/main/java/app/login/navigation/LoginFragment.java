@@ -400,6 +400,13 @@ public final class LoginFragment extends Fragment implements LoginView {
         pageHeaderLarge.getPageBack().getDrawable().setTintList(null);
     }
 
+    /** The presenter started in onResume stops here, so a login screen left behind no longer follows sign-ins. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.loginPresenter.stop();
+    }
+
     @Override
     public void showError(String str) {
         // safeContext is assigned only when dc() returned non-null while the view was being
