@@ -49,6 +49,12 @@ public class HomeTabTest extends LoyaltyScreenTest {
         return home.requireView();
     }
 
+    /** A fresh start has nobody signed in; the flag is static and a sign-in test before may leave it set. */
+    @org.junit.Before
+    public void signedOut() {
+        app.bridge.DeviceInfoHolder.setConsent(false);
+    }
+
     /** The page leaves the screen, so it stops listening to the app's store, which outlives a test. */
     @After
     public void closeHomeTab() {
