@@ -46,9 +46,7 @@ public class LoginTest extends LoyaltyScreenTest {
     @Test
     public void memberPinStoresEncryptedCredentialsAndProfile() throws Exception {
         // The app's storage outlives a test: a profile an earlier test stored is cleared first.
-        java.util.concurrent.atomic.AtomicBoolean cleared = new java.util.concurrent.atomic.AtomicBoolean();
-        AnalyticsTracker.clearTable("DB_USERPROFILES", () -> { cleared.set(true); return Unit.INSTANCE; });
-        await(cleared::get);
+        clearStoredProfiles();
         signIn("100200300", "1234");
         AtomicReference<String> profiles = new AtomicReference<>();
         await(() -> {

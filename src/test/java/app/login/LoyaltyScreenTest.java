@@ -45,6 +45,13 @@ public abstract class LoyaltyScreenTest {
     }
 
     /** Runs the main looper until the condition holds (network answers come back there). */
+    /** Signs out as the profile's logout does: the stored profile is removed (the storage outlives a test). */
+    public static void clearStoredProfiles() throws InterruptedException {
+        AtomicBoolean cleared = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.clearTable("DB_USERPROFILES", () -> { cleared.set(true); return Unit.INSTANCE; });
+        await(cleared::get);
+    }
+
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

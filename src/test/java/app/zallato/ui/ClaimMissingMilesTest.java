@@ -40,9 +40,7 @@ public class ClaimMissingMilesTest extends LoyaltyScreenTest {
 
     @After
     public void signOut() throws Exception {
-        AtomicBoolean cleared = new AtomicBoolean();
-        AnalyticsTracker.clearTable("DB_USERPROFILES", () -> { cleared.set(true); return Unit.INSTANCE; });
-        await(cleared::get);
+        clearStoredProfiles();
     }
 
     @Test

@@ -49,9 +49,7 @@ public class ProfileSectionsTest extends LoyaltyScreenTest {
     /** Signs out as the profile's logout does, so no stored profile outlasts the test. */
     @After
     public void signOut() throws Exception {
-        AtomicBoolean cleared = new AtomicBoolean();
-        AnalyticsTracker.clearTable("DB_USERPROFILES", () -> { cleared.set(true); return Unit.INSTANCE; });
-        await(cleared::get);
+        clearStoredProfiles();
     }
 
     /** Opens a section with the profile as the profile screen's tile hands it over (FragmentNavigator.openProfileSection). */
