@@ -69,7 +69,7 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        callbacks?.onFragmentHidden("FLIGHT_STATUS_FRAGMENT")
+        callbacks?.onFragmentShown("FLIGHT_STATUS_FRAGMENT")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -91,7 +91,7 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
 
         setupViews()
 
-        callbacks?.onFragmentShown("FLIGHT_STATUS_FRAGMENT")
+        callbacks?.onFragmentHidden("FLIGHT_STATUS_FRAGMENT")
     }
 
     private fun setupViews() {

@@ -385,6 +385,8 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         if (arguments.containsKey("WV_REQ_PARAMS")) {
             var params = arguments.getString("WV_REQ_PARAMS")
             if (params != null) {
+                // The pages' callers hand their parameters as a JSON object; the post is a form.
+                params = WebViewUtils.toFormParams(params)
                 // A literal "+" in form-encoded data decodes to a space, so it is escaped first.
                 // For example, "a+b" becomes "a%2Bb".
                 params = params.replace("+", "%2B")

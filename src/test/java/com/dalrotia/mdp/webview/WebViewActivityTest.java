@@ -25,6 +25,7 @@ import app.state.AppEvent;
 import app.config.remote.ResourceStore;
 import app.prefs.PreferenceStore;
 import app.storage.DatabaseHolder;
+import app.trips.TripRepository;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
@@ -40,7 +41,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +113,8 @@ public class WebViewActivityTest {
 
         String stored = "[]";
         for (int i = 0; i < 50 && stored.equals("[]"); i++) stored = awaitStored("DB_TRIPLIST");
-        assertEquals("ABC123", new JSONArray(stored).getJSONArray(0).getJSONObject(0).getString("bookingRef"));
+        // Stored in the form the trips tab reads.
+        assertEquals("ABC123", TripRepository.getTrips(stored).get(0).getBookingRef());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(prompt);
         assertTrue(prompt.isShowing());
@@ -130,6 +131,35 @@ public class WebViewActivityTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
+
+        // A PDF opens in a viewer, a boarding pass in the browser; the check-in pages stay.
+        String pdf = "http://127.0.0.1:8089/plnext/site/receipt.pdf";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, pdf));
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(pdf, viewer.getDataString());
+        assertEquals("application/pdf", viewer.getType());
+        String pass = "https://boarding.example.com/mbp/ABC123";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, pass));
+        assertEquals(pass, shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(false, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, PAGE));
+    }
+
+    @Test
+    public void chatbotPluginsAnswerThePage() throws Exception {
+        DeviceInfoHolder.setConsent(false);
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("WV_REQ_URL", PAGE)
+                .putExtra("WV_TYPE", "CHATBOT").putExtra("WV_SOURCE", "CHATBOT")
+                .putParcelableArrayListExtra("WV_LIST_OF_PLUGINS", ActionRegistry.instance.getActions());
+        WebViewActivity chat = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity.NativeBridge bridge = chat.new NativeBridge();
+
+        // The chat saves its user, then asks for it back: the page gets what the preload plugin gives.
+        bridge.chatbotDataTransfer("ABSaveData", "{\"rId\":\"r-42\",\"loginSource\":\"webChat\"}");
+        JSONObject answer = new JSONObject(bridge.chatbotDataTransfer("ABPreload", "{}"));
+
+        assertEquals("ABPreload", answer.getString("type"));
+        assertEquals("r-42", answer.getJSONObject("chat_data_map").getString("rId"));
+        assertEquals("false", answer.getJSONObject("chat_data_map").getString("loggedInUsingApp"));
     }
 
     @Test

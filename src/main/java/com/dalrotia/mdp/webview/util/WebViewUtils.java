@@ -62,6 +62,29 @@ public final class WebViewUtils {
         return consent;
     }
 
+    /**
+     * Request parameters as the form the web view posts: a JSON object {"KEY": "value"} becomes
+     * KEY=value&... with each value URL-encoded (a space as %20); a form string stays as it is.
+     */
+    public static String toFormParams(String params) {
+        if (!params.trim().startsWith("{")) {
+            return params;
+        }
+        StringBuilder form = new StringBuilder();
+        try {
+            JSONObject json = new JSONObject(params);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                form.append(form.length() > 0 ? "&" : "").append(key).append('=')
+                        .append(java.net.URLEncoder.encode(json.optString(key), "UTF-8").replace("+", "%20"));
+            }
+        } catch (JSONException | java.io.UnsupportedEncodingException e) {
+            timber.log.Timber.e(e);
+            return params;
+        }
+        return form.toString();
+    }
+
     /** A link list asset, a JSON array of URL parts, as a set; unreadable text gives an empty set. */
     public static HashSet<String> parseUrlSet(String json) {
         HashSet<String> urls = new HashSet<>();
