@@ -11,14 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,11 +66,8 @@ public class TimeTableTest extends LoyaltyScreenTest {
         assertTrue(params, params.contains("B_LOCATION=LHR") && params.contains("E_LOCATION=JFK"));
 
         // The page the web view posts for shows the flights of the route on those dates.
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("content-type", "application/x-www-form-urlencoded");
-        post.getOutputStream().write(params.getBytes(StandardCharsets.UTF_8));
-        String html = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        String html = new String(web.getWebViewService().loadEndpoint(url).getData().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("<td>XX205</td><td>LHR 11:00</td><td>JFK 14:00</td>"));
         assertTrue(html, html.contains("<td>XX206</td><td>JFK 18:30</td><td>LHR 06:40</td>"));
         // The screen leaves, and with it its store subscription.
