@@ -25,7 +25,6 @@ class BoardingPass : Parcelable {
     var destination: String? = null
     var destinationCity: String? = null
     var departureDateTime: String? = null
-    var arrivalDateString: String? = null
     var operatedBy: String? = null
     var operatedAirlineCode: String? = null
     var cabinComments: String? = null
@@ -56,6 +55,8 @@ class BoardingPass : Parcelable {
 
     // The names the card (BoardingPassView) and the trip screens read.
     val departureDateString get() = departureDateTime
+    // The card's second time is the boarding time (its label reads so).
+    val arrivalDateString get() = boardingDateTime
     val originCity get() = sourceCity
     val originAirport get() = sourceAirport
     val flightNumber get() = flight

@@ -1,59 +1,85 @@
 package app.boardingpass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.dalrotia.mdesmdp.ViewIds;
+import com.dalrotia.mdesmdp.activities.MainActivity;
+import com.dalrotia.mdesmdp.navigation.FragmentNavigator;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase;
 import com.dalrotia.mdp.boardingpasspage.boardingpassdetailspage.BoardingPassDetailsFragment;
+import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import app.analytics.AnalyticsTracker;
 import app.boardingpass.upcoming.BoardingPassFragment;
+import app.boardingpass.upcoming.PastTripsFragment;
+import app.boardingpass.upcoming.UpcomingBoardingPassFragment;
+import app.booking.actions.LoadStoredFlightsAction;
+import app.booking.actions.LoadingFinishedAction;
 import app.bridge.DeviceInfoHolder;
 import app.bus.EventBus;
 import app.config.remote.ResourceStore;
-import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.prefs.PreferenceStore;
 import app.res.ResourceIds;
-import app.state.AppEvent;
+import app.state.reducer.BookingStateReducer;
 import app.storage.DatabaseHolder;
 import kotlin.Unit;
 
-/** Stored passes list under Upcoming on the boarding passes page; a tap opens their details. */
+/** The boarding passes tab: stored passes under Upcoming and Past, and a flight's passes in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardingPassPageTest {
-    private static final String STORED = "[{\"id\":\"DL123\",\"source\":\"CDG\",\"destination\":\"JFK\","
-            + "\"departureTimeMillis\":4102444800000,\"departureDate\":\"01JAN2100\",\"pnr\":\"ABC123\",\"passengerCount\":1,"
-            + "\"boardingPasses\":[{\"firstName\":\"JOHN\",\"lastName\":\"DOE\",\"seat\":\"12A\",\"flight\":\"DL123\","
-            + "\"source\":\"CDG\",\"sourceCity\":\"Paris\",\"destination\":\"JFK\",\"destinationCity\":\"New York\","
-            + "\"departureDateTime\":\"01JAN2100 1030\",\"pnr\":\"ABC123\",\"paxId\":\"P1\"}]}]";
+    /** A 1x1 PNG, as the check-in pages send the pass's barcode image. */
+    private static final String QR = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
-    private static void idle(AtomicBoolean until) throws InterruptedException {
-        for (int i = 0; i < 300 && (until == null || !until.get()); i++) {
+    private static String pass(String first, String seat, String paxId) {
+        return "{\"firstName\":\"" + first + "\",\"lastName\":\"DOE\",\"seat\":\"" + seat + "\",\"flight\":\"DL123\","
+                + "\"source\":\"CDG\",\"sourceCity\":\"Paris\",\"destination\":\"JFK\",\"destinationCity\":\"New York\","
+                + "\"departureDateTime\":\"01JAN2100 1030\",\"boardingDateTime\":\"2100-01-01T09:45:00\",\"gate\":\"K42\","
+                + "\"sourceTerminal\":\"2E\",\"frequentFlyerNumber\":\"DA100200300\",\"ssrAndSk\":\"WCHR,VGML\",\"voucher\":\"LNGE\","
+                + "\"boardingPass\":\"" + QR + "\",\"pnr\":\"ABC123\",\"paxId\":\"" + paxId + "\"}";
+    }
+
+    private static final String STORED = "[{\"id\":\"DL123\",\"source\":\"CDG\",\"destination\":\"JFK\","
+            + "\"departureTimeMillis\":4102444800000,\"departureDate\":\"01JAN2100\",\"pnr\":\"ABC123\",\"passengerCount\":2,"
+            + "\"boardingPasses\":[" + pass("JOHN", "12A", "P1") + "," + pass("JANE", "12B", "P2") + "]},"
+            + "{\"id\":\"DL100\",\"source\":\"JFK\",\"destination\":\"LHR\",\"departureTimeMillis\":1577869200000,"
+            + "\"departureDate\":\"01JAN2020\",\"pnr\":\"XYZ789\",\"passengerCount\":1,\"boardingPasses\":[]}]";
+
+    private MainActivity main;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static boolean containsText(View view, String text) {
@@ -66,8 +92,14 @@ public class BoardingPassPageTest {
         return false;
     }
 
-    @Test
-    public void storedPassShowsUnderUpcomingAndOpensItsDetails() throws Exception {
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Before
+    public void startApp() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceStore.init(context);
         DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
@@ -75,29 +107,102 @@ public class BoardingPassPageTest {
         DeviceInfoHolder.setLanguage("GB");
         AtomicBoolean loaded = new AtomicBoolean();
         ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
-        idle(loaded);
+        await(loaded::get);
+        FragmentNavigator.Companion.setCurrentTag("");
+    }
+
+    @After
+    public void leave() {
+        main.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores the passes, then opens the main activity and taps its boarding passes tab. */
+    private BoardingPassFragment openTab(String stored) throws InterruptedException {
         AtomicBoolean saved = new AtomicBoolean();
-        AnalyticsTracker.Companion.saveValue("DB_SSCI_BOARDINGPASS", STORED, () -> { saved.set(true); return Unit.INSTANCE; });
-        idle(saved);
+        AnalyticsTracker.Companion.saveValue("DB_SSCI_BOARDINGPASS", stored, () -> { saved.set(true); return Unit.INSTANCE; });
+        await(saved::get);
+        // The store outlives a test: the page reads the stored passes again, as at the app's start.
+        EventBus.getStore().b(new LoadStoredFlightsAction());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationComponent bar = main.findViewById(ViewIds.bottomBar);
+        await(() -> bar.getChildCount() > 3);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if ("BOARDINGPASS".contentEquals(bar.getChildAt(i).getContentDescription())) bar.getChildAt(i).performClick();
+        }
+        await(() -> main.getSupportFragmentManager().findFragmentById(ViewIds.container) instanceof BoardingPassFragment);
+        return (BoardingPassFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.container);
+    }
 
-        AppCompatActivity activity = Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.MainActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BoardingPassFragment()).commitNow();
-        idle(null);
+    private static <T extends Fragment> T tab(BoardingPassFragment page, Class<T> type) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
 
-        RecyclerView list = activity.findViewById(ResourceIds.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
-        View card = list.getChildAt(0);
-        assertTrue(containsText(card, "JFK"));
-        card.performClick();
+    /** The details of the first upcoming flight, opened by a tap on its card. */
+    private BoardingPassDetailsFragment openFirstUpcoming(BoardingPassFragment page) throws InterruptedException {
+        RecyclerView upcoming = tab(page, UpcomingBoardingPassFragment.class).requireView().findViewById(ResourceIds.recyclerView);
+        await(() -> upcoming.getAdapter() != null && laidOut(upcoming).getChildCount() > 0);
+        upcoming.getChildAt(0).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentById(ViewIds.container) instanceof BoardingPassDetailsFragment);
+        return (BoardingPassDetailsFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.container);
+    }
 
-        // The app's navigation handler opens the pass's details in the main activity's container.
-        idle(null);
-        Fragment details = activity.getSupportFragmentManager().findFragmentById(ResourceIds.container);
-        assertTrue(details instanceof BoardingPassDetailsFragment);
-        View root = details.requireView();
-        assertTrue(containsText(root, "JOHN"));
-        assertTrue(containsText(root, "12A"));
+    @Test
+    public void storedPassesListUnderUpcomingAndPastAndATapOpensTheirDetails() throws Exception {
+        BoardingPassFragment page = openTab(STORED);
+        RecyclerView past = tab(page, PastTripsFragment.class).requireView().findViewById(ResourceIds.recyclerView);
+        await(() -> past.getAdapter() != null && laidOut(past).getChildCount() > 0);
+        assertEquals(1, past.getAdapter().getItemCount());
+        assertTrue(containsText(past.getChildAt(0), "LHR"));
+
+        RecyclerView upcoming = tab(page, UpcomingBoardingPassFragment.class).requireView().findViewById(ResourceIds.recyclerView);
+        await(() -> upcoming.getAdapter() != null);
+        assertEquals(1, upcoming.getAdapter().getItemCount());
+        assertTrue(containsText(laidOut(upcoming).getChildAt(0), "JFK"));
+        View details = openFirstUpcoming(page).requireView();
+        assertTrue(containsText(details, "JOHN"));
+        assertTrue(containsText(details, "12A"));
+    }
+
+    @Test
+    public void withNoStoredPassUpcomingShowsItsEmptyState() throws Exception {
+        // Nothing stored at all (a new install) counts as no passes too.
+        assertTrue(BookingStateReducer.reduceBookingState(new LoadingFinishedAction(), null).isEmpty());
+        BoardingPassFragment page = openTab("[]");
+        View upcoming = tab(page, UpcomingBoardingPassFragment.class).requireView();
+        await(() -> upcoming.findViewById(ResourceIds.upcomingEmptyBoardingPassView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, upcoming.findViewById(ResourceIds.recyclerView).getVisibility());
+        assertTrue(containsText(upcoming, ResourceStore.getLabel("tx_merciapps_boardingpass_unavailable")));
+    }
+
+    @Test
+    public void detailsShowACardPerPassengerThatFlipsOnABrightScreen() throws Exception {
+        BoardingPassDetailsFragment details = openFirstUpcoming(openTab(STORED));
+        ViewPager pager = details.requireView().findViewById(ResourceIds.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View card = pager.getChildAt(0);
+        String[][] shown = {{"paxName", "DOE JOHN"}, {"flightNum", "DL123"}, {"seatNum", "12A"}, {"gateNum", "K42"},
+                {"terminalNum", "2E"}, {"deptTime", "10:30"}, {"arrTime", "09:45"}, {"ffNum", "DA100200300"}};
+        for (String[] field : shown) {
+            int id = ResourceIds.class.getField(field[0]).getInt(null);
+            assertEquals(field[0], field[1], ((TextView) card.findViewById(id)).getText().toString());
+        }
+        assertNotNull(((ImageView) card.findViewById(ResourceIds.qrCode)).getDrawable());
+        assertEquals(2, ((RecyclerView) card.findViewById(ResourceIds.skElementView)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) card.findViewById(ResourceIds.voucherView)).getAdapter().getItemCount());
+        assertEquals(1.0f, main.getWindow().getAttributes().screenBrightness, 0f);
+
+        View front = card.findViewById(ResourceIds.cardFront);
+        View back = card.findViewById(ResourceIds.cardBack);
+        card.findViewById(ResourceIds.infoIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals(0f, front.getAlpha(), 0f);
+        assertEquals(1f, back.getAlpha(), 0f);
+        card.findViewById(ResourceIds.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, front.getAlpha(), 0f);
+        assertEquals(0f, back.getAlpha(), 0f);
     }
 }

@@ -23,7 +23,7 @@ final class BoardPointSetup extends Lambda implements Function1 {
     // Null input sets no listener on the board point view.
     if (o != null) {
       // Labels are read from ResourceStore now, so later string changes do not reach this dialog.
-      AirportDialogFragment airportDialogFragment = AirportDialogFragment.Companion.create(AirportDialogFragment.companion, o.toString(), null, "airport_codes", ResourceStore.INSTANCE.getString("tx_ssci_select_boardpoint"), ResourceStore.INSTANCE.getString("tx_merci_search_here"), "", "", false, false, false, false, null, 2048, null);
+      AirportDialogFragment airportDialogFragment = AirportDialogFragment.Companion.create(o.toString(), null, "airport_codes", ResourceStore.INSTANCE.getString("tx_ssci_select_boardpoint"), ResourceStore.INSTANCE.getString("tx_merci_search_here"), "", "", false, false, false, false, null);
       ((TextView) fragment.findCachedView(ResourceIds.boardingPoint)).setOnClickListener(new BoardPointClickListener(airportDialogFragment, this));
     }
   }

@@ -1,6 +1,8 @@
 package app.checkin.form
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -10,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -80,10 +83,23 @@ class CheckinFragment : Fragment() {
             .setupStringTabs(getIdentificationOptions(), 0, ReferenceFieldSelector(this) as (String, Int) -> Unit)
         setupAirlines()
         setupDates()
+        (findCachedView(ResourceIds.boardingPoint) as TextView).hint = ResourceStore.getLabel("tx_ssci_select_boardpoint")
+        @Suppress("UNCHECKED_CAST")
+        ResourceStore.getGlobalList("airportList", BoardPointSetup(this) as (Any) -> Unit)
         findCachedView(ResourceIds.checkinActionButton).setOnClickListener(SubmitClickListener(this, checkinObject))
         presenter.subscribeItineraries()
         presenter.setListener(CheckinUiUpdater(this) as (CheckinObject) -> Unit)
         callbacks?.onFragmentCreated("CHECKIN_HOME")
+    }
+
+    /** The board point picked in the airport dialog ("code#name"). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val airport = data?.getStringExtra("airport")
+        if (requestCode == AIRPORT_REQUEST_CODE && resultCode == Activity.RESULT_OK && airport != null) {
+            (findCachedView(ResourceIds.boardingPoint) as TextView).text = airport.substringAfter("#")
+            presenter.requestAirport(airport.substringBefore("#"))
+        }
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {

@@ -30,6 +30,9 @@ public final class BookingStateReducer {
                 (departure == null || departure >= System.currentTimeMillis() ? current : past).add(flight);
             }
             intermediate = BookingState.copy$default(intermediate, current, past, current.isEmpty(), false, null, false, 56, null);
+        } else if (action instanceof LoadingFinishedAction && intermediate.getCurrentFlights() == null) {
+            // Nothing was stored (no flights fetched): the upcoming tab shows its empty state.
+            intermediate = BookingState.copy$default(intermediate, null, null, true, true, null, false, 51, null);
         } else if (action instanceof LoadBoardingPassesAction || action instanceof LoadingFinishedAction) {
             intermediate = BookingState.copy$default(intermediate, null, null, false, true, null, false, 55, null);
         } else if (action instanceof LoadStoredFlightsAction) {

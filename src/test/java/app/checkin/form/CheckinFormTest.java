@@ -1,86 +1,203 @@
 package app.checkin.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrotia.mdesmdp.ViewIds;
+import com.dalrotia.mdesmdp.activities.MainActivity;
+import com.dalrotia.mdesmdp.navigation.FragmentNavigator;
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase;
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
+import com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment;
+import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
+import com.dalrotia.mdp.uikit.tabselector.TabSelector;
+import com.dalrotia.mdp.webview.WebViewActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import app.bridge.DeviceInfoHolder;
-import app.bus.EventBus;
 import app.config.remote.ResourceStore;
-import app.mobile.core.domain.event.navigation.NavigationEvent;
+import app.mdp.core.model.data.button.CustomButton;
 import app.prefs.PreferenceStore;
 import app.res.ResourceIds;
-import app.state.AppEvent;
 import app.storage.DatabaseHolder;
-import k.d.i_2;
 import kotlin.Unit;
 
-/** The check-in tab: a booking reference and last name open the check-in pages the config selects. */
+/** The check-in tab over the main activity: the booking found by the form opens the check-in pages the config selects. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinFormTest {
-    private static void idle(AtomicBoolean until) throws InterruptedException {
-        for (int i = 0; i < 300 && (until == null || !until.get()); i++) {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void submittingABookingReferenceOpensTheCheckinPage() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private void loadAppData(String checkinType) throws InterruptedException {
+        AtomicBoolean loaded = new AtomicBoolean();
+        String appData = JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource())
+                .replace("\"checkinType\": \"SSCI\"", "\"checkinType\": \"" + checkinType + "\"");
+        ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
+    }
+
+    @Before
+    public void startApp() throws InterruptedException {
         PreferenceStore.init(context);
         DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
         DatabaseHolder.setDatabase(GlobalListDatabase.Companion.getInstance(context));
         DeviceInfoHolder.setLanguage("GB");
-        AtomicBoolean loaded = new AtomicBoolean();
-        ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
-        idle(loaded);
+        loadAppData("SSCI");
+        PreferenceStore.getPreferences().edit().remove("CHECKIN_LAST_NAME").commit();
+        FragmentNavigator.Companion.setCurrentTag("");
+    }
 
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CheckinFragment()).commitNow();
-        idle(null);
+    @After
+    public void leave() throws InterruptedException {
+        main.finish();
+        loadAppData("SSCI");
+    }
 
-        NavigationEvent[] opened = new NavigationEvent[1];
-        i_2<AppEvent> navigation = state -> {
-            if (state != null && state.getNavigationEvent() != null) opened[0] = state.getNavigationEvent();
-        };
-        EventBus.getStore().subscribe(navigation, q -> q);
-        ((TextInput) activity.findViewById(ResourceIds.bookingReference)).getTextInputEditText().setText("ABC123");
-        ((TextInput) activity.findViewById(ResourceIds.lastName)).getTextInputEditText().setText("DOE");
-        activity.findViewById(ResourceIds.checkinActionButton).performClick();
-        idle(null);
-        EventBus.getStore().unsubscribe(navigation);
-        controller.destroy();
+    /** The main activity with a check-in tab (a CHECKIN_HOME button) on its bottom bar, tapped. */
+    private CheckinFragment openCheckinTab() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationComponent bar = main.findViewById(ViewIds.bottomBar);
+        await(() -> bar.getChildCount() > 0);
+        bar.setupTabs(Collections.singletonList(new CustomButton("Check-in", 1, "CHECKIN_HOME", "CHECKIN_HOME",
+                "CHECKIN_HOME", "CHECKIN_HOME", 0, null, null)));
+        bar.getChildAt(0).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentById(ViewIds.container) instanceof CheckinFragment);
+        return (CheckinFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.container);
+    }
+
+    private void type(int field, String text) {
+        ((TextInput) main.findViewById(field)).getTextInputEditText().setText(text);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static View findText(View view, int id, String text) {
+        if (view.getId() == id && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The board point picked in the airport dialog the field opens. */
+    private void pickBoardPoint(CheckinFragment form, String code) throws InterruptedException {
+        // The field listens once the airport list is loaded.
+        await(() -> main.findViewById(ResourceIds.boardingPoint).hasOnClickListeners());
+        main.findViewById(ResourceIds.boardingPoint).performClick();
+        await(() -> form.getParentFragmentManager().findFragmentByTag("airport_list") != null);
+        AirportDialogFragment dialog = (AirportDialogFragment) form.getParentFragmentManager().findFragmentByTag("airport_list");
+        View list = AirportDialogFragment.getAutoCompleteView(dialog);
+        AirportDialogFragment.getAutoCompleteView(dialog).getSearchBoxEditText().setText(code);
+        View[] row = new View[1];
+        await(() -> {
+            layOut(list);
+            row[0] = findText(list, ResourceIds.code, code);
+            return row[0] != null;
+        });
+        View item = row[0];
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aBookingReferenceAndLastNameOpenTheSsciCheckinPage() throws Exception {
+        CheckinFragment form = openCheckinTab();
+        type(ResourceIds.bookingReference, "ABC123");
+        type(ResourceIds.lastName, "DOE");
+        pickBoardPoint(form, "LHR");
+        assertEquals("London Heathrow", ((TextView) main.findViewById(ResourceIds.boardingPoint)).getText().toString());
+        main.findViewById(ResourceIds.checkinActionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("DOE", PreferenceStore.getPreferences().getString("CHECKIN_LAST_NAME", ""));
-        NavigationEvent event = opened[0];
-        assertEquals("WEB_VIEW", event.getAction());
-        Bundle args = event.getBundle();
-        assertEquals("SSCI", args.getString("WV_TYPE"));
-        assertEquals("CHECK-IN", args.getString("WV_SOURCE"));
-        String url = args.getString("WV_REQ_URL");
-        assertTrue(url, url.startsWith("http://127.0.0.1:8089/checkin?"));
-        assertTrue(url, url.contains("REC_LOC=ABC123") && url.contains("LAST_NAME=DOE"));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("SSCI", page.getStringExtra("WV_TYPE"));
+        assertEquals("CHECK-IN", page.getStringExtra("WV_SOURCE"));
+        assertEquals("http://127.0.0.1:8089/checkin?SITE=" + app.booking.BookingConstants.appId() + "&REC_LOC=ABC123&LAST_NAME=DOE",
+                page.getStringExtra("WV_REQ_URL"));
+    }
+
+    @Test
+    public void aFrequentFlyerNumberWithItsAirlineOpensTheRefxPageWithTheFormParameters() throws Exception {
+        loadAppData("REFX");
+        openCheckinTab();
+        RecyclerView kinds = ((TabSelector) main.findViewById(ResourceIds.checkinTabSelector)).getTabListView();
+        layOut(kinds);
+        kinds.getChildAt(2).performClick();
+        assertEquals(View.GONE, main.findViewById(ResourceIds.bookingReference).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(ResourceIds.frequentFlyerNumber).getVisibility());
+        Spinner airlines = main.findViewById(ResourceIds.airlineSpinner);
+        assertEquals(View.VISIBLE, airlines.getVisibility());
+        // The configured airlines (supportedAirlines) by the names the airline list gives them.
+        assertEquals(3, airlines.getAdapter().getCount());
+        assertEquals("Dalrotia Connect", airlines.getAdapter().getItem(1).toString());
+        type(ResourceIds.frequentFlyerNumber, "100200300");
+        type(ResourceIds.lastName, "SMITH");
+        main.findViewById(ResourceIds.checkinActionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("REFX", page.getStringExtra("WV_TYPE"));
+        assertEquals("http://127.0.0.1:8089/checkin", page.getStringExtra("WV_REQ_URL"));
+        assertEquals("FF_NUMBER=100200300&LAST_NAME=SMITH", page.getStringExtra("WV_REQ_PARAMS"));
+        assertEquals("FF", page.getStringExtra("WV_INPUT_MODE"));
+    }
+
+    @Test
+    public void offlineTheFormOnlySaysThereIsNoInternet() throws Exception {
+        openCheckinTab();
+        type(ResourceIds.bookingReference, "ABC123");
+        type(ResourceIds.lastName, "DOE");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.findViewById(ResourceIds.checkinActionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ResourceStore.getLabel("tx_merciapps_no_internet"), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(PreferenceStore.getPreferences().contains("CHECKIN_LAST_NAME"));
     }
 }
