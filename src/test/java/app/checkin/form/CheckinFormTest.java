@@ -64,10 +64,11 @@ public class CheckinFormTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private void loadAppData(String checkinType) throws InterruptedException {
+    private void loadAppData(String checkinType, String additionalIdc) throws InterruptedException {
         AtomicBoolean loaded = new AtomicBoolean();
         String appData = JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource())
-                .replace("\"checkinType\": \"SSCI\"", "\"checkinType\": \"" + checkinType + "\"");
+                .replace("\"checkinType\": \"SSCI\"", "\"checkinType\": \"" + checkinType + "\"")
+                .replace("\"ssciAdditionalIdc\": \"\"", "\"ssciAdditionalIdc\": \"" + additionalIdc + "\"");
         ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
         await(loaded::get);
     }
@@ -78,7 +79,7 @@ public class CheckinFormTest {
         DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
         DatabaseHolder.setDatabase(GlobalListDatabase.Companion.getInstance(context));
         DeviceInfoHolder.setLanguage("GB");
-        loadAppData("SSCI");
+        loadAppData("SSCI", "");
         PreferenceStore.getPreferences().edit().remove("CHECKIN_LAST_NAME").commit();
         FragmentNavigator.Companion.setCurrentTag("");
     }
@@ -86,7 +87,7 @@ public class CheckinFormTest {
     @After
     public void leave() throws InterruptedException {
         main.finish();
-        loadAppData("SSCI");
+        loadAppData("SSCI", "");
     }
 
     /** The main activity with a check-in tab (a CHECKIN_HOME button) on its bottom bar, tapped. */
@@ -163,8 +164,10 @@ public class CheckinFormTest {
 
     @Test
     public void aFrequentFlyerNumberWithItsAirlineOpensTheRefxPageWithTheFormParameters() throws Exception {
-        loadAppData("REFX");
+        // REFX check-in, which also asks for the first name.
+        loadAppData("REFX", "FIRST_NAME");
         openCheckinTab();
+        assertEquals(View.VISIBLE, main.findViewById(ResourceIds.firstName).getVisibility());
         RecyclerView kinds = ((TabSelector) main.findViewById(ResourceIds.checkinTabSelector)).getTabListView();
         layOut(kinds);
         kinds.getChildAt(2).performClick();
@@ -177,13 +180,14 @@ public class CheckinFormTest {
         assertEquals("Dalrotia Connect", airlines.getAdapter().getItem(1).toString());
         type(ResourceIds.frequentFlyerNumber, "100200300");
         type(ResourceIds.lastName, "SMITH");
+        type(ResourceIds.firstName, "ANN");
         main.findViewById(ResourceIds.checkinActionButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals("REFX", page.getStringExtra("WV_TYPE"));
         assertEquals("http://127.0.0.1:8089/checkin", page.getStringExtra("WV_REQ_URL"));
-        assertEquals("FF_NUMBER=100200300&LAST_NAME=SMITH", page.getStringExtra("WV_REQ_PARAMS"));
+        assertEquals("FF_NUMBER=100200300&LAST_NAME=SMITH&FIRST_NAME=ANN", page.getStringExtra("WV_REQ_PARAMS"));
         assertEquals("FF", page.getStringExtra("WV_INPUT_MODE"));
     }
 
