@@ -33,7 +33,7 @@ public class SocialMenuFragmentTest {
         String[] names = {"HOME", "BOOKFLIGHT", "RETRIEVE", "BOARDINGPASS", "FLIFO", "SETTING"};
         for (String name : names) {
             buttons.append(buttons.length() == 0 ? "" : ",")
-                    .append("{\"name\":\"").append(name).append("\",\"title\":\"").append(name.toLowerCase())
+                    .append("{\"id\":\"").append(name).append("\",\"name\":\"").append(name).append("\",\"title\":\"").append(name.toLowerCase())
                     .append("\",\"type\":\"").append(name).append("\"}");
         }
         List<CustomButton> opened = new ArrayList<>();
@@ -50,7 +50,7 @@ public class SocialMenuFragmentTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        for (int i = 0; i < 500 && !String.valueOf(GlobalListCache.getInstance().get("customButtons")).contains("FLIFO"); i++) {
+        for (int i = 0; i < 500 && !String.valueOf(GlobalListCache.getInstance().get("customButtons")).contains("\"setting\""); i++) {
             ResourceStore.Companion.initAppData(appData, null);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,8 +13,11 @@ import com.dalrotia.mdesmdp.activities.LaunchActivity;
 import com.dalrotia.mdesmdp.activities.MainActivity;
 import com.dalrotia.mdp.launchpage.LaunchPageFragment;
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
+import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
 
 import app.cookie.fragment.CookiePreferenceFragment;
+import app.flightstatus.ui.FlightStatusFragment;
+import app.ui.socialmenu.SocialMenuFragment;
 import app.home.HomeFragment;
 import app.prefs.PreferenceStore;
 import app.search.page.SearchPageFragment;
@@ -78,6 +82,21 @@ public class StartTest {
         tabs.getChildAt(1).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SearchPageFragment);
         assertTrue(PhoneScreen.shown(main, ViewIds.container) instanceof SearchPageFragment);
+    }
+
+    @Test
+    public void theMoreTabListsTheButtonsPastTheBarAndATileOpensItsScreen() {
+        PhoneScreen.passLaunchPages(PhoneScreen.launch());
+        MainActivity main = PhoneScreen.openMain();
+        BottomNavigationComponent tabs = main.findViewById(ViewIds.bottomBar);
+        assertEquals(BottomNavigationComponent.MAX_TABS, tabs.getChildCount());
+        tabs.getChildAt(BottomNavigationComponent.MAX_TABS - 1).performClick();
+        PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SocialMenuFragment);
+        LinearLayout menu = PhoneScreen.shown(main, ViewIds.container).requireView().findViewById(ViewIds.moreMenu);
+        PhoneScreen.waitUntil(() -> menu.getChildCount() == 4);
+        assertEquals("Flight status", ((MoreButton) menu.getChildAt(1)).getOptionDescription().getText().toString());
+        menu.getChildAt(1).performClick();
+        PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof FlightStatusFragment);
     }
 
     /** Picks the entry with this text in the list dialog on screen. */

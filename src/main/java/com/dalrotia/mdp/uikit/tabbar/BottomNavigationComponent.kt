@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.mdp.core.model.data.button.CustomButton
+import app.config.remote.ResourceStore
 import app.style.ViewStyler
 import com.dalrotia.merci.np.R
 
@@ -28,10 +29,14 @@ class BottomNavigationComponent @JvmOverloads constructor(context: Context, attr
         this.listener = listener
     }
 
-    /** Shows the first [MAX_TABS] buttons; the tab whose id is [selectedId] (or the first) is selected. */
+    /**
+     * Shows the buttons, at most [MAX_TABS]: with more, the first four and a More tab (MORE-N, the
+     * page that lists the rest); the tab whose id is [selectedId] (or the first) is selected.
+     */
     @JvmOverloads
     fun setupTabs(customButtons: List<CustomButton>, selectedId: String? = null) {
-        buttons = customButtons.take(MAX_TABS)
+        buttons = if (customButtons.size <= MAX_TABS) customButtons else customButtons.take(MAX_TABS - 1) +
+            CustomButton(title = ResourceStore.getLabel("tx_merciapps_more"), type = "MORE", id = "MORE-N", tabName = "MORE-N")
         removeAllViews()
         buttons.forEachIndexed { index, button ->
             val tab = LayoutInflater.from(context).inflate(R.layout.layout_bottom_tab, this, false) as TextView
