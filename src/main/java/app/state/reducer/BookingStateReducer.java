@@ -5,6 +5,8 @@ import app.booking.actions.FetchBoardingPassesAction;
 import app.booking.actions.LoadStoredFlightsAction;
 import app.booking.actions.LoadingFinishedAction;
 import app.booking.state.BookingState;
+import app.bridge.events.model.MarketingOptInEvent;
+import app.bridge.events.model.MarketingOptOutEvent;
 import mobile.app.shared.feature.store.actions.LoadBoardingPassesAction;
 import mobile.app.shared.feature.store.actions.UpdateBoardingPassesAction;
 import redux.api.Action;
@@ -12,7 +14,8 @@ import redux.api.Action;
 public final class BookingStateReducer {
     /**
      * Reducer for the boarding passes. The passes the web view hands over become the current
-     * flights; loading from the stored ids clears the loaded flag until loading finishes. Other
+     * flights; loading from the stored ids clears the loaded flag until loading finishes; the
+     * marketing opt-in/out sets the push flag. Other
      * actions return the incoming state.
      */
     public static BookingState reduceBookingState(Action action, BookingState state) {
@@ -34,6 +37,9 @@ public final class BookingStateReducer {
             intermediate = BookingState.copy$default(intermediate, null, null, false, true, null, false, 55, null);
         } else if (action instanceof LoadStoredFlightsAction) {
             intermediate = BookingState.copy$default(intermediate, null, null, false, false, null, false, 55, null);
+        } else if (action instanceof MarketingOptInEvent || action instanceof MarketingOptOutEvent) {
+            // The settings' promotional-notification switch is the push flag PushManager follows.
+            intermediate = BookingState.copy$default(intermediate, null, null, false, false, null, action instanceof MarketingOptInEvent, 31, null);
         }
         return intermediate;
     }

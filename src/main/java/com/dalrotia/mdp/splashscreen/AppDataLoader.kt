@@ -44,7 +44,7 @@ internal class AppDataLoader(private val owner: SplashFragment) : (Boolean) -> U
                                 "RESOURCE_KIT_DATA",
                                 "DISPATCH_TO_WATCH",
                                 WeakReference(owner.activity as AppCompatActivity),
-                                bundleOf("APP_DATA_JSON" to appData)
+                                bundleOf("APP_DATA_JSON" to appData, "LANGUAGE" to DeviceInfoHolder.language)
                             )
                         )
                     }

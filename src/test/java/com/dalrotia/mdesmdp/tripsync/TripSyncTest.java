@@ -90,4 +90,30 @@ public class TripSyncTest {
         assertEquals("JANE", pass.getString("firstName"));
         assertTrue(pass.getString("barcode").startsWith("M1DOE/JANE"));
     }
+
+    /** Starts the app as the launcher does. */
+    private static void start() {
+        com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
+        android.content.Intent launcher = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), com.dalrotia.mdesmdp.activities.LaunchActivity.class);
+        org.robolectric.Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.LaunchActivity.class, launcher).setup();
+    }
+
+    @Test
+    public void theAppsStartsSendTheWatchItsDataAndLanguage() throws Exception {
+        WearDataLayer.addListener(watch);
+
+        // The first start reads the app data of the device's language; a later one, the parts it stored.
+        start();
+        idle(() -> received.containsKey("/appDataJson") && received.containsKey("/language")
+                && PreferenceStore.getPreferences().getBoolean("DB_DATA_IS_PRESENT", false));
+        assertEquals("GB", received.get("/language"));
+        assertTrue(new JSONObject(received.get("/appDataJson")).getJSONObject("PARAMETER").has("isWatchEnabled"));
+        start();
+        java.util.List<String> paths = java.util.Arrays.asList("/siteParam", "/labels", "/errorList", "/baseParam");
+        idle(() -> received.keySet().containsAll(paths));
+        assertTrue(received.keySet().toString(), received.keySet().containsAll(paths));
+        assertTrue(received.get("/labels"), new JSONObject(received.get("/labels")).length() > 0);
+    }
 }
