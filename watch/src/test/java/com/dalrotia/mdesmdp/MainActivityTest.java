@@ -8,7 +8,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalrotia.merci.np.R;
+
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,7 +36,8 @@ public class MainActivityTest {
                 + "\"departureCity\":\"London\",\"arrivalCity\":\"New York\",\"airlineCode\":\"DA\",\"flightNumber\":\"101\","
                 + "\"boardingPasses\":[{\"barcode\":\"M1DOE/JANE EABC123 LHRJFKDA 0101\",\"firstName\":\"JANE\",\"lastName\":\"DOE\"}]}]}");
 
-        List<String> texts = WatchScreen.texts(WatchScreen.launch());
+        MainActivity activity = WatchScreen.launch();
+        List<String> texts = WatchScreen.texts(activity);
 
         assertTrue(texts.toString(), texts.contains("Next flight"));
         assertTrue(texts.toString(), texts.contains("LHR → JFK"));
@@ -37,6 +45,10 @@ public class MainActivityTest {
         assertTrue(texts.toString(), texts.contains("JANE DOE"));
         assertTrue(texts.toString(), texts.contains("London - New York"));
         assertTrue(texts.toString(), texts.contains("01 Mar 2099  DA  101"));
+        // The titles take the primary colour of the watch's theme asset (colors.json).
+        ArrayList<View> title = new ArrayList<>();
+        activity.findViewById(R.id.wearableRecyclerView).findViewsWithText(title, "Next flight", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(Color.parseColor("#2F8FD8"), ((TextView) title.get(0)).getCurrentTextColor());
     }
 
     @Test
