@@ -492,10 +492,11 @@ public final class AirlineServer {
                 long arr = millis(d, String.valueOf(f.get("arr")));
                 seg.put("arrivalDateTime", arr < millis(d, String.valueOf(f.get("dep"))) ? arr + 86400000L : arr);
                 seg.put("isFlightStatusAvailable", true);
-                long delay = ((Number) f.get("delayMinutes")).longValue();
-                seg.put("statusTitle", f.get("airline") + "" + f.get("number"));
-                seg.put("statusDescription", delay > 0 ? "Delayed " + delay + " min" : delay < 0 ? "Early " + -delay + " min" : "On time");
-                seg.put("statusTime", ((Number) seg.get("departureDateTime")).longValue() + delay * 60000L);
+                // The card's flight-status entry reads these three as carrier, flight number and
+                // departure day (TripButtonType.FlightDetails): the status page is asked for them.
+                seg.put("statusTitle", f.get("airline"));
+                seg.put("statusDescription", f.get("number"));
+                seg.put("statusTime", seg.get("departureDateTime"));
                 segments.add(seg);
             }
             Map<String, Object> first = (Map<String, Object>) segments.get(0), last = (Map<String, Object>) segments.get(segments.size() - 1);

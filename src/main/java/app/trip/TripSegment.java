@@ -7,8 +7,9 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One flight of a stored trip (TripObject.segments): the flight, its airports and cities, its
- * scheduled and current times and the flight status line the trip card shows. Parceled inline by
- * TripObject, field by field in declaration order.
+ * times and, for the card's flight-status entry, the carrier (statusTitle), flight number
+ * (statusDescription) and departure time (statusTime). Parceled inline by TripObject, field by
+ * field in declaration order.
  */
 public final class TripSegment implements Parcelable {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

@@ -40,15 +40,17 @@ import com.dalrotia.merci.np.R;
 import kotlin.Unit;
 import server.AirlineServer;
 
-/** The My trips tab against the airline server's replacement. */
+/** The My trips tab, over the app's main activity, against the airline server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTabTest {
-    private ActivityController<AppCompatActivity> controller;
+    private ActivityController<? extends AppCompatActivity> controller;
     private AppCompatActivity activity;
+    private Fragment page;
+    private static int port;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AirlineServer.start(8089);
+        port = AirlineServer.start(0);
     }
 
     @AfterClass
@@ -64,15 +66,19 @@ public class TripsTabTest {
         DatabaseHolder.setDatabase(com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase.Companion.getInstance(context));
         DeviceInfoHolder.setLanguage("GB");
         AtomicBoolean loaded = new AtomicBoolean();
-        ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
+        String appData = JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()).replace("127.0.0.1:8089", "127.0.0.1:" + port);
+        ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
         await(loaded::get);
-        // The store and the database outlive a test here: start each one with no stored trips.
+        // The store and the database outlive a test here: start each one with no stored or listed trips.
         AtomicBoolean cleared = new AtomicBoolean();
         app.analytics.AnalyticsTracker.INSTANCE.delete("DB_TRIPLIST", () -> { cleared.set(true); return Unit.INSTANCE; });
         await(cleared::get);
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        TripRepository.publish("");
+        // The trips were refreshed just now: returning to the page does not refresh them again.
+        PreferenceStore.getPreferences().edit().putLong("TRIP_REFRESH_TIME", System.currentTimeMillis()).commit();
+        controller = Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.MainActivity.class).setup();
         activity = controller.get();
-        Fragment page = TripListPageFragment.create(new FragmentCallbacks() { });
+        page = TripListPageFragment.create(new FragmentCallbacks() { });
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "RETRIEVE").commitNow();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -89,7 +95,7 @@ public class TripsTabTest {
 
     /** The booking references shown by the cards of the given tab list. */
     private String cards(int listId) {
-        RecyclerView list = activity.findViewById(listId);
+        RecyclerView list = page.requireView().findViewById(listId);
         if (list == null) return "";
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
@@ -120,7 +126,7 @@ public class TripsTabTest {
 
     /** Adds the booking through the header's add-trip dialog, as a user would, and comes back to the page. */
     private void addBooking(String ref, String lastName) throws Exception {
-        activity.findViewById(R.id.page_header_icon3).performClick();
+        page.requireView().findViewById(R.id.page_header_icon3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AddTripDialog dialog = (AddTripDialog) activity.getSupportFragmentManager().findFragmentByTag("RETRIEVE")
                 .getParentFragmentManager().findFragmentByTag("ADD_TRIP_REQ_TAG");
@@ -134,7 +140,7 @@ public class TripsTabTest {
 
     private View firstCard(int listId) throws Exception {
         await(() -> !cards(listId).isEmpty());
-        return ((RecyclerView) activity.findViewById(listId)).getChildAt(0);
+        return ((RecyclerView) page.requireView().findViewById(listId)).getChildAt(0);
     }
 
     /** Picks the entry with the label under this key from the card's overflow menu. */
@@ -166,7 +172,7 @@ public class TripsTabTest {
         addBooking("abc123", "Smith");
         addBooking("xyz789", "Jones");
         await(() -> cards(R.id.upcomingTripList).contains("XYZ789"));
-        View card = ((RecyclerView) activity.findViewById(R.id.upcomingTripList)).getChildAt(0);
+        View card = ((RecyclerView) page.requireView().findViewById(R.id.upcomingTripList)).getChildAt(0);
         String ref = String.valueOf(((TextView) card.findViewById(R.id.tripBookingRefTextView)).getText());
         overflow(card, "tx_merciapps_delete_trip");
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -196,6 +202,7 @@ public class TripsTabTest {
     public void sharingATripSendsItsRouteAndDates() throws Exception {
         addBooking("abc123", "Smith");
         await(() -> cards(R.id.upcomingTripList).contains("ABC123") && cards(R.id.upcomingTripList).split("\\|").length == 1);
+        shadowOf(activity).clearNextStartedActivities();
         overflow(firstCard(R.id.upcomingTripList), "tx_merciapps_share_trip");
         android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull("share sheet", chooser);
@@ -207,7 +214,7 @@ public class TripsTabTest {
     @Test
     public void aPastTripShowsUnderPast() throws Exception {
         addBooking("pst456", "Brown");
-        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.tab_view_pager_pages)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) page.requireView().findViewById(R.id.tab_view_pager_pages)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         returnToPage();
         await(() -> cards(R.id.dorroVikList).contains("PST456"));
@@ -229,5 +236,132 @@ public class TripsTabTest {
         assertEquals("Smith", new org.json.JSONObject(page.getString("WV_REQ_PARAMS")).optString("DIRECT_RETRIEVE_LASTNAME"));
         assertTrue(page.getString("WV_REQ_PARAMS"), page.getString("WV_REQ_PARAMS").toUpperCase().contains("ABC123"));
         assertTrue(page.getString("WV_REQ_URL"), page.getString("WV_REQ_URL").contains("RetrievePNRServices"));
+    }
+
+    /** Fills and sends the add-trip dialog the header's add icon opens. */
+    private void sendAddTripDialog(String ref, String lastName) {
+        page.requireView().findViewById(R.id.page_header_icon3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddTripDialog dialog = (AddTripDialog) page.getParentFragmentManager().findFragmentByTag("ADD_TRIP_REQ_TAG");
+        dialog.getAddTripRefInput().getTextInputEditText().setText(ref);
+        dialog.getAddTripLastNameInput().getTextInputEditText().setText(lastName);
+        dialog.getAddTripDoneButton().performClick();
+    }
+
+    /** Stores the added booking again with these trip fields set, as a later retrieve would give them, and shows its card. */
+    private View cardWith(String ref, String lastName, String fields) throws Exception {
+        addBooking(ref, lastName);
+        String changed = storedTrips().replace("\"bookingRef\":\"" + ref.toUpperCase() + "\"", fields + ",\"bookingRef\":\"" + ref.toUpperCase() + "\"");
+        AtomicBoolean written = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.write("DB_TRIPLIST", changed, () -> { written.set(true); return Unit.INSTANCE; });
+        await(written::get);
+        returnToPage();
+        await(() -> !cards(R.id.upcomingTripList).isEmpty()
+                && ((TextView) firstCard(R.id.upcomingTripList).findViewById(R.id.tripSecondaryBtnView2)).getVisibility() == View.VISIBLE);
+        return firstCard(R.id.upcomingTripList);
+    }
+
+    /** The extras of the page the tap opens in WebViewActivity. */
+    private android.os.Bundle pageOpenedBy(Runnable tap) throws Exception {
+        shadowOf(activity).clearNextStartedActivities();
+        tap.run();
+        java.util.concurrent.atomic.AtomicReference<android.content.Intent> started = new java.util.concurrent.atomic.AtomicReference<>();
+        await(() -> { if (started.get() == null) started.set(shadowOf(activity).getNextStartedActivity()); return started.get() != null; });
+        assertEquals("com.dalrotia.mdp.webview.WebViewActivity", started.get().getComponent().getClassName());
+        return started.get().getExtras();
+    }
+
+    @Test
+    public void anEmptyListShowsTheEmptyViewWhoseButtonOpensTheAddTripDialog() throws Exception {
+        await(() -> page.requireView().findViewById(R.id.upcoming_trip_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(ResourceStore.getString("tx_merciapps_my_trips"), ((TextView) page.requireView().findViewById(R.id.page_header_text)).getText().toString());
+        assertEquals(ResourceStore.getString("tx_merciapps_no_trips_avail"), ((TextView) page.requireView().findViewById(R.id.empty_heading_text)).getText().toString());
+        page.requireView().findViewById(R.id.empty_view_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("add-trip dialog", page.getParentFragmentManager().findFragmentByTag("ADD_TRIP_REQ_TAG"));
+    }
+
+    @Test
+    public void aWrongReferenceShowsTheServersErrorAndOfflineTheNoInternetMessage() throws Exception {
+        sendAddTripDialog("nope12", "Smith");
+        await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No booking NOPE12 for Smith", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", storedTrips().replace("{\"trips\":[]}", ""));
+
+        org.robolectric.shadows.ShadowToast.reset();
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sendAddTripDialog("abc123", "Smith");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ResourceStore.getString("tx_merciapps_no_internet"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardsButtonsAndMenuOpenAddServiceCheckInFlightStatusAndDetailsPages() throws Exception {
+        cardWith("abc123", "Smith", "\"addServiceEnabled\":true,\"checkInOpen\":true");
+        android.os.Bundle addService = pageOpenedBy(() -> firstCardView().findViewById(R.id.tripPrimaryBtnView2).performClick());
+        assertTrue(addService.getString("WV_REQ_URL"), addService.getString("WV_REQ_URL").contains("EMBEDDED_TRANSACTION=RetrievePNRServices"));
+        assertEquals(ResourceStore.getString("tx_merci_text_add_service"), addService.getString("WV_TITLE"));
+
+        android.os.Bundle checkIn = pageOpenedBy(() -> firstCardView().findViewById(R.id.tripSecondaryBtnView2).performClick());
+        assertEquals("CHECK-IN", checkIn.getString("WV_SOURCE"));
+        assertTrue(checkIn.getString("WV_REQ_URL"), checkIn.getString("WV_REQ_URL").contains("REC_LOC=ABC123"));
+
+        android.os.Bundle status = pageOpenedBy(() -> overflow(firstCardView(), "tx_merci_text_flight_status"));
+        org.json.JSONObject statusParams = new org.json.JSONObject(status.getString("WV_REQ_PARAMS"));
+        assertEquals("XX", statusParams.getString("AIRLINE_CODE"));
+        assertEquals("101", statusParams.getString("FLIGHT_NUMBER"));
+        assertEquals("202701150000", statusParams.getString("B_DATE"));
+
+        android.os.Bundle details = pageOpenedBy(() -> overflow(firstCardView(), "tx_merci_breadcrumbs_details"));
+        assertEquals("TRIP-DETAILS", details.getString("WV_SOURCE"));
+    }
+
+    private View firstCardView() {
+        try {
+            return firstCard(R.id.upcomingTripList);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void anAddedTripIsRegisteredForTrackingWithTheDeviceToken() throws Exception {
+        PreferenceStore.getPreferences().edit().putString("FCM_TOKEN", "device-token-1")
+                .remove("CEM_PUSH_NOTIFICATION_PROFILE_ID").remove("PNR_LIST").commit();
+        addBooking("abc123", "Smith");
+        await(() -> PreferenceStore.getPreferences().getString("CEM_PUSH_NOTIFICATION_PROFILE_ID", "").startsWith("CEM-"));
+        assertTrue(PreferenceStore.getPreferences().getStringSet("PNR_LIST", java.util.Collections.emptySet()).contains("ABC123"));
+    }
+
+    @Test
+    public void theChangedTripListIsSentToTheWatch() throws Exception {
+        java.util.Map<String, String> received = new java.util.concurrent.ConcurrentHashMap<>();
+        com.google.android.gms.wearable.MessageClient.OnMessageReceivedListener watch = event -> received.put(event.getPath(), new String(event.getData(), java.nio.charset.StandardCharsets.UTF_8));
+        wear.datalayer.WearDataLayer.addListener(watch);
+        try {
+            addBooking("xyz789", "Jones");
+            await(() -> received.containsKey("/trip") && received.get("/trip").contains("\"flightNumber\":\"205\""));
+        } finally {
+            wear.datalayer.WearDataLayer.removeListener(watch);
+        }
+    }
+
+    @Test
+    public void aStaleTripIsRefreshedWhenTheAppReturnsAfterTheRefreshInterval() throws Exception {
+        addBooking("xyz789", "Jones");
+        String fresh = storedTrips();
+        String served = new org.json.JSONObject(fresh).getJSONArray("trips").getJSONObject(0).getString("bDatetimeGMT");
+        String stale = fresh.replace(served, String.valueOf(Long.parseLong(served) - 3600000L));
+        AtomicBoolean written = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.write("DB_TRIPLIST", stale, () -> { written.set(true); return Unit.INSTANCE; });
+        await(written::get);
+        // Within tripCardRefreshInterval (30 minutes) of the last refresh, returning leaves the trip as stored.
+        PreferenceStore.getPreferences().edit().putLong("TRIP_REFRESH_TIME", System.currentTimeMillis() - 29 * 60000L).commit();
+        returnToPage();
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        assertTrue(storedTrips().contains(String.valueOf(Long.parseLong(served) - 3600000L)));
+        PreferenceStore.getPreferences().edit().putLong("TRIP_REFRESH_TIME", System.currentTimeMillis() - 31 * 60000L).commit();
+        returnToPage();
+        await(() -> storedTrips().contains("\"bDatetimeGMT\":" + served) || storedTrips().contains("\"bDatetimeGMT\":\"" + served));
     }
 }

@@ -122,9 +122,9 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
     }
 
     private fun observeTripList() {
-        DatabaseObserver.registerCallback("DB_TRIPLIST") {
+        DatabaseObserver.registerCallback("DB_TRIPLIST") { tripList ->
             if (shouldRefreshTrips()) {
-                handleConnectivityChange { openTripById(it) }
+                handleConnectivityChange { openTripById(tripList.orEmpty()) }
             }
         }
     }

@@ -352,6 +352,8 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
                                         get("UPDATED_TRIP_LIST") as String,
                                         "TYPE_TRIP"
                                     )
+                                    // The reminders and, with enableAppsNotification, the CEM tracking.
+                                    TripListNotifier.INSTANCE.invoke(get("UPDATED_TRIP_LIST") as String)
                                 }
                                 "APP_DATA_JSON" -> {
                                     TripSyncManager.sync(

@@ -36,7 +36,12 @@ final class TripListNotifier extends Lambda<Unit> implements Function1<String, U
 
         // Also send to CEM if enabled
         if (StringExtensions.toBoolean(ResourceStore.INSTANCE.getValue("enableAppsNotification"))) {
+            try {
             CemProfileManager.INSTANCE.syncTrips(tripList, DeviceInfoHolder.getLocale());
+            } catch (org.json.JSONException e) {
+                // The PNR entries are built with org.json, whose put declares this.
+                timber.log.Timber.e(e);
+            }
         }
     }
 
