@@ -32,8 +32,9 @@ import kotlin.jvm.functions.Function2;
 import timber.log.Timber;
 
 /**
- * The stored trip list (key DB_TRIPLIST of the key/value store): {"trips":[trip, ...]}, each trip
- * in the form TripObject reads and the trip retrieve/refresh call answers. Trips are keyed by
+ * The stored trip list (key DB_TRIPLIST of the key/value store): as the web view stores it, an
+ * array with one array of trips per booking, [[trip, ...], ...] (a {"trips":[trip, ...]} text is
+ * read too), each trip in the form TripObject reads and the trip retrieve/refresh call answers. Trips are keyed by
  * booking reference; a retrieved or refreshed trip replaces the stored one with that reference.
  */
 public final class TripRepository {
@@ -52,35 +53,43 @@ public final class TripRepository {
 
     // ---- parsing ----
 
-    /** The trips array of a stored list text ({"trips":[...]}, or a bare array); empty when unreadable. */
+    /** The trips of a stored list text ([[trip, ...], ...], [trip, ...] or {"trips":[...]}), in order; empty when unreadable. */
     static JSONArray tripArray(String tripListJson) {
         if (tripListJson == null || tripListJson.trim().isEmpty()) return new JSONArray();
         try {
             String text = tripListJson.trim();
-            if (text.startsWith("[")) return new JSONArray(text);
-            JSONArray trips = new JSONObject(text).optJSONArray("trips");
-            return trips != null ? trips : new JSONArray();
+            JSONArray list = text.startsWith("[") ? new JSONArray(text) : new JSONObject(text).optJSONArray("trips");
+            JSONArray trips = new JSONArray();
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONArray booking = list.optJSONArray(i);
+                if (booking == null) trips.put(list.get(i));
+                for (int j = 0; booking != null && j < booking.length(); j++) trips.put(booking.get(j));
+            }
+            return trips;
         } catch (JSONException e) {
             Timber.e(e);
             return new JSONArray();
         }
     }
 
+    /** The list text to store: each trip as its booking's array, as the web view keeps them. */
     static String listText(JSONArray trips) {
-        try {
-            return new JSONObject().put("trips", trips).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < trips.length(); i++) list.put(new JSONArray().put(trips.opt(i)));
+        return list.toString();
     }
 
-    /** The trips of the list text; with upcomingOnly, past trips are left out. */
+    /**
+     * The trips of the list text; with upcomingOnly, past trips are left out. An entry without
+     * booking reference or last name (which a trip is retrieved, refreshed and opened with) is no
+     * trip of the list.
+     */
     public ArrayList<TripObject> parseTrips(String tripListJson, boolean upcomingOnly) {
         ArrayList<TripObject> result = new ArrayList<>();
         JSONArray trips = tripArray(tripListJson);
         for (int i = 0; i < trips.length(); i++) {
             JSONObject trip = trips.optJSONObject(i);
-            if (trip == null) continue;
+            if (trip == null || trip.optString("bookingRef").isEmpty() || trip.optString("lastName").isEmpty()) continue;
             TripObject item = GSON.fromJson(trip.toString(), TripObject.class);
             if (!upcomingOnly || !item.getDorroVik()) result.add(item);
         }

@@ -188,7 +188,7 @@ public class TripsTabTest {
     public void refreshingATripStoresTheTimeTheServerGivesNow() throws Exception {
         addBooking("xyz789", "Jones");
         String fresh = storedTrips();
-        String served = new org.json.JSONObject(fresh).getJSONArray("trips").getJSONObject(0).getString("bDatetimeGMT");
+        String served = TripRepository.tripArray(fresh).getJSONObject(0).getString("bDatetimeGMT");
         // The stored trip is out of date: an hour earlier than the server's flight.
         String stale = fresh.replace(served, String.valueOf(Long.parseLong(served) - 3600000L));
         AtomicBoolean written = new AtomicBoolean();
@@ -286,7 +286,7 @@ public class TripsTabTest {
         sendAddTripDialog("nope12", "Smith");
         await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No booking NOPE12 for Smith", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals("", storedTrips().replace("{\"trips\":[]}", ""));
+        assertEquals(0, TripRepository.tripArray(storedTrips()).length());
 
         org.robolectric.shadows.ShadowToast.reset();
         shadowOf((android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -350,7 +350,7 @@ public class TripsTabTest {
     public void aStaleTripIsRefreshedWhenTheAppReturnsAfterTheRefreshInterval() throws Exception {
         addBooking("xyz789", "Jones");
         String fresh = storedTrips();
-        String served = new org.json.JSONObject(fresh).getJSONArray("trips").getJSONObject(0).getString("bDatetimeGMT");
+        String served = TripRepository.tripArray(fresh).getJSONObject(0).getString("bDatetimeGMT");
         String stale = fresh.replace(served, String.valueOf(Long.parseLong(served) - 3600000L));
         AtomicBoolean written = new AtomicBoolean();
         app.analytics.AnalyticsTracker.INSTANCE.write("DB_TRIPLIST", stale, () -> { written.set(true); return Unit.INSTANCE; });
@@ -363,5 +363,16 @@ public class TripsTabTest {
         PreferenceStore.getPreferences().edit().putLong("TRIP_REFRESH_TIME", System.currentTimeMillis() - 31 * 60000L).commit();
         returnToPage();
         await(() -> storedTrips().contains("\"bDatetimeGMT\":" + served) || storedTrips().contains("\"bDatetimeGMT\":\"" + served));
+    }
+
+    @Test
+    public void aBookingTheWebViewStoresJoinsTheListedTrips() throws Exception {
+        addBooking("abc123", "Smith");
+        // A trip page hands its booking to the stored list in the web view's own way.
+        org.json.JSONObject fromPage = TripRepository.tripArray(storedTrips()).getJSONObject(0).put("bookingRef", "WEB111");
+        com.dalrotia.mdp.webview.util.JsConfirmChromeClient.instance.updateTrips(storedTrips(), new org.json.JSONArray().put(fromPage), "upcoming", new org.json.JSONArray(), activity);
+        await(() -> storedTrips().contains("WEB111"));
+        returnToPage();
+        await(() -> cards(R.id.upcomingTripList).contains("WEB111") && cards(R.id.upcomingTripList).contains("ABC123"));
     }
 }

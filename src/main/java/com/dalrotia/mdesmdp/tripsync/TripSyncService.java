@@ -47,7 +47,7 @@ public final class TripSyncService {
         WearDataLayer.sendMessage(endpoint, path, (payload == null ? "" : payload).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Picks the earliest upcoming trip (the list text as stored: {"trips":[...]}), attaches the stored boarding passes, and hands on its flights. */
+    /** Picks the earliest upcoming trip (the stored list text, as TripRepository reads it), attaches the stored boarding passes, and hands on its flights. */
     private void prepareTrip(String tripListJson, Function1<? super String, Unit> onPrepared) {
         List<TripObject> trips = TripRepository.INSTANCE.parseTrips(tripListJson, true);
         List<TripObject> upcoming = new ArrayList<>();
