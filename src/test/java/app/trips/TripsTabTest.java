@@ -69,6 +69,15 @@ public class TripsTabTest {
         String appData = JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()).replace("127.0.0.1:8089", "127.0.0.1:" + port);
         ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
         await(loaded::get);
+        // The main activity builds its tabs from the app data's buttons: a list another test put in
+        // memory (or a background load of it) is replaced until the app data's is the one there.
+        for (int i = 0, steady = 0; i < 300 && steady < 30; i++) {
+            boolean ours = String.valueOf(app.service.cache.GlobalListCache.getInstance().get("customButtons")).contains("\"id\":\"RETRIEVE\"");
+            steady = ours ? steady + 1 : 0;
+            if (!ours) ResourceStore.initAppData(appData, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         // The store and the database outlive a test here: start each one with no stored or listed trips.
         AtomicBoolean cleared = new AtomicBoolean();
         app.analytics.AnalyticsTracker.INSTANCE.delete("DB_TRIPLIST", () -> { cleared.set(true); return Unit.INSTANCE; });
