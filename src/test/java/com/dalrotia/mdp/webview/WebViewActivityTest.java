@@ -102,7 +102,7 @@ public class WebViewActivityTest {
     @Test
     public void sentTripIsStoredAndCalendarSyncOffered() throws Exception {
         WebViewActivity activity = open("SEARCH");
-        String trips = "{\"ABC123\":[{\"bookingRef\":\"ABC123\",\"blocCityCode\":\"CDG\",\"elocCityCode\":\"JFK\","
+        String trips = "{\"ABC123\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\",\"blocCityCode\":\"CDG\",\"elocCityCode\":\"JFK\","
                 + "\"beginDateTimeGMT\":1790000000000,\"endDateTimeGMT\":1790030000000}]}";
 
         boolean[] cleared = new boolean[1];
