@@ -142,6 +142,11 @@ public final class SearchManagement {
         paxInfoTypes = arrayList;
     }
 
+    /** The app data's route map (airportRoutesMap), as AirportRoutesHandler keeps it. */
+    public final String getSearchKey() {
+        return searchKey;
+    }
+
     public final void setSearchKey(String str) {
         Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         searchKey = str;

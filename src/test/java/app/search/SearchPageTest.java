@@ -1,9 +1,13 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,10 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.brasaren.BrasaRenView;
 import app.calendar.dialog.CalendarDialogFragment;
 import app.config.SearchManagement;
+import app.config.remote.ResourceStore;
+import app.search.model.SearchData;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import com.dalrotia.mdp.searchpage.multicity.MultiCityView;
 import app.login.LoyaltyScreenTest;
 import app.res.ResourceIds;
 import app.search.callbacks.FragmentCallbacks;
@@ -51,6 +60,13 @@ public class SearchPageTest extends LoyaltyScreenTest {
         AtomicBoolean cleared = new AtomicBoolean();
         app.analytics.AnalyticsTracker.INSTANCE.delete("search_data_key", () -> { cleared.set(true); return Unit.INSTANCE; });
         await(cleared::get);
+        // Nor a search the page itself kept on a search, nor a sign-in or payment choice of an earlier test.
+        app.prefs.PreferenceStore.getPreferences().edit().remove("LOCAL_SEARCH_DATA").remove("CUSTOM_DEAL_OBJECT")
+                .putBoolean("TRAVEL_DATES_SELECTED", false).putBoolean("PASSENGERS_SELECTED", false).commit();
+        clearStoredProfiles();
+        app.bridge.DeviceInfoHolder.setConsent(false);
+        SearchManagement.isPayWithMiles = false;
+        SearchManagement.isPayWithMilesAndCash = false;
     }
 
     @Test
@@ -93,6 +109,137 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_1"));
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_2"));
         assertEquals(false, params.has("TRAVELLER_TYPE_3"));
+    }
+
+    @Test
+    public void aKeptSearchWhoseDatesHavePassedOpensWithoutDatesAndSearchAsksForThem() throws Exception {
+        SearchPageFragment first = openPage();
+        SearchData kept = first.getSearchViewModel().getSearchState().getCurrentSearch();
+        kept.getAirportData().setDepCode("LHR");
+        kept.getAirportData().setDepDesc("London Heathrow");
+        kept.getAirportData().setArrCode("JFK");
+        kept.getAirportData().setArrDesc("New York John F. Kennedy");
+        Calendar past = day(-30);
+        kept.getDateState().setDepartureMillis(past.getTimeInMillis());
+        kept.getDateState().setArrivalMillis(past.getTimeInMillis() + 7 * 86_400_000L);
+        // The page keeps the search it hands on (saveRecentSearch) and reopens with it.
+        app.prefs.PreferenceStore.getPreferences().edit().putString("LOCAL_SEARCH_DATA", JsonUtils.getGson().toJson(kept)).commit();
+
+        SearchPageFragment page = openPage();
+        assertEquals("LHR", page.getAirportSelector().getDepartureAirportCode().getText().toString());
+        assertEquals(View.VISIBLE, page.getDateSelector().getEmptyView().getVisibility());
+        page.requireView().findViewById(ResourceIds.search_button).performClick();
+        await(() -> true);
+        assertEquals(ResourceStore.getTranslation("tx_merciapps_please_select_dates"), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRestrictedRouteOffersOnlyTheArrivalsItsDepartureFliesTo() throws Exception {
+        // A site whose app data restricts routes (routeRestriction on): DEL flies to LHR, BOM and SIN only.
+        Context context = RuntimeEnvironment.getApplication();
+        String appData = JsonUtils.readAsset(context, app.bridge.DeviceInfoHolder.getDataSource())
+                .replace("\"routeRestriction\": \"false\"", "\"routeRestriction\": \"true\"");
+        AtomicBoolean loaded = new AtomicBoolean();
+        ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
+
+        SearchPageFragment page = openPage();
+        page.requireView().<AirportSelector>findViewById(ResourceIds.airport_selector).getDepartureContainer().performClick();
+        pickAirport(page, "DEL");
+        // The arrival picker opens by itself after the departure.
+        DialogFragment arrival = dialog(page, "autoComplete");
+        com.dalrotia.mdp.uikit.autocomplete.AutoCompleteView view = arrival.requireView().findViewById(ResourceIds.airport_list);
+        RecyclerView rows = findList(view);
+        layout(rows);
+        java.util.Set<String> codes = new java.util.TreeSet<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView code = rows.getChildAt(i).findViewById(ResourceIds.code);
+            if (code != null) codes.add(code.getText().toString());
+        }
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("BOM", "LHR", "SIN")), codes);
+    }
+
+    @Test
+    public void multiCityRowsAreAddedFilledAndDeleted() throws Exception {
+        SearchPageFragment page = openPage();
+        page.getTabView().getTabLayout().getTabAt(2).select();
+        await(() -> true);
+        MultiCityView multiCity = (MultiCityView) page.getMultiCityView();
+        assertEquals(View.VISIBLE, multiCity.getVisibility());
+        RecyclerView rows = multiCity.getMultiCityRecyclerView();
+        layout(rows);
+        int shown = rows.getAdapter().getItemCount();
+        assertEquals(2, shown);
+
+        multiCity.getAddFlightButtonView().performClick();
+        await(() -> true);
+        layout(rows);
+        assertEquals(shown + 1, rows.getAdapter().getItemCount());
+
+        // The new last row: its airports through the picker, its date through the calendar.
+        View last = row(rows, shown);
+        last.<AirportSelector>findViewById(ResourceIds.multiCityAirportSelector).getDepartureContainer().performClick();
+        pickAirport(page, "DEL");
+        pickAirport(page, "SIN");
+        await(() -> true);
+        layout(rows);
+        AirportSelector row = row(rows, shown).findViewById(ResourceIds.multiCityAirportSelector);
+        assertEquals("DEL", row.getDepartureAirportCode().getText().toString());
+        assertEquals("SIN", row.getArrivalAirportCode().getText().toString());
+        assertEquals("SIN", page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(shown).getArrCode());
+
+        row(rows, shown).findViewById(ResourceIds.multiCityDateContainer).performClick();
+        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
+        Calendar on = day(40);
+        find(calendar.getCalendarPickerView(), on).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
+        Calendar picked = Calendar.getInstance();
+        for (app.search.model.FlightSegment segment : page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments()) {
+            if ("SIN".equals(segment.getArrCode())) picked.setTime(segment.getDepartureDate());
+        }
+        assertEquals(ymd(on), ymd(picked));
+
+        // Three rows may lose one: the first row's delete removes it.
+        layout(rows);
+        String secondDeparture = page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(1).getDepCode();
+        row(rows, 0).findViewById(ResourceIds.multiCityDelete).performClick();
+        await(() -> true);
+        layout(rows);
+        assertEquals(shown, page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().size());
+        assertEquals(shown, rows.getAdapter().getItemCount());
+        assertEquals(secondDeparture, page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(0).getDepCode());
+    }
+
+    @Test
+    public void aSignedInMemberPaysWithMilesWhichClearsTheCodes() throws Exception {
+        // Signed in: the member's profile is stored, as the login screen stores it.
+        new app.profile.session.ProfileManager(RuntimeEnvironment.getApplication(), "").login("100200300", "1234", "LOGIN_REQ", null);
+        java.util.concurrent.atomic.AtomicReference<String> profiles = new java.util.concurrent.atomic.AtomicReference<>();
+        await(() -> {
+            app.analytics.AnalyticsTracker.INSTANCE.load("DB_USERPROFILES", value -> { profiles.set(value); return Unit.INSTANCE; });
+            shadowOf(Looper.getMainLooper()).idle();
+            return profiles.get() != null;
+        });
+        SearchPageFragment page = openPage();
+        await(app.common.core.base.config.AppConfig::isUserLoggedIn);
+        assertEquals(View.VISIBLE, page.getPaymentOptionLayout().getVisibility());
+        page.getPromoCodeInput().getTextInputEditText().setText("SALE");
+
+        page.getPaymentOptionSelector().performClick();
+        DialogFragment payment = dialog(page, "miles_cash_dialog");
+        RecyclerView options = payment.requireView().findViewById(ResourceIds.miles_and_cash_list_view);
+        layout(options);
+        assertEquals(3, options.getChildCount());
+        options.getChildAt(1).performClick();
+        await(() -> payment.getDialog() == null || !payment.getDialog().isShowing());
+
+        assertTrue(SearchManagement.isPayWithMiles);
+        assertTrue(page.getPaymentOptionSelector().getFieldSelectorText().getText().toString().startsWith(ResourceStore.getTranslation("tx_merci_miles")));
+        assertEquals("", page.getPromoCodeInput().getTextInputEditText().getText().toString());
+        assertFalse(page.getPromoCodeInput().getTextInputEditText().isEnabled());
+        clearStoredProfiles();
     }
 
     /** Opens the page over the main activity and waits until its form shows the stored or a fresh search. */
@@ -138,6 +285,12 @@ public class SearchPageTest extends LoyaltyScreenTest {
             if (group.getChildAt(i) instanceof RecyclerView && group.getChildAt(i).getVisibility() == View.VISIBLE) found = (RecyclerView) group.getChildAt(i);
         }
         return found;
+    }
+
+    /** The multi-city row at this place (rows being animated stand beside it as children). */
+    private static View row(RecyclerView rows, int position) {
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void layout(View view) {

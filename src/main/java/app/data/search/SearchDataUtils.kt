@@ -1,5 +1,7 @@
 package app.data.search
 
+import app.config.SearchHelpers
+import app.config.SearchManagement
 import app.config.filterRouteRestrictions
 import app.model.airport.SaleAirport
 import org.json.JSONArray
@@ -21,9 +23,23 @@ object SearchDataUtils {
         null
     }
 
-    /** Destinations of [code] in the route-restriction list, as an airport list JSON. */
-    fun routeAirports(code: String, routeRestrictionList: String): String =
-        filterRouteRestrictions(code, routeRestrictionList)
+    /**
+     * Destinations of [code] as an airport list JSON: from a route-restriction list
+     * ({"LHR": {"name", "code", "destinations"}}), or, for the plain airport list, its airports the
+     * route map (the app data's airportRoutesMap, kept by SearchManagement) lists for [code].
+     */
+    fun routeAirports(code: String, routeRestrictionList: String): String = try {
+        if (JSONObject(routeRestrictionList).has("array")) {
+            val routes = JSONObject(SearchHelpers.filterRoutesForAirport(SearchManagement.instance.searchKey, code)).getJSONArray("array")
+            val codes = (0 until routes.length()).map { routes.getJSONObject(it).getString("code") }
+            val airports = JSONObject(routeRestrictionList).getJSONArray("array")
+            val array = JSONArray()
+            (0 until airports.length()).map { airports.getJSONObject(it) }.filter { it.optString("code") in codes }.forEach { array.put(it) }
+            JSONObject().put("array", array).toString()
+        } else filterRouteRestrictions(code, routeRestrictionList)
+    } catch (e: JSONException) {
+        ""
+    }
 
     /** The departure dates of a search: one per multi-city row, else departure and return. */
     fun getFlightDates(data: SearchData): ArrayList<Date> {

@@ -2256,8 +2256,11 @@ class SearchPagePresenter(
         fun addNewMultiCityItem(presenter: SearchPagePresenter) = presenter.searchPageInterface.searchViewModel.addMultiCityItem()
 
         @JvmStatic
-        fun deleteMultiCityItem(presenter: SearchPagePresenter, index: Int) =
+        fun deleteMultiCityItem(presenter: SearchPagePresenter, index: Int) {
+            // No row is being edited once one goes: the last picked row's index may be past the end.
+            presenter.multiCityIndex = -1
             presenter.searchPageInterface.searchViewModel.deleteMultiCityItem(index)
+        }
 
         @JvmStatic
         fun showDepartureAirportList(presenter: SearchPagePresenter, selector: AirportSelectorType, index: Int) =

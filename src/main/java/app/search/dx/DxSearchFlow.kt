@@ -78,7 +78,7 @@ class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
             for ((index, segment) in searchData.flightSegments.withIndex()) {
                 params["B_LOCATION_${index + 1}"] = segment.depCode
                 params["E_LOCATION_${index + 1}"] = segment.arrCode
-                params["B_DATE_${index + 1}"] = formatDate(segment.minDate, "yyyyMMdd") + "0000"
+                params["B_DATE_${index + 1}"] = formatDate(segment.departureDate?.time ?: 0L, "yyyyMMdd") + "0000"
             }
         }
     }

@@ -17,7 +17,7 @@ public final class FlightSegment {
     private String date = "";
     private String formattedDate = "";
     private Date departureDate;
-    private long minDate;
+    private long minDate = System.currentTimeMillis();
     private boolean isOffsetRoute;
 
     public final String getDepCode() {
@@ -90,6 +90,8 @@ public final class FlightSegment {
 
     public final void setDepartureDate(Date departureDate) {
         this.departureDate = departureDate;
+        // The text form the rows' order and date checks read (FeatureFlags.toDate) follows the picked date.
+        this.date = departureDate == null ? "" : new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(departureDate);
     }
 
     public final long getMinDate() {

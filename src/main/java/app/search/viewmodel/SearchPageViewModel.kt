@@ -27,6 +27,7 @@ import app.search.routes.RouteSearchForm
 import app.data.recent.RecentSearchState
 import app.data.recent.source.RecentSearchRepository
 import app.model.deal.CustomDeal
+import app.search.model.FlightSegment
 import app.search.model.MilesAndCashObject
 import app.search.model.PaxInfoType
 import app.search.model.PaxObject
@@ -170,6 +171,8 @@ class SearchPageViewModel {
     fun selectTab(tab: TabViewObject) {
         val tabs = current.tripTypeList ?: return
         updateTripType(tab, tabs, current.dateState, current.cabinData)
+        // Multi-city starts from two empty rows, the fewest its list keeps.
+        if (tab.type == "M") while (current.flightSegments.size < 2) current.flightSegments.add(FlightSegment())
         publish()
     }
 

@@ -104,7 +104,11 @@ class MultiCityView(context: Context, attrs: AttributeSet? = null) :
             if (maxCitiesVal > newMultiCityList.size) View.VISIBLE else View.GONE
     }
 
-    /** The search page's order: departure, arrival, then the row's date and its delete button. */
+    /**
+     * The search page's order: departure, arrival, then the row's date and its delete button. The
+     * rows are handed on as a copy: the page changes its one list in place, and updateCities tells
+     * an added or deleted row by comparing the list it shows with the one it is handed.
+     */
     fun setup(
         multiCityList: ArrayList<FlightSegment>,
         index: Int,
@@ -112,7 +116,7 @@ class MultiCityView(context: Context, attrs: AttributeSet? = null) :
         onSelectArrivalClicked: ((AirportSelector, Int) -> Unit)?,
         onDateClicked: ((FlightSegment, Int) -> Unit)?,
         onDeleteClicked: ((Int) -> Unit)?
-    ) = updateCities(multiCityList, index, onSelectDepartureClicked, onSelectArrivalClicked, onDeleteClicked, onDateClicked)
+    ) = updateCities(ArrayList(multiCityList), index, onSelectDepartureClicked, onSelectArrivalClicked, onDeleteClicked, onDateClicked)
 
     // Defers the refresh until running item animations have finished
     internal fun notifyRecyclerSafely(recyclerView: RecyclerView) {
