@@ -242,6 +242,34 @@ public class SearchPageTest extends LoyaltyScreenTest {
         clearStoredProfiles();
     }
 
+    @Test
+    public void theSwapButtonTurnsTheRouteRound() throws Exception {
+        SearchPageFragment page = openPage();
+        AirportSelector airports = page.requireView().findViewById(ResourceIds.airport_selector);
+        airports.getDepartureContainer().performClick();
+        pickAirport(page, "LHR");
+        pickAirport(page, "JFK");
+
+        airports.getSwitchIcon().performClick();
+        await(() -> true);
+        assertEquals("JFK", airports.getDepartureAirportCode().getText().toString());
+        assertEquals("JFK", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getDepCode());
+        assertEquals("LHR", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getArrCode());
+    }
+
+    @Test
+    public void theCabinPickedInItsDialogIsShownOnThePage() throws Exception {
+        SearchPageFragment page = openPage();
+        page.getCabinSelector().performClick();
+        DialogFragment cabins = dialog(page, "cabin_dialog");
+        RecyclerView list = cabins.requireView().findViewById(ResourceIds.cabin_list_view);
+        layout(list);
+        String name = ((TextView) findText(list.getChildAt(1))).getText().toString();
+        list.getChildAt(1).performClick();
+        await(() -> cabins.getDialog() == null || !cabins.getDialog().isShowing());
+        assertEquals(name, page.getCabinSelector().getFieldSelectorText().getText().toString());
+    }
+
     /** Opens the page over the main activity and waits until its form shows the stored or a fresh search. */
     private static SearchPageFragment openPage() throws Exception {
         SearchPageFragment page = open(SearchPageFragment.FACTORY.create(new FragmentCallbacks() { }));
@@ -291,6 +319,17 @@ public class SearchPageTest extends LoyaltyScreenTest {
     private static View row(RecyclerView rows, int position) {
         layout(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View findText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void layout(View view) {

@@ -2323,5 +2323,9 @@ private fun AddFlightClickListener(presenter: SearchPagePresenter) = AddNewMulti
 private fun CabinClassClickListener(presenter: SearchPagePresenter, data: SearchData, cabinClasses: ArrayList<CabinClass>): View.OnClickListener =
     CabinDialogClickListener(presenter, data, cabinClasses)
 
+/** After the selector has swapped its texts, the search swaps its airports too (nothing takes the controller's notice). */
 @Suppress("UNCHECKED_CAST")
-private fun ViewsSwappedListener(ui: SearchPageView) = PresenterInvokeAction(ui) as () -> Unit
+private fun ViewsSwappedListener(ui: SearchPageView): () -> Unit {
+    val notice = PresenterInvokeAction(ui) as () -> Unit
+    return { notice(); ui.searchViewModel.swapAirports() }
+}

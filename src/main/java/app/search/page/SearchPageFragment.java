@@ -512,6 +512,8 @@ public final class SearchPageFragment extends Fragment implements FragmentCallba
         // it reaches through this view return the inflated widgets. Each new view hierarchy gets a
         // fresh presenter, which replaces the previous one.
         this.setSearchController(new SearchController());
+        // The cabin dialog opens through the controller's callbacks: the page's own.
+        this.searchStateHandler.setFragmentCallbacks(this.getFragmentCallbacks());
         this.presenter = new SearchPagePresenter(context, this, this);
         SearchPagePresenter presenter = this.presenter;
         if (presenter != null) {

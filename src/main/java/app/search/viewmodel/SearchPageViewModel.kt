@@ -195,6 +195,19 @@ class SearchPageViewModel {
         publish()
     }
 
+    /** The swap button: departure and arrival change places. */
+    fun swapAirports() {
+        current.airportData?.let {
+            val code = it.depCode
+            val desc = it.depDesc
+            it.depCode = it.arrCode
+            it.depDesc = it.arrDesc
+            it.arrCode = code
+            it.arrDesc = desc
+        }
+        publish()
+    }
+
     fun updateRoute(departureCode: String, arrivalCode: String) {
         current.airportData?.let {
             it.depCode = departureCode
