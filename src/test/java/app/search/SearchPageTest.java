@@ -60,6 +60,9 @@ public class SearchPageTest extends LoyaltyScreenTest {
         AtomicBoolean cleared = new AtomicBoolean();
         app.analytics.AnalyticsTracker.INSTANCE.delete("search_data_key", () -> { cleared.set(true); return Unit.INSTANCE; });
         await(cleared::get);
+        AtomicBoolean recentCleared = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.delete("recent_search_data_key", () -> { recentCleared.set(true); return Unit.INSTANCE; });
+        await(recentCleared::get);
         // Nor a search the page itself kept on a search, nor a sign-in or payment choice of an earlier test.
         app.prefs.PreferenceStore.getPreferences().edit().remove("LOCAL_SEARCH_DATA").remove("CUSTOM_DEAL_OBJECT")
                 .putBoolean("TRAVEL_DATES_SELECTED", false).putBoolean("PASSENGERS_SELECTED", false).commit();
@@ -109,6 +112,13 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_1"));
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_2"));
         assertEquals(false, params.has("TRAVELLER_TYPE_3"));
+        // The search is kept among the recent searches.
+        java.util.concurrent.atomic.AtomicReference<String> recent = new java.util.concurrent.atomic.AtomicReference<>("");
+        await(() -> {
+            app.analytics.AnalyticsTracker.INSTANCE.read("recent_search_data_key", json -> { recent.set(json == null ? "" : json); return Unit.INSTANCE; });
+            shadowOf(Looper.getMainLooper()).idle();
+            return recent.get().contains("\"depCode\":\"LHR\",\"depDesc\"") && recent.get().contains("\"arrCode\":\"JFK\"");
+        });
     }
 
     @Test

@@ -57,6 +57,8 @@ class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
             if (subscribed) onError(e.message ?: e.toString())
             return
         }
+        // The search goes first in the recent searches, which keep at most siteSearchCount.
+        app.config.saveRecentSearch(app.util.FeatureFlags.parseInt(ResourceStore.getConfig("siteSearchCount")), searchData)
         if (subscribed) onSuccess(profile)
     }
 
