@@ -2256,8 +2256,11 @@ class SearchPagePresenter(
         fun addNewMultiCityItem(presenter: SearchPagePresenter) = presenter.searchPageInterface.searchViewModel.addMultiCityItem()
 
         @JvmStatic
-        fun deleteMultiCityItem(presenter: SearchPagePresenter, index: Int) =
+        fun deleteMultiCityItem(presenter: SearchPagePresenter, index: Int) {
+            // No row is being edited once one goes: the last picked row's index may be past the end.
+            presenter.multiCityIndex = -1
             presenter.searchPageInterface.searchViewModel.deleteMultiCityItem(index)
+        }
 
         @JvmStatic
         fun showDepartureAirportList(presenter: SearchPagePresenter, selector: AirportSelectorType, index: Int) =
@@ -2320,5 +2323,9 @@ private fun AddFlightClickListener(presenter: SearchPagePresenter) = AddNewMulti
 private fun CabinClassClickListener(presenter: SearchPagePresenter, data: SearchData, cabinClasses: ArrayList<CabinClass>): View.OnClickListener =
     CabinDialogClickListener(presenter, data, cabinClasses)
 
+/** After the selector has swapped its texts, the search swaps its airports too (nothing takes the controller's notice). */
 @Suppress("UNCHECKED_CAST")
-private fun ViewsSwappedListener(ui: SearchPageView) = PresenterInvokeAction(ui) as () -> Unit
+private fun ViewsSwappedListener(ui: SearchPageView): () -> Unit {
+    val notice = PresenterInvokeAction(ui) as () -> Unit
+    return { notice(); ui.searchViewModel.swapAirports() }
+}

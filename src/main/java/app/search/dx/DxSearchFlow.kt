@@ -57,6 +57,8 @@ class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
             if (subscribed) onError(e.message ?: e.toString())
             return
         }
+        // The search goes first in the recent searches, which keep at most siteSearchCount.
+        app.config.saveRecentSearch(app.util.FeatureFlags.parseInt(ResourceStore.getConfig("siteSearchCount")), searchData)
         if (subscribed) onSuccess(profile)
     }
 
@@ -78,7 +80,7 @@ class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
             for ((index, segment) in searchData.flightSegments.withIndex()) {
                 params["B_LOCATION_${index + 1}"] = segment.depCode
                 params["E_LOCATION_${index + 1}"] = segment.arrCode
-                params["B_DATE_${index + 1}"] = formatDate(segment.minDate, "yyyyMMdd") + "0000"
+                params["B_DATE_${index + 1}"] = formatDate(segment.departureDate?.time ?: 0L, "yyyyMMdd") + "0000"
             }
         }
     }
