@@ -27,7 +27,6 @@ import app.login.LoyaltyScreenTest;
 import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.search.model.SearchData;
 import com.dalrotia.mdp.dhpPage.dhprecentsearchcard.DHPRecentCard;
-import com.dalrotia.mdp.dhpPage.dynamicviewbuilder.DynamicHomeManager;
 import org.robolectric.RuntimeEnvironment;
 import app.search.callbacks.FragmentCallbacks;
 import com.dalrotia.merci.np.R;
@@ -143,8 +142,8 @@ public class HomeTabTest extends LoyaltyScreenTest {
                 + "\"selectedTab\":{\"type\":\"R\",\"title\":\"Round trip\"}},\"airportData\":{\"depCode\":\"LHR\",\"arrCode\":\"JFK\"},"
                 + "\"dateState\":{\"departureMillis\":" + departure + ",\"arrivalMillis\":" + (departure + 7L * 24 * 3600 * 1000) + ",\"label\":\"R\"},"
                 + "\"paxInfo\":{\"paxList\":[{\"type\":\"ADT\",\"count\":1}],\"maxPassengers\":9},\"cabinData\":{\"selectedTripType\":\"R\"}}]");
-        // As the home activity does once it is online: the rules and data versions from the app data.
-        DynamicHomeManager.INSTANCE.saveDynamicHomeCard(RuntimeEnvironment.getApplication(), ResourceStore.getConfigValue("dynamicHomeCard"));
+        // The device is online: the home activity's connectivity hook fetches the dynamic home's rules and data.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         View page = openHomeTab();
         await(() -> !tripCards(page).isEmpty());
         TripCardView card = tripCards(page).get(0);

@@ -171,6 +171,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
 
         AppInitializer.getInstance().setLoginService(ProfileManager(this))
         loadUserProfile()
+        DynamicHomeCardLoader(this).invoke()
     }
 
     override fun onDestroy() {
@@ -276,6 +277,18 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
 
     override fun bindForceUpgradeContent() {
         updateForceUpgradeText()
+    }
+
+    companion object {
+        /**
+         * DynamicHomeCardLoader's hook: each connection also runs the callback, after the one set
+         * before; it gets no versions of its own (null: the app data's dynamicHomeCard).
+         */
+        @JvmStatic
+        fun registerConnectivityListener(activity: HomeActivity, callback: (String?) -> Unit) {
+            val before = activity.connectivityReceiver.connectivityCallback
+            activity.connectivityReceiver.connectivityCallback = { before(); callback(null) }
+        }
     }
 
     private fun startTrip(trip: TripObject) {
