@@ -11,6 +11,8 @@ class CardViewPager(context: Context?) : ViewPager(context!!) {
     fun addPageListener(listener: OnPageChangeListener) = addOnPageChangeListener(listener)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // The pager adds its current pages while it measures, so a first pass finds them.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         var height = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
