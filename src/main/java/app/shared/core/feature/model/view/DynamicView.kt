@@ -12,8 +12,13 @@ class DynamicView(val viewType: String) {
     var isDataAvailable: Boolean = false
     var items: Map<Int, Any?> = HashMap()
     var isTripDataAvailable: Boolean = false
-    /** The deal cards of a "stack" section. */
+    /** The deal cards of a "stack" section; the home page reads them as the section's data. */
     var cards: ArrayList<CustomCard2>? = null
+        set(value) {
+            field = value
+            data = value
+            isDataAvailable = value != null
+        }
 
     /** An upcoming trip at the given row of the carousel. */
     fun addTrip(index: Int, trip: Any) {
