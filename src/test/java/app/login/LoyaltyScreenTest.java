@@ -63,6 +63,7 @@ public abstract class LoyaltyScreenTest {
     @Before
     public void loadAppData() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        com.dalrotia.mdesmdp.PhoneScreen.startProviders();
         PreferenceStore.init(context);
         DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
         DatabaseHolder.setDatabase(GlobalListDatabase.Companion.getInstance(context));

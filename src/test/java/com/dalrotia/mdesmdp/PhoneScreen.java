@@ -27,14 +27,20 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the phone's tests and its start command share: starting the app as the launcher does, and its screen. */
-final class PhoneScreen {
+public final class PhoneScreen {
     private PhoneScreen() {
     }
 
     /** Starts LaunchActivity with the launcher's intent and lets it run until it shows a page or leaves. */
+    /** A device starts the manifest's content providers with the process (Picasso's hands it its context). */
+    public static void startProviders() {
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.dalrotia.merci.np.com.squareup.picasso");
+    }
+
     static LaunchActivity launch() {
         // The navigator's current tab lives as long as the process; each test starts a fresh app.
         com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
+        startProviders();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
