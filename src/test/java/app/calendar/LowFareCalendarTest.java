@@ -53,7 +53,8 @@ public class LowFareCalendarTest extends LoyaltyScreenTest {
         return cell == null ? "" : cell.getText().toString();
     }
 
-    private static CalendarCellView find(View view, Calendar day) {
+    /** The calendar's cell for that day under the view, or null. */
+    public static CalendarCellView find(View view, Calendar day) {
         if (view instanceof CalendarCellView) {
             Calendar c = Calendar.getInstance();
             c.setTime(((CalendarCellView) view).getDate());

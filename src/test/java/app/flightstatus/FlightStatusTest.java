@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import app.calendar.LowFareCalendarTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +56,7 @@ public class FlightStatusTest extends LoyaltyScreenTest {
         assertNotNull(calendar);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, 3);
-        CalendarCellView cell = findCell(calendar.getCalendarPickerView(), day);
+        CalendarCellView cell = LowFareCalendarTest.find(calendar.getCalendarPickerView(), day);
         assertNotNull(cell);
         cell.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -89,20 +90,5 @@ public class FlightStatusTest extends LoyaltyScreenTest {
         TextInput input = page.requireView().findViewById(ResourceIds.flightNumberText);
         assertEquals(View.VISIBLE, input.getErrorText().getVisibility());
         assertEquals("Enter the airline code and flight number, e.g. AB123", input.getErrorText().getText().toString());
-    }
-
-    private static CalendarCellView findCell(View view, Calendar day) {
-        if (view instanceof CalendarCellView) {
-            Calendar c = Calendar.getInstance();
-            c.setTime(((CalendarCellView) view).getDate());
-            return c.get(Calendar.YEAR) == day.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR) ? (CalendarCellView) view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CalendarCellView found = findCell(((ViewGroup) view).getChildAt(i), day);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

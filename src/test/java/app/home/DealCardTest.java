@@ -42,15 +42,6 @@ public class DealCardTest extends LoyaltyScreenTest {
         return found;
     }
 
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
-    }
-
     @Test
     public void aDealCardOpensItsPageInTheWebView() throws Exception {
         app.bridge.DeviceInfoHolder.setConsent(false);
@@ -68,7 +59,7 @@ public class DealCardTest extends LoyaltyScreenTest {
             return !dealCards(page).isEmpty();
         });
         CustomCardView deal = dealCards(page).get(0);
-        assertTrue(texts(deal).toString(), texts(deal).contains("Paris for less"));
+        assertTrue(HomeTabTest.texts(deal).toString(), HomeTabTest.texts(deal).contains("Paris for less"));
 
         deal.performClick();
         NavigationEvent opened = EventBus.getInstance().getState().getNavigationEvent();

@@ -67,7 +67,7 @@ public class HomeTabTest extends LoyaltyScreenTest {
     }
 
     /** Every text shown under the view, in tree order. */
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView) found.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {

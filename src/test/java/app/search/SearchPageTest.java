@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import app.calendar.LowFareCalendarTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,8 +85,8 @@ public class SearchPageTest extends LoyaltyScreenTest {
         CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
         Calendar from = day(10);
         Calendar to = day(17);
-        find(calendar.getCalendarPickerView(), from).performClick();
-        find(calendar.getCalendarPickerView(), to).performClick();
+        LowFareCalendarTest.find(calendar.getCalendarPickerView(), from).performClick();
+        LowFareCalendarTest.find(calendar.getCalendarPickerView(), to).performClick();
         // With both dates picked the calendar hands them back after half a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
@@ -202,7 +203,7 @@ public class SearchPageTest extends LoyaltyScreenTest {
         row(rows, shown).findViewById(ResourceIds.multiCityDateContainer).performClick();
         CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
         Calendar on = day(40);
-        find(calendar.getCalendarPickerView(), on).performClick();
+        LowFareCalendarTest.find(calendar.getCalendarPickerView(), on).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
         Calendar picked = Calendar.getInstance();
@@ -355,20 +356,5 @@ public class SearchPageTest extends LoyaltyScreenTest {
 
     private static String ymd(Calendar day) {
         return String.format("%1$tY%1$tm%1$td", day);
-    }
-
-    private static CalendarCellView find(View view, Calendar day) {
-        if (view instanceof CalendarCellView) {
-            Calendar c = Calendar.getInstance();
-            c.setTime(((CalendarCellView) view).getDate());
-            return c.get(Calendar.YEAR) == day.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR) ? (CalendarCellView) view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CalendarCellView found = find(((ViewGroup) view).getChildAt(i), day);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

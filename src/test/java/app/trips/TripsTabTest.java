@@ -193,16 +193,22 @@ public class TripsTabTest {
         assertTrue(!storedTrips().contains(deleted));
     }
 
-    @Test
-    public void refreshingATripStoresTheTimeTheServerGivesNow() throws Exception {
+    /** Adds a booking, then stores it out of date: an hour earlier than the server's flight, whose time it returns. */
+    private String addStaleBooking() throws Exception {
         addBooking("xyz789", "Jones");
         String fresh = storedTrips();
         String served = TripRepository.tripArray(fresh).getJSONObject(0).getString("bDatetimeGMT");
-        // The stored trip is out of date: an hour earlier than the server's flight.
+        // The stored trip is out of date.
         String stale = fresh.replace(served, String.valueOf(Long.parseLong(served) - 3600000L));
         AtomicBoolean written = new AtomicBoolean();
         app.analytics.AnalyticsTracker.INSTANCE.write("DB_TRIPLIST", stale, () -> { written.set(true); return Unit.INSTANCE; });
         await(written::get);
+        return served;
+    }
+
+    @Test
+    public void refreshingATripStoresTheTimeTheServerGivesNow() throws Exception {
+        String served = addStaleBooking();
         overflow(firstCard(R.id.upcomingTripList), "tx_merciapps_refresh_trip");
         await(() -> storedTrips().contains("\"bDatetimeGMT\":" + served) || storedTrips().contains("\"bDatetimeGMT\":\"" + served));
     }
@@ -357,13 +363,7 @@ public class TripsTabTest {
 
     @Test
     public void aStaleTripIsRefreshedWhenTheAppReturnsAfterTheRefreshInterval() throws Exception {
-        addBooking("xyz789", "Jones");
-        String fresh = storedTrips();
-        String served = TripRepository.tripArray(fresh).getJSONObject(0).getString("bDatetimeGMT");
-        String stale = fresh.replace(served, String.valueOf(Long.parseLong(served) - 3600000L));
-        AtomicBoolean written = new AtomicBoolean();
-        app.analytics.AnalyticsTracker.INSTANCE.write("DB_TRIPLIST", stale, () -> { written.set(true); return Unit.INSTANCE; });
-        await(written::get);
+        String served = addStaleBooking();
         // Within tripCardRefreshInterval (30 minutes) of the last refresh, returning leaves the trip as stored.
         PreferenceStore.getPreferences().edit().putLong("TRIP_REFRESH_TIME", System.currentTimeMillis() - 29 * 60000L).commit();
         returnToPage();
