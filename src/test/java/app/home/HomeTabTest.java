@@ -159,6 +159,22 @@ public class HomeTabTest extends LoyaltyScreenTest {
     }
 
     @Test
+    public void aFlightStatusAnswerChangesTheTripCardsStatusText() throws Exception {
+        // A trip under way (flight XX102, which the server's data delays): its card asks for the flight's live status.
+        long now = System.currentTimeMillis();
+        AnalyticsTracker.Storage.save("DB_TRIPLIST", "[[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
+                + "\"depAirportIATA\":\"CDG\",\"arrAirportIATA\":\"LHR\",\"bDatetimeGMT\":\"" + (now - 3600000) + "\",\"eDatetimeGMT\":\""
+                + (now + 3600000) + "\",\"segments\":[{\"airlineCode\":\"XX\",\"flightNumber\":\"102\",\"departureAirportCode\":\"CDG\","
+                + "\"arrivalAirportCode\":\"LHR\",\"departureDateTime\":" + (now - 3600000) + ",\"arrivalDateTime\":" + (now + 3600000) + "}]}]]");
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        View page = openHomeTab();
+        await(() -> !tripCards(page).isEmpty());
+        TextView status = tripCards(page).get(0).getFlightStatusText();
+        await(() -> status.getText().length() > 0);
+        assertEquals("Delayed", status.getText().toString());
+    }
+
+    @Test
     public void ratingPromptRateButtonMarksTheAppRatedAndOpensTheStoreLink() throws Exception {
         // The app was started once before, so this start offers the rating prompt over the home tab.
         app.prefs.PreferenceStore.getPreferences().edit().putInt("PROMPT_LAUNCH_COUNT", 1).apply();
