@@ -4,7 +4,7 @@
 // registration, DAPI air-best-prices, flight status (Override.action?UI_EMBEDDED_TRANSACTION=MFIFOReq),
 // the timetable page (Override.action?UI_EMBEDDED_TRANSACTION=TimeTable: the flights of the pair on the dates),
 // trip retrieve/refresh (MTripRefresh, RetrievePNR*, DDS REFRESH/RETRIEVE), destination images,
-// nearby airports, dynamic home rules/data and custom cards, and a plain page for the booking
+// nearby airports and partners, dynamic home rules/data and custom cards, and a plain page for the booking
 // engine's Override.action / Preload.action. Sign-in is a plain stand-in: members and PINs are data.
 // Start: java -cp target/classes server.AirlineServer [port]   (default 127.0.0.1:8089)
 // Tests: AirlineServer.start(port) / AirlineServer.stop(). Data dir: -Dairline.data=<dir>.
@@ -98,6 +98,7 @@ public final class AirlineServer {
             else if (ep.equals("registerCemUser") || ep.equals("updateTracking")) send(ex, 200, Json.write(cem(ep, json)), "application/json");
             else if (path.endsWith("/search/air-best-prices")) send(ex, 200, Json.write(bestPrices(json)), "application/json");
             else if (ep.equals("nearbyAirports")) send(ex, 200, Json.write(nearbyAirports(params)), "application/json");
+            else if (ep.equals("nearbyPartners")) send(ex, 200, Json.write(home.get("partners")), "application/json");
             else if (ep.equals("destinationImages")) send(ex, 200, Json.write(images(ex, params)), "application/json");
             else if (ep.equals("dynamichomerule")) send(ex, 200, Json.write(home.get("rule")), "application/json");
             else if (ep.equals("dynamichomedata")) send(ex, 200, Json.write(withHost(home.get("data"), "http://" + ex.getRequestHeaders().getFirst("Host"))), "application/json");

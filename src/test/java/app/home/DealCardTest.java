@@ -3,18 +3,27 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import app.bus.EventBus;
 import app.login.LoyaltyScreenTest;
@@ -42,10 +51,9 @@ public class DealCardTest extends LoyaltyScreenTest {
         return found;
     }
 
-    @Test
-    public void aDealCardOpensItsPageInTheWebView() throws Exception {
+    /** Opens the home tab online (the rules show the deals, whose card service posts the base facts to the server's customCard) until its deal cards show. */
+    private View openHomeWithDeals() throws Exception {
         app.bridge.DeviceInfoHolder.setConsent(false);
-        // Online: the rules show the deals, whose card service posts the base facts to the server's customCard.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
         androidx.fragment.app.FragmentManager fragments = org.robolectric.Robolectric
@@ -58,12 +66,51 @@ public class DealCardTest extends LoyaltyScreenTest {
             page.layout(0, 0, 1080, 4000);
             return !dealCards(page).isEmpty();
         });
-        CustomCardView deal = dealCards(page).get(0);
+        return page;
+    }
+
+    @Test
+    public void aDealCardOpensItsPageInTheWebView() throws Exception {
+        CustomCardView deal = dealCards(openHomeWithDeals()).get(0);
         assertTrue(HomeTabTest.texts(deal).toString(), HomeTabTest.texts(deal).contains("Paris for less"));
 
         deal.performClick();
         NavigationEvent opened = EventBus.getInstance().getState().getNavigationEvent();
         assertEquals("WEB_VIEW", opened.getAction());
         assertTrue(opened.getBundle().getString("WV_REQ_URL").endsWith("/images/CDG.png"));
+    }
+
+    @Test
+    @Config(shadows = {ShadowPlayLocation.Settings.class, ShadowPlayLocation.Fused.class, ShadowPlayLocation.Places.class})
+    public void theNearbyPartnerCardOpensTheMapOfThePartnerInTheCityTheDeviceIsIn() throws Exception {
+        // The device is in Paris, and the app may read its location.
+        Address paris = new Address(Locale.FRANCE);
+        paris.setLatitude(48.8566);
+        paris.setLongitude(2.3522);
+        paris.setLocality("Paris");
+        paris.setCountryCode("FR");
+        ShadowPlayLocation.Places.known.add(paris);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.86);
+        fix.setLongitude(2.34);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        View page = openHomeWithDeals();
+        // The partner card is the stack's third: the user swipes to it.
+        CardViewPager stack = (CardViewPager) dealCards(page).get(0).getParent();
+        stack.setCurrentItem(2);
+        await(() -> dealCards(page).stream().anyMatch(c -> HomeTabTest.texts(c).contains("Partners near you")));
+        CustomCardView card = dealCards(page).stream().filter(c -> HomeTabTest.texts(c).contains("Partners near you")).findFirst().get();
+        // The city is known once the location has been decoded; until then a tap says no partner is known.
+        await(() -> {
+            card.performClick();
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent map = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:48.8566,2.3522?q=Partner+lounge+Paris", map.getDataString());
     }
 }

@@ -15,7 +15,7 @@ object NearbyPartnerDataFetchService : RequestListener {
     fun start(url: String, context: Context, cardType: String) {
         RequestConfig.sendRequest(
             mapOf(
-                RequestConfig.RequestParam.TYPE to "JSON",
+                RequestConfig.RequestParam.TYPE to "FORM",
                 RequestConfig.RequestParam.METHOD to "GET",
                 RequestConfig.RequestParam.URL to url,
                 RequestConfig.RequestParam.REQ_TAG to cardType
