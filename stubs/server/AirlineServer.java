@@ -107,7 +107,7 @@ public final class AirlineServer {
             else if (path.contains("/dds/")) send(ex, 200, Json.write(trip(params.get("REC_LOC"), params.get("LASTNAME"))), "application/json");
             else if (path.endsWith("/profile/view")) send(ex, 200, Json.write(oauthProfile(ex.getRequestHeaders().getFirst("Authorization"))), "application/json");
             else if (ep.equals("Override.action") || ep.equals("Preload.action")) dx(ex, ep, params);
-            else if (path.startsWith("/images/")) send(ex, 200, "image " + ep, "text/plain");
+            else if (path.startsWith("/images/")) sendImage(ex, ep);
             else send(ex, 404, Json.write(nok("Unknown path " + path)), "application/json");
         } catch (RuntimeException e) {
             send(ex, 500, Json.write(nok(String.valueOf(e))), "application/json");
@@ -119,6 +119,20 @@ public final class AirlineServer {
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    /** The image server's stand-in: a small PNG of one colour, taken from the image's name. */
+    private static void sendImage(HttpExchange ex, String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 16, 16);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) { png.writeTo(out); }
     }
 
     private static Map<String, String> form(String raw) {

@@ -3,6 +3,7 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.analytics.AnalyticsTracker;
 import app.bridge.DeviceInfoHolder;
@@ -132,10 +136,17 @@ public class HomeTabTest extends LoyaltyScreenTest {
         return null;
     }
 
+    /** Stores the trip list and waits for the write, so the page reads this list and not an earlier test's. */
+    private static void storeTrips(String tripList) throws InterruptedException {
+        AtomicBoolean saved = new AtomicBoolean();
+        AnalyticsTracker.Storage.save("DB_TRIPLIST", tripList, id -> { saved.set(true); return Unit.INSTANCE; });
+        await(saved::get);
+    }
+
     @Test
     public void dynamicHomeShowsTheStoredTripAndARecentSearchThatOpensTheSearchPage() throws Exception {
         long departure = System.currentTimeMillis() + 5L * 24 * 3600 * 1000;
-        AnalyticsTracker.Storage.save("DB_TRIPLIST", "{\"trips\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
+        storeTrips("{\"trips\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
                 + "\"depAirportIATA\":\"LHR\",\"arrAirportIATA\":\"CDG\",\"bDatetimeGMT\":\"" + departure
                 + "\",\"eDatetimeGMT\":\"" + (departure + 3600000) + "\"}]}");
         AnalyticsTracker.Storage.save("recent_search_data_key", "[{\"tripTypeList\":{\"tabs\":[{\"type\":\"R\",\"title\":\"Round trip\"}],"
@@ -145,9 +156,9 @@ public class HomeTabTest extends LoyaltyScreenTest {
         // The device is online: the home activity's connectivity hook fetches the dynamic home's rules and data.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         View page = openHomeTab();
-        await(() -> !tripCards(page).isEmpty());
+        // The app's store outlives a test and may first show an earlier test's cards.
+        await(() -> !tripCards(page).isEmpty() && "CDG".equals(tripCards(page).get(0).getTag()));
         TripCardView card = tripCards(page).get(0);
-        assertEquals("CDG", card.getTag());
         assertEquals("LHR", card.getSourceAirportCodeText().getText().toString());
         assertEquals("CDG", card.getDestAirportCodeText().getText().toString());
 
@@ -162,16 +173,48 @@ public class HomeTabTest extends LoyaltyScreenTest {
     public void aFlightStatusAnswerChangesTheTripCardsStatusText() throws Exception {
         // A trip under way (flight XX102, which the server's data delays): its card asks for the flight's live status.
         long now = System.currentTimeMillis();
-        AnalyticsTracker.Storage.save("DB_TRIPLIST", "[[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
+        storeTrips("[[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
                 + "\"depAirportIATA\":\"CDG\",\"arrAirportIATA\":\"LHR\",\"bDatetimeGMT\":\"" + (now - 3600000) + "\",\"eDatetimeGMT\":\""
                 + (now + 3600000) + "\",\"segments\":[{\"airlineCode\":\"XX\",\"flightNumber\":\"102\",\"departureAirportCode\":\"CDG\","
                 + "\"arrivalAirportCode\":\"LHR\",\"departureDateTime\":" + (now - 3600000) + ",\"arrivalDateTime\":" + (now + 3600000) + "}]}]]");
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         View page = openHomeTab();
-        await(() -> !tripCards(page).isEmpty());
-        TextView status = tripCards(page).get(0).getFlightStatusText();
-        await(() -> status.getText().length() > 0);
-        assertEquals("Delayed", status.getText().toString());
+        // The cards are built again as the home's data comes in; the answer reaches the latest ones.
+        await(() -> tripCards(page).stream().anyMatch(card -> card.getFlightStatusText().getText().length() > 0));
+        assertEquals("Delayed", tripCards(page).get(0).getFlightStatusText().getText().toString());
+    }
+
+    @Test
+    public void theBackgroundComesFromTheServerAfterTheLocationPromptAndIsKeptForItsRefreshInterval() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        openHomeTab();
+        // No background was ever loaded, so a refresh is due: the location prompt comes first, and its button loads the image.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog prompt = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // Picasso hands its results over in batches after a short delay, so the device's clock moves on.
+        await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            return home.pageContainer.getBackground() instanceof BitmapDrawable;
+        });
+
+        // Within the refresh interval a new start of the app loads the image again without asking.
+        closeHomeTab();
+        app.bridge.AppCache.INSTANCE.setCachedBitmap(null);
+        openHomeTab();
+        await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            return home.pageContainer.getBackground() instanceof BitmapDrawable;
+        });
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
+
+        // Once the interval (hours) has passed, the next start asks again.
+        long interval = Long.parseLong(ResourceStore.getSetting("dhpBackgroundImageRefreshInterval")) * 3600000L;
+        app.prefs.PreferenceStore.getPreferences().edit().putLong("DHP_LAST_BG_REFRESH", System.currentTimeMillis() - interval - 1).apply();
+        closeHomeTab();
+        app.bridge.AppCache.INSTANCE.setCachedBitmap(null);
+        openHomeTab();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
     }
 
     @Test

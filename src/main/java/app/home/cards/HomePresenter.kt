@@ -404,6 +404,8 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
     private val backgroundTarget = object : Target {
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
             AppCache.setCachedBitmap(bitmap)
+            // Kept until dhpBackgroundImageRefreshInterval has passed (onStart and isBackgroundRefreshDue read these).
+            PreferenceStore.instance.edit().putBoolean(imageCachedKey, true).putLong("DHP_LAST_BG_REFRESH", System.currentTimeMillis()).apply()
             homePageInterface.pageContainer.background = BitmapDrawable(context.resources, bitmap)
         }
 
