@@ -99,6 +99,7 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
             EventBus.dispatcher().b(LoadDynamicViewsAction())
         }
         homePage2.eventStream().b(BackNavigationAction(this))
+        homePage2.eventBus.localizationListener = ::updateImages
     }
 
     override fun onPause() {
