@@ -173,7 +173,8 @@ public class HomeTabTest extends LoyaltyScreenTest {
     public void aFlightStatusAnswerChangesTheTripCardsStatusText() throws Exception {
         // A trip under way (flight XX102, which the server's data delays): its card asks for the flight's live status.
         long now = System.currentTimeMillis();
-        storeTrips("[[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
+        // A booking the server doesn't hold, so no refresh replaces it with the server's trip.
+        storeTrips("[[{\"bookingRef\":\"LIVE01\",\"lastName\":\"SMITH\","
                 + "\"depAirportIATA\":\"CDG\",\"arrAirportIATA\":\"LHR\",\"bDatetimeGMT\":\"" + (now - 3600000) + "\",\"eDatetimeGMT\":\""
                 + (now + 3600000) + "\",\"segments\":[{\"airlineCode\":\"XX\",\"flightNumber\":\"102\",\"departureAirportCode\":\"CDG\","
                 + "\"arrivalAirportCode\":\"LHR\",\"departureDateTime\":" + (now - 3600000) + ",\"arrivalDateTime\":" + (now + 3600000) + "}]}]]");
