@@ -11,6 +11,8 @@ import android.os.Looper;
 import androidx.core.app.JobIntentService;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -19,11 +21,17 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 /**
  * The device's job scheduler as it serves a JobIntentService: enqueued work runs in the manifest's
- * service on a worker thread (Robolectric's own scheduler only records the job). Set for every test in
+ * service on a worker thread, one item after another (Robolectric's own scheduler only records the job). Set for every test in
  * robolectric.properties, as one device serves the whole run.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class ShadowJobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+    /** One worker thread, as a JobIntentService handles its work one item after another. */
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(task -> {
+        Thread worker = new Thread(task, "job-intent-work");
+        worker.setDaemon(true);
+        return worker;
+    });
 
     @Implementation
     @Override
@@ -35,13 +43,13 @@ public class ShadowJobRunner extends ShadowJobScheduler.ShadowJobSchedulerImpl {
                 Service service = Robolectric.buildService(type).create().get();
                 Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
                 handle.setAccessible(true);
-                new Thread(() -> {
+                WORKER.execute(() -> {
                     try {
                         handle.invoke(service, work.getIntent());
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
                     }
-                }).start();
+                });
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

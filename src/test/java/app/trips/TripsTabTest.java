@@ -61,6 +61,7 @@ public class TripsTabTest {
     @Before
     public void openTripsTab() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        com.dalrotia.mdesmdp.PhoneScreen.startProviders();
         PreferenceStore.init(context);
         DatabaseHolder.setDatabase(AppDatabase.Companion.getInstance(context));
         DatabaseHolder.setDatabase(com.dalrotia.mdp.androidCommon.mdpstorage.database.GlobalListDatabase.Companion.getInstance(context));
