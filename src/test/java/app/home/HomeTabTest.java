@@ -100,6 +100,10 @@ public class HomeTabTest extends LoyaltyScreenTest {
         CardViewPager pager = (CardViewPager) cards.getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(texts(pager).contains("Card title 1"));
+        // Sign-in is on (enableLogin): the header's user icon opens the login page.
+        home.pageHeader.getPageHeaderIcon().performClick();
+        assertEquals(app.auth.LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The trip cards of the carousel built under the cards container, "" until there is one. */
