@@ -55,19 +55,12 @@ public final class ShadowPlayLocation {
 
     @Implements(Geocoder.class)
     public static class Places {
-        /** The addresses the device knows; the nearest (by coordinates) answers a lookup. */
+        /** The addresses the device knows, in the order it reports them. */
         public static final List<Address> known = new ArrayList<>();
 
         @Implementation
         public List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            List<Address> found = new ArrayList<>();
-            Address nearest = null;
-            for (Address a : known) {
-                if (nearest == null || Math.hypot(a.getLatitude() - latitude, a.getLongitude() - longitude)
-                        < Math.hypot(nearest.getLatitude() - latitude, nearest.getLongitude() - longitude)) nearest = a;
-            }
-            if (nearest != null && maxResults > 0) found.add(nearest);
-            return found;
+            return new ArrayList<>(known.subList(0, Math.min(maxResults, known.size())));
         }
     }
 }
