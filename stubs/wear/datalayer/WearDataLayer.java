@@ -1,3 +1,10 @@
+/*
+ * Stands in for the Wear OS data layer between a paired phone and watch (Google Play services'
+ * Wearable.getMessageClient(context): sendMessage / addListener), which needs two devices and
+ * Play services. This plain stand-in carries the messages inside one process: sendMessage hands
+ * a MessageEvent (path, data, the sender's node) to every listener added on the receiving side,
+ * on a worker thread as the data layer does, in the order sent.
+ */
 package wear.datalayer;
 
 import com.google.android.gms.wearable.MessageClient;
@@ -10,13 +17,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stands in for the Wear OS data layer between a paired phone and watch (Google Play services'
- * Wearable.getMessageClient(context): sendMessage / addListener), which needs two devices and
- * Play services. This plain stand-in carries the messages inside one process: sendMessage hands
- * a MessageEvent (path, data, the sender's node) to every listener added on the receiving side,
- * on a worker thread as the data layer does, in the order sent.
- */
 public final class WearDataLayer {
     private static final List<MessageClient.OnMessageReceivedListener> LISTENERS = new CopyOnWriteArrayList<>();
     private static final ExecutorService DELIVERY = Executors.newSingleThreadExecutor(r -> {

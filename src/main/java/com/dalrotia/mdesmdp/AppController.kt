@@ -3,7 +3,6 @@ package com.dalrotia.mdesmdp
 import android.app.Application
 import android.content.Context
 import app.analytics.AnalyticsTracker
-import app.bus.EventBus
 import app.bridge.DeviceInfoHolder
 import app.init.AppInitializer
 import com.dalrotia.mdesmdp.navigation.NavigationEventHandler
@@ -12,7 +11,7 @@ import com.dalrotia.mdesmdp.navigation.NavigationEventHandler
  * The application: sets up storage, locale, theme and network through [AppInitializer] and starts
  * the app-wide [NavigationEventHandler] before any activity runs.
  */
-class AppController : Application() {
+open class AppController : Application() {
 
     /** True until the first resumed screen has run the forced session checks. */
     var renewSession = true
@@ -23,7 +22,7 @@ class AppController : Application() {
     /** The saved recent searches (key/value store entry "recent_search_data_key"). */
     val recentSearchStore = RecentSearchStore()
 
-    private lateinit var navigationEventHandler: NavigationEventHandler
+    protected lateinit var navigationEventHandler: NavigationEventHandler
 
     override fun onCreate() {
         super.onCreate()
@@ -35,15 +34,6 @@ class AppController : Application() {
         DeviceInfoHolder.packageName = packageName
         AppInitializer.getInstance().init(this)
         navigationEventHandler = NavigationEventHandler()
-    }
-
-    override fun onTerminate() {
-        // The store outlives the application object (Robolectric ends one per test): the ended
-        // application's handler leaves it, and one neutral action clears the last navigation
-        // event so that the next handler doesn't replay it when it subscribes.
-        EventBus.instance.unsubscribe(navigationEventHandler)
-        EventBus.instance.b(object : redux.api.Action {})
-        super.onTerminate()
     }
 
     class RecentSearchStore {
