@@ -63,6 +63,12 @@ public class StartTest {
                 .findViewById(ViewIds.confirm_button).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(launch, ViewIds.containerLaunch) instanceof CookiePreferenceFragment);
         CookiePreferenceFragment cookies = (CookiePreferenceFragment) PhoneScreen.shown(launch, ViewIds.containerLaunch);
+        // The screen shows its texts: title, text, footer, the switches' labels (first and last) and the button's.
+        assertEquals("Your cookie choices", cookies.getCookieTitle().getText().toString());
+        assertTrue(cookies.getCookieContent().getText().length() > 0 && cookies.getPageFooter().getText().length() > 0);
+        assertEquals("Strictly necessary cookies", cookies.getCookieOne().getToggleText().getText().toString());
+        assertEquals("Social media cookies", cookies.getCookieFive().getToggleText().getText().toString());
+        assertEquals("Accept and continue", cookies.getAcceptCookies().getText().toString());
         cookies.getCookieTwo().getToggleSwitch().setChecked(true);
         long before = System.currentTimeMillis();
         cookies.getAcceptCookies().performClick();
