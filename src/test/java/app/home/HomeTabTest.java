@@ -222,8 +222,8 @@ public class HomeTabTest extends LoyaltyScreenTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
     }
 
-    @Test
-    public void ratingPromptRateButtonMarksTheAppRatedAndOpensTheStoreLink() throws Exception {
+    /** Taps this answer of the rating prompt and returns what it opens. */
+    private android.content.Intent answerRatingPrompt(int answer) throws Exception {
         // The app was started once before, so this start offers the rating prompt over the home tab.
         app.prefs.PreferenceStore.getPreferences().edit().putInt("PROMPT_LAUNCH_COUNT", 1).apply();
         openHomeTab();
@@ -231,12 +231,23 @@ public class HomeTabTest extends LoyaltyScreenTest {
                 home.getParentFragmentManager().findFragmentByTag("rating_dialog");
         await(() -> prompt != null && prompt.getView() != null);
 
-        prompt.requireView().findViewById(R.id.positive_button).performClick();
+        prompt.requireView().findViewById(answer).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         assertTrue(app.prefs.PreferenceStore.getPreferences().getBoolean("APPLICATION_ALREADY_RATED", false));
-        android.content.Intent store = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.dalrotia.merci.np", store.getDataString());
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.getAction());
+        return opened;
+    }
+
+    @Test
+    public void ratingPromptRateButtonMarksTheAppRatedAndOpensTheStoreLink() throws Exception {
+        assertEquals("https://play.google.com/store/apps/details?id=com.dalrotia.merci.np", answerRatingPrompt(R.id.positive_button).getDataString());
+    }
+
+    @Test
+    public void ratingPromptBadAnswerOpensTheFeedbackPage() throws Exception {
+        String page = answerRatingPrompt(R.id.negative_button).getDataString();
+        assertTrue(page, page.matches("http://127\\.0\\.0\\.1:\\d+/feedback"));
     }
 }
