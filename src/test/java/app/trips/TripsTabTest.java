@@ -375,6 +375,65 @@ public class TripsTabTest {
         await(() -> storedTrips().contains("\"bDatetimeGMT\":" + served) || storedTrips().contains("\"bDatetimeGMT\":\"" + served));
     }
 
+    /** The times the device's scheduled alarms are due, in order. */
+    private static java.util.List<Long> reminders() {
+        java.util.List<Long> due = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) due.add(alarm.getTriggerAtMs());
+        java.util.Collections.sort(due);
+        return due;
+    }
+
+    private static org.robolectric.shadows.ShadowAlarmManager alarms() {
+        return shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void withRemindersOnEachUpcomingFlightGetsAReminderThatShowsAndWithThemOffNone() throws Exception {
+        addBooking("xyz789", "Jones");
+        addBooking("abc123", "Smith");
+        // The two trips' three flights: each is reminded a day before its departure.
+        java.util.List<Long> due = new java.util.ArrayList<>();
+        org.json.JSONArray trips = TripRepository.tripArray(storedTrips());
+        for (int i = 0; i < trips.length(); i++) {
+            org.json.JSONArray flights = trips.getJSONObject(i).getJSONArray("segments");
+            for (int j = 0; j < flights.length(); j++) due.add(flights.getJSONObject(j).getLong("departureDateTime") - 86400000L);
+        }
+        java.util.Collections.sort(due);
+        await(() -> reminders().equals(due));
+
+        // The reminder that fires shows as a notification.
+        alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.app.Notification> shown = shadowOf((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertTrue(String.valueOf(shown.get(0).extras.get(android.app.Notification.EXTRA_TEXT)), String.valueOf(shown.get(0).extras.get(android.app.Notification.EXTRA_TEXT)).matches("XX\\d+: .*1d 0h.*"));
+
+        // Reminders off in the settings: the list the tab hands on next leaves none.
+        app.settings.SettingsFragment settings = app.settings.SettingsFragment.Companion.create(null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        settings.requireView().findViewById(R.id.remindersToggleSwitch).performClick();
+        assertTrue(!PreferenceStore.getPreferences().getBoolean("pref_local_notification", true));
+        returnToPage();
+        await(() -> reminders().isEmpty());
+    }
+
+    @Test
+    public void aFlightThatHasLeftGetsNoReminderAndOneLeavingWithinADayIsRemindedAtOnce() throws Exception {
+        addBooking("pst456", "Brown");
+        addBooking("xyz789", "Jones");
+        await(() -> reminders().size() == 1);
+        // The booking's flight now leaves in two hours: its reminder replaces the one before and is due now.
+        String stored = storedTrips();
+        String departure = String.valueOf(TripRepository.tripArray(stored).getJSONObject(1).getJSONArray("segments").getJSONObject(0).getLong("departureDateTime"));
+        long now = System.currentTimeMillis();
+        AtomicBoolean written = new AtomicBoolean();
+        app.analytics.AnalyticsTracker.INSTANCE.write("DB_TRIPLIST", stored.replace(departure, String.valueOf(now + 7200000L)), () -> { written.set(true); return Unit.INSTANCE; });
+        await(written::get);
+        returnToPage();
+        await(() -> reminders().size() == 1 && reminders().get(0) < now + 3600000L);
+        assertTrue(reminders().get(0) >= now);
+    }
+
     @Test
     public void aBookingTheWebViewStoresJoinsTheListedTrips() throws Exception {
         addBooking("abc123", "Smith");
