@@ -1,7 +1,7 @@
 // Stand-in for the airline's servers, which can't be had here: one small HTTP server on the JDK's
 // com.sun.net.httpserver that answers, from the data files in stubs/server/data and the request,
 // every call the app makes: the loyalty API (merciClientWS/api/mobile/alms/...), CEM tracking
-// registration, DAPI air-best-prices, flight status (Override.action?UI_EMBEDDED_TRANSACTION=MFIFOReq),
+// registration and removal (tracked(profileId) tells what a profile follows), DAPI air-best-prices, flight status (Override.action?UI_EMBEDDED_TRANSACTION=MFIFOReq),
 // the timetable page (Override.action?UI_EMBEDDED_TRANSACTION=TimeTable: the flights of the pair on the dates),
 // trip retrieve/refresh (MTripRefresh, RetrievePNR*, DDS REFRESH/RETRIEVE), destination images,
 // nearby airports and partners, dynamic home rules/data and custom cards, and a plain page for the booking
@@ -380,13 +380,20 @@ public final class AirlineServer {
         if (id == null || (ep.equals("updateTracking") && !cemProfiles.containsKey(id))) return nok("Unknown profile");
         List<Object> tracked = (List<Object>) cemProfiles.getOrDefault(id, new ArrayList<>());
         List<Object> given = json.get("trackPNR") instanceof List ? (List<Object>) json.get("trackPNR") : new ArrayList<>();
-        if ("DELETE".equals(json.get("operation"))) tracked.removeAll(given);
+        if ("DELETE".equals(json.get("operation"))) tracked.removeIf(t -> given.stream().anyMatch(p -> java.util.Objects.equals(str((Map<String, Object>) p, "id"), str((Map<String, Object>) t, "id"))));
         else for (Object p : given) if (!tracked.contains(p)) tracked.add(p);
         cemProfiles.put(id, tracked);
         Map<String, Object> r = ok();
         r.put("profileID", id);
         r.put("trackPNR", tracked);
         return r;
+    }
+
+    /** The booking references the tracking profile follows now (none for an unknown profile). */
+    public static List<String> tracked(String profileId) {
+        List<String> refs = new ArrayList<>();
+        for (Object t : (List<Object>) cemProfiles.getOrDefault(profileId, new ArrayList<>())) refs.add(str((Map<String, Object>) t, "id"));
+        return refs;
     }
 
     // ---- flights, fares, trips ----

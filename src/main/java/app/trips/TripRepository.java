@@ -191,8 +191,8 @@ public final class TripRepository {
         return text;
     }
 
-    /** Removes the trips whose ids the payload lists ({"tripId":[id, ...]}) from the stored list. */
-    public static void removeTrip(JSONObject payload) {
+    /** Removes the trips whose ids the payload lists ({"tripId":[id, ...]}) from the stored list; the callback gets (true, new list text). */
+    public static void removeTrip(JSONObject payload, final Function2<? super Boolean, ? super String, Unit> callback) {
         final JSONArray ids = payload.optJSONArray("tripId");
         AnalyticsTracker.INSTANCE.read(KEY, new Function1<String, Unit>() {
             @Override
@@ -211,7 +211,7 @@ public final class TripRepository {
                 AnalyticsTracker.INSTANCE.write(KEY, text, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        publish(text);
+                        callback.invoke(true, text);
                         return Unit.INSTANCE;
                     }
                 });

@@ -184,14 +184,39 @@ public class TripsTabTest {
         await(() -> cards(R.id.upcomingTripList).contains("XYZ789"));
         View card = ((RecyclerView) page.requireView().findViewById(R.id.upcomingTripList)).getChildAt(0);
         String ref = String.valueOf(((TextView) card.findViewById(R.id.tripBookingRefTextView)).getText());
-        overflow(card, "tx_merciapps_delete_trip");
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        delete(card);
         String deleted = ref.contains("ABC123") ? "ABC123" : "XYZ789";
         String kept = deleted.equals("ABC123") ? "XYZ789" : "ABC123";
         await(() -> !storedTrips().contains(deleted));
         await(() -> !cards(R.id.upcomingTripList).contains(deleted) && cards(R.id.upcomingTripList).contains(kept));
         assertTrue(!storedTrips().contains(deleted));
+    }
+
+    /** Deletes the card's trip through its overflow menu, confirmed. */
+    private void delete(View card) {
+        overflow(card, "tx_merciapps_delete_trip");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aDeletedTripIsNoLongerTrackedAndLeavesTheWatch() throws Exception {
+        PreferenceStore.getPreferences().edit().putString("FCM_TOKEN", "device-token-2")
+                .remove("CEM_PUSH_NOTIFICATION_PROFILE_ID").remove("PNR_LIST").commit();
+        java.util.Map<String, String> received = new java.util.concurrent.ConcurrentHashMap<>();
+        com.google.android.gms.wearable.MessageClient.OnMessageReceivedListener watch = event -> received.put(event.getPath(), new String(event.getData(), java.nio.charset.StandardCharsets.UTF_8));
+        wear.datalayer.WearDataLayer.addListener(watch);
+        try {
+            addBooking("abc123", "Smith");
+            await(() -> AirlineServer.tracked(PreferenceStore.getPreferences().getString("CEM_PUSH_NOTIFICATION_PROFILE_ID", "")).contains("ABC123")
+                    && String.valueOf(received.get("/trip")).contains("\"flightNumber\":\"101\""));
+            delete(firstCard(R.id.upcomingTripList));
+            await(() -> !AirlineServer.tracked(PreferenceStore.getPreferences().getString("CEM_PUSH_NOTIFICATION_PROFILE_ID", "")).contains("ABC123"));
+            await(() -> "{\"flights\":[]}".equals(received.get("/trip")));
+            await(() -> page.requireView().findViewById(R.id.upcoming_trip_empty_view).getVisibility() == View.VISIBLE);
+        } finally {
+            wear.datalayer.WearDataLayer.removeListener(watch);
+        }
     }
 
     /** Adds a booking, then stores it out of date: an hour earlier than the server's flight, whose time it returns. */

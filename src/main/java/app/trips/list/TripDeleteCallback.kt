@@ -27,7 +27,7 @@ internal class TripDeleteCallback(private val outer: LowNetworkRunnable) : (Bool
             val holder = this.outer.backClick.adapter
             // Rows after the removed one shift up, so they are marked changed from that position
             // on.
-            holder.tripObjects.removeAt(this.outer.backClick.position)
+            (holder.tripObjects as MutableList).removeAt(this.outer.backClick.position)
             holder.notifyItemRemoved(this.outer.backClick.position)
             holder.notifyItemRangeChanged(this.outer.backClick.position, holder.itemCount)
 
@@ -35,9 +35,9 @@ internal class TripDeleteCallback(private val outer: LowNetworkRunnable) : (Bool
             // the updated list to the watch.
             if (holder.tripObjects.size == 0) {
                 val fragmentName = holder.fragmentName
-                if (fragmentName == TripFragmentTags.pastTag) {
+                if (fragmentName == TripFragmentTags.INSTANCE.pastTag) {
                     EventBus.getInstance().b(SortDescendingAction(holder.tripObjects))
-                } else if (fragmentName == TripFragmentTags.upcomingTag) {
+                } else if (fragmentName == TripFragmentTags.INSTANCE.upcomingTag) {
                     EventBus.getInstance().b(SortAscendingAction(holder.tripObjects))
                     EventBus.getInstance().b(NavigationEvent("TRIP_LIST_MODIFIED", "DISPATCH_TO_WATCH", WeakReference(holder.context as AppCompatActivity), bundleOf("UPDATED_TRIP_LIST" to updatedTripList)))
                 } else {
@@ -57,7 +57,7 @@ internal class TripDeleteCallback(private val outer: LowNetworkRunnable) : (Bool
             // The DELETE profile request is sent only when the enableAppsNotification flag is
             // enabled.
             if (FeatureFlags.isEnabled(isAppsEnabled)) {
-                CemProfileManager.postProfileRequest("DELETE", outer.backClick.ids.element, DeviceInfoHolder.getLocale(), PdfDownloadListener)
+                CemProfileManager.INSTANCE.sendRequest("DELETE", outer.backClick.ids.element, DeviceInfoHolder.getLocale(), PdfDownloadListener)
             }
 
             // The saved upcoming count is updated only for an upcoming trip whose pay-later

@@ -62,7 +62,7 @@ class TripListAdapter(
     tripObjects: List<TripObject>,
     internal val context: Context,
     internal val onTripCardClicked: TripActionListener,
-    private val fragmentName: String
+    internal val fragmentName: String
 ) : RecyclerView.Adapter<TripListAdapter.TripViewHolder>() {
 
     private lateinit var alertDialog: AlertDialog
@@ -508,7 +508,7 @@ class TripListAdapter(
             yesButton {
                 tripIds.put(newTripObjects.tripId)
                 tripPayload.put("tripId", tripIds)
-                TripRepository.removeTrip(tripPayload)
+                TripRepository.removeTrip(tripPayload, TripDeleteCallback(LowNetworkRunnable(this@TripListAdapter, position, newTripObjects)))
             }
             noButton {}
         }.show() as AlertDialog
@@ -896,6 +896,9 @@ class TripListAdapter(
             DebugFlags.enabled = false
         }
     }
+
+    /** Saves the upcoming count, for the delete callback. */
+    internal fun callSaveUpcomingTripsCount() = saveUpcomingTripsCount()
 
     /** Closes the delete confirmation, under the name the presenters use. */
     fun dismissDeleteDialog() = dismissAlertDialog()
