@@ -5,7 +5,7 @@
 // the timetable page (Override.action?UI_EMBEDDED_TRANSACTION=TimeTable: the flights of the pair on the dates),
 // trip retrieve/refresh (MTripRefresh, RetrievePNR*, DDS REFRESH/RETRIEVE), destination images,
 // nearby airports and partners, dynamic home rules/data and custom cards, and a plain page for the booking
-// engine's Override.action / Preload.action. Sign-in is a plain stand-in: members and PINs are data.
+// engine's Override.action / Preload.action and the check-in page (/checkin). Sign-in is a plain stand-in: members and PINs are data.
 // Start: java -cp target/classes server.AirlineServer [port]   (default 127.0.0.1:8089)
 // Tests: AirlineServer.start(port) / AirlineServer.stop(). Data dir: -Dairline.data=<dir>.
 package server;
@@ -106,7 +106,7 @@ public final class AirlineServer {
                 send(ex, 200, Json.write(customCards(params, json, ex.getRequestHeaders().getFirst("Host"))), "application/json");
             else if (path.contains("/dds/")) send(ex, 200, Json.write(trip(params.get("REC_LOC"), params.get("LASTNAME"))), "application/json");
             else if (path.endsWith("/profile/view")) send(ex, 200, Json.write(oauthProfile(ex.getRequestHeaders().getFirst("Authorization"))), "application/json");
-            else if (ep.equals("Override.action") || ep.equals("Preload.action")) dx(ex, ep, params);
+            else if (ep.equals("Override.action") || ep.equals("Preload.action") || ep.equals("checkin")) dx(ex, ep, params);
             else if (path.startsWith("/images/")) sendImage(ex, ep);
             else send(ex, 404, Json.write(nok("Unknown path " + path)), "application/json");
         } catch (RuntimeException e) {
@@ -569,7 +569,7 @@ public final class AirlineServer {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>").append(ep).append(' ').append(esc(tx))
                 .append("</title></head><body><h1>").append(ep).append(tx.isEmpty() ? "" : " - " + esc(tx)).append("</h1>");
         if (p.get("REC_LOC") != null) {
-            Map<String, Object> t = trip(p.get("REC_LOC"), p.getOrDefault("DIRECT_RETRIEVE_LASTNAME", p.get("LASTNAME")));
+            Map<String, Object> t = trip(p.get("REC_LOC"), p.getOrDefault("DIRECT_RETRIEVE_LASTNAME", p.getOrDefault("LASTNAME", p.get("LAST_NAME"))));
             html.append("<p>").append("OK".equals(t.get("status")) ? "Booking " + esc(p.get("REC_LOC")) + ": " + esc(t.get("bLoc") + " - " + t.get("eLoc"))
                     : esc(String.valueOf(t.get("processMessage")))).append("</p>");
         }

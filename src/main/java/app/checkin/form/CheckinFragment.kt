@@ -86,6 +86,7 @@ class CheckinFragment : Fragment() {
         (findCachedView(ResourceIds.boardingPoint) as TextView).hint = ResourceStore.getLabel("tx_ssci_select_boardpoint")
         @Suppress("UNCHECKED_CAST")
         ResourceStore.getGlobalList("airportList", BoardPointSetup(this) as (Any) -> Unit)
+        (findCachedView(ResourceIds.checkinActionButton) as TextView).text = ResourceStore.getLabel("tx_merciapps_mytrip_checkin")
         findCachedView(ResourceIds.checkinActionButton).setOnClickListener(SubmitClickListener(this, checkinObject))
         presenter.subscribeItineraries()
         presenter.setListener(CheckinUiUpdater(this) as (CheckinObject) -> Unit)

@@ -55,6 +55,17 @@ import kotlin.Unit;
 public class CheckinFormTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private MainActivity main;
+    private static int port;
+
+    @org.junit.BeforeClass
+    public static void startServer() throws Exception {
+        port = server.AirlineServer.start(0);
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        server.AirlineServer.stop();
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -68,7 +79,8 @@ public class CheckinFormTest {
         AtomicBoolean loaded = new AtomicBoolean();
         String appData = JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource())
                 .replace("\"checkinType\": \"SSCI\"", "\"checkinType\": \"" + checkinType + "\"")
-                .replace("\"ssciAdditionalIdc\": \"\"", "\"ssciAdditionalIdc\": \"" + additionalIdc + "\"");
+                .replace("\"ssciAdditionalIdc\": \"\"", "\"ssciAdditionalIdc\": \"" + additionalIdc + "\"")
+                .replace("127.0.0.1:8089", "127.0.0.1:" + port);
         ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
         await(loaded::get);
     }
@@ -146,20 +158,24 @@ public class CheckinFormTest {
     @Test
     public void aBookingReferenceAndLastNameOpenTheSsciCheckinPage() throws Exception {
         CheckinFragment form = openCheckinTab();
+        assertEquals(ResourceStore.getLabel("tx_merciapps_mytrip_checkin"), ((TextView) main.findViewById(ResourceIds.checkinActionButton)).getText().toString());
         type(ResourceIds.bookingReference, "ABC123");
-        type(ResourceIds.lastName, "DOE");
+        type(ResourceIds.lastName, "SMITH");
         pickBoardPoint(form, "LHR");
         assertEquals("London Heathrow", ((TextView) main.findViewById(ResourceIds.boardingPoint)).getText().toString());
         main.findViewById(ResourceIds.checkinActionButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("DOE", PreferenceStore.getPreferences().getString("CHECKIN_LAST_NAME", ""));
+        assertEquals("SMITH", PreferenceStore.getPreferences().getString("CHECKIN_LAST_NAME", ""));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("SSCI", page.getStringExtra("WV_TYPE"));
         assertEquals("CHECK-IN", page.getStringExtra("WV_SOURCE"));
-        assertEquals("http://127.0.0.1:8089/checkin?SITE=" + app.booking.BookingConstants.appId() + "&REC_LOC=ABC123&LAST_NAME=DOE",
+        assertEquals("http://127.0.0.1:" + port + "/checkin?SITE=" + app.booking.BookingConstants.appId() + "&REC_LOC=ABC123&LAST_NAME=SMITH",
                 page.getStringExtra("WV_REQ_URL"));
+        // The stand-in's check-in page for that booking.
+        String html = new String(new java.net.URL(page.getStringExtra("WV_REQ_URL")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Booking ABC123: LHR - CDG"));
     }
 
     @Test
@@ -186,7 +202,7 @@ public class CheckinFormTest {
 
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals("REFX", page.getStringExtra("WV_TYPE"));
-        assertEquals("http://127.0.0.1:8089/checkin", page.getStringExtra("WV_REQ_URL"));
+        assertEquals("http://127.0.0.1:" + port + "/checkin", page.getStringExtra("WV_REQ_URL"));
         assertEquals("FF_NUMBER=100200300&LAST_NAME=SMITH&FIRST_NAME=ANN", page.getStringExtra("WV_REQ_PARAMS"));
         assertEquals("FF", page.getStringExtra("WV_INPUT_MODE"));
     }
