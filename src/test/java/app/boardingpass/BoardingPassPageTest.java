@@ -189,6 +189,11 @@ public class BoardingPassPageTest {
             assertEquals(field[0], field[1], ((TextView) card.findViewById(id)).getText().toString());
         }
         assertNotNull(((ImageView) card.findViewById(ResourceIds.qrCode)).getDrawable());
+        // The barcode has room on the laid-out card.
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(card.findViewById(ResourceIds.qrCode).getHeight() > 0);
         assertEquals(2, ((RecyclerView) card.findViewById(ResourceIds.skElementView)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) card.findViewById(ResourceIds.voucherView)).getAdapter().getItemCount());
         assertEquals(1.0f, main.getWindow().getAttributes().screenBrightness, 0f);
