@@ -13,22 +13,21 @@ import redux.api.Action;
 
 public final class BookingStateReducer {
     /**
-     * Reducer for the boarding passes. The passes the web view hands over become the current
-     * flights; loading from the stored ids clears the loaded flag until loading finishes; the
-     * marketing opt-in/out sets the push flag. Other
-     * actions return the incoming state.
+     * Reducer for the boarding passes. The stored passes and those the web view hands over are
+     * split into current and past flights; loading from the stored ids clears the loaded flag until
+     * loading finishes; the marketing opt-in/out sets the push flag. Other actions return the
+     * incoming state.
      */
     public static BookingState reduceBookingState(Action action, BookingState state) {
         BookingState intermediate = state != null ? state : new BookingState(null, null, false, false, new app.checkin.CheckinObject(), false);
 
-        if (action instanceof UpdateBoardingPassesAction) {
-            java.util.ArrayList flights = ((UpdateBoardingPassesAction) action).getFlights();
-            intermediate = BookingState.copy$default(intermediate, flights, null, flights == null || flights.isEmpty(), false, null, false, 58, null);
-        } else if (action instanceof FetchBoardingPassesAction) {
-            // The stored passes: flights still to depart are current, the others past.
+        if (action instanceof FetchBoardingPassesAction || action instanceof UpdateBoardingPassesAction) {
+            // The stored passes, or those a check-in page hands over: flights still to depart are current, the others past.
+            java.util.ArrayList flights = action instanceof FetchBoardingPassesAction ? ((FetchBoardingPassesAction) action).getFlights()
+                    : ((UpdateBoardingPassesAction) action).getFlights();
             java.util.ArrayList current = new java.util.ArrayList();
             java.util.ArrayList past = new java.util.ArrayList();
-            for (Object flight : ((FetchBoardingPassesAction) action).getFlights()) {
+            for (Object flight : flights) {
                 Long departure = ((BoardingPassItem) flight).getDepartureTimeMillis();
                 (departure == null || departure >= System.currentTimeMillis() ? current : past).add(flight);
             }

@@ -123,6 +123,15 @@ public class BoardingPassCaptureTest {
         assertEquals(2, listed.size());
     }
 
+    @Test
+    public void aFlownFlightCapturedFromAPageIsListedUnderPast() throws Exception {
+        checkinPage("SSCI").sendMBPData(ssciPass("JOHN", "P1", "12A").replace("05MAR2027", "05MAR2020"));
+        await(() -> String.valueOf(uncheckedStored()).contains("P1"));
+        app.booking.state.BookingState passes = ((AppEvent) EventBus.getStore().b()).getBookingState();
+        assertTrue(passes.getCurrentFlights().isEmpty());
+        assertEquals("DL123", ((BoardingPassItem) passes.getPastFlights().get(0)).getKey());
+    }
+
     private static String uncheckedStored() {
         try {
             return stored();
