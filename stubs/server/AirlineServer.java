@@ -1,11 +1,11 @@
 // Stand-in for the airline's servers, which can't be had here: one small HTTP server on the JDK's
 // com.sun.net.httpserver that answers, from the data files in stubs/server/data and the request,
 // every call the app makes: the loyalty API (merciClientWS/api/mobile/alms/...), CEM tracking
-// registration, DAPI air-best-prices, flight status (Override.action?UI_EMBEDDED_TRANSACTION=MFIFOReq),
+// registration and removal (tracked(profileId) tells what a profile follows), DAPI air-best-prices, flight status (Override.action?UI_EMBEDDED_TRANSACTION=MFIFOReq),
 // the timetable page (Override.action?UI_EMBEDDED_TRANSACTION=TimeTable: the flights of the pair on the dates),
 // trip retrieve/refresh (MTripRefresh, RetrievePNR*, DDS REFRESH/RETRIEVE), destination images,
 // nearby airports and partners, dynamic home rules/data and custom cards, and a plain page for the booking
-// engine's Override.action / Preload.action. Sign-in is a plain stand-in: members and PINs are data.
+// engine's Override.action / Preload.action and the check-in page (/checkin). Sign-in is a plain stand-in: members and PINs are data.
 // Start: java -cp target/classes server.AirlineServer [port]   (default 127.0.0.1:8089)
 // Tests: AirlineServer.start(port) / AirlineServer.stop(). Data dir: -Dairline.data=<dir>.
 package server;
@@ -106,7 +106,7 @@ public final class AirlineServer {
                 send(ex, 200, Json.write(customCards(params, json, ex.getRequestHeaders().getFirst("Host"))), "application/json");
             else if (path.contains("/dds/")) send(ex, 200, Json.write(trip(params.get("REC_LOC"), params.get("LASTNAME"))), "application/json");
             else if (path.endsWith("/profile/view")) send(ex, 200, Json.write(oauthProfile(ex.getRequestHeaders().getFirst("Authorization"))), "application/json");
-            else if (ep.equals("Override.action") || ep.equals("Preload.action")) dx(ex, ep, params);
+            else if (ep.equals("Override.action") || ep.equals("Preload.action") || ep.equals("checkin")) dx(ex, ep, params);
             else if (path.startsWith("/images/")) sendImage(ex, ep);
             else send(ex, 404, Json.write(nok("Unknown path " + path)), "application/json");
         } catch (RuntimeException e) {
@@ -380,13 +380,20 @@ public final class AirlineServer {
         if (id == null || (ep.equals("updateTracking") && !cemProfiles.containsKey(id))) return nok("Unknown profile");
         List<Object> tracked = (List<Object>) cemProfiles.getOrDefault(id, new ArrayList<>());
         List<Object> given = json.get("trackPNR") instanceof List ? (List<Object>) json.get("trackPNR") : new ArrayList<>();
-        if ("DELETE".equals(json.get("operation"))) tracked.removeAll(given);
+        if ("DELETE".equals(json.get("operation"))) tracked.removeIf(t -> given.stream().anyMatch(p -> java.util.Objects.equals(str((Map<String, Object>) p, "id"), str((Map<String, Object>) t, "id"))));
         else for (Object p : given) if (!tracked.contains(p)) tracked.add(p);
         cemProfiles.put(id, tracked);
         Map<String, Object> r = ok();
         r.put("profileID", id);
         r.put("trackPNR", tracked);
         return r;
+    }
+
+    /** The booking references the tracking profile follows now (none for an unknown profile). */
+    public static List<String> tracked(String profileId) {
+        List<String> refs = new ArrayList<>();
+        for (Object t : (List<Object>) cemProfiles.getOrDefault(profileId, new ArrayList<>())) refs.add(str((Map<String, Object>) t, "id"));
+        return refs;
     }
 
     // ---- flights, fares, trips ----
@@ -562,7 +569,7 @@ public final class AirlineServer {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>").append(ep).append(' ').append(esc(tx))
                 .append("</title></head><body><h1>").append(ep).append(tx.isEmpty() ? "" : " - " + esc(tx)).append("</h1>");
         if (p.get("REC_LOC") != null) {
-            Map<String, Object> t = trip(p.get("REC_LOC"), p.getOrDefault("DIRECT_RETRIEVE_LASTNAME", p.get("LASTNAME")));
+            Map<String, Object> t = trip(p.get("REC_LOC"), p.getOrDefault("DIRECT_RETRIEVE_LASTNAME", p.getOrDefault("LASTNAME", p.get("LAST_NAME"))));
             html.append("<p>").append("OK".equals(t.get("status")) ? "Booking " + esc(p.get("REC_LOC")) + ": " + esc(t.get("bLoc") + " - " + t.get("eLoc"))
                     : esc(String.valueOf(t.get("processMessage")))).append("</p>");
         }
