@@ -1,9 +1,14 @@
 package com.dalrotia.mdesmdp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import java.util.Iterator;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import com.dalrotia.merci.np.R;
 import org.junit.Test;
@@ -18,5 +23,16 @@ public class ResourcesTest {
         View root = LayoutInflater.from(RuntimeEnvironment.getApplication())
                 .inflate(R.layout.activity_launch, null);
         assertNotNull(root.findViewById(ViewIds.containerLaunch));
+    }
+
+    /** A French app shows no blanks: the French app data carries every label the English one does. */
+    @Test
+    public void theFrenchAppDataCarriesEveryLabelOfTheEnglishOne() throws JSONException {
+        JSONObject english = new JSONObject(JsonUtils.readAsset(RuntimeEnvironment.getApplication(), "www/custom/json/GB_appdata.json")).getJSONObject("LABEL");
+        JSONObject french = new JSONObject(JsonUtils.readAsset(RuntimeEnvironment.getApplication(), "www/custom/json/FR_appdata.json")).getJSONObject("LABEL");
+        for (Iterator<String> keys = english.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            assertTrue(key, english.getString(key).isEmpty() || !french.optString(key).isEmpty());
+        }
     }
 }
