@@ -111,6 +111,8 @@ public final class LanguageManager {
       editor.putBoolean("IS_LANG_CHANGED", true);
       editor.commit();
       EventBus.getInstance().b(new NavigationEvent("LANGUAGE_CHANGE", "LANGUAGE_CHANGE", null, null, 12, null));
+      // The app runs in the saved language from here on (the relaunch loads its app data).
+      DeviceInfoHolder.setLanguage(language);
    }
 
    /**

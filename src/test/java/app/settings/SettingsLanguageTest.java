@@ -2,74 +2,100 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.bridge.DeviceInfoHolder;
-import app.bus.EventBus;
-import app.config.remote.ResourceStore;
-import app.login.LoyaltyScreenTest;
-import app.prefs.PreferenceStore;
+import app.analytics.AnalyticsTracker;
 import app.res.ResourceIds;
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
-import com.dalrotia.mdp.uikit.pageheader.PageHeader;
+import app.ui.socialmenu.SocialMenuFragment;
+import com.dalrotia.mdesmdp.PhoneScreen;
+import com.dalrotia.mdesmdp.ViewIds;
+import com.dalrotia.mdesmdp.activities.MainActivity;
+import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
+import com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment;
+import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsLanguageTest extends LoyaltyScreenTest {
+public class SettingsLanguageTest {
 
     @Test
-    public void pickingFrenchStoresItAndRestartsIntoFrenchLabels() throws Exception {
-        SettingsFragment page = open(SettingsFragment.Companion.create(null, null));
-        TextView language = page.requireView().findViewById(ResourceIds.languageValue);
-        await(() -> "English".contentEquals(language.getText()));
+    public void frenchInTheSettingsRelaunchesInFrenchWithTheUsersTripsPassesAndProfileKept() {
+        PhoneScreen.passLaunchPages(PhoneScreen.launch());
+        MainActivity main = PhoneScreen.openMain();
+        // What the user has from earlier: a trip, a boarding pass and the signed-in member's profile.
+        Map<String, String> userData = new LinkedHashMap<>();
+        userData.put("DB_TRIPLIST", "{\"trips\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\"}]}");
+        userData.put("DB_SSCI_BOARDINGPASS", "[{\"boardingPasses\":[{\"passengerId\":\"P1\",\"flightId\":\"F1\"}]}]");
+        userData.put("DB_USERPROFILES", "[{\"firstName\":\"Ann\",\"miles\":\"42500\"}]");
+        AtomicInteger stored = new AtomicInteger();
+        userData.forEach((key, value) -> AnalyticsTracker.INSTANCE.write(key, value, () -> { stored.incrementAndGet(); return Unit.INSTANCE; }));
+        PhoneScreen.waitUntil(() -> stored.get() == userData.size());
 
-        // The language row opens the list picker; the user types "fr" and taps French.
+        try {
+            SettingsFragment settings = openSettings(main);
+            assertEquals("English", ((TextView) settings.requireView().findViewById(ResourceIds.languageValue)).getText().toString());
+            pickFrench(settings);
+
+            PhoneScreen.passLaunchPages(PhoneScreen.relaunch());
+            MainActivity relaunched = PhoneScreen.openMain();
+            assertTrue(PhoneScreen.texts(relaunched.findViewById(ViewIds.bottomBar)).contains("Plus"));
+            SettingsFragment french = openSettings(relaunched);
+            assertEquals("Langue", ((TextView) french.requireView().findViewById(ResourceIds.languageLabel)).getText().toString());
+            assertEquals("Français", ((TextView) french.requireView().findViewById(ResourceIds.languageValue)).getText().toString());
+            Map<String, String> kept = new LinkedHashMap<>();
+            userData.keySet().forEach(key -> AnalyticsTracker.INSTANCE.read(key, value -> { kept.put(key, value); return Unit.INSTANCE; }));
+            PhoneScreen.waitUntil(() -> kept.size() == userData.size());
+            assertEquals(userData, kept);
+        } finally {
+            // The store outlives a test.
+            userData.keySet().forEach(key -> AnalyticsTracker.INSTANCE.delete(key, null));
+        }
+    }
+
+    /** Taps the More tab, then its Settings tile. */
+    private static SettingsFragment openSettings(MainActivity main) {
+        BottomNavigationComponent tabs = main.findViewById(ViewIds.bottomBar);
+        tabs.getChildAt(BottomNavigationComponent.MAX_TABS - 1).performClick();
+        PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SocialMenuFragment);
+        LinearLayout menu = PhoneScreen.shown(main, ViewIds.container).requireView().findViewById(ViewIds.moreMenu);
+        PhoneScreen.waitUntil(() -> menu.getChildCount() > 0);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Settings".contentEquals(((MoreButton) menu.getChildAt(i)).getOptionDescription().getText())) menu.getChildAt(i).performClick();
+        }
+        PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SettingsFragment);
+        SettingsFragment settings = (SettingsFragment) PhoneScreen.shown(main, ViewIds.container);
+        TextView language = settings.requireView().findViewById(ResourceIds.languageValue);
+        PhoneScreen.waitUntil(() -> language.getText().length() > 0);
+        return settings;
+    }
+
+    /** The language row opens the list picker; the user types "fr" and taps French. */
+    private static void pickFrench(SettingsFragment page) {
         page.requireView().findViewById(ResourceIds.languageSelectorContainer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.waitUntil(() -> page.getParentFragmentManager().findFragmentByTag("SETTINGS_LANG_SELECTION") != null);
         DialogFragment picker = (DialogFragment) page.getParentFragmentManager().findFragmentByTag("SETTINGS_LANG_SELECTION");
-        assertNotNull(picker);
         View root = picker.getDialog().getWindow().getDecorView();
-        com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment.getAutoCompleteView((com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment) picker)
-                .getSearchBoxEditText().setText("fr");
-        layout(root);
+        AirportDialogFragment.getAutoCompleteView((AirportDialogFragment) picker).getSearchBoxEditText().setText("fr");
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         View french = withText(root, "Français");
         assertNotNull(french);
         ((View) french.getParent().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("FR", PreferenceStore.getPreferences().getString("LANGUAGE", ""));
-        assertEquals("RESTART", EventBus.getInstance().getState().getNavigationEvent().getAction());
-
-        // The restart loads the app data of the stored language; settings then read in French.
-        Context context = RuntimeEnvironment.getApplication();
-        DeviceInfoHolder.setLanguage(PreferenceStore.getPreferences().getString("LANGUAGE", ""));
-        AtomicBoolean loaded = new AtomicBoolean();
-        ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
-        await(loaded::get);
-        SettingsFragment french2 = open(SettingsFragment.Companion.create(null, null));
-        TextView languageLabel = french2.requireView().findViewById(ResourceIds.languageLabel);
-        await(() -> "Langue".contentEquals(languageLabel.getText()));
-        assertEquals("Français", ((TextView) french2.requireView().findViewById(ResourceIds.languageValue)).getText().toString());
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     private static View withText(View view, String text) {

@@ -2,6 +2,7 @@ package com.dalrotia.mdesmdp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** What the phone's tests and its start command share: starting the app as the launcher does, and its screen. */
@@ -31,26 +34,61 @@ public final class PhoneScreen {
     private PhoneScreen() {
     }
 
-    /** Starts LaunchActivity with the launcher's intent and lets it run until it shows a page or leaves. */
     /** A device starts the manifest's content providers with the process (Picasso's hands it its context). */
     public static void startProviders() {
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.dalrotia.merci.np.com.squareup.picasso");
     }
 
-    static LaunchActivity launch() {
+    /** Starts LaunchActivity with the launcher's intent and lets it run until it shows a page or leaves. */
+    public static LaunchActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
+        return start(launcher);
+    }
+
+    /**
+     * Runs the app until it ends its process to start anew (Runtime.exit after its relaunch intent),
+     * then starts the activity it asked for, as the device does. The host's process goes on, so what
+     * the app keeps in memory stays.
+     */
+    public static LaunchActivity relaunch() {
+        AtomicBoolean ended = new AtomicBoolean();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                ended.set(true);
+                throw new SecurityException("the app ended its process");
+            }
+        });
+        try {
+            waitUntil(ended::get);
+        } catch (SecurityException processEnded) {
+            // The device starts the app anew from here.
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue("the app did not end its process", ended.get());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), started.getComponent().getClassName());
+        return start(started);
+    }
+
+    private static LaunchActivity start(Intent intent) {
         // The navigator's current tab lives as long as the process; each test starts a fresh app.
         com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
         startProviders();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         waitUntil(() -> activity.isFinishing() || !(shown(activity, ViewIds.containerLaunch)
                 instanceof com.dalrotia.mdp.splashscreen.SplashFragment));
         return activity;
     }
 
     /** Runs the main looper (and lets the storage threads work) until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
@@ -63,12 +101,12 @@ public final class PhoneScreen {
         ShadowLooper.idleMainLooper();
     }
 
-    static Fragment shown(FragmentActivity activity, int container) {
+    public static Fragment shown(FragmentActivity activity, int container) {
         return activity.getSupportFragmentManager().findFragmentById(container);
     }
 
     /** Confirms the launch page (the default country and language) and accepts the cookie screen. */
-    static void passLaunchPages(LaunchActivity activity) {
+    public static void passLaunchPages(LaunchActivity activity) {
         if (shown(activity, ViewIds.containerLaunch) instanceof LaunchPageFragment) {
             ((LaunchPageFragment) shown(activity, ViewIds.containerLaunch)).requireView()
                     .findViewById(ViewIds.confirm_button).performClick();
@@ -81,7 +119,7 @@ public final class PhoneScreen {
     }
 
     /** Starts the MainActivity the launch screens asked for and waits until its first tab shows. */
-    static MainActivity openMain() {
+    public static MainActivity openMain() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", started);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
@@ -91,7 +129,7 @@ public final class PhoneScreen {
     }
 
     /** Every visible text of the view tree, top to bottom. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

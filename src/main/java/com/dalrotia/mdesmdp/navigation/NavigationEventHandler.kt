@@ -55,8 +55,8 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
         when (destination) {
 
             "RESTART" -> {
-                // RESTART wipes the database and resets the stored flags before the relaunch is
-                // scheduled.
+                // RESTART wipes the app data and its lists and resets the stored flags before the
+                // relaunch is scheduled; the user's trips, boarding passes and profiles stay.
                 AnalyticsTracker.listeners.register("TIME_TABLE", NoOpAction.INSTANCE)
                 DatabaseStore.companion.getInstance().clearDatabase()
                 with(PreferenceStore.companion.preferences.edit()) {
@@ -68,20 +68,9 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
                 }
 
                 // The relaunch waits for the search_data_key callback, and the activity is read
-                // again at that point because it may be gone by then.
-                listenForSearch {
-                    event.activityRef?.get()?.run {
-                        val intent = intentFor<MainActivity>(
-                            "intent_key_destination" to event.action
-                        ).apply {
-                            // NEW_TASK with CLEAR_TASK discards the current back stack, so
-                            // MainActivity starts alone in a fresh task.
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        }
-                        startActivity(intent)
-                    }
-                }
+                // again at that point because it may be gone by then: the app starts anew from
+                // LaunchActivity, which loads the app data of the stored language.
+                listenForSearch(RestartAppAction(event))
             }
 
             "LOGIN" -> {
