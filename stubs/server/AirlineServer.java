@@ -4,7 +4,8 @@
 // registration, DAPI air-best-prices, flight status (Override.action?UI_EMBEDDED_TRANSACTION=MFIFOReq),
 // the timetable page (Override.action?UI_EMBEDDED_TRANSACTION=TimeTable: the flights of the pair on the dates),
 // trip retrieve/refresh (MTripRefresh, RetrievePNR*, DDS REFRESH/RETRIEVE), destination images,
-// nearby airports and partners, dynamic home rules/data and custom cards, and a plain page for the booking
+// nearby airports and partners, dynamic home rules/data and custom cards, the launch service and the
+// languages' resource sets (appLaunch, resources), and a plain page for the booking
 // engine's Override.action / Preload.action. Sign-in is a plain stand-in: members and PINs are data.
 // Start: java -cp target/classes server.AirlineServer [port]   (default 127.0.0.1:8089)
 // Tests: AirlineServer.start(port) / AirlineServer.stop(). Data dir: -Dairline.data=<dir>.
@@ -42,6 +43,8 @@ public final class AirlineServer {
     private static Map<String, Object> network;
     private static Map<String, Object> loyaltyConfig;
     private static Map<String, Object> home;
+    /** The resource sets (labels, settings, lists) of each language, each under its key. */
+    private static Map<String, Object> resources;
     /** Password-reset hashes handed out by forgotPassword: hash to member id. */
     private static final Map<String, String> resetHashes = new ConcurrentHashMap<>();
     /** CEM profiles: profileID to the tracked PNR list. */
@@ -59,6 +62,7 @@ public final class AirlineServer {
         network = (Map<String, Object>) read("network.json");
         loyaltyConfig = (Map<String, Object>) read("loyalty-config.json");
         home = (Map<String, Object>) read("home.json");
+        resources = (Map<String, Object>) read("resources.json");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", AirlineServer::handle);
         server.start();
@@ -98,6 +102,11 @@ public final class AirlineServer {
             else if (ep.equals("registerCemUser") || ep.equals("updateTracking")) send(ex, 200, Json.write(cem(ep, json)), "application/json");
             else if (path.endsWith("/search/air-best-prices")) send(ex, 200, Json.write(bestPrices(json)), "application/json");
             else if (ep.equals("nearbyAirports")) send(ex, 200, Json.write(nearbyAirports(params)), "application/json");
+            else if (ep.equals("appLaunch")) send(ex, 200, Json.write(appLaunch(params)), "application/json");
+            else if (ep.equals("resources")) {
+                Object set = resourceSet(params);
+                send(ex, set == null ? 404 : 200, Json.write(set == null ? nok("No resource set " + params.get("resourceKey")) : set), "application/json");
+            }
             else if (ep.equals("nearbyPartners")) send(ex, 200, Json.write(home.get("partners")), "application/json");
             else if (ep.equals("destinationImages")) send(ex, 200, Json.write(images(ex, params)), "application/json");
             else if (ep.equals("dynamichomerule")) send(ex, 200, Json.write(home.get("rule")), "application/json");
@@ -607,6 +616,30 @@ public final class AirlineServer {
             if (a != null) r.put(code.trim(), base + a.get("image"));
         }
         return r;
+    }
+
+    /**
+     * The launch service: the key of the asked language's resource set, and whether the language
+     * changed from the set the app holds (RESOURCE_KEY); nothing when the language has no set.
+     */
+    private static Map<String, Object> appLaunch(Map<String, String> p) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, Object> set = (Map<String, Object>) resources.get(p.get("LANGUAGE"));
+        if (set != null) {
+            info.put("resourceKey", set.get("resourceKey"));
+            info.put("langChanged", String.valueOf(!set.get("resourceKey").equals(p.get("RESOURCE_KEY"))));
+        }
+        Map<String, Object> applaunch = new LinkedHashMap<>();
+        applaunch.put("appLaunchInfo", info);
+        return Map.of("data", Map.of("booking", Map.of("applaunch", applaunch)));
+    }
+
+    /** The resource set under the asked key: its sections of the app data, or null when there is none. */
+    private static Object resourceSet(Map<String, String> p) {
+        for (Object set : resources.values()) {
+            if (((Map<String, Object>) set).get("resourceKey").equals(p.get("resourceKey"))) return set;
+        }
+        return null;
     }
 
     /** Airports within MAX_DISTANCE (km, or miles when UNITS=mi) of LAT/LNG, nearest first. */

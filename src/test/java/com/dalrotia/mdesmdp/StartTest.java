@@ -3,7 +3,9 @@ package com.dalrotia.mdesmdp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -15,6 +17,8 @@ import com.dalrotia.mdp.launchpage.LaunchPageFragment;
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
 
+import app.bridge.DeviceInfoHolder;
+import app.config.remote.ResourceStore;
 import app.cookie.fragment.CookiePreferenceFragment;
 import app.flightstatus.ui.FlightStatusFragment;
 import app.ui.socialmenu.SocialMenuFragment;
@@ -22,9 +26,18 @@ import app.home.HomeFragment;
 import app.prefs.PreferenceStore;
 import app.search.page.SearchPageFragment;
 
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
+import lib.app.core.upgrade.ForceUpgradeDialogFragment;
+import server.AirlineServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The program's start: launch screens, cookie consent, main shell and its tabs. */
@@ -54,6 +67,51 @@ public class StartTest {
         assertEquals("GB", prefs.getString("COUNTRY_SITE", ""));
         assertEquals("GB", prefs.getString("LANGUAGE", ""));
         assertTrue(prefs.getBoolean("isSelectionScreenShown", false));
+    }
+
+    @Test
+    public void aLanguagePickedOnTheLaunchPageShowsAtOnce() {
+        MainActivity main = pickOnTheLaunchPage("Français", null);
+        assertTrue(PhoneScreen.texts(main.findViewById(ViewIds.bottomBar)).contains("Plus"));
+    }
+
+    @Test
+    public void aNewerAppDataFromTheServerShowsTheForcedUpgrade() throws Exception {
+        // The server's data: the French resource set asks for version 2 at least (the app is version 1).
+        Path data = Files.createTempDirectory("airline");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), data.resolve(file.getName()));
+        }
+        Files.write(data.resolve("resources.json"), "{\"FR\": {\"resourceKey\": \"FR_2\", \"PARAMETER\": {\"minAppVersion\": \"2\"}}}".getBytes());
+        System.setProperty("airline.data", data.toString());
+        AirlineServer.stop();
+        try {
+            MainActivity main = pickOnTheLaunchPage("Français", AirlineServer.start(0));
+            // The device is online: the main shell checks that this version may still be used.
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            PhoneScreen.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("forceUpgrade") != null);
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("forceUpgrade") instanceof ForceUpgradeDialogFragment);
+            // The set went over the French app data: its labels show.
+            assertTrue(PhoneScreen.texts(main.findViewById(ViewIds.bottomBar)).contains("Plus"));
+        } finally {
+            AirlineServer.stop();
+            System.clearProperty("airline.data");
+        }
+    }
+
+    /** Picks the language on the first-run page (with the app data pointed at the server's port, when given), confirms both pages and opens the main shell. */
+    private static MainActivity pickOnTheLaunchPage(String language, Integer serverPort) {
+        LaunchActivity launch = PhoneScreen.launch();
+        if (serverPort != null) {
+            ResourceStore.initAppData(JsonUtils.readAsset(launch, DeviceInfoHolder.getDataSource()).replace("127.0.0.1:8089", "127.0.0.1:" + serverPort), null);
+        }
+        LaunchPageFragment page = (LaunchPageFragment) PhoneScreen.shown(launch, ViewIds.containerLaunch);
+        page.requireView().findViewById(ViewIds.field_selector_language).performClick();
+        choose(language);
+        page.requireView().findViewById(ViewIds.confirm_button).performClick();
+        PhoneScreen.waitUntil(() -> !(PhoneScreen.shown(launch, ViewIds.containerLaunch) instanceof LaunchPageFragment));
+        PhoneScreen.passLaunchPages(launch);
+        return PhoneScreen.openMain();
     }
 
     @Test

@@ -7,8 +7,14 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.bridge.DeviceInfoHolder
+import app.bridge.language.LanguageLoader
+import app.bridge.properties.PropertiesLoader
 import app.config.remote.ResourceStore
+import app.launch.AppLaunchParams
 import app.prefs.PreferenceStore
+import app.util.FeatureFlags
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
+import com.dalrotia.mdp.dynamicResources.DynamicResourceUpdater
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -65,6 +71,7 @@ class LaunchPageFragment : Fragment() {
     }
 
     private fun confirmSelection() {
+        val loadedLanguage = DeviceInfoHolder.getLanguage()
         PreferenceStore.getPreferences().edit()
             .putString("COUNTRY_SITE", countryCode)
             .putString("LANGUAGE", language)
@@ -72,7 +79,35 @@ class LaunchPageFragment : Fragment() {
             .commit()
         DeviceInfoHolder.setCountryCode(countryCode)
         DeviceInfoHolder.setLanguage(language)
-        onSelectionConfirmed?.invoke()
+        // Another language shows at once: its resources replace the ones loaded before the next screen.
+        if (language == loadedLanguage) onSelectionConfirmed?.invoke()
+        else LanguageLoader.loadLanguage(requireContext(), language) { available ->
+            if (available) PropertiesLoader.loadProperties(requireContext(), ::loadResources) else onSelectionConfirmed?.invoke()
+        }
+    }
+
+    /**
+     * As a language change loads them (AppLaunchCallback): the resource set the launch data names
+     * when the language changed, else the language's own app data.
+     */
+    private fun loadResources(launchData: String) {
+        val params = runCatching {
+            JsonUtils.getGson().fromJson(JSONObject(launchData).getJSONObject("data").getJSONObject("booking")
+                .getJSONObject("applaunch").toString(), AppLaunchParams::class.java)
+        }.getOrNull()
+        val resourceKey = params?.appLaunchInfo?.resourceKey
+        if (FeatureFlags.isEnabled(params?.appLaunchInfo?.langChanged ?: "false") && !resourceKey.isNullOrEmpty()) {
+            ResourceStore.resourceKey = resourceKey
+            DynamicResourceUpdater.INSTANCE.updateResources(params, true) { updated ->
+                if (updated) onSelectionConfirmed?.invoke() else loadAppData()
+            }
+        } else loadAppData()
+    }
+
+    private fun loadAppData() {
+        ResourceStore.initAppData(JsonUtils.readAsset(requireContext(), DeviceInfoHolder.getDataSource())!!) {
+            onSelectionConfirmed?.invoke()
+        }
     }
 
     companion object {
