@@ -70,7 +70,7 @@ public class StartTest {
     }
 
     @Test
-    public void aLanguagePickedOnTheLaunchPageShowsAtOnce() {
+    public void aLanguagePickedOnTheLaunchPageShowsAtOnce() throws Exception {
         try {
             MainActivity main = pickOnTheLaunchPage("Français", AirlineServer.start(0));
             assertTrue(PhoneScreen.texts(main.findViewById(ViewIds.bottomBar)).contains("Plus"));
