@@ -22,6 +22,7 @@ import app.request.RequestConfig as NetworkManager
 import app.request.RequestConfig.RequestParam
 import app.request.RequestListener
 import app.config.remote.ResourceStore as ResourceKit
+import app.crypto.Cipher
 import app.crypto.EncryptionCallback
 import app.analytics.AnalyticsTracker
 import app.prefs.PreferenceStore
@@ -493,6 +494,14 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
             navigateHome()
         } else {
             AnalyticsTracker.saveResponse("DB_USERPROFILES_RESPONSE", data)
+            // The profiles are stored as the login page stores them; then the member is signed in
+            // and the token is kept encrypted (OAUTH_DATA, in onSuccess, which also leaves the page).
+            @Suppress("UNCHECKED_CAST")
+            ResourceKit.fetch("countryCodeList", ProfileLoader(this, data) {
+                DeviceInfoHolder.setLoggedIn(true)
+                FirebaseAnalyticsTracker.INSTANCE.setUserProperty(loginKey, DeviceInfoHolder.isConsent().toString())
+                Cipher.process(appContext, "ENCRYPTION", accessToken.orEmpty().toByteArray(), this)
+            } as (Any) -> Unit)
             // The saved response body is the text matched against the cookie domains.
             onProfileResponse(data, ProfileCookieCallback(this))
         }

@@ -2,14 +2,18 @@ package com.dalrotia.mdp.webview;
 
 import app.bridge.DeviceInfoHolder;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.CalendarContract;
 import android.webkit.WebResourceResponse;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import app.analytics.AnalyticsTracker;
@@ -17,6 +21,8 @@ import app.bridge.DeviceInfoHolder;
 import app.actions.ActionRegistry;
 import app.bus.EventBus;
 import app.config.SearchManagement;
+import app.home.HomeFragment;
+import app.login.LoyaltyScreenTest;
 import app.res.ResourceIds;
 import app.search.model.SearchData;
 import app.search.page.SearchPageFragment;
@@ -26,6 +32,9 @@ import app.config.remote.ResourceStore;
 import app.prefs.PreferenceStore;
 import app.storage.DatabaseHolder;
 import app.trips.TripRepository;
+import app.zallato.ui.ProfileFragment;
+
+import com.dalrotia.mdesmdp.activities.MainActivity;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.androidCommon.mdpstorage.database.AppDatabase;
@@ -37,9 +46,11 @@ import k.d.i_2;
 import kotlin.Unit;
 import server.AirlineServer;
 
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,7 +59,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -100,14 +114,20 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void sentTripIsStoredAndCalendarSyncOffered() throws Exception {
+    public void twoSentTripsAreStoredAndBecomeTwoCalendarEventsOnceAllowed() throws Exception {
         WebViewActivity activity = open("SEARCH");
-        String trips = "{\"ABC123\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\",\"blocCityCode\":\"CDG\",\"elocCityCode\":\"JFK\","
-                + "\"beginDateTimeGMT\":1790000000000,\"endDateTimeGMT\":1790030000000}]}";
+        String trips = "{\"ABC123\":[{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\",\"bLoc\":\"CDG\",\"eLoc\":\"JFK\","
+                + "\"bDatetimeGMT\":\"1790000000000\",\"eDatetimeGMT\":\"1790030000000\"},{\"bookingRef\":\"ABC123\",\"lastName\":\"SMITH\","
+                + "\"bLoc\":\"JFK\",\"eLoc\":\"CDG\",\"bDatetimeGMT\":\"1790600000000\",\"eDatetimeGMT\":\"1790630000000\"}]}";
 
         boolean[] cleared = new boolean[1];
         AnalyticsTracker.Companion.saveValue("DB_TRIPLIST", "[]", () -> { cleared[0] = true; return Unit.INSTANCE; });
         for (int i = 0; i < 300 && !cleared[0]; i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+        // The device has one calendar, and the app has no calendar permission yet.
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(java.util.Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{7L}});
+        shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
 
         activity.new NativeBridge().sendTripData(trips);
 
@@ -116,8 +136,26 @@ public class WebViewActivityTest {
         // Stored in the form the trips tab reads.
         assertEquals("ABC123", TripRepository.getTrips(stored).get(0).getBookingRef());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(prompt);
         assertTrue(prompt.isShowing());
+        assertEquals("Calendar access title", shadowOf(prompt).getTitle().toString());
+        assertEquals("Calendar permission description", shadowOf(prompt).getMessage().toString());
+
+        // Allowed, and the device grants the permission: one event a trip, with its cities and times.
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        List<ShadowContentResolver.InsertStatement> events = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(2, events.size());
+        ContentValues first = events.get(0).getContentValues(), second = events.get(1).getContentValues();
+        assertEquals("CDG - JFK", first.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(1790000000000L, (long) first.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(1790030000000L, (long) first.getAsLong(CalendarContract.Events.DTEND));
+        assertEquals(7L, (long) first.getAsLong(CalendarContract.Events.CALENDAR_ID));
+        assertEquals("JFK - CDG", second.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(1790600000000L, (long) second.getAsLong(CalendarContract.Events.DTSTART));
     }
 
     @Test
@@ -189,10 +227,14 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void accessTokenFromTheLoginPageStoresTheProfile() throws Exception {
+    public void aPagesSignInLeavesTheMemberSignedInOnTheHomeAndProfile() throws Exception {
         int port = AirlineServer.start(0);
         try {
-            ResourceStore.initAppData(JsonUtils.readAsset(app, DeviceInfoHolder.getDataSource()).replace("127.0.0.1:8089", "127.0.0.1:" + port), null);
+            // A site whose members sign in on the airline's page (OAUTH_WEB).
+            ResourceStore.initAppData(JsonUtils.readAsset(app, DeviceInfoHolder.getDataSource()).replace("127.0.0.1:8089", "127.0.0.1:" + port)
+                    .replace("\"profileType\": \"DP\"", "\"profileType\": \"OAUTH_WEB\""), null);
+            DeviceInfoHolder.setConsent(false);
+            LoyaltyScreenTest.clearStoredProfiles();
             WebViewActivity activity = open("OAUTH");
             HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/merciClientWS/api/mobile/alms/login").openConnection();
             login.setDoOutput(true);
@@ -202,9 +244,22 @@ public class WebViewActivityTest {
 
             activity.new NativeBridge().sendAccessToken("{\"access_token\":\"" + token + "\"}");
 
-            JSONObject profile = new JSONObject(awaitStored("DB_USERPROFILES_RESPONSE"));
-            assertEquals("Ann", profile.getString("firstName"));
-            assertEquals("100200300", profile.getString("memberId"));
+            // Signed in: the token is kept encrypted, the loading dialog closes and the page leaves for the home.
+            LoyaltyScreenTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertTrue(DeviceInfoHolder.isConsent());
+            assertTrue(PreferenceStore.getPreferences().getString("OAUTH_DATA", "").length() > 0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Intent home = shadowOf(app).getNextStartedActivity();
+            com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+            androidx.fragment.app.FragmentManager fragments = main.getSupportFragmentManager();
+            LoyaltyScreenTest.await(() -> fragments.findFragmentById(ResourceIds.container) instanceof HomeFragment
+                    && ((TextView) fragments.findFragmentById(ResourceIds.container).requireView().findViewById(ResourceIds.welcome_text1)).getText().toString().endsWith(" Ann"));
+
+            // The home's profile click opens the member's profile.
+            EventBus.getInstance().b(new NavigationEvent("HOME", "PROFILE_CLICK", new WeakReference<>(main), null));
+            LoyaltyScreenTest.await(() -> fragments.findFragmentById(ResourceIds.container) instanceof ProfileFragment
+                    && "Ann Smith".contentEquals(((ProfileFragment) fragments.findFragmentById(ResourceIds.container)).getProfileName().getText()));
         } finally {
             AirlineServer.stop();
         }

@@ -50,9 +50,9 @@ public final class CalendarHelper {
     /** Asks whether trips may be added to the calendar; Allow goes on to the permission request. */
     public static void requestPermission(String data, Context context, WebViewActivity activity) {
         currentDialog = (AlertDialog) org.jetbrains.anko.DialogsKt.alert(context,
+                ResourceStore.getLabel("tx_merciapps_calendar_permission_description"),
                 app.util.FeatureFlags.formatArgs(ResourceStore.getLabel("tx_merciapps_calendar_access_title"),
                         java.util.Collections.singletonList(ResourceStore.getLabel("tx_merciapps_company"))),
-                ResourceStore.getLabel("tx_merciapps_calendar_permission_description"),
                 new CalendarPermissionDialog(data, activity, context)).show();
     }
 
@@ -104,9 +104,9 @@ public final class CalendarHelper {
             JSONObject trip = trips.getJSONObject(i);
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
-            values.put(CalendarContract.Events.TITLE, trip.optString("blocCityCode") + " - " + trip.optString("elocCityCode"));
-            values.put(CalendarContract.Events.DTSTART, trip.optLong("beginDateTimeGMT"));
-            values.put(CalendarContract.Events.DTEND, trip.optLong("endDateTimeGMT"));
+            values.put(CalendarContract.Events.TITLE, trip.optString("bLoc") + " - " + trip.optString("eLoc"));
+            values.put(CalendarContract.Events.DTSTART, trip.optLong("bDatetimeGMT"));
+            values.put(CalendarContract.Events.DTEND, trip.optLong("eDatetimeGMT"));
             values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
             resolver.insert(CalendarContract.Events.CONTENT_URI, values);
         }
