@@ -140,7 +140,7 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
         // label text moves into the date selector's own title.
         if (ResourceStore.getParameter("flightDateRbn").isEnabled()) {
             requireView().findViewById<TabSelector>(ResourceIds.flightStatusTabSelector)
-                    .setupTabs(FlightStatusHelper.tabs(), 0, LoadUrlRunnable(this))
+                    .setupTabs(FlightStatusHelper.tabs(), FlightStatusHelper.dayOffsets.indexOf(0), LoadUrlRunnable(this))
             requireView().findViewById<DateSelector>(ResourceIds.dateSelector).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ResourceIds.departureLabel).visibility = View.VISIBLE
         } else {

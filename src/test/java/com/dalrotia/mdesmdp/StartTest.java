@@ -2,8 +2,11 @@ package com.dalrotia.mdesmdp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -14,6 +17,7 @@ import com.dalrotia.mdesmdp.activities.MainActivity;
 import com.dalrotia.mdp.launchpage.LaunchPageFragment;
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
+import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
 
 import app.cookie.fragment.CookiePreferenceFragment;
 import app.flightstatus.ui.FlightStatusFragment;
@@ -22,9 +26,15 @@ import app.home.HomeFragment;
 import app.prefs.PreferenceStore;
 import app.search.page.SearchPageFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The program's start: launch screens, cookie consent, main shell and its tabs. */
@@ -84,19 +94,34 @@ public class StartTest {
         assertTrue(PhoneScreen.shown(main, ViewIds.container) instanceof SearchPageFragment);
     }
 
-    @Test
-    public void theMoreTabListsTheButtonsPastTheBarAndATileOpensItsScreen() {
-        PhoneScreen.passLaunchPages(PhoneScreen.launch());
-        MainActivity main = PhoneScreen.openMain();
+    /** Opens the More tab and waits for its list of the buttons past the bar. */
+    private static LinearLayout openMoreMenu(MainActivity main) {
         BottomNavigationComponent tabs = main.findViewById(ViewIds.bottomBar);
         assertEquals(BottomNavigationComponent.MAX_TABS, tabs.getChildCount());
         tabs.getChildAt(BottomNavigationComponent.MAX_TABS - 1).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SocialMenuFragment);
         LinearLayout menu = PhoneScreen.shown(main, ViewIds.container).requireView().findViewById(ViewIds.moreMenu);
         PhoneScreen.waitUntil(() -> menu.getChildCount() == 4);
+        return menu;
+    }
+
+    @Test
+    public void theMoreTabsFlightStatusSentAsItOpensAsksForToday() throws Exception {
+        PhoneScreen.passLaunchPages(PhoneScreen.launch());
+        MainActivity main = PhoneScreen.openMain();
+        LinearLayout menu = openMoreMenu(main);
         assertEquals("Flight status", ((MoreButton) menu.getChildAt(1)).getOptionDescription().getText().toString());
         menu.getChildAt(1).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof FlightStatusFragment);
+        View page = PhoneScreen.shown(main, ViewIds.container).requireView();
+        ((TextInput) page.findViewById(ViewIds.flightNumberText)).getTextInputEditText().setText("AB123");
+        page.findViewById(ViewIds.flightStatusSearch).performClick();
+        PhoneScreen.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent status = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("FLIGHT-STATUS", status.getStringExtra("WV_SOURCE"));
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()) + "0000";
+        assertEquals(today, new JSONObject(status.getStringExtra("WV_REQ_PARAMS")).getString("B_DATE"));
     }
 
     /** Picks the entry with this text in the list dialog on screen. */
