@@ -18,12 +18,14 @@ import com.dalrotia.mdp.launchpage.LaunchPageFragment;
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
+import com.dalrotia.mdp.webview.WebViewActivity;
 
 import app.cookie.fragment.CookiePreferenceFragment;
 import app.flightstatus.ui.FlightStatusFragment;
 import app.ui.socialmenu.SocialMenuFragment;
 import app.home.HomeFragment;
 import app.prefs.PreferenceStore;
+import app.search.model.SearchData;
 import app.search.page.SearchPageFragment;
 
 import java.text.SimpleDateFormat;
@@ -33,6 +35,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,7 +104,7 @@ public class StartTest {
         tabs.getChildAt(BottomNavigationComponent.MAX_TABS - 1).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SocialMenuFragment);
         LinearLayout menu = PhoneScreen.shown(main, ViewIds.container).requireView().findViewById(ViewIds.moreMenu);
-        PhoneScreen.waitUntil(() -> menu.getChildCount() == 4);
+        PhoneScreen.waitUntil(() -> menu.getChildCount() == 5);
         return menu;
     }
 
@@ -122,6 +125,36 @@ public class StartTest {
         assertEquals("FLIGHT-STATUS", status.getStringExtra("WV_SOURCE"));
         String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()) + "0000";
         assertEquals(today, new JSONObject(status.getStringExtra("WV_REQ_PARAMS")).getString("B_DATE"));
+    }
+
+    @Test
+    public void theMoreTabsChatOpensTheChatbotWhoseFlightSearchFillsTheBookTab() {
+        PhoneScreen.passLaunchPages(PhoneScreen.launch());
+        MainActivity main = PhoneScreen.openMain();
+        LinearLayout menu = openMoreMenu(main);
+        assertEquals("Chat with us", ((MoreButton) menu.getChildAt(4)).getOptionDescription().getText().toString());
+        menu.getChildAt(4).performClick();
+        PhoneScreen.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent chatPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("CHATBOT", chatPage.getStringExtra("WV_TYPE"));
+        WebViewActivity chat = Robolectric.buildActivity(WebViewActivity.class, chatPage).setup().get();
+        chat.new NativeBridge().chatbotDataTransfer("ABSearchFlight", "{\"origin\":\"LHR\",\"destination\":\"CDG\","
+                + "\"departure_date\":\"2027-03-10\",\"return_date\":\"2027-03-17\",\"trip_type\":\"R\","
+                + "\"commercial_fare_family\":\"E\",\"adults\":\"2\"}");
+        // The page leaves on its next frame, and the main shell starts again on its Book tab.
+        chat.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+        PhoneScreen.waitUntil(chat::isFinishing);
+        assertTrue(chat.isFinishing());
+        MainActivity book = PhoneScreen.openMain();
+        PhoneScreen.waitUntil(() -> PhoneScreen.shown(book, ViewIds.container) instanceof SearchPageFragment);
+        SearchPageFragment search = (SearchPageFragment) PhoneScreen.shown(book, ViewIds.container);
+        assertEquals("LHR", search.getAirportSelector().getDepartureAirportCode().getText().toString());
+        assertEquals("CDG", search.getAirportSelector().getArrivalAirportCode().getText().toString());
+        SearchData data = search.getSearchViewModel().getSearchState().getCurrentSearch();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        assertEquals("2027-03-10", day.format(new Date(data.getDateState().getDepartureMillis())));
+        assertEquals("2027-03-17", day.format(new Date(data.getDateState().getArrivalMillis())));
     }
 
     /** Picks the entry with this text in the list dialog on screen. */

@@ -84,10 +84,11 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
         @JvmStatic
         fun getActivity(host: FragmentNavigator): AppCompatActivity = host.activity
 
+        /** The default-argument form of [clickCustomButton] (masks 4 and 6 leave data, and properties, out). */
         @JvmStatic
         fun handleCustomButton(host: FragmentNavigator, button: CustomButton, properties: Map<String, Any>?,
                                data: Bundle?, mask: Int, marker: Any?) =
-            host.handleCustomButton(button, HashMap(properties ?: emptyMap()), data)
+            host.clickCustomButton(button, HashMap(properties ?: emptyMap()), data)
 
         @JvmStatic
         fun buildUrlFor(host: FragmentNavigator, url: String, flow: String): String = host.buildUrl(url, flow)

@@ -20,12 +20,9 @@ import app.analytics.AnalyticsTracker;
 import app.bridge.DeviceInfoHolder;
 import app.actions.ActionRegistry;
 import app.bus.EventBus;
-import app.config.SearchManagement;
 import app.home.HomeFragment;
 import app.login.LoyaltyScreenTest;
 import app.res.ResourceIds;
-import app.search.model.SearchData;
-import app.search.page.SearchPageFragment;
 import app.mobile.core.domain.event.navigation.NavigationEvent;
 import app.state.AppEvent;
 import app.config.remote.ResourceStore;
@@ -279,44 +276,6 @@ public class WebViewActivityTest {
 
         assertEquals("HOME", posted[0].getAction());
         assertTrue(PreferenceStore.getPreferences().getBoolean("NAVIGATED_FROM_WEBVIEW", false));
-    }
-
-    @Test
-    public void chatbotFlightSearchOpensTheSearchTabWithItsRouteAndDates() throws InterruptedException {
-        // A site without route sale, so any route the chat sends stands.
-        ResourceStore.initAppData(JsonUtils.readAsset(app, DeviceInfoHolder.getDataSource())
-                .replace("\"flightRouteSaleEnabled\": \"true\"", "\"flightRouteSaleEnabled\": \"false\""), null);
-        // The search lists (cabins, passenger types, airports) the app's start loads.
-        boolean[] searchLoaded = new boolean[1];
-        SearchManagement.instance.load(app, () -> { searchLoaded[0] = true; return Unit.INSTANCE; });
-        for (int i = 0; i < 500 && !searchLoaded[0]; i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
-        com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
-        // The chatbot page opens with the app's chat plugins, as the navigator's chatbot button opens it.
-        Intent intent = new Intent(app, WebViewActivity.class).putExtra("WV_REQ_URL", PAGE)
-                .putExtra("WV_TYPE", "CHATBOT").putExtra("WV_SOURCE", "CHATBOT")
-                .putParcelableArrayListExtra("WV_LIST_OF_PLUGINS", ActionRegistry.instance.getActions());
-        WebViewActivity chat = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-
-        chat.new NativeBridge().chatbotDataTransfer("ABSearchFlight", "{\"origin\":\"LHR\",\"destination\":\"CDG\","
-                + "\"departure_date\":\"2027-03-10\",\"return_date\":\"2027-03-17\",\"trip_type\":\"R\","
-                + "\"commercial_fare_family\":\"E\",\"adults\":\"2\"}");
-        // The page leaves on its next frame.
-        chat.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(chat.isFinishing());
-        // The main shell starts again on its search tab.
-        Intent started = shadowOf(app).getNextStartedActivity();
-        com.dalrotia.mdesmdp.activities.MainActivity main = Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.MainActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        androidx.fragment.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(ResourceIds.container);
-        assertTrue(String.valueOf(shown), shown instanceof SearchPageFragment);
-        SearchPageFragment search = (SearchPageFragment) shown;
-        assertEquals("LHR", search.getAirportSelector().getDepartureAirportCode().getText().toString());
-        assertEquals("CDG", search.getAirportSelector().getArrivalAirportCode().getText().toString());
-        SearchData data = search.getSearchViewModel().getSearchState().getCurrentSearch();
-        assertEquals("2027-03-10", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(data.getDateState().getDepartureMillis())));
-        assertEquals("2027-03-17", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(data.getDateState().getArrivalMillis())));
     }
 
     /** The stored value of the key once the store's background writes are done. */
