@@ -2,10 +2,12 @@ package com.dalrotia.mdesmdp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -16,6 +18,8 @@ import com.dalrotia.mdesmdp.activities.MainActivity;
 import com.dalrotia.mdp.launchpage.LaunchPageFragment;
 import com.dalrotia.mdp.uikit.tabbar.BottomNavigationComponent;
 import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
+import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
+import com.dalrotia.mdp.webview.WebViewActivity;
 
 import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
@@ -24,6 +28,7 @@ import app.flightstatus.ui.FlightStatusFragment;
 import app.ui.socialmenu.SocialMenuFragment;
 import app.home.HomeFragment;
 import app.prefs.PreferenceStore;
+import app.search.model.SearchData;
 import app.search.page.SearchPageFragment;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
@@ -34,8 +39,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,19 +161,64 @@ public class StartTest {
         assertTrue(PhoneScreen.shown(main, ViewIds.container) instanceof SearchPageFragment);
     }
 
-    @Test
-    public void theMoreTabListsTheButtonsPastTheBarAndATileOpensItsScreen() {
-        PhoneScreen.passLaunchPages(PhoneScreen.launch());
-        MainActivity main = PhoneScreen.openMain();
+    /** Opens the More tab and waits for its list of the buttons past the bar. */
+    private static LinearLayout openMoreMenu(MainActivity main) {
         BottomNavigationComponent tabs = main.findViewById(ViewIds.bottomBar);
         assertEquals(BottomNavigationComponent.MAX_TABS, tabs.getChildCount());
         tabs.getChildAt(BottomNavigationComponent.MAX_TABS - 1).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SocialMenuFragment);
         LinearLayout menu = PhoneScreen.shown(main, ViewIds.container).requireView().findViewById(ViewIds.moreMenu);
-        PhoneScreen.waitUntil(() -> menu.getChildCount() == 4);
+        PhoneScreen.waitUntil(() -> menu.getChildCount() == 5);
+        return menu;
+    }
+
+    @Test
+    public void theMoreTabsFlightStatusSentAsItOpensAsksForToday() throws Exception {
+        PhoneScreen.passLaunchPages(PhoneScreen.launch());
+        MainActivity main = PhoneScreen.openMain();
+        LinearLayout menu = openMoreMenu(main);
         assertEquals("Flight status", ((MoreButton) menu.getChildAt(1)).getOptionDescription().getText().toString());
         menu.getChildAt(1).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof FlightStatusFragment);
+        View page = PhoneScreen.shown(main, ViewIds.container).requireView();
+        ((TextInput) page.findViewById(ViewIds.flightNumberText)).getTextInputEditText().setText("AB123");
+        page.findViewById(ViewIds.flightStatusSearch).performClick();
+        PhoneScreen.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent status = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("FLIGHT-STATUS", status.getStringExtra("WV_SOURCE"));
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()) + "0000";
+        assertEquals(today, new JSONObject(status.getStringExtra("WV_REQ_PARAMS")).getString("B_DATE"));
+    }
+
+    @Test
+    public void theMoreTabsChatOpensTheChatbotWhoseFlightSearchFillsTheBookTab() {
+        PhoneScreen.passLaunchPages(PhoneScreen.launch());
+        MainActivity main = PhoneScreen.openMain();
+        LinearLayout menu = openMoreMenu(main);
+        assertEquals("Chat with us", ((MoreButton) menu.getChildAt(4)).getOptionDescription().getText().toString());
+        menu.getChildAt(4).performClick();
+        PhoneScreen.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent chatPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("CHATBOT", chatPage.getStringExtra("WV_TYPE"));
+        WebViewActivity chat = Robolectric.buildActivity(WebViewActivity.class, chatPage).setup().get();
+        chat.new NativeBridge().chatbotDataTransfer("ABSearchFlight", "{\"origin\":\"LHR\",\"destination\":\"CDG\","
+                + "\"departure_date\":\"2027-03-10\",\"return_date\":\"2027-03-17\",\"trip_type\":\"R\","
+                + "\"commercial_fare_family\":\"E\",\"adults\":\"2\"}");
+        // The page leaves on its next frame, and the main shell starts again on its Book tab.
+        chat.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+        PhoneScreen.waitUntil(chat::isFinishing);
+        assertTrue(chat.isFinishing());
+        MainActivity book = PhoneScreen.openMain();
+        PhoneScreen.waitUntil(() -> PhoneScreen.shown(book, ViewIds.container) instanceof SearchPageFragment);
+        SearchPageFragment search = (SearchPageFragment) PhoneScreen.shown(book, ViewIds.container);
+        assertEquals("LHR", search.getAirportSelector().getDepartureAirportCode().getText().toString());
+        assertEquals("CDG", search.getAirportSelector().getArrivalAirportCode().getText().toString());
+        SearchData data = search.getSearchViewModel().getSearchState().getCurrentSearch();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        assertEquals("2027-03-10", day.format(new Date(data.getDateState().getDepartureMillis())));
+        assertEquals("2027-03-17", day.format(new Date(data.getDateState().getArrivalMillis())));
     }
 
     /** Picks the entry with this text in the list dialog on screen. */
