@@ -1,7 +1,9 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,45 +11,38 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.AnalyticsTracker;
+import app.auth.LoginActivity;
 import app.bridge.DeviceInfoHolder;
+import app.config.remote.ResourceStore;
 import app.login.navigation.LoginFragment;
 import app.prefs.PreferenceStore;
+import com.dalrotia.mdesmdp.activities.MainActivity;
 import kotlin.Unit;
 
+/** Signing in on the login page the home header's user icon opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends LoyaltyScreenTest {
-    private LoginFragment login;
 
-    @Before
-    public void openLogin() {
-        login = open(LoginFragment.create(null));
-    }
-
-    /** The screen leaves, so it stops following the app's store, which outlives a test. */
-    @After
-    public void closeLogin() {
-        login.getParentFragmentManager().beginTransaction().remove(login).commitNow();
-    }
-
-    private void signIn(String id, String pin) {
+    /** Types the member id and PIN on the login page the header icon opened, and taps log in. */
+    public static LoginFragment signIn(LoginActivity host, String id, String pin) {
+        LoginFragment login = (LoginFragment) screen(host);
         login.getEmailTextInput().getTextInputEditText().setText(id);
         login.getPasswordTextInput().getTextInputEditText().setText(pin);
         login.loginButton.performClick();
+        return login;
     }
 
     @Test
-    public void memberPinStoresEncryptedCredentialsAndProfile() throws Exception {
-        // The app's storage outlives a test: a profile an earlier test stored is cleared first.
-        clearStoredProfiles();
-        signIn("100200300", "1234");
+    public void memberPinStoresEncryptedCredentialsAndProfileAndReturnsHome() throws Exception {
+        LoginActivity host = tapHeaderIcon();
+        signIn(host, "100200300", "1234");
         AtomicReference<String> profiles = new AtomicReference<>();
         await(() -> {
             AnalyticsTracker.INSTANCE.load("DB_USERPROFILES", value -> { profiles.set(value); return Unit.INSTANCE; });
@@ -60,12 +55,27 @@ public class LoginTest extends LoyaltyScreenTest {
         assertTrue(pin.length() > 0);
         assertNotEquals("1234", pin);
         assertTrue(DeviceInfoHolder.isConsent());
+        // Signed in, the app goes back to its home.
+        android.content.Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("HOME", home.getStringExtra("intent_key_destination"));
     }
 
     @Test
     public void wrongPinShowsTheServersMessage() throws Exception {
-        signIn("100200300", "9999");
+        signIn(tapHeaderIcon(), "100200300", "9999");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid member ID or PIN", ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceInfoHolder.isConsent());
+    }
+
+    @Test
+    public void emptyFieldsAreMarkedAndNothingIsSent() throws Exception {
+        LoginFragment login = signIn(tapHeaderIcon(), "", "");
+        assertEquals(ResourceStore.getString("tx_merciapps_username_required"), login.getEmailTextInput().getErrorText().getText().toString());
+        assertEquals(ResourceStore.getString("tx_merciapps_password_required"), login.getPasswordTextInput().getErrorText().getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

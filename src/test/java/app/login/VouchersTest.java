@@ -13,20 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.profile.session.ProfileManager;
+import app.zallato.ui.ProfileFragment;
 import app.zallato.ui.VouchersFragment;
 
+/** The vouchers, from the profile's tile, list the signed-in member's vouchers. */
 @RunWith(RobolectricTestRunner.class)
 public class VouchersTest extends LoyaltyScreenTest {
     @Test
     public void membersVouchersAreListedAndTappingTheActiveOneCopiesItsCode() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // As a successful login leaves them.
-        ProfileManager session = new ProfileManager(context, "");
-        ProfileManager.saveUserNameOf(session, "100200300");
-        ProfileManager.encryptAndSaveOf(session, "1234");
-
-        VouchersFragment page = open(VouchersFragment.Factory.create(null));
+        VouchersFragment page = (VouchersFragment) openSection(openProfile(), ProfileFragment::getVouchersTile);
         RecyclerView list = page.getVoucherRecyclerView();
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, page.getEmptyView().getVisibility());

@@ -4,62 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.analytics.AnalyticsTracker;
-import app.bus.EventBus;
 import app.config.remote.ResourceStore;
-import app.init.AppInitializer;
 import app.login.LoyaltyScreenTest;
-import app.mobile.loyalty.account.presenter.ProfileImagePresenter;
-import app.profile.session.ProfileManager;
-import app.search.callbacks.FragmentCallbacks;
 import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
-import kotlin.Unit;
 
 /** A signed-in member claims a flown flight: flight number, date picked, submitted, credited. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimMissingMilesTest extends LoyaltyScreenTest {
 
-    @After
-    public void signOut() throws Exception {
-        clearStoredProfiles();
-    }
-
     @Test
     public void claimForAFlownFlightIsCredited() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ProfileManager session = new ProfileManager(context, "");
-        session.login("100200300", "1234", "LOGIN_REQ", null);
-        AppInitializer.getInstance().loginService = session;
-        // The profile screens put the stored profile into the state; the claim form reads the member from it.
-        AtomicReference<String> stored = new AtomicReference<>();
-        await(() -> {
-            AnalyticsTracker.INSTANCE.load("DB_USERPROFILES", value -> { stored.set(value); return Unit.INSTANCE; });
-            shadowOf(Looper.getMainLooper()).idle();
-            return stored.get() != null;
-        });
-        new ProfileImagePresenter().loadProfileImage();
-        await(() -> !EventBus.getInstance().getState().getDetailViewState().getProfiles().isEmpty());
-
-        RetroClaimMilesFragment page = open(RetroClaimMilesFragment.Companion.newInstance(new FragmentCallbacks() { }));
+        RetroClaimMilesFragment page = (RetroClaimMilesFragment) openSection(openProfile(), ProfileFragment::getClaimMissingMilesTile);
         await(() -> page.getStateHandler().getFields().size() == 4);
         Map<String, Object> views = new HashMap<>();
         for (JSONObject field : page.getStateHandler().getFields()) views.put(field.getString("id"), field.get("VIEW"));

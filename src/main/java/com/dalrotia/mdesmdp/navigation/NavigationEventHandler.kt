@@ -120,10 +120,11 @@ class NavigationEventHandler : k.d.i_2<NavigationEvent> {
 
             "HOME" -> {
                 val bundle = event.bundle
-                // From the web view activity, HOME relaunches MainActivity in a cleared task. From
-                // any other source it dispatches the HOME button in the current activity.
-                when (event.source) {
-                    "WEBVIEW_ACTIVITY" -> {
+                // From the web view activity, or any host but MainActivity (the login host),
+                // HOME relaunches MainActivity in a cleared task. From any other source it
+                // dispatches the HOME button in the current activity.
+                when {
+                    event.source == "WEBVIEW_ACTIVITY" || hostActivity !is MainActivity -> {
                         hostActivity?.let {
                             val intent = it.intentFor<MainActivity>(
                                 "intent_key_destination" to event.action
