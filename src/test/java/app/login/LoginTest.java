@@ -23,6 +23,7 @@ import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
 import app.login.navigation.LoginFragment;
 import app.prefs.PreferenceStore;
+import app.zallato.ui.ProfileFragment;
 import com.dalrotia.mdesmdp.activities.MainActivity;
 import kotlin.Unit;
 
@@ -59,6 +60,20 @@ public class LoginTest extends LoyaltyScreenTest {
         android.content.Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("HOME", home.getStringExtra("intent_key_destination"));
+    }
+
+    @Test
+    public void aRestartKeepsTheMemberSignedInAndRefreshesTheProfile() throws Exception {
+        signedIn();
+        long signedInAt = PreferenceStore.getPreferences().getLong("LAST_PROFILE_REFRESH_TIME", 0L);
+        // A new process: what the app held in memory is gone, the storage stays.
+        DeviceInfoHolder.setConsent(false);
+        Thread.sleep(5);
+        MainActivity main = openHome();
+        await(DeviceInfoHolder::isConsent);
+        await(() -> PreferenceStore.getPreferences().getLong("LAST_PROFILE_REFRESH_TIME", 0L) > signedInAt);
+        LoginActivity host = tapHeaderIcon(main);
+        await(() -> screen(host) instanceof ProfileFragment);
     }
 
     @Test

@@ -118,7 +118,7 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
     }
 
     fun refreshUserProfile() {
-        observeUserProfiles { }
+        observeUserProfiles(RefreshProfileOnStart.INSTANCE as (Boolean) -> Unit)
     }
 
     private fun observeTripList() {
@@ -222,9 +222,10 @@ open class HomeActivity : BaseActivity(), ForceUpgradeListener {
 
 
     private fun observeUserProfiles(callback: (Boolean) -> Unit) {
+        // A stored sign-in answer signs the member in again (consent) before the callback runs.
         DatabaseObserver.registerCallback(
-            "DB_USERPROFILES_RESPONSE"
-        ) { callback(it != null) }
+            "DB_USERPROFILES_RESPONSE", LoginResultHandler(callback) as (String?) -> Unit
+        )
     }
 
     private fun fetchTokenInfo(callback: (String) -> Unit) {
