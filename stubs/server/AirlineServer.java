@@ -5,7 +5,8 @@
 // the timetable page (Override.action?UI_EMBEDDED_TRANSACTION=TimeTable: the flights of the pair on the dates),
 // trip retrieve/refresh (MTripRefresh, RetrievePNR*, DDS REFRESH/RETRIEVE), destination images,
 // nearby airports and partners, dynamic home rules/data and custom cards, and a plain page for the booking
-// engine's Override.action / Preload.action. Sign-in is a plain stand-in: members and PINs are data.
+// engine's Override.action / Preload.action. Sign-in is a plain stand-in: members and PINs are data;
+// a PIN reset link reaches the member as mail, in the data dir's mailbox/<member id>.
 // Start: java -cp target/classes server.AirlineServer [port]   (default 127.0.0.1:8089)
 // Tests: AirlineServer.start(port) / AirlineServer.stop(). Data dir: -Dairline.data=<dir>.
 package server;
@@ -248,9 +249,9 @@ public final class AirlineServer {
                 if (member(id) == null) return nok("Unknown member " + id);
                 String hash = sha(id + System.nanoTime());
                 resetHashes.put(hash, id);
+                mail(id, "Set a new PIN with this link:\n" + loyaltyConfig.get("resetLink") + hash + "\n");
                 Map<String, Object> r = ok();
                 r.put("processMessage", "A reset link was sent to the member's e-mail");
-                r.put("hash", hash);
                 return r;
             }
             case "validateQuavaRo":
@@ -299,6 +300,16 @@ public final class AirlineServer {
             case "claimRetroActivity": return claim(m, json);
         }
         return nok("Unknown loyalty call " + ep);
+    }
+
+    /** The member's mail, as their mailbox receives it: the latest stands in mailbox/<member id> of the data dir. */
+    private static void mail(String memberId, String text) {
+        try {
+            Files.createDirectories(dataDir().resolve("mailbox"));
+            Files.write(dataDir().resolve("mailbox").resolve(memberId), text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static Map<String, Object> item(String code, String name) {

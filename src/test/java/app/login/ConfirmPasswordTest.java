@@ -2,47 +2,39 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.config.remote.ResourceStore;
 import app.password.confirm.ConfirmPasswordFragment;
-import app.prefs.PreferenceStore;
+import com.dalrotia.mdesmdp.PhoneScreen;
+import com.dalrotia.mdesmdp.activities.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmPasswordTest extends LoyaltyScreenTest {
-    /** The reset link's hash, as the server's forgotPassword hands it out. */
-    private static String resetHash(String memberId) throws Exception {
-        URL url = new URL("http://" + ResourceStore.getValue("host") + "/merciClientWS/api/mobile/alms/forgotPassword");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"id\":\"" + memberId + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("hash");
-    }
-
     @Test
-    public void aNewPasswordFromTheResetLinkIsChangedAndTheLoginOffered() throws Exception {
-        PreferenceStore.Companion.getPreferences().edit().putString("EXPIRABLE_LINK_HASH", resetHash("100200311")).commit();
-        ConfirmPasswordFragment page = open(ConfirmPasswordFragment.Companion.newInstance(null));
-        page.getPasswordInput().getTextInputEditText().setText("5678");
-        page.getRepeatPasswordInput().getTextInputEditText().setText("5678");
+    public void theMailedResetLinkOpensTheAppOnTheNewPinPageAndTheNewPinSignsIn() throws Exception {
+        // The member asked for a new PIN (the forgotten-password page's request); the link came by mail.
+        assertEquals("OK", almsCall("forgotPassword", "{\"id\":\"100200311\"}").getString("status"));
+        // A tap on the link starts the app with it; the launch pages pass as on any start.
+        PhoneScreen.passLaunchPages(PhoneScreen.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(mailedLink("100200311")))));
+        // The launch loads the app data from the asset (the server's usual port); the test's server runs elsewhere.
+        loadAppData();
+        MainActivity main = startNext(MainActivity.class);
+        await(() -> screen(main) instanceof ConfirmPasswordFragment && screen(main).getView() != null);
+
+        ConfirmPasswordFragment page = (ConfirmPasswordFragment) screen(main);
+        page.getPasswordInput().getTextInputEditText().setText("2468");
+        page.getRepeatPasswordInput().getTextInputEditText().setText("2468");
         page.getConfirmPasswordButton().performClick();
         await(() -> page.getGoToLoginButton().getVisibility() == View.VISIBLE);
         assertEquals(ResourceStore.getString("tx_merciapps_loyalty_cnfrm_pwd_login_label"), page.getConfirmPageLabel().getText().toString());
         assertEquals(View.GONE, page.getConfirmPasswordButton().getVisibility());
-        assertEquals("", PreferenceStore.Companion.getPreferences().getString("EXPIRABLE_LINK_HASH", null));
+        assertEquals("OK", almsCall("login", "{\"id\":\"100200311\",\"pin\":\"2468\"}").getString("status"));
     }
 }

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -28,19 +23,10 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class QuavaRoValidatorTest extends LoyaltyScreenTest {
 
-    /** Asks for a reset link as the forgotten-password screen does; the server answers with the hash the mailed link carries. */
+    /** Asks for a reset link as the forgotten-password screen does; the hash is the one the mailed link carries. */
     private static String resetLinkHash(String memberId) throws Exception {
-        URL url = new URL(ResourceStore.getValue("protocol") + "://" + ResourceStore.getValue("host") + "/merciClientWS/api/mobile/alms/forgotPassword");
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(new JSONObject().put("id", memberId).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getString("hash");
-        }
+        almsCall("forgotPassword", new JSONObject().put("id", memberId).toString());
+        return mailedLink(memberId).split("hash=")[1];
     }
 
     private static boolean validate(String hash) throws Exception {

@@ -38,11 +38,15 @@ public final class PhoneScreen {
     }
 
     static LaunchActivity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts LaunchActivity with the intent (the launcher's, or a tapped link's) until it shows a page or leaves. */
+    public static LaunchActivity launch(Intent intent) {
         // The navigator's current tab lives as long as the process; each test starts a fresh app.
         com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
         startProviders();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
+        Intent launcher = intent.setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
         waitUntil(() -> activity.isFinishing() || !(shown(activity, ViewIds.containerLaunch)
                 instanceof com.dalrotia.mdp.splashscreen.SplashFragment));
@@ -68,7 +72,7 @@ public final class PhoneScreen {
     }
 
     /** Confirms the launch page (the default country and language) and accepts the cookie screen. */
-    static void passLaunchPages(LaunchActivity activity) {
+    public static void passLaunchPages(LaunchActivity activity) {
         if (shown(activity, ViewIds.containerLaunch) instanceof LaunchPageFragment) {
             ((LaunchPageFragment) shown(activity, ViewIds.containerLaunch)).requireView()
                     .findViewById(ViewIds.confirm_button).performClick();

@@ -185,11 +185,14 @@ class MainActivity : HomeActivity() {
             val linkValidator: LinkValidator = QuavaRoValidator(this)
             progressDialog?.show(ResourceStore.getTranslation("tx_merciapps_loading"))
             // value of the link's "hash" parameter, or an empty string if there is none
-            linkValidator.validate(link!!.split("hash=").let {
+            val hash = link!!.split("hash=").let {
                 if (it.size >= 2)
                     it[1].split("&")[0]
                 else ""
-            }, PasswordResetAction(this, params)::clearPasswordAndNotify
+            }
+            // Kept for the new password: PasswordChanger sends it with this hash.
+            PreferenceStore.getPreferences().edit().putString("EXPIRABLE_LINK_HASH", hash).apply()
+            linkValidator.validate(hash, PasswordResetAction(this, params)::clearPasswordAndNotify
             )
         }
     }
