@@ -17,7 +17,8 @@ fun String?.toJsonObject(): JSONObject = JsonUtils.toJsonObject(this)
 
 fun Any?.toJson(): String = JsonUtils.toJson(this)
 
-fun Collection<*>.toJsonArray(): JSONArray = JSONArray(this)
+/** The items as JSON objects of their fields (Android's JSONArray(collection) turns objects into null). */
+fun Collection<*>.toJsonArray(): JSONArray = JSONArray(JsonUtils.getGson().toJson(this))
 
 /** The asset's text, or null when it is absent. */
 fun readAsset(context: Context, fileName: String): String? = JsonUtils.readAsset(context, fileName)

@@ -3,7 +3,10 @@ package com.dalrotia.mdp.uikit.autocomplete.parser
 import com.travel.app.booking.data.airport.Airport
 import org.json.JSONObject
 
-/** Reads a picker list ({"array":[{"code", "name"}]}: airports, languages or countries) into airports. */
+/**
+ * Reads a picker list ({"array":[{"code", "name"}]}: airports, languages or countries; the
+ * enrolment's lists carry "label" in place of "name") into airports.
+ */
 object AirportParser {
     fun parse(json: JSONObject, favorites: Boolean): MutableMap<String, Airport> {
         val airports = LinkedHashMap<String, Airport>()
@@ -12,7 +15,7 @@ object AirportParser {
             val item = array.getJSONObject(i)
             val airport = Airport()
             airport.code = item.getString("code")
-            airport.name = item.optString("name")
+            airport.name = item.optString("name", item.optString("label"))
             airports[airport.code] = airport
         }
         return airports
