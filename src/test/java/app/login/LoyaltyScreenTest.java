@@ -114,8 +114,11 @@ public abstract class LoyaltyScreenTest {
             if (!started.get(i).get().isDestroyed()) started.get(i).pause().stop().destroy();
         }
         started.clear();
-        // The request queue outlives a test too: a profile refresh still under way would sign the next test's member out.
-        app.request.SessionManager.getCurrent().cancelPendingRequests("PROFILE_REFRESH_REQ");
+        // The request queue outlives a test too: an answer still under way (a profile refresh, the
+        // profile's miles) would reach the next test's screens.
+        for (String tag : new ArrayList<>(app.request.SessionManager.getCurrent().getRequestStates().keySet())) {
+            app.request.SessionManager.getCurrent().cancelPendingRequests(tag);
+        }
         clearStoredProfiles();
     }
 
