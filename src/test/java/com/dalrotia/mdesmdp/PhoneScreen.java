@@ -41,9 +41,7 @@ public final class PhoneScreen {
 
     /** Starts LaunchActivity with the launcher's intent and lets it run until it shows a page or leaves. */
     public static LaunchActivity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
-        return start(launcher);
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     /**
@@ -74,14 +72,16 @@ public final class PhoneScreen {
         assertTrue("the app did not end its process", ended.get());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), started.getComponent().getClassName());
-        return start(started);
+        return launch(started);
     }
 
-    private static LaunchActivity start(Intent intent) {
+    /** Starts LaunchActivity with the intent (the launcher's, a tapped link's, or a relaunch's) until it shows a page or leaves. */
+    public static LaunchActivity launch(Intent intent) {
         // The navigator's current tab lives as long as the process; each test starts a fresh app.
         com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
         startProviders();
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        Intent launcher = intent.setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
         waitUntil(() -> activity.isFinishing() || !(shown(activity, ViewIds.containerLaunch)
                 instanceof com.dalrotia.mdp.splashscreen.SplashFragment));
         return activity;
