@@ -123,6 +123,13 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
+    public void aSecondStartKeepsTheBookingPagesSitePath() {
+        // The app data is kept from the first start, so this launch reads its booking site path.
+        org.robolectric.Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.LaunchActivity.class).create();
+        assertEquals("http://" + ResourceStore.getSetting("host") + "/plnext/dalrotia/Override.action?", app.request2.DxUrlBuilder.instance.getBaseUri(RuntimeEnvironment.getApplication()).toString());
+    }
+
+    @Test
     public void aKeptSearchWhoseDatesHavePassedOpensWithoutDatesAndSearchAsksForThem() throws Exception {
         SearchPageFragment first = openPage();
         SearchData kept = first.getSearchViewModel().getSearchState().getCurrentSearch();
