@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import app.calendar.LowFareCalendarTest;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,45 +75,60 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
-    public void aReturnSearchForTwoAdultsOpensTheBookingPageWithItsParameters() throws Exception {
+    public void aReturnSearchOpensTheBookingPageWithEverythingTheFormCollected() throws Exception {
         SearchPageFragment page = openPage();
         AirportSelector airports = page.requireView().findViewById(ResourceIds.airport_selector);
         airports.getDepartureContainer().performClick();
         pickAirport(page, "LHR");
         pickAirport(page, "JFK");
-
-        page.requireView().findViewById(ResourceIds.date_selector).performClick();
-        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
         Calendar from = day(10);
         Calendar to = day(17);
-        LowFareCalendarTest.find(calendar.getCalendarPickerView(), from).performClick();
-        LowFareCalendarTest.find(calendar.getCalendarPickerView(), to).performClick();
-        // With both dates picked the calendar hands them back after half a second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
+        pickDates(page, from, to);
 
+        // Two adults, a child and an infant.
         page.requireView().findViewById(ResourceIds.passenger_selector).performClick();
         DialogFragment pax = dialog(page, "pax_dialog");
         RecyclerView list = pax.requireView().findViewById(ResourceIds.pax_list_View);
         layout(list);
-        ((BrasaRenView) list.getChildAt(0)).getCounterView().getPlusButtonView().performClick();
-        await(() -> true);
+        for (int row = 0; row < 3; row++) {
+            ((BrasaRenView) list.getChildAt(row)).getCounterView().getPlusButtonView().performClick();
+            await(() -> true);
+        }
         pax.requireView().findViewById(ResourceIds.done_button).performClick();
         await(() -> true);
+        // Business cabin, a promo code and flexible dates.
+        page.getCabinSelector().performClick();
+        DialogFragment cabins = dialog(page, "cabin_dialog");
+        RecyclerView cabinList = cabins.requireView().findViewById(ResourceIds.cabin_list_view);
+        layout(cabinList);
+        cabinList.getChildAt(2).performClick();
+        await(() -> cabins.getDialog() == null || !cabins.getDialog().isShowing());
+        page.getPromoCodeInput().getTextInputEditText().setText("SALE");
+        page.getFlexibleDatesCheckBox().performClick();
 
-        page.requireView().findViewById(ResourceIds.search_button).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        JSONObject params = new JSONObject(started.getStringExtra("WV_REQ_PARAMS"));
-        assertEquals("R", params.getString("TRIP_TYPE"));
+        // The country chosen on the launch page.
+        app.bridge.DeviceInfoHolder.setCountryCode("IN");
+        JSONObject params = search(page, "R");
+        assertEquals("DALR", params.getString("SITE"));
+        assertEquals("IN", params.getString("COUNTRY_SITE"));
+        assertEquals("GB", params.getString("LANGUAGE"));
         assertEquals("LHR", params.getString("B_LOCATION_1"));
         assertEquals("JFK", params.getString("E_LOCATION_1"));
+        assertEquals("JFK", params.getString("B_LOCATION_2"));
         assertEquals(ymd(from) + "0000", params.getString("B_DATE_1"));
         assertEquals(ymd(to) + "0000", params.getString("B_DATE_2"));
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_1"));
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_2"));
-        assertEquals(false, params.has("TRAVELLER_TYPE_3"));
+        assertEquals("CHD", params.getString("TRAVELLER_TYPE_3"));
+        assertFalse(params.has("TRAVELLER_TYPE_4"));
+        assertEquals("TRUE", params.getString("HAS_INFANT_1"));
+        // The page offers cabin classes (showCabinClass), so the pick goes as the cabin.
+        assertEquals("B", params.getString("CABIN"));
+        assertEquals("SALE", params.getString("PROMOCODE"));
+        assertEquals("3", params.getString("DATE_RANGE_VALUE_1"));
+        assertEquals("3", params.getString("DATE_RANGE_VALUE_2"));
+        assertFalse(params.has("SO_SITE_AWARD_CONVERTER_MODE"));
+        assertFalse(params.has("SO_SITE_DX_URL_PATH"));
         // The search is kept among the recent searches.
         java.util.concurrent.atomic.AtomicReference<String> recent = new java.util.concurrent.atomic.AtomicReference<>("");
         await(() -> {
@@ -126,7 +142,7 @@ public class SearchPageTest extends LoyaltyScreenTest {
     public void aSecondStartKeepsTheBookingPagesSitePath() {
         // The app data is kept from the first start, so this launch reads its booking site path.
         org.robolectric.Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.LaunchActivity.class).create();
-        assertEquals("http://" + ResourceStore.getSetting("host") + "/plnext/dalrotia/Override.action?", app.request2.DxUrlBuilder.instance.getBaseUri(RuntimeEnvironment.getApplication()).toString());
+        assertEquals("http://" + ResourceStore.getSetting("host") + BOOKING_PAGE, app.request2.DxUrlBuilder.instance.getBaseUri(RuntimeEnvironment.getApplication()).toString());
     }
 
     @Test
@@ -257,6 +273,16 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertTrue(page.getPaymentOptionSelector().getFieldSelectorText().getText().toString().startsWith(ResourceStore.getTranslation("tx_merci_miles")));
         assertEquals("", page.getPromoCodeInput().getTextInputEditText().getText().toString());
         assertFalse(page.getPromoCodeInput().getTextInputEditText().isEnabled());
+
+        // The member's search asks the booking page for fares in miles (once the stored profile is read).
+        page.getAirportSelector().getDepartureContainer().performClick();
+        pickAirport(page, "LHR");
+        pickAirport(page, "JFK");
+        pickDates(page, day(10), day(17));
+        JSONObject params = search(page, "R");
+        assertEquals("MILES", params.getString("SO_SITE_AWARD_CONVERTER_MODE"));
+        assertEquals("TRUE", params.getString("SO_SITE_FP_CONVERT_TO_MILES"));
+        assertFalse(params.has("PROMOCODE"));
         clearStoredProfiles();
     }
 
@@ -288,9 +314,48 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals(name, page.getCabinSelector().getFieldSelectorText().getText().toString());
     }
 
+    /** The booking engine's availability page (under its site path and site name) on the app data's host. */
+    private static final String BOOKING_PAGE = "/plnext/dalrotia/Override.action?";
+
+    /** Taps search and returns the form the booking page it opens is posted (its address and trip type checked). */
+    private static JSONObject search(SearchPageFragment page, String tripType) throws Exception {
+        page.requireView().findViewById(ResourceIds.search_button).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://" + ResourceStore.getSetting("host") + BOOKING_PAGE, started.getStringExtra("WV_REQ_URL"));
+        JSONObject params = new JSONObject(started.getStringExtra("WV_REQ_PARAMS"));
+        assertEquals(tripType, params.getString("TRIP_TYPE"));
+        assertEquals("M".equals(tripType) ? "AirComplexAvailability" : "FlexPricerAvailability", params.getString("EMBEDDED_TRANSACTION"));
+        return params;
+    }
+
+    private static void pickDates(SearchPageFragment page, Calendar from, Calendar to) throws Exception {
+        page.requireView().findViewById(ResourceIds.date_selector).performClick();
+        pickInCalendar(page, from, to);
+    }
+
+    /** Picks the days in the calendar the page opened, which hands them back after half a second. */
+    private static void pickInCalendar(SearchPageFragment page, Calendar... days) throws Exception {
+        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
+        for (Calendar day : days) LowFareCalendarTest.find(calendar.getCalendarPickerView(), day).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
+    }
+
+    private static final java.util.List<SearchPageFragment> opened = new java.util.ArrayList<>();
+
+    /** Each page is left as a user leaves it (paused), so it stops observing the store the next test's page shares. */
+    @After
+    public void closePages() {
+        for (SearchPageFragment page : opened) page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        opened.clear();
+    }
+
     /** Opens the page over the main activity and waits until its form shows the stored or a fresh search. */
     private static SearchPageFragment openPage() throws Exception {
         SearchPageFragment page = open(SearchPageFragment.FACTORY.create(new FragmentCallbacks() { }));
+        opened.add(page);
         await(() -> page.getSearchViewModel().getSearchState().getCurrentSearch().getDataLoaded());
         return page;
     }

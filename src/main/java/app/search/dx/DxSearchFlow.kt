@@ -1,22 +1,28 @@
 package app.search.dx
 
 import android.content.Context
+import app.booking.availability.data.AvailabilityData
+import app.booking.availability.params.requestAvailability
+import app.bridge.DeviceInfoHolder
 import app.profile.model.ProfileDetails
 import app.config.remote.ResourceStore
-import app.request.RequestConfig
+import app.prefs.PreferenceStore
+import app.request2.ApiConfig
 import app.request2.DxUrlBuilder
 import app.search.model.SearchData
 import app.state.AppEvent
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.formatDate
+import app.util.FeatureFlags
 import com.travel.app.booking.store.event.EventWithFlag
 import org.json.JSONObject
 import java.lang.ref.WeakReference
+import java.util.TimeZone
 
 /**
  * Launches a flight search in the booking engine (DX): marks the search page loading in the store
- * and hands onSuccess the availability page the search leads to (its address and the request
- * parameters for the search's legs), or onError the reason it failed. A result reaches the
- * callbacks only between subscribe and unsubscribe, so unsubscribe cancels a running search.
+ * and hands onSuccess the availability page the search leads to (its address and the form
+ * AvailabilityParamsKt builds from what was picked), or onError the reason it failed. A result
+ * reaches the callbacks only between subscribe and unsubscribe, so unsubscribe cancels a running
+ * search.
  */
 class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
     private val contextRef = WeakReference(context)
@@ -40,59 +46,46 @@ class DxSearchFlow(private val store: k.d.h_2<AppEvent>, context: Context) {
     ) {
         val context = contextRef.get() ?: return
         store.b(EventWithFlag(true))
-        val profile = try {
-            val params = HashMap<String, String>()
-            DxUrlBuilder.instance.addCommonParams(context, params)
-            putLegs(searchData, params)
-            putTravellers(searchData, params)
-            // A custom market search carries the app version as the market-managed form does.
-            if (allowCustomMkt) params["APPV"] = RequestConfig.getVersion()
-            ProfileDetails(
-                ResourceStore.getString("tx_merci_text_booking_search"),
-                DxUrlBuilder.instance.getBaseUri(context).toString(),
-                "DX",
-                JSONObject(params as Map<*, *>).toString()
-            )
+        try {
+            requestAvailability(ResourceStore.getString("tx_merci_text_booking_search"), "DX", availabilityData(context, searchData), JSONObject()) { page ->
+                // The search goes first in the recent searches, which keep at most siteSearchCount.
+                app.config.saveRecentSearch(FeatureFlags.parseInt(ResourceStore.getConfig("siteSearchCount")), searchData)
+                if (subscribed) onSuccess(page)
+            }
         } catch (e: RuntimeException) {
             if (subscribed) onError(e.message ?: e.toString())
-            return
-        }
-        // The search goes first in the recent searches, which keep at most siteSearchCount.
-        app.config.saveRecentSearch(app.util.FeatureFlags.parseInt(ResourceStore.getConfig("siteSearchCount")), searchData)
-        if (subscribed) onSuccess(profile)
-    }
-
-    /** One-way and return trips name their legs from the airports and dates, multi-city from its segments. */
-    private fun putLegs(searchData: SearchData, params: HashMap<String, String>) {
-        val tripType = searchData.tripTypeList.selectedTab.type
-        params["TRIP_TYPE"] = tripType
-        if (tripType == "O" || tripType == "R") {
-            val airports = searchData.airportData
-            params["B_LOCATION_1"] = airports.depCode
-            params["E_LOCATION_1"] = airports.arrCode
-            params["B_DATE_1"] = formatDate(searchData.dateState.departureMillis, "yyyyMMdd") + "0000"
-            if (tripType == "R") {
-                params["B_LOCATION_2"] = airports.arrCode
-                params["E_LOCATION_2"] = airports.depCode
-                params["B_DATE_2"] = formatDate(searchData.dateState.arrivalMillis, "yyyyMMdd") + "0000"
-            }
-        } else {
-            for ((index, segment) in searchData.flightSegments.withIndex()) {
-                params["B_LOCATION_${index + 1}"] = segment.depCode
-                params["E_LOCATION_${index + 1}"] = segment.arrCode
-                params["B_DATE_${index + 1}"] = formatDate(segment.departureDate?.time ?: 0L, "yyyyMMdd") + "0000"
-            }
         }
     }
 
-    /** Every traveller in the order the passenger list gives them; an infant travels on an adult's lap. */
-    private fun putTravellers(searchData: SearchData, params: HashMap<String, String>) {
-        var traveller = 1
-        var infant = 1
-        for (pax in searchData.paxInfo.paxList) {
-            repeat(pax.count) {
-                if (pax.type == "INF") params["HAS_INFANT_${infant++}"] = "TRUE" else params["TRAVELLER_TYPE_${traveller++}"] = pax.type
-            }
-        }
-    }
+    /**
+     * The form's choices and the site's settings the availability request is built from. The dates
+     * are read in the zone they were picked in; with cabin classes on the page (showCabinClass) the
+     * picked cabin goes as a cabin, otherwise as a commercial fare family. No page pairs adults.
+     */
+    private fun availabilityData(context: Context, searchData: SearchData) = AvailabilityData(
+        tripType = searchData.tripTypeList.selectedTab.type,
+        depCode = searchData.airportData.depCode,
+        arrCode = searchData.airportData.arrCode,
+        depDate = searchData.dateState.departureMillis,
+        retDate = searchData.dateState.arrivalMillis,
+        multiCityList = searchData.flightSegments,
+        timeZone = PreferenceStore.getPreferences().getString("SELECTED_TIMEZONE", null) ?: TimeZone.getDefault().id,
+        paxData = searchData.paxInfo,
+        isPairedAdults = false,
+        cabinCode = searchData.cabinData.selectedCabin.code,
+        isCabinFlagDisabled = FeatureFlags.isEnabled(ResourceStore.getValue("showCabinClass")),
+        defaultCabin = ResourceStore.getValue("defaultCabinClass"),
+        defaultCommercialFareFamily = ResourceStore.getValue("defaultCFF"),
+        isDateRangeEnabled = searchData.flexibleDateData?.isFlexibleDatesEnabled == true,
+        dateRangeValue = ResourceStore.getValue("dateRangeChkboxValue"),
+        promoCode = searchData.promoCode,
+        corporateCode = searchData.corporateCode,
+        defaultSite = DxUrlBuilder.getConfigValue(context, "DX_SITE_CODE"),
+        externalId = ApiConfig.instance.getExternalParams(context)["EXTERNAL_ID"] as String? ?: "",
+        language = DeviceInfoHolder.getLanguage(),
+        countryCode = DeviceInfoHolder.getCountryCode(),
+        host = ResourceStore.getSetting("host"),
+        path = DxUrlBuilder.getConfigValue(context, "DX_SITE_NAME"),
+        query = ResourceStore.getSetting("protocol"),
+    )
 }

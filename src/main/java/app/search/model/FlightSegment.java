@@ -94,6 +94,12 @@ public final class FlightSegment {
         this.date = departureDate == null ? "" : new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(departureDate);
     }
 
+    /** The day of "date" as the booking form takes it (yyyyMMdd); "" while no date is set. */
+    public final String getDepDate() {
+        String day = app.util.FeatureFlags.convertDate(this.date, "dd MMM yyyy", "yyyyMMdd");
+        return day == null ? "" : day;
+    }
+
     public final long getMinDate() {
         return this.minDate;
     }

@@ -85,6 +85,15 @@ public final class PaxInfoType implements Parcelable {
         return this.info;
     }
 
+    /** The booking form names an entry by its id and sends whether it is switched on (PAX_<type>_<id>). */
+    public final String getName() {
+        return this.id;
+    }
+
+    public final boolean getValue() {
+        return this.selected;
+    }
+
     @Override
     public int describeContents() {
         return 0;

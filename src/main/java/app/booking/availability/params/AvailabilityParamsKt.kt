@@ -4,13 +4,13 @@ import android.text.TextUtils
 import app.analytics.AnalyticsTracker
 import app.bridge.DeviceInfoHolder
 import app.booking.availability.data.AvailabilityData
-import app.booking.availability.response.AvailabilityResponse
-import app.config.SearchGlobalLists
+import app.profile.model.ProfileDetails as AvailabilityResponse
+import app.config.SearchManagement
 import app.config.remote.ResourceStore
 import logging.core.Logger
 import app.request.RequestConfig
-import app.request2.DxUrlBuilder
-import app.request2.appendBaseParams
+import app.request2.DxUrlBuilder.instance as DxUrlBuilder
+import app.request2.BaseParamsKt.appendBaseParams
 import app.search.model.FlightSegment
 import app.search.model.PassengerGroup
 import app.util.isFeatureEnabled
@@ -83,8 +83,8 @@ fun AvailabilityData.appendAvailCommonParams(
     searchJson: JSONObject
 ) {
     appendBaseParams(
-        postParamMap, language,
-        countryCode, RequestConfig.getVersion()
+        postParamMap, countryCode,
+        language, RequestConfig.getVersion()
     )
     DxUrlBuilder.addEncryptionParams(postParamMap)
     postParamMap.appendSearchParams(
@@ -211,12 +211,12 @@ fun MutableMap<String, String>.appendAdditionalParams(
         put("PROMOCODE", promoCode)
     }
     // These keys are sent only with consent and never for multi-city.
-    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isAwardConverterEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchManagement.isPayWithMiles && tripType != "M"
     ) {
         put("SO_SITE_AWARD_CONVERTER_MODE", "MILES")
         put("SO_SITE_FP_CONVERT_TO_MILES", "TRUE")
     }
-    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isNgSliderEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchManagement.isPayWithMilesAndCash && tripType != "M"
     ) {
         put("SO_SITE_SLD_USE_NG_SLIDER","TRUE")
     }
@@ -230,12 +230,12 @@ fun MutableMap<String, String>.appendAdditionalParams(
 }
 
 fun HashMap<String, String>.appendAwardConverterParams(tripType: String) {
-    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isAwardConverterEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchManagement.isPayWithMiles && tripType != "M"
     ) {
         put("SO_SITE_AWARD_CONVERTER_MODE", "MILES")
         put("SO_SITE_FP_CONVERT_TO_MILES", "TRUE")
     }
-    if (DeviceInfoHolder.isConsent() && SearchGlobalLists.isNgSliderEnabled && tripType != "M"
+    if (DeviceInfoHolder.isConsent() && SearchManagement.isPayWithMilesAndCash && tripType != "M"
     ) {
         put("SO_SITE_SLD_USE_NG_SLIDER","TRUE")
     }
@@ -315,7 +315,7 @@ fun buildPassengerParams(paxData: PassengerGroup, isPairedAdults: Boolean): Map<
     var infantCount = 0
     val postParamMap = hashMapOf<String, String>()
     // Counts accumulate per passenger type over all entries
-    paxData.passengers.forEach {
+    paxData.paxList.forEach {
         when (it.type) {
             "ADT" -> {
                 adultCount += it.count
@@ -441,7 +441,7 @@ fun appendAdultTravellers(isPairedAdults: Boolean, adultCount: Int, passengerMap
 
 fun mapGenderToCode(genderValue: String): String {
     // Matching ignores case. Any other value, including "", maps to "".
-    return when (genderValue.toLowerCase()) {
+    return when (genderValue.lowercase()) {
         "male", "m" -> "M"
         "female", "f" -> "F"
         else -> ""
@@ -452,8 +452,8 @@ fun AvailabilityData.appendAvailCommonParamsForMarketManagement(
     postParamMap: HashMap<String, String>
 ) {
     appendBaseParams(
-        postParamMap, language,
-        countryCode, RequestConfig.getVersion()
+        postParamMap, countryCode,
+        language, RequestConfig.getVersion()
     )
     postParamMap.appendSearchParams(
         tripType, depCode,
@@ -483,10 +483,10 @@ fun AvailabilityData.appendPaxInfoTypes(
     // Entries with an empty type or name are skipped. Key parts and value are upper-cased, for
     // example type "adt", name "age", value 30 gives PAX_ADT_AGE = "30".
     val nonZeroPaxCount =
-        paxData.paxInfoTypes.filter { item -> item.type.length > 0 && item.name.length > 0 }
+        paxData.paxInfoList.filter { item -> item.type.length > 0 && item.name.length > 0 }
 
     nonZeroPaxCount.forEach {
-        hashMap["PAX_${it.type.toUpperCase()}_${it.name.toUpperCase()}"] = "${it.value}".toUpperCase()
+        hashMap["PAX_${it.type.uppercase()}_${it.name.uppercase()}"] = "${it.value}".uppercase()
     }
 }
 
