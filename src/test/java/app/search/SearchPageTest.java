@@ -299,6 +299,12 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals("JFK", airports.getDepartureAirportCode().getText().toString());
         assertEquals("JFK", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getDepCode());
         assertEquals("LHR", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getArrCode());
+
+        // A new arrival goes with the swapped departure.
+        airports.getArrivalContainer().performClick();
+        pickAirport(page, "DXB");
+        assertEquals("JFK", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getDepCode());
+        assertEquals("DXB", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getArrCode());
     }
 
     @Test

@@ -2250,6 +2250,17 @@ class SearchPagePresenter(
         }
     }
 
+    /**
+     * After the selector has swapped its texts, the search swaps its airports too (nothing takes
+     * the controller's notice), and no departure counts as picked since: the next arrival goes
+     * with the swapped departure bound from the search.
+     */
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    private fun ViewsSwappedListener(ui: SearchPageView): () -> Unit {
+        val notice = PresenterInvokeAction(ui) as () -> Unit
+        return { notice(); ui.searchViewModel.swapAirports(); departureCode = "" }
+    }
+
     /** The static forms the Java actions and listeners of this package call. */
     companion object {
         @JvmStatic
@@ -2322,10 +2333,3 @@ private fun AddFlightClickListener(presenter: SearchPagePresenter) = AddNewMulti
 
 private fun CabinClassClickListener(presenter: SearchPagePresenter, data: SearchData, cabinClasses: ArrayList<CabinClass>): View.OnClickListener =
     CabinDialogClickListener(presenter, data, cabinClasses)
-
-/** After the selector has swapped its texts, the search swaps its airports too (nothing takes the controller's notice). */
-@Suppress("UNCHECKED_CAST")
-private fun ViewsSwappedListener(ui: SearchPageView): () -> Unit {
-    val notice = PresenterInvokeAction(ui) as () -> Unit
-    return { notice(); ui.searchViewModel.swapAirports() }
-}
