@@ -195,7 +195,7 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
-    public void multiCityRowsAreAddedFilledAndDeleted() throws Exception {
+    public void aMultiCitySearchOfThreeLegsOneEditedAndOneDeletedOpensTheBookingPage() throws Exception {
         SearchPageFragment page = openPage();
         page.getTabView().getTabLayout().getTabAt(2).select();
         await(() -> true);
@@ -203,47 +203,54 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals(View.VISIBLE, multiCity.getVisibility());
         RecyclerView rows = multiCity.getMultiCityRecyclerView();
         layout(rows);
-        int shown = rows.getAdapter().getItemCount();
-        assertEquals(2, shown);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        AirportSelector first = row(rows, 0).findViewById(ResourceIds.multiCityAirportSelector);
+        assertEquals(ResourceStore.getTranslation("tx_merci_from"), first.getDepartureAirportCode().getText().toString());
+
+        // The first leg's arrival before its departure; the next leg departs from it.
+        tapRowAirport(rows, 0, true);
+        pickAirport(page, "DEL");
+        assertEquals("DEL", legs(page).get(1).getDepCode());
+        // Edited: its departure, after which its arrival is picked again.
+        tapRowAirport(rows, 0, false);
+        pickAirport(page, "LHR");
+        pickAirport(page, "DEL");
+        AirportSelector edited = row(rows, 0).findViewById(ResourceIds.multiCityAirportSelector);
+        assertEquals(" (LHR)", edited.getDepartureAirportCity().getText().toString());
+        assertEquals(" (DEL)", edited.getArrivalAirportCity().getText().toString());
 
         multiCity.getAddFlightButtonView().performClick();
         await(() -> true);
         layout(rows);
-        assertEquals(shown + 1, rows.getAdapter().getItemCount());
-
-        // The new last row: its airports through the picker, its date through the calendar.
-        View last = row(rows, shown);
-        last.<AirportSelector>findViewById(ResourceIds.multiCityAirportSelector).getDepartureContainer().performClick();
-        pickAirport(page, "DEL");
+        assertEquals(3, rows.getAdapter().getItemCount());
+        tapRowAirport(rows, 1, true);
         pickAirport(page, "SIN");
-        await(() -> true);
-        layout(rows);
-        AirportSelector row = row(rows, shown).findViewById(ResourceIds.multiCityAirportSelector);
-        assertEquals("DEL", row.getDepartureAirportCode().getText().toString());
-        assertEquals("SIN", row.getArrivalAirportCode().getText().toString());
-        assertEquals("SIN", page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(shown).getArrCode());
+        assertEquals("SIN", legs(page).get(2).getDepCode());
+        tapRowAirport(rows, 2, true);
+        pickAirport(page, "BOM");
+        // The rows keep the order of their dates, so the last is dated first.
+        Calendar second = day(20);
+        Calendar third = day(30);
+        pickRowDate(page, rows, 2, third);
+        pickRowDate(page, rows, 1, second);
+        pickRowDate(page, rows, 0, day(10));
 
-        row(rows, shown).findViewById(ResourceIds.multiCityDateContainer).performClick();
-        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
-        Calendar on = day(40);
-        LowFareCalendarTest.find(calendar.getCalendarPickerView(), on).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
-        Calendar picked = Calendar.getInstance();
-        for (app.search.model.FlightSegment segment : page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments()) {
-            if ("SIN".equals(segment.getArrCode())) picked.setTime(segment.getDepartureDate());
-        }
-        assertEquals(ymd(on), ymd(picked));
-
-        // Three rows may lose one: the first row's delete removes it.
-        layout(rows);
-        String secondDeparture = page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(1).getDepCode();
+        // Three legs may lose one: the first leg's delete removes it.
         row(rows, 0).findViewById(ResourceIds.multiCityDelete).performClick();
         await(() -> true);
         layout(rows);
-        assertEquals(shown, page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().size());
-        assertEquals(shown, rows.getAdapter().getItemCount());
-        assertEquals(secondDeparture, page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(0).getDepCode());
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        JSONObject params = search(page, "M");
+        assertEquals("DEL", params.getString("B_LOCATION_1"));
+        assertEquals("SIN", params.getString("E_LOCATION_1"));
+        assertEquals(ymd(second) + "0000", params.getString("B_DATE_1"));
+        assertEquals("SIN", params.getString("B_LOCATION_2"));
+        assertEquals("BOM", params.getString("E_LOCATION_2"));
+        assertEquals(ymd(third) + "0000", params.getString("B_DATE_2"));
+        assertEquals("TRUE", params.getString("B_ANY_TIME_2"));
+        assertFalse(params.has("B_LOCATION_3"));
+        assertFalse(params.has("DATE_RANGE_QUALIFIER_1"));
     }
 
     @Test
@@ -347,6 +354,21 @@ public class SearchPageTest extends LoyaltyScreenTest {
         for (Calendar day : days) LowFareCalendarTest.find(calendar.getCalendarPickerView(), day).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
+    }
+
+    private static java.util.List<app.search.model.FlightSegment> legs(SearchPageFragment page) {
+        return page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments();
+    }
+
+    /** Taps the arrival or the departure of the multi-city row at this place. */
+    private static void tapRowAirport(RecyclerView rows, int position, boolean arrival) {
+        AirportSelector selector = row(rows, position).findViewById(ResourceIds.multiCityAirportSelector);
+        (arrival ? selector.getArrivalContainer() : selector.getDepartureContainer()).performClick();
+    }
+
+    private static void pickRowDate(SearchPageFragment page, RecyclerView rows, int position, Calendar on) throws Exception {
+        row(rows, position).findViewById(ResourceIds.multiCityDateContainer).performClick();
+        pickInCalendar(page, on);
     }
 
     private static final java.util.List<SearchPageFragment> opened = new java.util.ArrayList<>();

@@ -3,17 +3,18 @@ package app.search.model;
 import java.util.Date;
 
 /**
- * One row of a multi-city search: departure and arrival (code, " (CODE)" name, city), the date
+ * One row of a multi-city search: departure and arrival (code, " (CODE)" name, city; a new row's
+ * cities are the "From" and "To" placeholders until its airports are picked), the date
  * as text ("date", the form FeatureFlags.toDate reads, and "formattedDate" for display), the
  * departure date, the earliest selectable day and whether the route has an offset date.
  */
 public final class FlightSegment {
     private String depCode = "";
     private String depName = "";
-    private String depCity = "";
+    private String depCity = app.config.remote.ResourceStore.getLocalized("tx_merci_from");
     private String arrCode = "";
     private String arrName = "";
-    private String arrCity = "";
+    private String arrCity = app.config.remote.ResourceStore.getLocalized("tx_merci_text_tt_to_dest");
     private String date = "";
     private String formattedDate = "";
     private Date departureDate;

@@ -81,13 +81,14 @@ internal class MultiCityAdapter(
                 )
             view.findViewById<AirportSelector>(ResourceIds.multiCityAirportSelector).let { airportSelector ->
                 airportSelector.switchIcon.visibility = View.GONE
-                airportSelector.departureAirportCode.text = multiCityRequest.departureCode
-                airportSelector.departureAirportCity.text = multiCityRequest.departureCity
-                airportSelector.arrivalAirportCode.text = multiCityRequest.arrivalCode
-                airportSelector.arrivalAirportCity.text = multiCityRequest.arrivalCity
-                if (multiCityRequest.departureCode.isEmpty()) airportSelector.departureAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
+                // The city (or the "From"/"To" placeholder), then its " (CODE)" beside it.
+                airportSelector.departureAirportCode.text = multiCityRequest.depCity
+                airportSelector.departureAirportCity.text = multiCityRequest.depName
+                airportSelector.arrivalAirportCode.text = multiCityRequest.arrCity
+                airportSelector.arrivalAirportCity.text = multiCityRequest.arrName
+                if (multiCityRequest.depCode.isEmpty()) airportSelector.departureAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
                 else airportSelector.departureAirportCode.applyStyle("multiCitySearchHeading3", airportSelector.context)
-                if (multiCityRequest.arrivalCode.isEmpty()) airportSelector.arrivalAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
+                if (multiCityRequest.arrCode.isEmpty()) airportSelector.arrivalAirportCode.applyStyle("multiCitySearchPlaceholder", airportSelector.context)
                 else airportSelector.arrivalAirportCode.applyStyle("multiCitySearchHeading3", airportSelector.context)
             }
 
