@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import app.calendar.LowFareCalendarTest;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,45 +75,60 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
-    public void aReturnSearchForTwoAdultsOpensTheBookingPageWithItsParameters() throws Exception {
+    public void aReturnSearchOpensTheBookingPageWithEverythingTheFormCollected() throws Exception {
         SearchPageFragment page = openPage();
         AirportSelector airports = page.requireView().findViewById(ResourceIds.airport_selector);
         airports.getDepartureContainer().performClick();
         pickAirport(page, "LHR");
         pickAirport(page, "JFK");
-
-        page.requireView().findViewById(ResourceIds.date_selector).performClick();
-        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
         Calendar from = day(10);
         Calendar to = day(17);
-        LowFareCalendarTest.find(calendar.getCalendarPickerView(), from).performClick();
-        LowFareCalendarTest.find(calendar.getCalendarPickerView(), to).performClick();
-        // With both dates picked the calendar hands them back after half a second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
+        pickDates(page, from, to);
 
+        // Two adults, a child and an infant.
         page.requireView().findViewById(ResourceIds.passenger_selector).performClick();
         DialogFragment pax = dialog(page, "pax_dialog");
         RecyclerView list = pax.requireView().findViewById(ResourceIds.pax_list_View);
         layout(list);
-        ((BrasaRenView) list.getChildAt(0)).getCounterView().getPlusButtonView().performClick();
-        await(() -> true);
+        for (int row = 0; row < 3; row++) {
+            ((BrasaRenView) list.getChildAt(row)).getCounterView().getPlusButtonView().performClick();
+            await(() -> true);
+        }
         pax.requireView().findViewById(ResourceIds.done_button).performClick();
         await(() -> true);
+        // Business cabin, a promo code and flexible dates.
+        page.getCabinSelector().performClick();
+        DialogFragment cabins = dialog(page, "cabin_dialog");
+        RecyclerView cabinList = cabins.requireView().findViewById(ResourceIds.cabin_list_view);
+        layout(cabinList);
+        cabinList.getChildAt(2).performClick();
+        await(() -> cabins.getDialog() == null || !cabins.getDialog().isShowing());
+        page.getPromoCodeInput().getTextInputEditText().setText("SALE");
+        page.getFlexibleDatesCheckBox().performClick();
 
-        page.requireView().findViewById(ResourceIds.search_button).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        JSONObject params = new JSONObject(started.getStringExtra("WV_REQ_PARAMS"));
-        assertEquals("R", params.getString("TRIP_TYPE"));
+        // The country chosen on the launch page.
+        app.bridge.DeviceInfoHolder.setCountryCode("IN");
+        JSONObject params = search(page, "R");
+        assertEquals("DALR", params.getString("SITE"));
+        assertEquals("IN", params.getString("COUNTRY_SITE"));
+        assertEquals("GB", params.getString("LANGUAGE"));
         assertEquals("LHR", params.getString("B_LOCATION_1"));
         assertEquals("JFK", params.getString("E_LOCATION_1"));
+        assertEquals("JFK", params.getString("B_LOCATION_2"));
         assertEquals(ymd(from) + "0000", params.getString("B_DATE_1"));
         assertEquals(ymd(to) + "0000", params.getString("B_DATE_2"));
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_1"));
         assertEquals("ADT", params.getString("TRAVELLER_TYPE_2"));
-        assertEquals(false, params.has("TRAVELLER_TYPE_3"));
+        assertEquals("CHD", params.getString("TRAVELLER_TYPE_3"));
+        assertFalse(params.has("TRAVELLER_TYPE_4"));
+        assertEquals("TRUE", params.getString("HAS_INFANT_1"));
+        // The page offers cabin classes (showCabinClass), so the pick goes as the cabin.
+        assertEquals("B", params.getString("CABIN"));
+        assertEquals("SALE", params.getString("PROMOCODE"));
+        assertEquals("3", params.getString("DATE_RANGE_VALUE_1"));
+        assertEquals("3", params.getString("DATE_RANGE_VALUE_2"));
+        assertFalse(params.has("SO_SITE_AWARD_CONVERTER_MODE"));
+        assertFalse(params.has("SO_SITE_DX_URL_PATH"));
         // The search is kept among the recent searches.
         java.util.concurrent.atomic.AtomicReference<String> recent = new java.util.concurrent.atomic.AtomicReference<>("");
         await(() -> {
@@ -120,6 +136,13 @@ public class SearchPageTest extends LoyaltyScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             return recent.get().contains("\"depCode\":\"LHR\",\"depDesc\"") && recent.get().contains("\"arrCode\":\"JFK\"");
         });
+    }
+
+    @Test
+    public void aSecondStartKeepsTheBookingPagesSitePath() {
+        // The app data is kept from the first start, so this launch reads its booking site path.
+        org.robolectric.Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.LaunchActivity.class).create();
+        assertEquals("http://" + ResourceStore.getSetting("host") + BOOKING_PAGE, app.request2.DxUrlBuilder.instance.getBaseUri(RuntimeEnvironment.getApplication()).toString());
     }
 
     @Test
@@ -172,7 +195,7 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
-    public void multiCityRowsAreAddedFilledAndDeleted() throws Exception {
+    public void aMultiCitySearchOfThreeLegsOneEditedAndOneDeletedOpensTheBookingPage() throws Exception {
         SearchPageFragment page = openPage();
         page.getTabView().getTabLayout().getTabAt(2).select();
         await(() -> true);
@@ -180,47 +203,54 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals(View.VISIBLE, multiCity.getVisibility());
         RecyclerView rows = multiCity.getMultiCityRecyclerView();
         layout(rows);
-        int shown = rows.getAdapter().getItemCount();
-        assertEquals(2, shown);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        AirportSelector first = row(rows, 0).findViewById(ResourceIds.multiCityAirportSelector);
+        assertEquals(ResourceStore.getTranslation("tx_merci_from"), first.getDepartureAirportCode().getText().toString());
+
+        // The first leg's arrival before its departure; the next leg departs from it.
+        tapRowAirport(rows, 0, true);
+        pickAirport(page, "DEL");
+        assertEquals("DEL", legs(page).get(1).getDepCode());
+        // Edited: its departure, after which its arrival is picked again.
+        tapRowAirport(rows, 0, false);
+        pickAirport(page, "LHR");
+        pickAirport(page, "DEL");
+        AirportSelector edited = row(rows, 0).findViewById(ResourceIds.multiCityAirportSelector);
+        assertEquals(" (LHR)", edited.getDepartureAirportCity().getText().toString());
+        assertEquals(" (DEL)", edited.getArrivalAirportCity().getText().toString());
 
         multiCity.getAddFlightButtonView().performClick();
         await(() -> true);
         layout(rows);
-        assertEquals(shown + 1, rows.getAdapter().getItemCount());
-
-        // The new last row: its airports through the picker, its date through the calendar.
-        View last = row(rows, shown);
-        last.<AirportSelector>findViewById(ResourceIds.multiCityAirportSelector).getDepartureContainer().performClick();
-        pickAirport(page, "DEL");
+        assertEquals(3, rows.getAdapter().getItemCount());
+        tapRowAirport(rows, 1, true);
         pickAirport(page, "SIN");
-        await(() -> true);
-        layout(rows);
-        AirportSelector row = row(rows, shown).findViewById(ResourceIds.multiCityAirportSelector);
-        assertEquals("DEL", row.getDepartureAirportCode().getText().toString());
-        assertEquals("SIN", row.getArrivalAirportCode().getText().toString());
-        assertEquals("SIN", page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(shown).getArrCode());
+        assertEquals("SIN", legs(page).get(2).getDepCode());
+        tapRowAirport(rows, 2, true);
+        pickAirport(page, "BOM");
+        // The rows keep the order of their dates, so the last is dated first.
+        Calendar second = day(20);
+        Calendar third = day(30);
+        pickRowDate(page, rows, 2, third);
+        pickRowDate(page, rows, 1, second);
+        pickRowDate(page, rows, 0, day(10));
 
-        row(rows, shown).findViewById(ResourceIds.multiCityDateContainer).performClick();
-        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
-        Calendar on = day(40);
-        LowFareCalendarTest.find(calendar.getCalendarPickerView(), on).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
-        Calendar picked = Calendar.getInstance();
-        for (app.search.model.FlightSegment segment : page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments()) {
-            if ("SIN".equals(segment.getArrCode())) picked.setTime(segment.getDepartureDate());
-        }
-        assertEquals(ymd(on), ymd(picked));
-
-        // Three rows may lose one: the first row's delete removes it.
-        layout(rows);
-        String secondDeparture = page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(1).getDepCode();
+        // Three legs may lose one: the first leg's delete removes it.
         row(rows, 0).findViewById(ResourceIds.multiCityDelete).performClick();
         await(() -> true);
         layout(rows);
-        assertEquals(shown, page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().size());
-        assertEquals(shown, rows.getAdapter().getItemCount());
-        assertEquals(secondDeparture, page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments().get(0).getDepCode());
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        JSONObject params = search(page, "M");
+        assertEquals("DEL", params.getString("B_LOCATION_1"));
+        assertEquals("SIN", params.getString("E_LOCATION_1"));
+        assertEquals(ymd(second) + "0000", params.getString("B_DATE_1"));
+        assertEquals("SIN", params.getString("B_LOCATION_2"));
+        assertEquals("BOM", params.getString("E_LOCATION_2"));
+        assertEquals(ymd(third) + "0000", params.getString("B_DATE_2"));
+        assertEquals("TRUE", params.getString("B_ANY_TIME_2"));
+        assertFalse(params.has("B_LOCATION_3"));
+        assertFalse(params.has("DATE_RANGE_QUALIFIER_1"));
     }
 
     @Test
@@ -250,6 +280,16 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertTrue(page.getPaymentOptionSelector().getFieldSelectorText().getText().toString().startsWith(ResourceStore.getTranslation("tx_merci_miles")));
         assertEquals("", page.getPromoCodeInput().getTextInputEditText().getText().toString());
         assertFalse(page.getPromoCodeInput().getTextInputEditText().isEnabled());
+
+        // The member's search asks the booking page for fares in miles (once the stored profile is read).
+        page.getAirportSelector().getDepartureContainer().performClick();
+        pickAirport(page, "LHR");
+        pickAirport(page, "JFK");
+        pickDates(page, day(10), day(17));
+        JSONObject params = search(page, "R");
+        assertEquals("MILES", params.getString("SO_SITE_AWARD_CONVERTER_MODE"));
+        assertEquals("TRUE", params.getString("SO_SITE_FP_CONVERT_TO_MILES"));
+        assertFalse(params.has("PROMOCODE"));
         clearStoredProfiles();
     }
 
@@ -266,6 +306,12 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals("JFK", airports.getDepartureAirportCode().getText().toString());
         assertEquals("JFK", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getDepCode());
         assertEquals("LHR", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getArrCode());
+
+        // A new arrival goes with the swapped departure.
+        airports.getArrivalContainer().performClick();
+        pickAirport(page, "DXB");
+        assertEquals("JFK", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getDepCode());
+        assertEquals("DXB", page.getSearchViewModel().getSearchState().getCurrentSearch().getAirportData().getArrCode());
     }
 
     @Test
@@ -281,9 +327,63 @@ public class SearchPageTest extends LoyaltyScreenTest {
         assertEquals(name, page.getCabinSelector().getFieldSelectorText().getText().toString());
     }
 
+    /** The booking engine's availability page (under its site path and site name) on the app data's host. */
+    private static final String BOOKING_PAGE = "/plnext/dalrotia/Override.action?";
+
+    /** Taps search and returns the form the booking page it opens is posted (its address and trip type checked). */
+    private static JSONObject search(SearchPageFragment page, String tripType) throws Exception {
+        page.requireView().findViewById(ResourceIds.search_button).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://" + ResourceStore.getSetting("host") + BOOKING_PAGE, started.getStringExtra("WV_REQ_URL"));
+        JSONObject params = new JSONObject(started.getStringExtra("WV_REQ_PARAMS"));
+        assertEquals(tripType, params.getString("TRIP_TYPE"));
+        assertEquals("M".equals(tripType) ? "AirComplexAvailability" : "FlexPricerAvailability", params.getString("EMBEDDED_TRANSACTION"));
+        return params;
+    }
+
+    private static void pickDates(SearchPageFragment page, Calendar from, Calendar to) throws Exception {
+        page.requireView().findViewById(ResourceIds.date_selector).performClick();
+        pickInCalendar(page, from, to);
+    }
+
+    /** Picks the days in the calendar the page opened, which hands them back after half a second. */
+    private static void pickInCalendar(SearchPageFragment page, Calendar... days) throws Exception {
+        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
+        for (Calendar day : days) LowFareCalendarTest.find(calendar.getCalendarPickerView(), day).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> calendar.getDialog() == null || !calendar.getDialog().isShowing());
+    }
+
+    private static java.util.List<app.search.model.FlightSegment> legs(SearchPageFragment page) {
+        return page.getSearchViewModel().getSearchState().getCurrentSearch().getFlightSegments();
+    }
+
+    /** Taps the arrival or the departure of the multi-city row at this place. */
+    private static void tapRowAirport(RecyclerView rows, int position, boolean arrival) {
+        AirportSelector selector = row(rows, position).findViewById(ResourceIds.multiCityAirportSelector);
+        (arrival ? selector.getArrivalContainer() : selector.getDepartureContainer()).performClick();
+    }
+
+    private static void pickRowDate(SearchPageFragment page, RecyclerView rows, int position, Calendar on) throws Exception {
+        row(rows, position).findViewById(ResourceIds.multiCityDateContainer).performClick();
+        pickInCalendar(page, on);
+    }
+
+    private static final java.util.List<SearchPageFragment> opened = new java.util.ArrayList<>();
+
+    /** Each page is left as a user leaves it (paused), so it stops observing the store the next test's page shares. */
+    @After
+    public void closePages() {
+        for (SearchPageFragment page : opened) page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        opened.clear();
+    }
+
     /** Opens the page over the main activity and waits until its form shows the stored or a fresh search. */
     private static SearchPageFragment openPage() throws Exception {
         SearchPageFragment page = open(SearchPageFragment.FACTORY.create(new FragmentCallbacks() { }));
+        opened.add(page);
         await(() -> page.getSearchViewModel().getSearchState().getCurrentSearch().getDataLoaded());
         return page;
     }

@@ -3,17 +3,18 @@ package app.search.model;
 import java.util.Date;
 
 /**
- * One row of a multi-city search: departure and arrival (code, " (CODE)" name, city), the date
+ * One row of a multi-city search: departure and arrival (code, " (CODE)" name, city; a new row's
+ * cities are the "From" and "To" placeholders until its airports are picked), the date
  * as text ("date", the form FeatureFlags.toDate reads, and "formattedDate" for display), the
  * departure date, the earliest selectable day and whether the route has an offset date.
  */
 public final class FlightSegment {
     private String depCode = "";
     private String depName = "";
-    private String depCity = "";
+    private String depCity = app.config.remote.ResourceStore.getLocalized("tx_merci_from");
     private String arrCode = "";
     private String arrName = "";
-    private String arrCity = "";
+    private String arrCity = app.config.remote.ResourceStore.getLocalized("tx_merci_text_tt_to_dest");
     private String date = "";
     private String formattedDate = "";
     private Date departureDate;
@@ -92,6 +93,12 @@ public final class FlightSegment {
         this.departureDate = departureDate;
         // The text form the rows' order and date checks read (FeatureFlags.toDate) follows the picked date.
         this.date = departureDate == null ? "" : new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(departureDate);
+    }
+
+    /** The day of "date" as the booking form takes it (yyyyMMdd); "" while no date is set. */
+    public final String getDepDate() {
+        String day = app.util.FeatureFlags.convertDate(this.date, "dd MMM yyyy", "yyyyMMdd");
+        return day == null ? "" : day;
     }
 
     public final long getMinDate() {
