@@ -47,14 +47,14 @@ public class SettingsLanguageTest {
         PhoneScreen.waitUntil(() -> stored.get() == userData.size());
 
         try {
-            SettingsFragment settings = openSettings(main);
+            SettingsFragment settings = openSettings(main, "Settings");
             assertEquals("English", ((TextView) settings.requireView().findViewById(ResourceIds.languageValue)).getText().toString());
             pickFrench(settings);
 
             PhoneScreen.passLaunchPages(PhoneScreen.relaunch());
             MainActivity relaunched = PhoneScreen.openMain();
             assertTrue(PhoneScreen.texts(relaunched.findViewById(ViewIds.bottomBar)).contains("Plus"));
-            SettingsFragment french = openSettings(relaunched);
+            SettingsFragment french = openSettings(relaunched, "Paramètres");
             assertEquals("Langue", ((TextView) french.requireView().findViewById(ResourceIds.languageLabel)).getText().toString());
             assertEquals("Français", ((TextView) french.requireView().findViewById(ResourceIds.languageValue)).getText().toString());
             Map<String, String> kept = new LinkedHashMap<>();
@@ -67,15 +67,15 @@ public class SettingsLanguageTest {
         }
     }
 
-    /** Taps the More tab, then its Settings tile. */
-    private static SettingsFragment openSettings(MainActivity main) {
+    /** Taps the More tab, then its Settings tile (titled in the app's language). */
+    private static SettingsFragment openSettings(MainActivity main, String tile) {
         BottomNavigationComponent tabs = main.findViewById(ViewIds.bottomBar);
         tabs.getChildAt(BottomNavigationComponent.MAX_TABS - 1).performClick();
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SocialMenuFragment);
         LinearLayout menu = PhoneScreen.shown(main, ViewIds.container).requireView().findViewById(ViewIds.moreMenu);
         PhoneScreen.waitUntil(() -> menu.getChildCount() > 0);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("Settings".contentEquals(((MoreButton) menu.getChildAt(i)).getOptionDescription().getText())) menu.getChildAt(i).performClick();
+            if (tile.contentEquals(((MoreButton) menu.getChildAt(i)).getOptionDescription().getText())) menu.getChildAt(i).performClick();
         }
         PhoneScreen.waitUntil(() -> PhoneScreen.shown(main, ViewIds.container) instanceof SettingsFragment);
         SettingsFragment settings = (SettingsFragment) PhoneScreen.shown(main, ViewIds.container);
