@@ -80,9 +80,8 @@ public class HomeTabTest extends LoyaltyScreenTest {
         return found;
     }
 
-    @Test
-    public void homeTabShowsTheWelcomeTextsAndThreeStaticCards() throws Exception {
-        // Static cards are the home of an app data without dynamicHomeCard.
+    /** Opens the home tab of an app data without dynamicHomeCard, whose home is the static cards, until they show. */
+    private CardViewPager openStaticCardsHome() throws InterruptedException {
         String appData = JsonUtils.readAsset(RuntimeEnvironment.getApplication(), DeviceInfoHolder.getDataSource())
                 .replace("DynamicHomeRule=1|DynamicHomeData=1", "");
         AtomicBoolean loaded = new AtomicBoolean();
@@ -91,19 +90,68 @@ public class HomeTabTest extends LoyaltyScreenTest {
         View page = openHomeTab();
         ViewGroup cards = page.findViewById(R.id.layout_for_injection);
         await(() -> cards.getChildCount() > 0);
+        layOut(page);
+        return (CardViewPager) cards.getChildAt(0);
+    }
+
+    @Test
+    public void homeTabShowsTheWelcomeTextsAndThreeStaticCards() throws Exception {
+        CardViewPager pager = openStaticCardsHome();
+        View page = home.requireView();
         // The welcome text comes from the profile store when a member has signed in earlier (consent), so it may come later.
         TextView welcome = page.findViewById(R.id.welcome_text1);
         await(() -> welcome.getText().length() > 0);
         assertEquals("Welcome text 1", welcome.getText().toString());
         assertEquals("Welcome text 2", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
-        layOut(page);
-        CardViewPager pager = (CardViewPager) cards.getChildAt(0);
+        assertTrue(welcome.isShown() && page.findViewById(R.id.welcome_text2).isShown());
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(texts(pager).contains("Card title 1"));
         // Sign-in is on (enableLogin): the header's user icon opens the login page.
         home.pageHeader.getPageHeaderIcon().performClick();
         assertEquals(app.auth.LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachStaticCardsButtonOpensItsScreen() throws Exception {
+        // The search lists load as the launch loads them.
+        AtomicBoolean searchLists = new AtomicBoolean();
+        app.config.SearchManagement.instance.load(RuntimeEnvironment.getApplication(), () -> { searchLists.set(true); return Unit.INSTANCE; });
+        await(searchLists::get);
+        String[] screens = {"SearchPageFragment", "TripListPageFragment", "FlightStatusFragment"};
+        for (int i = 0; i < screens.length; i++) {
+            CardViewPager pager = openStaticCardsHome();
+            pager.setCurrentItem(i);
+            layOut(pager);
+            StaticCardView card = null;
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                StaticCardView page = (StaticCardView) pager.getChildAt(c);
+                if (page.getTitle().getText().toString().equals("Card title " + (i + 1))) card = page;
+            }
+            card.getActionButton().performClick();
+            androidx.fragment.app.FragmentManager fragments = home.getParentFragmentManager();
+            home = null;
+            String screen = screens[i];
+            await(() -> fragments.findFragmentById(app.res.ResourceIds.container).getClass().getSimpleName().equals(screen));
+            // The screen leaves, so it stops following the app's store, which outlives a test.
+            fragments.beginTransaction().remove(fragments.findFragmentById(app.res.ResourceIds.container)).commitNow();
+        }
+    }
+
+    @Test
+    public void aSignedInMembersHomeWelcomesThemByName() throws Exception {
+        // The member signs in on the login page, as LoginTest does.
+        clearStoredProfiles();
+        app.login.navigation.LoginFragment login = open(app.login.navigation.LoginFragment.create(null));
+        login.getEmailTextInput().getTextInputEditText().setText("100200300");
+        login.getPasswordTextInput().getTextInputEditText().setText("1234");
+        login.loginButton.performClick();
+        await(DeviceInfoHolder::isConsent);
+        login.getParentFragmentManager().beginTransaction().remove(login).commitNow();
+
+        TextView welcome = openHomeTab().findViewById(R.id.welcome_text1);
+        await(() -> welcome.getText().toString().endsWith(" Ann"));
+        assertTrue(welcome.isShown());
     }
 
     /** The trip cards of the carousel built under the cards container, "" until there is one. */
