@@ -78,6 +78,14 @@ public class DealCardTest extends LoyaltyScreenTest {
         NavigationEvent opened = EventBus.getInstance().getState().getNavigationEvent();
         assertEquals("WEB_VIEW", opened.getAction());
         assertTrue(opened.getBundle().getString("WV_REQ_URL").endsWith("/images/CDG.png"));
+
+        // The next deal opens its booking page the same way.
+        ((CardViewPager) deal.getParent()).setCurrentItem(1);
+        await(() -> dealCards(home.requireView()).stream().anyMatch(c -> HomeTabTest.texts(c).contains("New York sale")));
+        dealCards(home.requireView()).stream().filter(c -> HomeTabTest.texts(c).contains("New York sale")).findFirst().get().performClick();
+        opened = EventBus.getInstance().getState().getNavigationEvent();
+        assertEquals("WEB_VIEW", opened.getAction());
+        assertTrue(opened.getBundle().getString("WV_REQ_URL").endsWith("/Override.action?B_LOCATION=LHR&E_LOCATION=JFK"));
     }
 
     @Test
