@@ -463,7 +463,7 @@ public final class AirlineServer {
         try {
             d = LocalDate.parse(p.get("dd") + " " + p.get("MMM") + " " + p.get("YYYY"), DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH));
         } catch (RuntimeException e) {
-            d = LocalDate.now(ZoneOffset.UTC);
+            return nok("No date " + p.get("dd") + " " + p.get("MMM") + " " + p.get("YYYY"));
         }
         if (f == null || !operates(f, d)) return nok("No flight " + p.get("fn") + " on " + d);
         long delay = ((Number) f.get("delayMinutes")).longValue() * 60000L;

@@ -68,9 +68,12 @@ fun convertDate(date: String, pattern: String): String? =
         ?.let { SimpleDateFormat(pattern, Locale.ENGLISH).format(it) }
 
 fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(date)
-/** The date in the pattern, the locale and the time zone given (by id). */
+/**
+ * The date in exactly the pattern, the locale and the time zone given (by id): request values
+ * (the flight-status day, month and year) are read back in that pattern, so not the display form.
+ */
 fun formatDate(date: Date, pattern: String, locale: Locale, timeZone: String): String =
-    DateUtils.asDisplayString(date, pattern, locale, timeZone)
+    SimpleDateFormat(pattern, locale).apply { this.timeZone = java.util.TimeZone.getTimeZone(timeZone) }.format(date)
 /** A date text in the from pattern rewritten in the pattern; null when it doesn't fit. */
 fun convertDate(date: String, from: String, pattern: String): String? = FeatureFlags.convertDate(date, from, pattern)
 fun formatTime(millis: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(Date(millis))
