@@ -506,6 +506,8 @@ public final class AirlineServer {
                 seg.put("departureDateTime", millis(d, String.valueOf(f.get("dep"))));
                 long arr = millis(d, String.valueOf(f.get("arr")));
                 seg.put("arrivalDateTime", arr < millis(d, String.valueOf(f.get("dep"))) ? arr + 86400000L : arr);
+                // The flight's length in milliseconds, as the trip card reads it (TripSegment.duration).
+                seg.put("duration", String.valueOf((Long) seg.get("arrivalDateTime") - (Long) seg.get("departureDateTime")));
                 seg.put("isFlightStatusAvailable", true);
                 // The card's flight-status entry reads these three as carrier, flight number and
                 // departure day (TripButtonType.FlightDetails): the status page is asked for them.
@@ -528,6 +530,8 @@ public final class AirlineServer {
             t.put("depCity", first.get("departureCity"));
             t.put("arrCity", round ? first.get("arrivalCity") : last.get("arrivalCity"));
             t.put("bDatetimeGMT", first.get("departureDateTime"));
+            // The trip's start, which the trips are ordered by (TripObject.time).
+            t.put("time", first.get("departureDateTime"));
             t.put("eDatetimeGMT", last.get("arrivalDateTime"));
             t.put("segments", segments);
             // What the trip card, the share text and the watch read: the flights, the travel

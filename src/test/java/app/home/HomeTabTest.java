@@ -221,6 +221,59 @@ public class HomeTabTest extends LoyaltyScreenTest {
         assertEquals("JFK", ((SearchData) opened.getBundle().getParcelable("searchData")).getAirportData().getArrCode());
     }
 
+    /** Adds the booking on the trips tab as a user does: its add-trip button, the reference and last name, done. */
+    private static void addBooking(androidx.fragment.app.FragmentManager fragments, String ref, String lastName) throws InterruptedException {
+        fragments.findFragmentById(app.res.ResourceIds.container).requireView().findViewById(R.id.page_header_icon3).performClick();
+        await(() -> fragments.findFragmentByTag("ADD_TRIP_REQ_TAG") != null);
+        app.addtrip.dialog.AddTripDialog dialog = (app.addtrip.dialog.AddTripDialog) fragments.findFragmentByTag("ADD_TRIP_REQ_TAG");
+        await(() -> dialog.getView() != null);
+        dialog.getAddTripRefInput().getTextInputEditText().setText(ref);
+        dialog.getAddTripLastNameInput().getTextInputEditText().setText(lastName);
+        dialog.getAddTripDoneButton().performClick();
+        await(() -> fragments.findFragmentByTag("ADD_TRIP_REQ_TAG") == null);
+    }
+
+    @Test
+    public void theTripCardAndTheWatchShowTheNextOfTwoAddedTrips() throws Exception {
+        storeTrips("[]");
+        java.util.Map<String, String> watch = new java.util.concurrent.ConcurrentHashMap<>();
+        com.google.android.gms.wearable.MessageClient.OnMessageReceivedListener listener =
+                event -> watch.put(event.getPath(), new String(event.getData(), java.nio.charset.StandardCharsets.UTF_8));
+        wear.datalayer.WearDataLayer.addListener(listener);
+        try {
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            openHomeTab();
+            androidx.fragment.app.FragmentManager fragments = home.getParentFragmentManager();
+            ViewGroup tabs = home.requireActivity().findViewById(com.dalrotia.mdesmdp.ViewIds.bottomBar);
+            home = null;
+            // On the trips tab the user adds a February trip, then a January one.
+            tabs.getChildAt(2).performClick();
+            await(() -> fragments.findFragmentById(app.res.ResourceIds.container) instanceof app.trips.list.TripListPageFragment);
+            addBooking(fragments, "XYZ789", "Jones");
+            addBooking(fragments, "ABC123", "Smith");
+
+            // The home tab's trip card is the January trip (London - Paris).
+            tabs.getChildAt(0).performClick();
+            await(() -> fragments.findFragmentById(app.res.ResourceIds.container) instanceof HomeFragment);
+            home = (HomeFragment) fragments.findFragmentById(app.res.ResourceIds.container);
+            View page = home.requireView();
+            await(() -> !tripCards(page).isEmpty() && "CDG".equals(tripCards(page).get(0).getTag()));
+
+            // The trips tab, opened again, sends the list: the watch shows the January trip's flights, with their length.
+            tabs.getChildAt(2).performClick();
+            home = null;
+            await(() -> String.valueOf(watch.get("/trip")).contains("\"flightNumber\":\"101\""));
+            org.json.JSONObject flight = new org.json.JSONObject(watch.get("/trip")).getJSONArray("flights").getJSONObject(0);
+            assertEquals("2h 15m", flight.getString("duration"));
+            // Back home: the trips page stops following the app's store, which outlives a test.
+            tabs.getChildAt(0).performClick();
+            await(() -> fragments.findFragmentById(app.res.ResourceIds.container) instanceof HomeFragment);
+            home = (HomeFragment) fragments.findFragmentById(app.res.ResourceIds.container);
+        } finally {
+            wear.datalayer.WearDataLayer.removeListener(listener);
+        }
+    }
+
     @Test
     public void aFlightStatusAnswerChangesTheTripCardsStatusText() throws Exception {
         // A trip under way (flight XX102, which the server's data delays): its card asks for the flight's live status.

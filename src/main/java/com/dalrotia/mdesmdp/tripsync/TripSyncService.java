@@ -7,6 +7,7 @@ import app.boardingpass.BoardingPass;
 import app.trip.TripObject;
 import app.trip.TripSegment;
 import app.trips.TripRepository;
+import app.util.ExtensionsKt;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import kotlin.Unit;
@@ -95,7 +97,9 @@ public final class TripSyncService {
                 flight.addProperty("endTime", segment.getScheduledArrival());
                 flight.addProperty("departureCode", segment.getDepartureCode());
                 flight.addProperty("arrivalCode", segment.getArrivalCode());
-                flight.addProperty("duration", segment.getDuration());
+                // The segment keeps its length in milliseconds; the watch shows it as text ("2h 15m").
+                flight.addProperty("duration", segment.getDuration() == null ? null
+                        : ExtensionsKt.formatDuration(new Date(Long.parseLong(segment.getDuration())), new Date(0)));
                 flight.addProperty("departureCity", segment.getSourceCityName());
                 flight.addProperty("departureAirport", segment.getDepartureCode());
                 flight.addProperty("arrivalCity", segment.getDestCityName());

@@ -6,6 +6,7 @@ import app.core.storage.LocalStorage
 import app.search.model.SearchData
 import app.shared.core.feature.model.view.DynamicView
 import app.trips.TripRepository
+import com.dalrotia.mdesmdp.navigation.TripUtils
 import logging.core.Logger
 
 // The callbacks of one card build (CustomCardManager, CardListBuilder): each section reports when
@@ -76,14 +77,14 @@ object StoredCardRemovedCallback : () -> Unit {
     }
 }
 
-/** The stored trips (DB_TRIPLIST): the first upcoming one goes into the carousel. */
+/** The stored trips (DB_TRIPLIST): the next upcoming one (the active trips by start time) goes into the carousel. */
 class TripListLoader(
     private val index: Int,
     private val carousel: DynamicView,
     private val callback: () -> Unit
 ) : (String?) -> Unit {
     override fun invoke(tripListJson: String?) {
-        val trips = if (tripListJson.isNullOrEmpty()) ArrayList() else TripRepository.INSTANCE.parseTrips(tripListJson, true)
+        val trips = if (tripListJson.isNullOrEmpty()) ArrayList() else TripUtils.filterActiveTrips(TripRepository.INSTANCE.parseTrips(tripListJson, true))
         CustomCardManager.addTripToCarousel(index, carousel, trips, callback)
     }
 }
