@@ -184,8 +184,11 @@ class SettingsFragment : Fragment(), View.OnClickListener,
       permissions: Array<String>,
       grantResults: IntArray
   ) {
-    // Only request code 3 is handled; results for any other code are ignored.
+    // Request codes 3 (calendar) and 4 (notifications) are handled; results for any other code are ignored.
     when (requestCode) {
+      // Allowed, pushes show; refused, the notification-access dialog offers the system settings.
+      4 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) notificationsEnabled = true
+           else showPermissionDeniedMessage("marketing")
       3 -> when {
         // An empty grantResults array counts as a denial, the same as an explicit refusal.
         grantResults.isNotEmpty() &&
@@ -245,7 +248,9 @@ class SettingsFragment : Fragment(), View.OnClickListener,
       (promotionalToggle)       -> {
         setMarketingPromotion(isChecked)
         if (isChecked && !notificationsEnabled) {
-          showPermissionDeniedMessage("marketing")
+          // From Android 13 the app asks for notifications itself; the answer comes back as request code 4.
+          if (Build.VERSION.SDK_INT >= 33) requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 4)
+          else showPermissionDeniedMessage("marketing")
         } else {
           setMarketingPromotion(isChecked)
         }

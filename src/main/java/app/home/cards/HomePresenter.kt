@@ -257,6 +257,8 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
             // The dialog action loads the background for the country code cached when the dialog
             // was built.
             loadBackgroundUrl(backgroundUrl)
+            // Then asks for the location, whose answer the home page takes (request code 5).
+            fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 5)
         }.show() as AlertDialog
     }
 
