@@ -6,7 +6,6 @@ import app.bus.EventBus
 import app.search.model.SearchData
 import app.store.actions.StoreAction
 import app.util.AnalyticsContextFactory
-import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.AnalyticsKey
 
 /**
  * Posts the "search" analytics event for a search: the search, how it is paid (input mode) and
@@ -24,6 +23,6 @@ class NewSearchLauncher(
         data.searchData = searchData
         data.inputMode = inputMode
         data.flowSource = flowSource
-        EventBus.getDefault().post(StoreAction(AnalyticsKey.MAppSearch.value, data))
+        EventBus.getDefault().post(StoreAction("NEW_SEARCH", data))
     }
 }

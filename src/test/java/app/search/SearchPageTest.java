@@ -74,7 +74,9 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = ShadowFirebaseAnalytics.class)
     public void aReturnSearchForTwoAdultsOpensTheBookingPageWithItsParameters() throws Exception {
+        ShadowFirebaseAnalytics.logged.clear();
         SearchPageFragment page = openPage();
         AirportSelector airports = page.requireView().findViewById(ResourceIds.airport_selector);
         airports.getDepartureContainer().performClick();
@@ -120,6 +122,8 @@ public class SearchPageTest extends LoyaltyScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             return recent.get().contains("\"depCode\":\"LHR\",\"depDesc\"") && recent.get().contains("\"arrCode\":\"JFK\"");
         });
+        // The search reaches analytics.
+        await(() -> ShadowFirebaseAnalytics.logged.contains("MAppSearch"));
     }
 
     @Test
