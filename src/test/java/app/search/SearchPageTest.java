@@ -75,7 +75,9 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = ShadowFirebaseAnalytics.class)
     public void aReturnSearchOpensTheBookingPageWithEverythingTheFormCollected() throws Exception {
+        ShadowFirebaseAnalytics.logged.clear();
         SearchPageFragment page = openPage();
         AirportSelector airports = page.requireView().findViewById(ResourceIds.airport_selector);
         airports.getDepartureContainer().performClick();
@@ -136,6 +138,8 @@ public class SearchPageTest extends LoyaltyScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             return recent.get().contains("\"depCode\":\"LHR\",\"depDesc\"") && recent.get().contains("\"arrCode\":\"JFK\"");
         });
+        // The search reaches analytics.
+        await(() -> ShadowFirebaseAnalytics.logged.contains("MAppSearch"));
     }
 
     @Test
