@@ -18,7 +18,7 @@ public class ProfileScreenTest extends LoyaltyScreenTest {
         await(() -> "Ann Smith".contentEquals(page.getProfileName().getText()));
         assertEquals("Silver", page.getMileBox().getTierValue().getText().toString());
         assertEquals("42500", page.getMileBox().getMilesValue().getText().toString().replace(",", ""));
-        String expiring = "Loyalty loyalty expiring miles message 3200 31 Mar 2027";
+        String expiring = "3200 miles expiring on 31 Mar 2027";
         await(() -> expiring.contentEquals(page.getExpiringMileBox().getExpiringMilesMessage().getText()));
     }
 }
