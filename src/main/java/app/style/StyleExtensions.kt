@@ -27,6 +27,9 @@ fun View.setBackgroundStyle(key: String) = ViewStyler.applyBackground(this, key)
 
 fun View.applyViewStyle(key: String) = ViewStyler.applyBackground(this, key)
 
+/** A text field takes the key as the tint of its own background (its line), so its text, in the same key, stays readable. */
+fun android.widget.EditText.applyViewStyle(key: String) = backgroundTint(key)
+
 /** Tints the view's own background with the key's colour, when the theme has one. */
 fun View.backgroundTint(key: String) {
     if (ColorConfig.getColors(key).isNotEmpty()) backgroundTintList = ColorStateList.valueOf(ColorResolver.resolve(key))

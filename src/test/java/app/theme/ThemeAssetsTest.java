@@ -1,14 +1,18 @@
 package app.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
+import android.widget.EditText;
 
 import app.style.ViewStyler;
 import com.dalrotia.mdp.uiKitCommon.emptyview.EmptyView;
+import com.dalrotia.mdp.uiKitCommon.textinput.TextInput;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,5 +49,15 @@ public class ThemeAssetsTest {
         assertEquals(expectedColor, view.emptyHeadingText.getCurrentTextColor());
         assertEquals(expectedSize, view.emptyHeadingText.getTextSize(), 0.01f);
         assertNotNull(ViewStyler.getTypeface(context, style.getString("font")));
+    }
+
+    /** A text field's text and hint stay readable: the field is not filled with its own text colour. */
+    @Test
+    public void aTextFieldIsNotFilledWithItsTextColour() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ColorConfig.apply(asset(context, "colors.json"), asset(context, "fonts.json"));
+        EditText field = new TextInput(context, null).getTextInputEditText();
+        assertFalse(field.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) field.getBackground()).getColor() == field.getCurrentTextColor());
     }
 }
