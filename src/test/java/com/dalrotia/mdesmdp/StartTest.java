@@ -81,6 +81,23 @@ public class StartTest {
     }
 
     @Test
+    public void theLaunchPageShowsItsSelectorsAndConfirmButtonOnScreen() {
+        LaunchActivity launch = PhoneScreen.launch();
+        View screen = launch.getWindow().getDecorView();
+        int width = launch.getResources().getDisplayMetrics().widthPixels;
+        int height = launch.getResources().getDisplayMetrics().heightPixels;
+        screen.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, width, height);
+        for (int id : new int[] {ViewIds.field_selector_country, ViewIds.field_selector_language, ViewIds.confirm_button}) {
+            View shown = screen.findViewById(id);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue("width of " + id, shown.getWidth() > width / 2);
+            assertTrue("on screen " + id, shown.getHeight() > 0 && at[1] + shown.getHeight() <= height);
+        }
+    }
+
+    @Test
     public void aLanguagePickedOnTheLaunchPageShowsAtOnce() throws Exception {
         try {
             MainActivity main = pickOnTheLaunchPage("Français", AirlineServer.start(0));
