@@ -178,6 +178,20 @@ public class TripsTabTest {
     }
 
     @Test
+    public void aCardsDetailsButtonIsCoveredByNoOtherButton() throws Exception {
+        addBooking("abc123", "Smith");
+        View card = firstCard(R.id.upcomingTripList);
+        View details = card.findViewById(R.id.tripPrimaryBtnView2);
+        assertEquals(ResourceStore.getString("tx_merci_breadcrumbs_details"), ((TextView) details).getText().toString());
+        ViewGroup row = (ViewGroup) details.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View other = row.getChildAt(i);
+            boolean overlaps = other.getLeft() < details.getRight() && details.getLeft() < other.getRight();
+            assertTrue(other + " over the details button", other == details || other.getVisibility() != View.VISIBLE || !overlaps);
+        }
+    }
+
+    @Test
     public void deletingATripAfterConfirmingRemovesItFromTheList() throws Exception {
         addBooking("abc123", "Smith");
         addBooking("xyz789", "Jones");
