@@ -94,12 +94,12 @@ public class HomeTabTest extends LoyaltyScreenTest {
         // The welcome text comes from the profile store when a member has signed in earlier (consent), so it may come later.
         TextView welcome = page.findViewById(R.id.welcome_text1);
         await(() -> welcome.getText().length() > 0);
-        assertEquals("Welcome text 1", welcome.getText().toString());
-        assertEquals("Welcome text 2", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
+        assertEquals("Hello", welcome.getText().toString());
+        assertEquals("Where would you like to go?", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
         layOut(page);
         CardViewPager pager = (CardViewPager) cards.getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
-        assertTrue(texts(pager).contains("Card title 1"));
+        assertTrue(texts(pager).contains("Book a flight"));
         // Sign-in is on (enableLogin): the header's user icon opens the login page.
         home.pageHeader.getPageHeaderIcon().performClick();
         assertEquals(app.auth.LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())

@@ -134,8 +134,8 @@ public class WebViewActivityTest {
         assertEquals("ABC123", TripRepository.getTrips(stored).get(0).getBookingRef());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("Calendar access title", shadowOf(prompt).getTitle().toString());
-        assertEquals("Calendar permission description", shadowOf(prompt).getMessage().toString());
+        assertEquals("Calendar access", shadowOf(prompt).getTitle().toString());
+        assertEquals("Allow calendar access to add your trips to it", shadowOf(prompt).getMessage().toString());
 
         // Allowed, and the device grants the permission: one event a trip, with its cities and times.
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
