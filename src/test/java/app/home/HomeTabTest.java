@@ -101,11 +101,11 @@ public class HomeTabTest extends LoyaltyScreenTest {
         // The welcome text comes from the profile store when a member has signed in earlier (consent), so it may come later.
         TextView welcome = page.findViewById(R.id.welcome_text1);
         await(() -> welcome.getText().length() > 0);
-        assertEquals("Welcome text 1", welcome.getText().toString());
-        assertEquals("Welcome text 2", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
+        assertEquals("Hello", welcome.getText().toString());
+        assertEquals("Where would you like to go?", ((TextView) page.findViewById(R.id.welcome_text2)).getText().toString());
         assertTrue(welcome.isShown() && page.findViewById(R.id.welcome_text2).isShown());
         assertEquals(3, pager.getAdapter().getCount());
-        assertTrue(texts(pager).contains("Card title 1"));
+        assertTrue(texts(pager).contains("Book a flight"));
         // Sign-in is on (enableLogin): the header's user icon opens the login page.
         home.pageHeader.getPageHeaderIcon().performClick();
         assertEquals(app.auth.LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
@@ -118,6 +118,7 @@ public class HomeTabTest extends LoyaltyScreenTest {
         AtomicBoolean searchLists = new AtomicBoolean();
         app.config.SearchManagement.instance.load(RuntimeEnvironment.getApplication(), () -> { searchLists.set(true); return Unit.INSTANCE; });
         await(searchLists::get);
+        String[] titles = {"Book a flight", "My trips", "Flight status"};
         String[] screens = {"SearchPageFragment", "TripListPageFragment", "FlightStatusFragment"};
         for (int i = 0; i < screens.length; i++) {
             CardViewPager pager = openStaticCardsHome();
@@ -126,7 +127,7 @@ public class HomeTabTest extends LoyaltyScreenTest {
             StaticCardView card = null;
             for (int c = 0; c < pager.getChildCount(); c++) {
                 StaticCardView page = (StaticCardView) pager.getChildAt(c);
-                if (page.getTitle().getText().toString().equals("Card title " + (i + 1))) card = page;
+                if (page.getTitle().getText().toString().equals(titles[i])) card = page;
             }
             card.getActionButton().performClick();
             androidx.fragment.app.FragmentManager fragments = home.getParentFragmentManager();
