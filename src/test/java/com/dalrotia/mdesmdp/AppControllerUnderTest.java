@@ -11,7 +11,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import app.bus.EventBus;
 
 /**
