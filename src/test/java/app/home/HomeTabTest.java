@@ -252,6 +252,12 @@ public class HomeTabTest extends LoyaltyScreenTest {
             await(() -> fragments.findFragmentById(app.res.ResourceIds.container) instanceof app.trips.list.TripListPageFragment);
             addBooking(fragments, "XYZ789", "Jones");
             addBooking(fragments, "ABC123", "Smith");
+            // The trips page lists the second booking once the server's answer for it is stored.
+            String[] stored = {""};
+            await(() -> {
+                AnalyticsTracker.INSTANCE.load("DB_TRIPLIST", value -> { stored[0] = String.valueOf(value); return Unit.INSTANCE; });
+                return stored[0].contains("ABC123");
+            });
 
             // The home tab's trip card is the January trip (London - Paris).
             tabs.getChildAt(0).performClick();
