@@ -1,6 +1,7 @@
 package app.database;
 
 import app.analytics.AnalyticsTracker;
+import app.config.remote.DestinationImageHelper;
 import app.service.GlobalListFetcher;
 
 /**
@@ -19,8 +20,8 @@ public final class DatabaseStore {
     }
 
     public void clearDatabase() {
-        for (String section : new String[] {"siteParams", "labels", "errorList", "baseParams"}) {
-            AnalyticsTracker.Companion.delete(section, null);
+        for (kotlin.Pair<String, String> section : DestinationImageHelper.SECTIONS) {
+            AnalyticsTracker.Companion.delete(section.getFirst(), null);
         }
         GlobalListFetcher.registry.clear();
     }

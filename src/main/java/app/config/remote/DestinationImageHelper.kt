@@ -11,13 +11,18 @@ import org.json.JSONObject
 internal class DestinationImageHelper(private val appDataJSON: String, private val callback: (() -> Unit)?) : () -> Unit {
     override fun invoke() {
         val root = JSONObject(appDataJSON)
-        val sections = listOf("siteParams" to "PARAMETER", "labels" to "LABEL", "errorList" to "ERROR", "baseParams" to "BASE_PARAM")
-        var left = sections.size
-        for ((key, section) in sections) {
+        var left = SECTIONS.size
+        for ((key, section) in SECTIONS) {
             AnalyticsTracker.instance.write(key, root.optJSONObject(section)?.toString() ?: "{}") {
                 left -= 1
                 if (left == 0) callback?.invoke()
             }
         }
+    }
+
+    companion object {
+        /** Each stored key with the app data section it holds. */
+        @JvmField
+        val SECTIONS = listOf("siteParams" to "PARAMETER", "labels" to "LABEL", "errorList" to "ERROR", "baseParams" to "BASE_PARAM")
     }
 }
