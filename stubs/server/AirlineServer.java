@@ -116,7 +116,8 @@ public final class AirlineServer {
                 send(ex, 200, Json.write(customCards(params, json, ex.getRequestHeaders().getFirst("Host"))), "application/json");
             else if (path.contains("/dds/")) send(ex, 200, Json.write(trip(params.get("REC_LOC"), params.get("LASTNAME"))), "application/json");
             else if (path.endsWith("/profile/view")) send(ex, 200, Json.write(oauthProfile(ex.getRequestHeaders().getFirst("Authorization"))), "application/json");
-            else if (ep.equals("Override.action") || ep.equals("Preload.action") || ep.equals("checkin")) dx(ex, ep, params);
+            else if (path.equals("/oauth/login")) send(ex, 200, signInPage(params), "text/html");
+            else if (ep.equals("Override.action") || ep.equals("Preload.action") || ep.equals("checkin") || ep.equals("feedback")) dx(ex, ep, params);
             else if (path.startsWith("/images/")) sendImage(ex, ep);
             else send(ex, 404, Json.write(nok("Unknown path " + path)), "application/json");
         } catch (RuntimeException e) {
@@ -241,6 +242,19 @@ public final class AirlineServer {
                 m.put("pin", pin);
                 m.put("firstName", json.get("name"));
                 m.put("lastName", json.get("surname"));
+                // The rest of the form under the names the profile answer carries.
+                m.put("dateOfBirth", digits(str(json, "birthDate"), null));
+                Map<String, Object> mail = first(json.get("emails")), phone = first(json.get("phones")), home = first(json.get("address"));
+                m.put("email", mail.get("emailAddress"));
+                if (!String.valueOf(phone.getOrDefault("number", "")).isEmpty()) m.put("contactDetails", Map.of("mobileNumber", ("+" + phone.get("countryCode")
+                        + " " + phone.getOrDefault("areaCode", "") + " " + phone.get("number")).replace("  ", " "), "countryCode", phoneCountry(str(phone, "countryCode"))));
+                Object country = ((Map<String, Object>) loyaltyConfig.get("countryNames")).getOrDefault(str(home, "country"), "");
+                Map<String, Object> address = new LinkedHashMap<>();
+                address.put("city", home.get("city"));
+                address.put("state", home.get("state"));
+                address.put("country", country);
+                address.put("countryInfo", Map.of("code", String.valueOf(home.getOrDefault("country", "")), "name", country));
+                m.put("addressDetails", address);
                 m.put("tierLevel", "1");
                 m.put("tierName", "Blue");
                 m.put("cardType", "BLUE");
@@ -321,6 +335,18 @@ public final class AirlineServer {
         }
     }
 
+    /** The first object of a list in the request, or an empty one. */
+    private static Map<String, Object> first(Object list) {
+        return list instanceof List && !((List<Object>) list).isEmpty() ? (Map<String, Object>) ((List<Object>) list).get(0) : new LinkedHashMap<>();
+    }
+
+    /** The country whose dialling code this is (the phone's flag), else "". */
+    private static String phoneCountry(String dial) {
+        for (Object o : (List<Object>) loyaltyConfig.get("phoneCodes"))
+            if (((Map<String, Object>) o).get("code").equals(dial)) return String.valueOf(((Map<String, Object>) o).get("country"));
+        return "";
+    }
+
     private static Map<String, Object> item(String code, String name) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
@@ -352,6 +378,20 @@ public final class AirlineServer {
         r.put("profileType", "ALMS");
         r.put("token", sha(m.get("id") + ":" + m.get("pin")));
         return r;
+    }
+
+    /**
+     * The site's sign-in page (OAUTH_WEB): a member id and PIN form; signed in, the page hands the
+     * member's token to the app's web view bridge, which fetches the profile with it.
+     */
+    private static synchronized String signInPage(Map<String, String> p) {
+        Map<String, Object> m = p.get("id") == null ? null : signedIn(new LinkedHashMap<>(p));
+        if (m != null) return "<!DOCTYPE html><html><body><script>NativeBridge.sendAccessToken('{\"access_token\":\""
+                + sha(m.get("id") + ":" + m.get("pin")) + "\"}');</script></body></html>";
+        return "<!DOCTYPE html><html><head><title>Sign in</title></head><body><h1>Sign in</h1>"
+                + (p.get("id") == null ? "" : "<p>Invalid member ID or PIN</p>")
+                + "<form method=\"post\"><input name=\"id\" placeholder=\"Member ID\"><input name=\"pin\" type=\"password\" placeholder=\"PIN\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>";
     }
 
     /** The profile of the member whose sign-in token is the bearer token (OAuth login), else ERROR_MESSAGE. */

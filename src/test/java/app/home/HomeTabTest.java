@@ -357,5 +357,6 @@ public class HomeTabTest extends LoyaltyScreenTest {
     public void ratingPromptBadAnswerOpensTheFeedbackPage() throws Exception {
         String page = answerRatingPrompt(R.id.negative_button).getDataString();
         assertTrue(page, page.matches("http://127\\.0\\.0\\.1:\\d+/feedback"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page).openConnection()).getResponseCode());
     }
 }

@@ -147,5 +147,11 @@ public class EnrollTest extends LoyaltyScreenTest {
         assertEquals("OK", profile.getString("status"));
         assertTrue(profile.toString(), profile.toString().contains("\"title\":\"MRS\"") && profile.toString().contains("\"nationality\":\"GB\"")
                 && profile.toString().contains("Ada Lovelace"));
+        // What she entered, under the names the profile screens read.
+        assertEquals("19900305", profile.getString("dateOfBirth"));
+        assertEquals("ada@example.com", profile.getString("email"));
+        assertEquals("+1 5550100", profile.getJSONObject("contactDetails").getString("mobileNumber"));
+        assertEquals("Buffalo, New York, United States", profile.getJSONObject("addressDetails").getString("city") + ", "
+                + profile.getJSONObject("addressDetails").getString("state") + ", " + profile.getJSONObject("addressDetails").getString("country"));
     }
 }

@@ -72,6 +72,9 @@ public class LoginTest extends LoyaltyScreenTest {
         MainActivity main = openHome();
         await(DeviceInfoHolder::isConsent);
         await(() -> PreferenceStore.getPreferences().getLong("LAST_PROFILE_REFRESH_TIME", 0L) > signedInAt);
+        // The home, built before the refresh, greets her by name.
+        await(() -> ((android.widget.TextView) screen(main).requireView().findViewById(app.res.ResourceIds.welcome_text1)).getText().toString()
+                .equals(ResourceStore.getLocalizedString("tx_merci_text_booking_home_welcome") + " Ann"));
         LoginActivity host = tapHeaderIcon(main);
         await(() -> screen(host) instanceof ProfileFragment);
     }

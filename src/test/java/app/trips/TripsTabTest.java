@@ -452,6 +452,10 @@ public class TripsTabTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
         settings.requireView().findViewById(R.id.remindersToggleSwitch).performClick();
         assertTrue(!PreferenceStore.getPreferences().getBoolean("pref_local_notification", true));
+        // An alarm set before the switch went off shows nothing.
+        alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
         returnToPage();
         await(() -> reminders().isEmpty());
     }
@@ -471,6 +475,14 @@ public class TripsTabTest {
         returnToPage();
         await(() -> reminders().size() == 1 && reminders().get(0) < now + 3600000L);
         assertTrue(reminders().get(0) >= now);
+        // Once shown, the next trip list (another booking's two flights) doesn't remind of it again.
+        alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        addBooking("abc123", "Smith");
+        await(() -> reminders().size() == 2);
+        Thread.sleep(200);
+        assertEquals(2, reminders().size());
+        assertTrue(reminders().get(0) > now + 3600000L);
     }
 
     @Test

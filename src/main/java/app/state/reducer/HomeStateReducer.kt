@@ -8,10 +8,12 @@ import app.shared.core.feature.event.home.FilteredListEvent
 import app.shared.core.feature.model.view.DynamicView
 import app.store.actions.ProfileListMapper
 import app.store.actions.WelcomeTextAction
+import app.voucher.ProfileData
+import common.app.core.feature.event.types.WelcomeEvent
 import redux.api.Action
 
 /**
- * The home page's slice: the welcome text, the static cards built from the four index-aligned
+ * The home page's slice: the welcome text (also from a start's WelcomeEvent), the static cards built from the four index-aligned
  * lists of ProfileListMapper, the filtered dynamic views and the location flag.
  */
 object HomeStateReducer {
@@ -21,6 +23,8 @@ object HomeStateReducer {
         val current = state ?: HomeState()
         return when (action) {
             is WelcomeTextAction -> current.copy(welcomeString = action.welcomeText)
+            is WelcomeEvent -> current.copy(welcomeString = (action.profileData as? ProfileData)?.firstName
+                .let { if (it.isNullOrEmpty()) action.message else action.title + " " + it })
             is ProfileListMapper -> current.copy(customCards = action.titles.indices.map { i ->
                 CustomCard(
                     title = action.titles[i]?.toString() ?: "",

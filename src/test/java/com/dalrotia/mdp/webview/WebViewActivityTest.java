@@ -232,14 +232,21 @@ public class WebViewActivityTest {
                     .replace("\"profileType\": \"DP\"", "\"profileType\": \"OAUTH_WEB\""), null);
             DeviceInfoHolder.setConsent(false);
             LoyaltyScreenTest.clearStoredProfiles();
-            WebViewActivity activity = open("OAUTH");
-            HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/merciClientWS/api/mobile/alms/login").openConnection();
+            // The home's profile click opens the site's sign-in page (OAUTH_WEB) in the web view.
+            com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
+            MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+            EventBus.getInstance().b(new NavigationEvent("HOME", "PROFILE_CLICK", new WeakReference<>(start), null));
+            ShadowLooper.idleMainLooper();
+            Intent page = shadowOf(app).getNextStartedActivity();
+            WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+            // There the member signs in; the page hands her token to the app (the page's script, which the test's web view doesn't run).
+            HttpURLConnection login = (HttpURLConnection) new URL(page.getStringExtra("WV_REQ_URL").replace("127.0.0.1:8089", "127.0.0.1:" + port)).openConnection();
             login.setDoOutput(true);
-            login.setRequestProperty("Content-Type", "application/json");
-            login.getOutputStream().write("{\"id\":\"100200300\",\"pin\":\"1234\"}".getBytes(StandardCharsets.UTF_8));
-            String token = new JSONObject(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("token");
+            login.getOutputStream().write("id=100200300&pin=1234".getBytes(StandardCharsets.UTF_8));
+            String signedIn = new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(signedIn, signedIn.contains("NativeBridge.sendAccessToken('"));
 
-            activity.new NativeBridge().sendAccessToken("{\"access_token\":\"" + token + "\"}");
+            activity.new NativeBridge().sendAccessToken(signedIn.substring(signedIn.indexOf("('") + 2, signedIn.indexOf("')")));
 
             // Signed in: the token is kept encrypted, the loading dialog closes and the page leaves for the home.
             LoyaltyScreenTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);

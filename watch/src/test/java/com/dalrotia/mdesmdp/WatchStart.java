@@ -34,7 +34,7 @@ public class WatchStart {
         WatchScreen.phoneSends("/labels", WatchScreen.LABELS);
         WatchScreen.phoneSends("/trip", "{\"flights\":["
                 + flight(departure, arrival, "CPH", "Copenhagen", "LHR", "London", "Heathrow", "1h 25m", "211", 0,
-                        ",\"boardingPasses\":[{\"barcode\":\"M1DOE/JANE EABC123 CPHLHRDA 0211\",\"firstName\":\"JANE\",\"lastName\":\"DOE\"}]")
+                        ",\"boardingPasses\":[{\"barcode\":\"iVBORw0KGgoAAAANSUhEUgAAAAIAAAADCAIAAAA2iEnWAAAAC0lEQVR4nGNgwAIAABUAAapll8QAAAAASUVORK5CYII=\",\"firstName\":\"JANE\",\"lastName\":\"DOE\"}]")
                 + "," + flight(next, nextArrival, "LHR", "London", "JFK", "New York", "John F. Kennedy", "8h 00m", "101", 1, "")
                 + "]}");
 

@@ -23,12 +23,14 @@ import java.util.Date
  * The local trip reminders: TripListNotifier hands it every updated trip list (UPDATED_TRIP_LIST).
  * The reminders of the list before are cancelled; then, while reminders are on (notifyCheckin in
  * the app data, the settings' switch pref_local_notification), each flight of the list that has
- * not departed gets an alarm a day before its departure (at once when that is past), which
- * ReminderReceiver shows as a notification.
+ * not departed and not been reminded of gets an alarm a day before its departure (at once when
+ * that is past), which ReminderReceiver shows as a notification while the switch is on.
  */
 class RemindersTriggerService : JobIntentService() {
     companion object {
         private const val LEAD = 24 * 60 * 60 * 1000L
+        /** The ids of the reminders already shown, so that each flight is reminded once. */
+        const val SHOWN = "REMINDERS_SHOWN"
 
         fun enqueue(context: Context, extras: Bundle) {
             enqueueWork(context, RemindersTriggerService::class.java, 778, Intent().putExtras(extras))
@@ -50,14 +52,16 @@ class RemindersTriggerService : JobIntentService() {
         if (!ResourceStore.getSetting("notifyCheckin").asBoolean()
             || !PreferenceStore.getPreferences().getBoolean("pref_local_notification", true)) return
         val now = System.currentTimeMillis()
+        val shown = PreferenceStore.getPreferences().getStringSet(SHOWN, emptySet())!!
         number = 0
         for (trip in TripRepository.getTrips(intent.getStringExtra("UPDATED_TRIP_LIST"))) {
             for (flight in trip.segments ?: emptyList()) {
                 val departure = flight.scheduledDeparture
-                if (departure <= now) continue
+                val id = "${flight.airlineCode}${flight.flightNumber}$departure".hashCode()
+                if (departure <= now || id.toString() in shown) continue
                 val at = maxOf(now, departure - LEAD)
                 val reminder = Intent()
-                    .putExtra("id", "${flight.airlineCode}${flight.flightNumber}$departure".hashCode())
+                    .putExtra("id", id)
                     .putExtra("bookingRef", trip.bookingRef)
                     .putExtra("channel", ResourceStore.getLabel("tx_merciapps_reminders"))
                     .putExtra("title", formatMessage(ResourceStore.getLabel("tx_merciapps_trip_to_text"), listOf(flight.destCityName)))
@@ -69,15 +73,18 @@ class RemindersTriggerService : JobIntentService() {
     }
 }
 
-/** Shows the reminder whose alarm fires; a tap opens the trip on the My trips tab. */
+/** Shows the reminder whose alarm fires (noted as shown), unless reminders are switched off; a tap opens the trip on the My trips tab. */
 class ReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
+        val prefs = PreferenceStore.getPreferences()
+        if (!prefs.getBoolean("pref_local_notification", true)) return
+        val id = intent.getIntExtra("id", 0)
+        prefs.edit().putStringSet(RemindersTriggerService.SHOWN, prefs.getStringSet(RemindersTriggerService.SHOWN, emptySet())!! + id.toString()).apply()
         val channelId = context.packageName + ".reminders"
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(NotificationChannel(channelId, intent.getStringExtra("channel"), NotificationManager.IMPORTANCE_DEFAULT))
         }
-        val id = intent.getIntExtra("id", 0)
         val open = Intent().setClassName(context, "com.dalrotia.mdesmdp.activities.MainActivity")
             .putExtra("intent_key_destination", "MYTRIPS")
             .putExtra("intent_key_booking_ref", intent.getStringExtra("bookingRef"))

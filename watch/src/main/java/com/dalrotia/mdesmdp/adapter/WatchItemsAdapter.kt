@@ -1,14 +1,15 @@
 package com.dalrotia.mdesmdp.adapter
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.loyalty.miles.QrCodeBitmap
 import com.dalrotia.mdesmdp.model.WatchItem
 import com.dalrotia.merci.np.R
 import shared.mobile.platform.common.labels.LabelProvider
@@ -56,7 +57,9 @@ class WatchItemsAdapter(
                 countdown(item), "${item.departureTime} - ${item.arrivalTime}  ${item.duration ?: ""}")
             "VIEW_BOARDING_PASS_TEXT" -> {
                 show(row, LabelProvider.getLabel("tx_merciapps_label_boarding_pass"), item!!.passengerName, null, null)
-                QrCodeBitmap(item.barcode ?: "", 160).toBitmap()?.let {
+                // The pass's data is its image in Base64, decoded as the phone's pass view decodes it.
+                val image = runCatching { Base64.decode(item.barcode ?: "", Base64.DEFAULT) }.getOrNull() ?: ByteArray(0)
+                BitmapFactory.decodeByteArray(image, 0, image.size)?.let {
                     row.barcode.setImageBitmap(it)
                     row.barcode.visibility = View.VISIBLE
                 }
