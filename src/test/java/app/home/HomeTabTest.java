@@ -295,6 +295,10 @@ public class HomeTabTest extends LoyaltyScreenTest {
         // The cards are built again as the home's data comes in; the answer reaches the latest ones.
         await(() -> tripCards(page).stream().anyMatch(card -> card.getFlightStatusText().getText().length() > 0));
         assertEquals("Delayed", tripCards(page).get(0).getFlightStatusText().getText().toString());
+        // The card has room below its image for the flight's lines, and the departure code stands clear of the plane.
+        TripCardView card = tripCards(page).get(0);
+        assertTrue(card.getFlightStatusText().getHeight() > 0);
+        assertTrue(card.getSourceAirportCodeText().getRight() < card.getTripTypeImage().getLeft());
     }
 
     @Test

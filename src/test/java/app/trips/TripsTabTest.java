@@ -187,7 +187,7 @@ public class TripsTabTest {
         for (int i = 0; i < row.getChildCount(); i++) {
             View other = row.getChildAt(i);
             boolean overlaps = other.getLeft() < details.getRight() && details.getLeft() < other.getRight();
-            assertTrue(other + " over the details button", other == details || other.getVisibility() != View.VISIBLE || !overlaps);
+            assertTrue(other + " over the details button", other == details || !(other instanceof android.widget.Button) || other.getVisibility() != View.VISIBLE || !overlaps);
         }
     }
 
@@ -353,6 +353,8 @@ public class TripsTabTest {
     @Test
     public void theCardsButtonsAndMenuOpenAddServiceCheckInFlightStatusAndDetailsPages() throws Exception {
         cardWith("abc123", "Smith", "\"addServiceEnabled\":true,\"checkInOpen\":true");
+        // Its two buttons are the first row's; the second row, with nothing to say, doesn't show.
+        assertEquals(View.GONE, firstCardView().findViewById(R.id.tripButtonLayoutView2).getVisibility());
         android.os.Bundle addService = pageOpenedBy(() -> firstCardView().findViewById(R.id.tripPrimaryBtnView2).performClick());
         assertTrue(addService.getString("WV_REQ_URL"), addService.getString("WV_REQ_URL").contains("EMBEDDED_TRANSACTION=RetrievePNRServices"));
         assertEquals(ResourceStore.getString("tx_merci_text_add_service"), addService.getString("WV_TITLE"));

@@ -652,6 +652,10 @@ class TripListAdapter(
         val actionsList = buildTripActions(trip)
         val payNowEnabled = FeatureFlags.isEnabled(ClientConfig.getString(context, "MC_TRIPCARD_PAYNOW"), true)
 
+        // Under layout 2 every card's buttons are the first row's; the second row stays hidden.
+        if (FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("enableTripCardLayout2"))) {
+            bindButtonLayout(card)
+        }
         // The first matching branch wins: on-hold with pay-now, then add-service, then boarding
         // pass, then open check-in, then the details-only default.
         when {

@@ -98,10 +98,28 @@ public class StartTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void aLanguagePickedOnTheLaunchPageShowsAtOnce() throws Exception {
         try {
             MainActivity main = pickOnTheLaunchPage("Français", AirlineServer.start(0));
             assertTrue(PhoneScreen.texts(main.findViewById(ViewIds.bottomBar)).contains("Plus"));
+            // On a small screen each tab's title shows whole: within the tab, broken only between words.
+            View screen = main.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screen.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, screen.getMeasuredWidth(), screen.getMeasuredHeight());
+            android.view.ViewGroup tabs = main.findViewById(ViewIds.bottomBar);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(i);
+                android.text.Layout lines = tab.getLayout();
+                String title = tab.getText().toString();
+                assertTrue(title, lines.getLineCount() <= tab.getMaxLines() && lines.getHeight() <= tab.getHeight() - tab.getTotalPaddingTop() - tab.getTotalPaddingBottom());
+                for (int l = 0; l < lines.getLineCount(); l++) {
+                    assertTrue(title, lines.getLineWidth(l) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight());
+                    assertTrue(title, l == 0 || title.charAt(lines.getLineStart(l) - 1) == ' ');
+                }
+            }
         } finally {
             AirlineServer.stop();
         }
