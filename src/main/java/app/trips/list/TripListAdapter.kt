@@ -612,9 +612,6 @@ class TripListAdapter(
         card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
 
         card.tripPrimaryBtn.contentDescription = "breadcrumbs_details"
-        if (FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("enableTripCardLayout2"))) {
-            bindButtonLayout(card)
-        }
         ViewStyler.hideViews(listOf(card.tripSecondaryBtn, card.tripMessageLayout))
 
         card.tripPrimaryBtn.tag = TripButtonType.Dismiss.INSTANCE
@@ -864,9 +861,6 @@ class TripListAdapter(
         card.tripPrimaryBtn.text = ResourceStore.LocalizedStrings.getString("tx_merci_breadcrumbs_details")
         card.tripPrimaryBtn.contentDescription = "breadcrumbs_details"
         card.tripPrimaryBtn.tag = TripButtonType.Dismiss.INSTANCE
-        if (FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("enableTripCardLayout2"))) {
-            bindButtonLayout(card)
-        }
         ViewStyler.hideViews(listOf(card.tripSecondaryBtn, card.tripMessageLayout))
         setGrayscale(card.tripCardImage)
     }
