@@ -78,6 +78,13 @@ public class DealCardTest extends LoyaltyScreenTest {
     public void aDealCardOpensItsPageInTheWebView() throws Exception {
         CustomCardView deal = dealCards(openHomeWithDeals()).get(0);
         assertTrue(HomeTabTest.texts(deal).toString(), HomeTabTest.texts(deal).contains("Paris for less"));
+        // The banner loads into the card's width (Picasso hands it over after a short delay), and the texts lie on the card's ground.
+        await(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return deal.getTopLayoutImage().getDrawable() != null;
+        });
+        assertEquals(deal.getWidth(), deal.getTopLayoutImage().getWidth());
+        assertTrue(deal.getDhpCustomCard().getHeight() >= deal.getCustomCardTextContent2Text1().getBottom());
 
         deal.performClick();
         NavigationEvent opened = EventBus.getInstance().getState().getNavigationEvent();

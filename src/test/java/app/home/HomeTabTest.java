@@ -172,7 +172,7 @@ public class HomeTabTest extends LoyaltyScreenTest {
     }
 
     /** The first recent-search card of the list section, or null until there is one. */
-    private static DHPRecentCard recentCard(View page) {
+    public static DHPRecentCard recentCard(View page) {
         layOut(page);
         ViewGroup cards = page.findViewById(R.id.layout_for_injection);
         for (int i = 0; i < cards.getChildCount(); i++) {

@@ -143,6 +143,47 @@ public class SearchPageTest extends LoyaltyScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void aOneWaySearchForTwoShowsWholeOnTheHomesRecentSearchCard() throws Exception {
+        SearchPageFragment page = openPage();
+        page.getTabView().getTabLayout().getTabAt(1).select();
+        await(() -> true);
+        page.requireView().<AirportSelector>findViewById(ResourceIds.airport_selector).getDepartureContainer().performClick();
+        pickAirport(page, "DEL");
+        pickAirport(page, "BOM");
+        page.requireView().findViewById(ResourceIds.date_selector).performClick();
+        // One way offers the instant search's calendar: a day, then its done button.
+        CalendarDialogFragment calendar = (CalendarDialogFragment) dialog(page, "calendar");
+        LowFareCalendarTest.find(calendar.getCalendarPickerView(), day(10)).performClick();
+        calendar.requireView().findViewById(ResourceIds.calendar_done_button).performClick();
+        page.requireView().findViewById(ResourceIds.passenger_selector).performClick();
+        DialogFragment pax = dialog(page, "pax_dialog");
+        RecyclerView list = pax.requireView().findViewById(ResourceIds.pax_list_View);
+        layout(list);
+        ((BrasaRenView) list.getChildAt(0)).getCounterView().getPlusButtonView().performClick();
+        pax.requireView().findViewById(ResourceIds.done_button).performClick();
+        search(page, "O");
+
+        // The app starts again online: the home's recent searches show the route whole, and the cabin apart from the count.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        com.dalrotia.mdesmdp.navigation.FragmentNavigator.Companion.setCurrentTag("");
+        androidx.fragment.app.FragmentManager fragments = org.robolectric.Robolectric
+                .buildActivity(com.dalrotia.mdesmdp.activities.MainActivity.class).setup().get().getSupportFragmentManager();
+        await(() -> fragments.findFragmentById(ResourceIds.container) instanceof app.home.HomeFragment);
+        View home = fragments.findFragmentById(ResourceIds.container).requireView();
+        await(() -> app.home.HomeTabTest.recentCard(home) != null
+                && "BOM".contentEquals(app.home.HomeTabTest.recentCard(home).getDhpDestinationCityText().getText()));
+        com.dalrotia.mdp.dhpPage.dhprecentsearchcard.DHPRecentCard card = app.home.HomeTabTest.recentCard(home);
+        TextView arrival = card.getDhpDestinationCityText();
+        assertEquals(1, arrival.getLineCount());
+        assertTrue(arrival.getLayout().getLineWidth(0) <= arrival.getWidth());
+        assertEquals("2", card.getPaxCount().getText().toString());
+        assertTrue(card.getPaxCount().getLeft() - card.getFareFamilyText().getRight() >= 8 * home.getResources().getDisplayMetrics().density);
+        fragments.beginTransaction().remove(fragments.findFragmentById(ResourceIds.container)).commitNow();
+    }
+
+    @Test
     public void aSecondStartKeepsTheBookingPagesSitePath() {
         // The app data is kept from the first start, so this launch reads its booking site path.
         org.robolectric.Robolectric.buildActivity(com.dalrotia.mdesmdp.activities.LaunchActivity.class).create();
