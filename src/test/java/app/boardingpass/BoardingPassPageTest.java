@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -177,6 +180,7 @@ public class BoardingPassPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void detailsShowACardPerPassengerThatFlipsOnABrightScreen() throws Exception {
         BoardingPassDetailsFragment details = openFirstUpcoming(openTab(STORED));
         ViewPager pager = details.requireView().findViewById(ResourceIds.view_pager);
@@ -189,11 +193,20 @@ public class BoardingPassPageTest {
             assertEquals(field[0], field[1], ((TextView) card.findViewById(id)).getText().toString());
         }
         assertNotNull(((ImageView) card.findViewById(ResourceIds.qrCode)).getDrawable());
-        // The barcode has room on the laid-out card.
+        // Laid out at the phone's size, each label stands over its value, and scrolling the front brings the barcode on screen.
         View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        assertTrue(card.findViewById(ResourceIds.qrCode).getHeight() > 0);
+        DisplayMetrics size = main.getResources().getDisplayMetrics();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, size.widthPixels, size.heightPixels);
+        for (int[] pair : new int[][] {{ResourceIds.flightTab, ResourceIds.flightNum}, {ResourceIds.gateTab, ResourceIds.gateNum}, {ResourceIds.freqFlyer, ResourceIds.ffNum}}) {
+            View label = card.findViewById(pair[0]), value = card.findViewById(pair[1]);
+            assertTrue(label.getParent() == value.getParent() && label.getLeft() == value.getLeft() && label.getBottom() <= value.getTop());
+        }
+        View qr = card.findViewById(ResourceIds.qrCode);
+        qr.requestRectangleOnScreen(new Rect(0, 0, qr.getWidth(), qr.getHeight()));
+        screen.layout(0, 0, size.widthPixels, size.heightPixels);
+        Rect onScreen = new Rect();
+        assertTrue(qr.getGlobalVisibleRect(onScreen) && onScreen.height() == qr.getHeight() && onScreen.height() > 0);
         assertEquals(2, ((RecyclerView) card.findViewById(ResourceIds.skElementView)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) card.findViewById(ResourceIds.voucherView)).getAdapter().getItemCount());
         assertEquals(1.0f, main.getWindow().getAttributes().screenBrightness, 0f);
