@@ -22,6 +22,7 @@ import com.dalrotia.mdp.webview.FunctionPlugin
 import com.dalrotia.mdp.webview.WebViewActivity
 import com.dalrotia.mdp.webview.util.ChatReturnObject
 import java.lang.ref.WeakReference
+import java.util.Date
 import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,7 +32,7 @@ import org.json.JSONObject
  */
 class FlightSearchBridge: FunctionPlugin, Parcelable {
 
-    private lateinit var webViewActivity: WebViewActivity
+    private var webViewActivity: WeakReference<WebViewActivity>? = null
 
     /**
      * Only the "ABSearchFlight" type is acted on; any other type is ignored.
@@ -39,7 +40,7 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
     override fun execute(type: String, data: String, returnObject: ChatReturnObject, host: AppCompatActivity?) {
 
         // grab a reference to the host activity
-        host?.let { webViewActivity = host as WebViewActivity }
+        host?.let { webViewActivity = WeakReference(host as WebViewActivity) }
 
         when (type) {
             // start searching
@@ -66,10 +67,11 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
         args.run { putParcelable("chatSearchData", searchData) }
         // The web view is closed first; the event holds it only weakly so the navigation does not
         // keep it alive.
-        webViewActivity.onBackPressed()
+        val activity = webViewActivity?.get() ?: return
+        activity.onBackPressed()
         EventBus.getBus().post(
             NavigationEvent(
-                WebViewActivity::class.java.simpleName, "SEARCH_PAGE", WeakReference(webViewActivity), args))
+                WebViewActivity::class.java.simpleName, "SEARCH_PAGE", WeakReference(activity), args))
     }
 
     private fun buildRoute(jo: JSONObject): AirportData {
@@ -159,7 +161,7 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
         val depData = dataParams.getString("departure_date")
         // Weekday, month, day and year are taken by position from the parsed date's string form;
         // the year is the sixth token, hence the size check.
-        var chatDate = parseDate(depData, "yyyy-MM-dd").toString().split(" ")
+        var chatDate = (parseDate(depData, "yyyy-MM-dd") ?: Date()).toString().split(" ")
         dates.minActive = System.currentTimeMillis()
         // searchDateLimit is in days and is made a Long before multiplying, so e.g. 330 days gives
         // 330 * 86,400,000 = 28,512,000,000 ms with no Int overflow. A non-numeric value throws.
@@ -177,7 +179,7 @@ class FlightSearchBridge: FunctionPlugin, Parcelable {
             // Read only for round trips, where isRoundTrip already ensured return_date is
             // non-empty.
             val retData = dataParams.getString("return_date")
-            chatDate = parseDate(retData, "yyyy-MM-dd").toString().split(" ")
+            chatDate = (parseDate(retData, "yyyy-MM-dd") ?: Date()).toString().split(" ")
             dates.arrDay = chatDate[0]
             dates.arrMonth = chatDate[1]
             dates.arrDate = chatDate[2]
