@@ -165,7 +165,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
             // A JSONException ends the loop; events sent for earlier names stay sent.
             JSONObject dataObject = new JSONObject(data);
             JSONArray dataNameArray = dataObject.names();
-            int length = dataNameArray.length();
+            int length = dataNameArray == null ? 0 : dataNameArray.length();
 
             for (int i = 0; i < length; i++) {
                 AnalyticsBundleBuilder builder = AnalyticsBundleBuilder.instance;
