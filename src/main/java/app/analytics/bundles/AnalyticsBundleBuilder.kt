@@ -180,7 +180,7 @@ object AnalyticsBundleBuilder {
                         bundle.putString(AnalyticsKey.MILEBALANCE.value, passenger.mileBalance)
                     }
                 }
-                passenger.tierLevel?.let {
+                passenger.tierStatus?.let {
                     if (it.isNotEmpty()) {
                         bundle.putString(AnalyticsKey.FFTIER_STATUS.value, passenger.tierStatus)
                     }
