@@ -599,8 +599,8 @@ object BoardingPassParser {
                 val boardingTime = bodyJsonObject.getString("boardingTime")
                 val boardingTimeJsonObject = JSONObject(boardingTime)
                 if (boardingTimeJsonObject.has("date")) {
-                    val date = boardingTimeJsonObject.getString("date")
-                    val boardingTimeString = date.takeLast(5)
+                    // Read as GMT like the departure, and stored in the shape that the pass's card parses.
+                    val boardingTimeString = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(parseDateTime(boardingTimeJsonObject).second)
                     bPass.boardingDateTime = boardingTimeString
                 }
             }
