@@ -53,7 +53,7 @@ object DealCardParser {
         val size = names.length()
         for (i in 0 until size) {
             val key = names.getString(i)
-            map[key] = jsonObject.get(key) as String
+            map[key] = jsonObject.get(key).toString()
         }
         return map
     }
@@ -289,7 +289,7 @@ object DealCardParser {
 
     @Suppress("LongMethod")
     private fun applyParams(cardItem: CardItem, paramMap: Map<String, String>) {
-        val sdf2 = SimpleDateFormat("yyyy-MM-dd hh:mm:ss.S", Locale.ENGLISH)
+        val sdf2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.ENGLISH)
         var departureStartDate =
             if (paramMap.containsKey("departureStart")) {
                 parseDate(sdf2, paramMap["departureStart"])
