@@ -19,7 +19,7 @@ final class FlightIdsLoader extends Lambda implements Function1 {
     }
 
     /**
-     * A null key marks loading finished right away. An empty key returns without posting anything.
+     * A null or empty key marks loading finished right away.
      * Any other key loads stored flights in the background.
      */
     public final void loadFlightIds(String str) {
@@ -28,6 +28,7 @@ final class FlightIdsLoader extends Lambda implements Function1 {
                 BackgroundTasksKt.runInBackground(new FlightIdsSupplier(str), FlightListPublisher.INSTANCE);
                 return;
             }
+            EventBus.getStore().b(new LoadingFinishedAction());
             return;
         }
         EventBus.getStore().b(new LoadingFinishedAction());
