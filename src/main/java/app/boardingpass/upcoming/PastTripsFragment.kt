@@ -38,12 +38,12 @@ class PastTripsFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        pastBoardingPassService.subscribe()
+        if (::pastBoardingPassService.isInitialized) pastBoardingPassService.subscribe()
     }
 
     override fun onStop() {
         super.onStop()
-        pastBoardingPassService.unsubscribe()
+        if (::pastBoardingPassService.isInitialized) pastBoardingPassService.unsubscribe()
     }
 
     /**
