@@ -42,7 +42,9 @@ class UpcomingBoardingPassFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        upcomingBoardingPassService.start()
+        if (::upcomingBoardingPassService.isInitialized) {
+            upcomingBoardingPassService.start()
+        }
     }
 
     /**
@@ -51,7 +53,9 @@ class UpcomingBoardingPassFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        upcomingBoardingPassService.stop()
+        if (::upcomingBoardingPassService.isInitialized) {
+            upcomingBoardingPassService.stop()
+        }
     }
 
     /**
