@@ -319,81 +319,81 @@ fun buildPassengerParams(paxData: PassengerGroup, isPairedAdults: Boolean): Map<
         when (it.type) {
             "ADT" -> {
                 adultCount += it.count
-                travellerIndex = appendAdultTravellers(isPairedAdults, adultCount, postParamMap, travellerIndex)
+                travellerIndex = appendAdultTravellers(isPairedAdults, it.count, postParamMap, travellerIndex)
             }
             "INF" -> {
                 infantCount += it.count
-                for (x in 0 until infantCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("HAS_INFANT_$infantIndex", "TRUE")
                     infantIndex++
                 }
             }
             "CHD" -> {
                 childCount += it.count
-                for (x in 0 until childCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "CHD")
                     travellerIndex++
                 }
             }
             "B15" -> {
                 b15Count += it.count
-                for (x in 0 until b15Count) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "B15")
                     travellerIndex++
                 }
             }
             "DIS" -> {
                 disCount += it.count
-                for (x in 0 until disCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "DIS")
                     travellerIndex++
                 }
             }
             "LBR" -> {
                 lbrCount += it.count
-                for (x in 0 until lbrCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "LBR")
                     travellerIndex++
                 }
             }
             "MIL" -> {
                 milCount += it.count
-                for (x in 0 until milCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "MIL")
                     travellerIndex++
                 }
             }
             "OFW" -> {
                 ofwCount += it.count
-                for (x in 0 until ofwCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "OFW")
                     travellerIndex++
                 }
             }
             "SRC" -> {
                 srcCount += it.count
-                for (x in 0 until srcCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "SRC")
                     travellerIndex++
                 }
             }
             "STU" -> {
                 stuCount += it.count
-                for (x in 0 until stuCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "STU")
                     travellerIndex++
                 }
             }
             "YCD" -> {
                 ytDCount += it.count
-                for (x in 0 until ytDCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "YCD")
                     travellerIndex++
                 }
             }
             "YTH" -> {
                 ythCount += it.count
-                for (x in 0 until ythCount) {
+                for (x in 0 until it.count) {
                     postParamMap.put("TRAVELLER_TYPE_$travellerIndex", "YTH")
                     travellerIndex++
                 }
