@@ -21,7 +21,7 @@ data class HomeState(
 
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
-        other as HomeState
+        if (other !is HomeState) return false
 
         // Welcome strings match ignoring case, uppercased with the device's default locale.
         return customCardsEqual(this.customCards, other.customCards) &&
@@ -32,21 +32,21 @@ data class HomeState(
     }
 
     override fun hashCode(): Int {
-        var result = customCards?.hashCode() ?: 0
-        result = 31 * result + welcomeString.hashCode()
+        var result = customCards?.sumOf { it.hashCode() } ?: 0
+        result = 31 * result + welcomeString.uppercase(Locale.getDefault()).hashCode()
         result = 31 * result + (dynamicViewList?.hashCode() ?: 0)
         result = 31 * result + (isLocationEnabled?.hashCode() ?: 0)
         result = 31 * result + isDynamicViewListUpdated.hashCode()
         return result
     }
 
-    // Order-insensitive: every card of list1 must also appear in list2.
+    // Order-insensitive: every card must appear the same number of times in list1 and list2.
     fun customCardsEqual(list1: List<CustomCard>?, list2: List<CustomCard>?): Boolean {
         if (list1 == null && list2 == null) return true
         if (list1 == null || list2 == null) return false
         if (list1.size != list2.size) return false
-        // Matching is by presence, not count: with equal sizes, [A, A, B] equals [A, B, B].
-        return list1.all { card1 -> list2.any { card2 -> card1 == card2 } }
+        // Matching is by count: with equal sizes, [A, A, B] does not equal [A, B, B].
+        return list1.all { card1 -> list1.count { it == card1 } == list2.count { it == card1 } }
     }
 
     fun dynamicViewListsEqual(list1: List<DynamicView>?, list2: List<DynamicView>?): Boolean {
