@@ -41,7 +41,7 @@ final class PaxInfoClickTask extends Lambda implements Function0 {
         }
         MessageSnackbar mdpSnackbar1 = this.containerView.getMdpSnackbar();
         if (mdpSnackbar1 != null) {
-            mdpSnackbar1.dismiss();
+            mdpSnackbar1.show();
         }
         // Tracking runs on every tap, whether or not a snackbar exists.
         this.containerView.trackInfoIconTapped(actionMessage);
