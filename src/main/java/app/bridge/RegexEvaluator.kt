@@ -30,6 +30,7 @@ class RegexEvaluator {
             // true only when the first match is the whole input
             regexStatus = MatchedString != null && !MatchedString.isEmpty() && MatchedString[0] == input
         } catch (e: RhinoException) {
+            regexStatus = false
             e.printStackTrace()
         } finally {
             // Every Context.enter needs a matching exit, even when evaluation throws.
