@@ -155,6 +155,10 @@ public final class CabinListAdapter extends RecyclerView.Adapter<CabinListAdapte
                rowView.setClickable(false);
                nameView = this.cabinText;
                nameView.setEnabled(false);
+            } else {
+               nameView = this.cabinText;
+               nameView.setAlpha(1.0F);
+               nameView.setEnabled(true);
             }
 
             // setOnClickListener makes the row clickable again. Taps on disabled rows therefore
