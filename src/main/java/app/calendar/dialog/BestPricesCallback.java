@@ -25,8 +25,10 @@ public final class BestPricesCallback implements ApiCallback<AirBestPricesReply>
     @Override
     public void onSuccess(AirBestPricesReply result, int statusCode,
                           Map<String, String> responseHeaders) {
-        // A null result invokes no callback at all, neither success nor failure.
-        if (result != null) {
+        // A null result is reported to the callback as a failure.
+        if (result == null) {
+            onFailure(null, statusCode, responseHeaders);
+        } else {
             // The callback is read when the response arrives. Without one, the result is dropped.
             Function2 callback = InspirationCalendarHelper.getCallback(InspirationCalendarHelper.INSTANCE);
             if (callback != null) {
