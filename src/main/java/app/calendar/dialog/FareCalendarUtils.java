@@ -109,6 +109,17 @@ public final class FareCalendarUtils {
                     .getConvertedMiles().getTotal().longValue()));
 
             Intrinsics.checkExpressionValueIsNotNull(airBestPricesReplyData, "airBestPricesReplyData");
+            for (AirBestPrices bestPrices : airBestPricesReplyData) {
+                long total = ((PriceOffer) bestPrices.getPrices().getTotalPrices().get(0)).getTotal().longValue();
+                if (Long.parseLong(lowFareCalendarData.getLowestFare()) > total) {
+                    lowFareCalendarData.setLowestFare(String.valueOf(total));
+                }
+                long miles = bestPrices.getPrices().getMilesConversion().getConvertedMiles().getTotal().longValue();
+                if (Long.parseLong(lowFareCalendarData.getLowestFareMiles()) > miles) {
+                    lowFareCalendarData.setLowestFareMiles(String.valueOf(miles));
+                }
+            }
+
             Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(airBestPricesReplyData, 10));
 
             for (AirBestPrices bestPrices : airBestPricesReplyData) {
@@ -119,16 +130,14 @@ public final class FareCalendarUtils {
                 PriceOffer firstPrice = (PriceOffer) bestPrices.getPrices().getTotalPrices().get(0);
                 Intrinsics.checkExpressionValueIsNotNull(firstPrice, "it.prices.totalPrices[0]");
                 String totalPrice = String.valueOf(firstPrice.getTotal().longValue());
-                // Uses >= against the running minimum, so ties are flagged too. Earlier flags are
-                // never cleared, and several entries can end up lowest.
-                if (Long.parseLong(lowFareCalendarData.getLowestFare()) >= Long.parseLong(totalPrice)) {
-                    lowFareCalendarData.setLowestFare(totalPrice);
+                // Compares against the overall minimum, so ties are flagged too and several
+                // entries can end up lowest.
+                if (Long.parseLong(lowFareCalendarData.getLowestFare()) == Long.parseLong(totalPrice)) {
                     priceModel.setIsLowFare(true);
                 }
 
                 // Being lowest in either price or miles sets the flag.
-                if (Long.parseLong(lowFareCalendarData.getLowestFareMiles()) >= Long.parseLong(milesConverted)) {
-                    lowFareCalendarData.setLowestFareMiles(milesConverted);
+                if (Long.parseLong(lowFareCalendarData.getLowestFareMiles()) == Long.parseLong(milesConverted)) {
                     priceModel.setIsLowFare(true);
                 }
 
