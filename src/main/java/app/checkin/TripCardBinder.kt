@@ -159,8 +159,10 @@ object TripCardBinder {
                 "dhpCardStatusSeverityHigh",
                 tripCard.context
             )
-        } else if(data == defaultTime && !isDepartureTimeChanged){
-            applyStyle(tripCard.flightStatusText,"dhpCardStatusSeverityLow",tripCard.context)
+        } else if(data == defaultTime){
+            if(!isDepartureTimeChanged) {
+                applyStyle(tripCard.flightStatusText,"dhpCardStatusSeverityLow",tripCard.context)
+            }
         } else {
             showArrivalShift(tripCard, arrivalTime, data, defaultTime, "d", isDepartureTimeChanged)
             // This keeps the high style that a later departure already set.
@@ -246,8 +248,8 @@ object TripCardBinder {
     }
 
     /**
-     * applyArrivalStatus passes the scheduled arrival as ataMillis. The arrival is earlier or
-     * equal here, so the scheduled time is the later argument.
+     * applyArrivalStatus passes the scheduled arrival as ataMillis. The arrival is earlier
+     * here, so the scheduled time is the later argument.
      */
     private fun showArrivalShift(
         tripCard: TripCardView,
