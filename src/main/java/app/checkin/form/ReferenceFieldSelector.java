@@ -1,5 +1,6 @@
 package app.checkin.form;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,8 +14,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import java.util.HashMap;
+import java.util.Map;
+
 final class ReferenceFieldSelector extends Lambda implements Function2 {
   final CheckinFragment fragment;
+  private final Map<EditText, TextWatcher> watchers = new HashMap<>();
+
+  private void attachWatcher(EditText t) {
+    if (watchers.containsKey(t)) {
+      return;
+    }
+    TextWatcher w = fragment.new InputTextWatcher(t);
+    t.addTextChangedListener(w);
+    watchers.put(t, w);
+  }
 
   /**
    * The string argument is only null-checked; the index picks the option.
@@ -39,7 +53,7 @@ final class ReferenceFieldSelector extends Lambda implements Function2 {
       EditText t = ((TextInput) fragment.findCachedView(ResourceIds.bookingReference)).getTextInputEditText();
       t.setHint(ResourceStore.INSTANCE.getString("tx_merci_checkin_reclocph"));
       // The watcher is bound to this particular field.
-      t.addTextChangedListener(fragment.new InputTextWatcher(t));
+      attachWatcher(t);
       // Each branch requests the form that belongs to its identification type.
       CheckinFragment.getPresenter(fragment).requestIdentificationForm(fragment.getBookingReferenceForm());
     } else if (Intrinsics.areEqual(selection, fragment.getFrequentFlyerOption())) {
@@ -49,13 +63,13 @@ final class ReferenceFieldSelector extends Lambda implements Function2 {
       fragment.findCachedView(ResourceIds.airlineLabel).setVisibility(0);
       EditText t = ((TextInput) fragment.findCachedView(ResourceIds.frequentFlyerNumber)).getTextInputEditText();
       t.setHint(ResourceStore.INSTANCE.getString("tx_merci_checkin_FFLocPH"));
-      t.addTextChangedListener(fragment.new InputTextWatcher(t));
+      attachWatcher(t);
       CheckinFragment.getPresenter(fragment).requestIdentificationForm(fragment.getFrequentFlyerForm());
     } else if (Intrinsics.areEqual(selection, fragment.getEticketOption())) {
       fragment.findCachedView(ResourceIds.eticketNumber).setVisibility(0);
       EditText t = ((TextInput) fragment.findCachedView(ResourceIds.eticketNumber)).getTextInputEditText();
       t.setHint(ResourceStore.INSTANCE.getString("tx_merci_checkin_ETicketLocPH"));
-      t.addTextChangedListener(fragment.new InputTextWatcher(t));
+      attachWatcher(t);
       CheckinFragment.getPresenter(fragment).requestIdentificationForm(fragment.getEticketForm());
     }
   }
