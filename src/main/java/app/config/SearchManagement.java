@@ -272,7 +272,7 @@ public final class SearchManagement {
         ResourceStore.Companion.subscribe("cabinClasses", new CabinClassesHandler(showCabinClass, callback));
         // cffLangDependent is the seventh source and is subscribed only when cabin classes are
         // hidden.
-        if (!FeatureFlags.isEnabled(ResourceStore.Companion.getValue("showCabinClass"))) {
+        if (!showCabinClass) {
             ResourceStore.Companion.subscribe("cffLangDependent", new CffLangHandler(showCabinClass, callback));
         }
         ResourceStore.Companion.subscribe("paxType", new PaxTypeHandler(showCabinClass, callback));
