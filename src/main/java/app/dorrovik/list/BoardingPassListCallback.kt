@@ -27,12 +27,13 @@ internal class BoardingPassListCallback(
         }
         val mappedList = BoardingPassMapper.map(tripDetails, list)
         val currentFragment = presenter.fragmentRef.get() ?: return
+        val activity = currentFragment.activity as? AppCompatActivity ?: return
 
         // A single segment with exactly zero left goes straight to the details screen. A null
         // count does not match here.
         if (tripDetails.segments.size == 1 && tripDetails.segmentsLeftCount == 0) {
             val bundle = bundleOf("boardingPassData" to mappedList)
-            EventBus.publisher().b(NavigationEvent("TRIP_PAGE", "BOARDING_PASS_DETAILS", WeakReference(currentFragment.activity as AppCompatActivity), bundle))
+            EventBus.publisher().b(NavigationEvent("TRIP_PAGE", "BOARDING_PASS_DETAILS", WeakReference(activity), bundle))
             return
         }
 
@@ -49,6 +50,6 @@ internal class BoardingPassListCallback(
             flightList = list
         ))
         bundle.putBoolean("DISPLAY_BACK", true)
-        EventBus.publisher().b(NavigationEvent("TRIP_PAGE", "BOARDINGPASS", WeakReference(currentFragment.activity as AppCompatActivity), bundle))
+        EventBus.publisher().b(NavigationEvent("TRIP_PAGE", "BOARDINGPASS", WeakReference(activity), bundle))
     }
 }
