@@ -973,8 +973,6 @@ open class EnrollPagePresenter(
               data.extras?.let { extras -> extras.get("airport") }
             }
             val airportCode = airport.toString().split("#")
-            pageInterface.getPresenter()
-                .setCountryCode(airportCode[0])
             (jsonArray[0].get("VIEW") as AutoCompleteView).autoCompleteValue.text = airportCode[1]
           }
           1236 -> {
