@@ -261,9 +261,9 @@ public final class PasswordPage extends ConstraintLayout implements ScreenEvent 
                     int length = password.length();
                     String minLength = validation.getString("minLength");
                     Intrinsics.checkExpressionValueIsNotNull(minLength, "passwordValidationObject.getString(\"minLength\")");
-                    // A password must be longer than minLength. With minLength "8", an 8-character
-                    // password fails and a 9-character one passes.
-                    if (length <= Integer.parseInt(minLength)) {
+                    // minLength is inclusive. With minLength "8", a 7-character password fails and
+                    // an 8-character one passes.
+                    if (length < Integer.parseInt(minLength)) {
                         valid = false;
                     } else {
                         valid = true;
