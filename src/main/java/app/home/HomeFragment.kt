@@ -226,7 +226,9 @@ class HomeFragment : Fragment(), io.reactivex.rxjava3.core.Observer<String>, Hom
     fun handleLocationDenied() = loadStoredValue()
 
     override fun onCustomCardClicked(card: CustomCard, cards: List<Any>) {
-        cardActionButtonListener(card)
+        if (::cardActionButtonListener.isInitialized) {
+            cardActionButtonListener(card)
+        }
     }
 
     override fun onDestroyView() {
