@@ -537,9 +537,9 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
 
     private fun startAutoScroll(handler: Handler) {
         // The value is in seconds; for example 5 gives a 5000 ms delay.
-        val refreshInterval = ResourceStore.instance.getConfig("staticCardAutoScrollRefreshInterval").toLong()
         val staticCardAutoScroll = java.lang.Boolean.parseBoolean(ResourceStore.instance.getConfig("enableStaticCardScroll"))
         if (staticCardAutoScroll) {
+            val refreshInterval = ResourceStore.instance.getConfig("staticCardAutoScrollRefreshInterval").toLong()
             // Cancelling the old timer keeps at most one scheduled scroll pending.
             scrollTimer?.cancel()
             scrollTimer = Timer()
