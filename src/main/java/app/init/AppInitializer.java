@@ -121,7 +121,7 @@ public final class AppInitializer {
     private final String detectDefaultLanguage(Context context) {
         String language;
         try {
-            context.getAssets().open("www/custom/json/GB_appdata.json");
+            context.getAssets().open("www/custom/json/GB_appdata.json").close();
             language = "GB";
         } catch (IOException e) {
             Timber.d(e, "Default languages not found");
