@@ -90,14 +90,11 @@ final class AppLaunchCallback extends Lambda implements Function1 {
          // A non-String argument throws ClassCastException.
          this.handleAppLaunchData((String)data);
       } catch (JSONException e) {
-         // the checked parse error is passed on unchanged to the caller
-         AppLaunchCallback.<RuntimeException>rethrow(e);
+         // a parse error rolls back as a failed load does: dialog closed, earlier language restored, caller told
+         this.loadingDialog.dismiss();
+         LanguageManager.savePreferredLanguage(LanguageManager.INSTANCE);
+         this.failureCallback.invoke();
       }
       return Unit.INSTANCE;
-   }
-
-   @SuppressWarnings("unchecked")
-   private static <E extends Throwable> void rethrow(Throwable error) throws E {
-      throw (E)error;
    }
 }
