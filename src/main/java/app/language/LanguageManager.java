@@ -33,10 +33,10 @@ import kotlin.jvm.functions.Function0;
 public final class LanguageManager {
    public static final LanguageManager INSTANCE = new LanguageManager();
    /**
-    * Read once when the class loads. This is the language that every failed change restores, not
-    * the language active just before each change.
+    * Read when the class loads and again just before each change. This is the language that a
+    * failed change restores.
     */
-   private static final String currentLanguage;
+   private static String currentLanguage;
 
    static {
       currentLanguage = DeviceInfoHolder.getLanguage();
@@ -133,6 +133,7 @@ public final class LanguageManager {
          ProgressDialogWrapper loadingDialog = new ProgressDialogWrapper(activity);
          // The new language is saved before loading. If loading fails, the callbacks restore
          // currentLanguage.
+         currentLanguage = DeviceInfoHolder.getLanguage();
          INSTANCE.saveLanguage(selectedLanguageCode);
          String savedLanguage = PreferenceStore.Companion.getSharedPreferences().getString("LANGUAGE", "GB");
          if (savedLanguage == null) {
