@@ -396,8 +396,10 @@ public final class LoginFragment extends Fragment implements LoginView {
         text = textInput.getTextInputEditText().getText();
         text.clear();
         PageHeaderLarge pageHeaderLarge = this.loginHeader;
-        // Clearing the tint list removes the tint that setupHeader applied to the back arrow.
-        pageHeaderLarge.getPageBack().getDrawable().setTintList(null);
+        // Clearing the tint list removes any tint from the back arrow when it is not shown.
+        if (!this.displayBack) {
+            pageHeaderLarge.getPageBack().getDrawable().setTintList(null);
+        }
     }
 
     /** The presenter started in onResume stops here, so a login screen left behind no longer follows sign-ins. */
