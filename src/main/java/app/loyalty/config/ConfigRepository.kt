@@ -207,12 +207,6 @@ class ConfigRepository(context: Context) : EnrollDataSource, RequestListener {
                     // Status is matched case-insensitively, so "ok" and "OK" are treated the same.
                     when (jsonObject.getString("status").uppercase(Locale.getDefault())) {
                         "NOK" -> {
-                            contextRef.get()?.let {
-                                ToastFactory.makeToast(
-                                    it,
-                                    jsonObject.getString("processMessage")
-                                ).show()
-                            }
                             // Passing processMessage makes the failure toast show the server's
                             // text instead of the default resource text.
                             handleRequestFailure(reqTag, jsonObject.getString("processMessage"))
