@@ -33,7 +33,7 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
                 str = profileState2.getLastName();
             }
             sb.append(str);
-            subtitleText.setText(sb.toString());
+            subtitleText.setText(profileState != null ? sb.toString() : "");
             this.owner.getBannerImage().setContentDescription("pageHeaderLeft");
             // Tint is removed while fully collapsed and restored below.
             this.owner.getBannerImage().getDrawable().setTintList(null);
