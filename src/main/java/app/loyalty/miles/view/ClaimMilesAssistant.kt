@@ -802,7 +802,7 @@ open class ClaimMilesAssistant(
             flightDate = claimHeaderViews.claimState.flightDate
             origin = claimHeaderViews.claimState.origin
             destination = claimHeaderViews.claimState.destination
-            if(flightDate == airlineName){
+            if(company == airlineName){
                 company = airlineCode
             }
         }
@@ -815,6 +815,7 @@ open class ClaimMilesAssistant(
         var valid = true
         claimHeaderViews.claimState.fields.forEach { field ->
             if (field["mandatory"] as Boolean) {
+                empty = false
                 val id = field["id"].toString().uppercase(Locale.getDefault())
                 when (id) {
                     "ORIGIN" -> {
@@ -916,6 +917,7 @@ open class ClaimMilesAssistant(
                 // A wrong ticket length shows the fill-mandatory message in place of the length
                 // error set just above.
                 if (id == "TICKET_NUMBER" && !valid) {
+                    allFieldsAreFilled = false
                     when (field["type"].toString().uppercase(Locale.getDefault())) {
                         "TEXT" -> {
                             val rawString =
