@@ -95,7 +95,7 @@ open class MilesPresenter(
         // Each summary value falls back to "-" when there is no miles state or the field is null.
         statementView.getStatusText().setText(statementView.getMilesState()?.balance() ?: "-")
         statementView.getFooterText().setText(ResourceStore.getString("tx_merciapps_loyalty_award_miles"))
-        statementView.getDateText().setText(statementView.getMilesState()?.balance() ?: "-")
+        statementView.getDateText().setText(statementView.getMilesState()?.awardMiles() ?: "-")
         statementView.getTitleText().setText(ResourceStore.getString("tx_merciapps_loyalty_tier_miles"))
         statementView.getErrorText().setText(statementView.getMilesState()?.tierMiles() ?: "-")
         statementView.getAmountText().setText(ResourceStore.getString("tx_merciapps_loyalty_tier_sector"))
