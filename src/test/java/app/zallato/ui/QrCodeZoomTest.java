@@ -33,7 +33,7 @@ public class QrCodeZoomTest {
         // The zoomed image is drawn from the QR code's bitmap.
         assertEquals(37, dialog.getQrCodeDialogImageView().getDrawable().getIntrinsicWidth());
         assertEquals(View.VISIBLE, dialog.getQrCodeDialogImageView().getVisibility());
-        assertEquals(0.5f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, activity.getWindow().getAttributes().screenBrightness, 0f);
 
         dialog.getQrCodeDialogContainerView().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -178,6 +178,7 @@ public class QrCodeZoomHelper {
         // Fills fitBounds with the container's visible rect, then shifts startBoundsInt by the
         // container's global offset.
         computeStartBounds(fitBounds, finalOffset, startBoundsInt);
+        startBounds = new RectF(startBoundsInt);
         RectF endBounds = new RectF(fitBounds);
         float endBoundsScale = endBounds.width() / endBounds.height();
         float startBoundsScale = startBounds.width() / startBounds.height();
@@ -210,9 +211,9 @@ public class QrCodeZoomHelper {
         Window activityRefWindowNotNull = activityRefWindow != null ? activityRefWindow.getWindow() : null;
         WindowManager.LayoutParams params = activityRefWindowNotNull != null ? activityRefWindowNotNull.getAttributes() : null;
         // Null only when window attributes are unavailable, and then restoreBrightness does
-        // nothing. 0.5 is half of the 0–1 range.
+        // nothing. Full brightness is the top of the 0–1 range.
         savedBrightness = params != null ? params.screenBrightness : null;
-        if (params != null) params.screenBrightness = 0.5f;
+        if (params != null) params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         Activity activity = activityRef.get();
         Window window = activity != null ? activity.getWindow() : null;
         // The changed attributes take effect only once they are passed back to setAttributes.
