@@ -54,7 +54,7 @@ class PointsService(localContext: Context) : RequestListener, ClaimCallbackSink 
                         if (!processMessage.isNullOrEmpty()) {
                             Toasty.error(context, jsnObj.optString("processMessage") ?: "").show()
                         }
-
+                        pointsCallback(false, "")
                     }
                 } catch (ex: Exception) {
                     Toasty.error(context, "Oops! Something went wrong. Please try again in sometime")
