@@ -206,12 +206,12 @@ class ConfirmPasswordPresenter(
             if (passwordRules != null) {
                 val rulesObj = JsonUtils.toJsonObject(passwordRules)
 
-                // The length must be strictly greater than minLength: with "8", a password of 8
-                // characters fails and one of 9 passes.
+                // The length must be at least minLength: with "8", a password of 7 characters
+                // fails and one of 8 passes.
                 if (rulesObj.has("minLength")) {
                     // Rule values are read as strings and parsed with toInt, so a non-numeric
                     // value throws and lands in the catch below.
-                    if (password.length <= rulesObj.getString("minLength").toInt()) {
+                    if (password.length < rulesObj.getString("minLength").toInt()) {
                         isValid = false
                         PasswordInputUtils.showError(input, ResourceStore.getString("tx_merciapps_password_min_length"))
                     }
