@@ -50,6 +50,7 @@ class PasswordChanger(context: Context) : PasswordChangeService, RequestListener
                         putString("EXPIRABLE_LINK_HASH", "")
                         this.apply()
                     }
+                    EventBus.getInstance().post(PasswordChangedEvent())
                     changePasswordCallBack(true)
                 } else {
                     contextRef.get()?.let { applicationContext ->
@@ -80,8 +81,6 @@ class PasswordChanger(context: Context) : PasswordChangeService, RequestListener
 
     override fun changePassword(password: String, context: WeakReference<Context>, callback: (Boolean) -> Unit) {
         changePasswordCallBack = callback
-        // Posted before the request is sent, whatever its outcome.
-        EventBus.getInstance().post(PasswordChangedEvent())
         // A missing preference becomes "", so the request carries no hash.
         val hash = (SharedPreferencesHolder.getPreferences().getString("EXPIRABLE_LINK_HASH", "")?: "")
         // If the reference has been cleared, nothing is sent and the callback is never called.
