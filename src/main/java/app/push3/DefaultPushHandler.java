@@ -51,7 +51,7 @@ public final class DefaultPushHandler implements PushHandler {
         String channelId = context.getPackageName() + ".push";
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(channelId, notification.getPageTitle(), NotificationManager.IMPORTANCE_DEFAULT));
+            manager.createNotificationChannel(new NotificationChannel(channelId, context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
         }
         String title = notification.getTitle().isEmpty() ? notification.getPageTitle() : notification.getTitle();
         String text = notification.getBody().isEmpty() ? notification.getAlert() : notification.getBody();
