@@ -133,6 +133,7 @@ class RecentSearchAdapter ( private val context: Context,
 
             card.departureCode.text = departureBound.departureCode
             card.arrivalCode.text = departureBound.arrivalCode
+            card.cityCountView.visibility = View.GONE
 
             val locale = Locale.getDefault()
 
@@ -182,6 +183,8 @@ class RecentSearchAdapter ( private val context: Context,
                 } else {
                     card.cabinText.text = dateSeparator
                 }
+            } else {
+                card.cabinText.text = ""
             }
 
             val paxCount = searchItem.paxInfo.totalPaxCount
@@ -223,6 +226,8 @@ class RecentSearchAdapter ( private val context: Context,
     private fun bindCard(card: RecentSearchCard, searchItem: SearchData)
     {
         val destImg: SelectableRoundedImageView = card.destImg
+        Picasso.get().cancelRequest(destImg)
+        destImg.setImageDrawable(null)
         val trip = TripObject()
         // A missing arrival code is passed on as an empty string.
         trip.arrAirportIATA = getArrivalAirportCode(searchItem) ?: ""
@@ -231,8 +236,8 @@ class RecentSearchAdapter ( private val context: Context,
 
 
         // The resolver returns either a sentinel or a URL. "drawableExists" loads the bundled
-        // drawable by lowercase IATA code. An empty result or "drawableDoesNotExist" sets no
-        // image. Anything else is loaded as a URL.
+        // drawable by lowercase IATA code. An empty result or "drawableDoesNotExist" leaves the
+        // image empty. Anything else is loaded as a URL.
         if (url.isNotEmpty()) {
 
             if (url == "drawableExists") {
