@@ -236,6 +236,9 @@ public final class RecentSearchDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.recentSearchService != null) {
+            this.recentSearchService.release();
+        }
         // Empties cached views so later lookups search the current root again.
         clearViewCache();
     }

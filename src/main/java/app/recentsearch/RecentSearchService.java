@@ -61,12 +61,21 @@ public final class RecentSearchService {
         Intrinsics.checkParameterIsNotNull(arrayList, "searchData");
         // Images are requested 2000 ms (2 s) after each call.
         this.handler.postDelayed(new ImageRequestTask(this, arrayList), 2000L);
-        // Each call stores a new subscription in place of the previous reference.
+        // Each call disposes the previous subscription before storing a new one.
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
         this.subscription = ImageKeyResolver.Companion.getImageUpdates().subscribe(new ImagesLoadedConsumer(this));
     }
 
     public final void refresh() {
         saveSearches(this.searchData);
+    }
+
+    public final void release() {
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
     }
 
     /**
