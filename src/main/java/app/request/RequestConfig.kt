@@ -163,7 +163,7 @@ class RequestConfig() {
         private fun <T> enqueue(rq1: q<T>, fr2: String) {
             rq1.setShouldCache(false)
             // Set the retry policy
-            val timeoutMs = 0
+            val timeoutMs = f_2.DEFAULT_TIMEOUT_MS
             val retryCount = 1
             val backoffMultiplier = 1f
             val mRetryPolicy = f_2(
