@@ -1,5 +1,7 @@
 package app.request2;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import app.config.remote.ResourceStore;
@@ -19,9 +21,17 @@ public final class ParamEncoder {
             if (form.length() > 0) {
                 form.append('&');
             }
-            form.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
+            form.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : encodeValue(entry.getValue()));
         }
         return form.toString();
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String encode(Map<String, String> params, String siteCode) {
