@@ -36,11 +36,11 @@ object RetrieveUrlBuilder {
         context: Context,
         tripJson: JSONObject?
     ): Pair<String, HashMap<String, String>> {
-        // Uppercasing follows the device's default locale, so the same reference can uppercase
-        // differently on devices set to different languages.
-        val upperRef = bookingRef.uppercase(Locale.getDefault())
+        // Uppercasing uses a fixed locale, so the same reference uppercases the same way
+        // on devices set to any language.
+        val upperRef = bookingRef.uppercase(Locale.ROOT)
         // Apostrophes become spaces before uppercasing, e.g. "O'Neil" is sent as "O NEIL".
-        val upperLName = lName.replace("'", " ").uppercase(Locale.getDefault())
+        val upperLName = lName.replace("'", " ").uppercase(Locale.ROOT)
 
         val defaultBase = DxUrlBuilder.instance.getBaseUri(context)
 
