@@ -29,7 +29,7 @@ class Condition(baseCondition: JSONObject) {
 
             if (baseCondition.has("siteParameterKey")) {
                 if (baseCondition.getString("siteParameterKey") != null) {
-                    siteParameter = baseCondition.get("siteParameter").toString()
+                    siteParameter = baseCondition.get("siteParameterKey").toString()
                 }
             }
 
