@@ -869,11 +869,11 @@ class SearchPagePresenter(
         val dates = data.dates
         val newType = data.tabSection.selectedTab.type
 
-        searchType = newType
-
         if (dateSelectionTime > 0 && newType != searchType && searchPageInterface.searchViewModel.customDeal == null) {
             setTabsClickable(false)
         }
+
+        searchType = newType
 
         updateDatesByType(data.tabSection.selectedTab.type, dates)
 
@@ -1186,7 +1186,7 @@ class SearchPagePresenter(
                     showSearchCodes(searchOriginCode, searchDestCode)
                 }
 
-                showRouteBannerMessage(searchOriginCode)
+                showRouteBannerMessage(if (searchType == "M") multiCityDepartureCode else searchOriginCode)
                 applyRouteRestrictions(searchOriginCode, searchDestCode)
                 refreshRouteState()
             }
@@ -1500,14 +1500,14 @@ class SearchPagePresenter(
         var index = 0
         for (journey in journeys) {
             val childAt = multiCityView.multiCityRecyclerView.getChildAt(index)
-            val selector = childAt.findViewById<AirportSelector>(R.id.multiCityAirportSelector)
+            val selector = childAt?.findViewById<AirportSelector>(R.id.multiCityAirportSelector)
             if (journey != null) {
                 if (journey.departureCode.isEmpty()) {
-                    shake(selector.departureAirportCode)
+                    selector?.let { shake(it.departureAirportCode) }
                     isValid = false
                 }
                 if (journey.arrivalCode.isEmpty()) {
-                    shake(selector.arrivalAirportCode)
+                    selector?.let { shake(it.arrivalAirportCode) }
                     isValid = false
                 }
                 if (isDateMissing(journey)) {
