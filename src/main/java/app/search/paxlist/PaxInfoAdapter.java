@@ -124,11 +124,13 @@ public final class PaxInfoAdapter extends RecyclerView.Adapter<PaxInfoAdapter.Pa
 
         private final void bindPaxInfo(final ToggleInfoView binding, final PaxInfoType paxInfoType) {
             binding.getToggleText().setText(ResourceStore.Companion.getString(paxInfoType.getTitleKey()));
+            binding.getToggleSwitch().setOnCheckedChangeListener(null);
             binding.getToggleSwitch().setChecked(paxInfoType.isSelected());
             // Rows with an empty info key hide the icon and get no icon listener.
             if (paxInfoType.getInfoKey().length() == 0) {
                 binding.getInfoImage().setVisibility(8);
             } else {
+                binding.getInfoImage().setVisibility(0);
                 binding.getInfoImage().setOnClickListener(
                         new PaxInfoIconClickListener(
                                 paxInfoType, this, binding));
