@@ -148,6 +148,12 @@ class SettingsFragment : Fragment(), View.OnClickListener,
     notificationDialog?.dismiss()
   }
 
+  override fun onDestroyView() {
+    calendarPermissionDialog?.dismiss()
+    calendarPermissionDialog = null
+    super.onDestroyView()
+  }
+
   private fun showNotificationDialog(
       message: String,
       notificationType: String
@@ -251,8 +257,6 @@ class SettingsFragment : Fragment(), View.OnClickListener,
           // From Android 13 the app asks for notifications itself; the answer comes back as request code 4.
           if (Build.VERSION.SDK_INT >= 33) requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 4)
           else showPermissionDeniedMessage("marketing")
-        } else {
-          setMarketingPromotion(isChecked)
         }
       }
       localNotificationToggle -> {
