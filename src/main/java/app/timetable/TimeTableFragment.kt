@@ -294,7 +294,7 @@ class TimeTableFragment : Fragment(),FragmentCallbacks {
                 val listener =
                     routeResult[3] as ((ArrayList<Any?>) -> String)?
 
-                val departureAirports = listener?.invoke(result)
+                val departureAirports = listener?.invoke(routeResult)
 
                 val filteredRoutes =
                     SearchHelpers.filterRoutesForAirport(routes, airportCode)
