@@ -31,19 +31,17 @@ internal class TripDeleteCallback(private val outer: LowNetworkRunnable) : (Bool
             holder.notifyItemRemoved(this.outer.backClick.position)
             holder.notifyItemRangeChanged(this.outer.backClick.position, holder.itemCount)
 
-            // A sort is posted only once the list becomes empty. Only the upcoming tab also sends
-            // the updated list to the watch.
-            if (holder.tripObjects.size == 0) {
-                val fragmentName = holder.fragmentName
-                if (fragmentName == TripFragmentTags.INSTANCE.pastTag) {
-                    EventBus.getInstance().b(SortDescendingAction(holder.tripObjects))
-                } else if (fragmentName == TripFragmentTags.INSTANCE.upcomingTag) {
-                    EventBus.getInstance().b(SortAscendingAction(holder.tripObjects))
-                    EventBus.getInstance().b(NavigationEvent("TRIP_LIST_MODIFIED", "DISPATCH_TO_WATCH", WeakReference(holder.context as AppCompatActivity), bundleOf("UPDATED_TRIP_LIST" to updatedTripList)))
-                } else {
-                    // A fragment name matching neither tag is only logged.
-                    timber.log.Timber.e("Incorrect Fragment Type Passed")
-                }
+            // A sort is posted after every delete. Only the upcoming tab also sends the updated
+            // list to the watch.
+            val fragmentName = holder.fragmentName
+            if (fragmentName == TripFragmentTags.INSTANCE.pastTag) {
+                EventBus.getInstance().b(SortDescendingAction(holder.tripObjects))
+            } else if (fragmentName == TripFragmentTags.INSTANCE.upcomingTag) {
+                EventBus.getInstance().b(SortAscendingAction(holder.tripObjects))
+                EventBus.getInstance().b(NavigationEvent("TRIP_LIST_MODIFIED", "DISPATCH_TO_WATCH", WeakReference(holder.context as AppCompatActivity), bundleOf("UPDATED_TRIP_LIST" to updatedTripList)))
+            } else {
+                // A fragment name matching neither tag is only logged.
+                timber.log.Timber.e("Incorrect Fragment Type Passed")
             }
 
             // Collect the removed booking for the notification profile request
