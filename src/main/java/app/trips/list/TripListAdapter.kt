@@ -169,9 +169,8 @@ class TripListAdapter(
         val card = holder.card
 
         bindTripCardContent(card, trip)
-        bindTripButtons(card, trip)
-
         loadTripImage(card, trip)
+        bindTripButtons(card, trip)
 
         card.shareButton?.let { it.visibility = if (!trip.dorroVik) View.VISIBLE else View.GONE }
     }
@@ -327,6 +326,7 @@ class TripListAdapter(
         FeatureFlags.isEnabled(ResourceStore.LocalizedStrings.getConfig("enableCodeshareCheckin")) && trip.disableCheckinCodeshare
 
     fun showCheckinMessage(tripListCard: MyTripsCard, current: TripObject) {
+        tripListCard.tripMsg.visibility = View.GONE
         if (isCheckinEnabled(current)) {
 
             // The closing countdown wins while check-in is open and its counter is positive.
@@ -352,6 +352,9 @@ class TripListAdapter(
      */
     private fun loadTripImage(card: MyTripsCard, trip: TripObject): Boolean {
         val imageView = card.tripCardImage
+        Picasso.get().cancelRequest(imageView)
+        imageView.setImageDrawable(null)
+        imageView.colorFilter = null
         val tripImageText = ImageKeyResolver.resolveTripKey(
             context,
             trip
