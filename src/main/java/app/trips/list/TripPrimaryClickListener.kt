@@ -16,8 +16,10 @@ internal class TripPrimaryClickListener(
      * must be a TripButtonType.
      */
     override fun onClick(v: View?) {
+        val position = viewHolder.adapterPosition
+        if (position < 0) return
         viewHolder.outer.onTripCardClicked.onTripSelected(
-            viewHolder.outer.tripObjects[viewHolder.adapterPosition],
+            viewHolder.outer.tripObjects[position],
             card.tripPrimaryBtn.tag as TripButtonType,
         )
     }
