@@ -16,8 +16,10 @@ internal class TripSecondaryClickListener(
      * a TripButtonType.
      */
     override fun onClick(v: View?) {
+        val position = viewHolder.adapterPosition
+        if (position < 0) return
         viewHolder.outer.onTripCardClicked.onTripActionSelected(
-            viewHolder.outer.tripObjects[viewHolder.adapterPosition],
+            viewHolder.outer.tripObjects[position],
             card.tripSecondaryBtn.tag as TripButtonType,
         )
     }
