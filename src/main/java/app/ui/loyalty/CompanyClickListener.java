@@ -20,7 +20,11 @@ final class CompanyClickListener implements View.OnClickListener {
         Function1 onSelected = CompanyAdapter.getOnCompanySelected(this.adapter);
         ArrayList companies = CompanyAdapter.getCompanies(this.adapter);
         String str = null;
-        CompanyInfo companyInfo = companies != null ? (CompanyInfo) companies.get(this.holder.getAdapterPosition()) : null;
+        int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        CompanyInfo companyInfo = companies != null ? (CompanyInfo) companies.get(position) : null;
         if (companyInfo != null) {
             str = companyInfo.getName();
         }
