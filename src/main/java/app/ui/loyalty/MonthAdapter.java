@@ -101,6 +101,9 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
                 }
             }
         }
+        monthViewHolder.getDatesList().setVisibility(0);
+        monthViewHolder.getNoTransactionsView().setVisibility(8);
+        monthViewHolder.getSpaceView().setVisibility(8);
         LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> linkedHashMap3 = this.transactionsByMonth;
         if (linkedHashMap3 != null) {
             List<MonthKey> list4 = this.months;
