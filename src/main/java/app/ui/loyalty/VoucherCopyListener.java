@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.remote.ResourceStore;
 import app.voucher.Voucher;
@@ -19,9 +20,13 @@ final class VoucherCopyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int position = this.owner.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         VoucherAdapter voucherAdapter = this.owner.adapter;
         ClipboardManager clipboardManager = ContextCompat.getSystemService(VoucherAdapter.getContext(voucherAdapter), ClipboardManager.class);
-        ClipData newPlainText = ClipData.newPlainText("voucher", String.valueOf(((Voucher) VoucherAdapter.getVouchers(voucherAdapter).get(this.owner.getAdapterPosition())).getBarcode()));
+        ClipData newPlainText = ClipData.newPlainText("voucher", String.valueOf(((Voucher) VoucherAdapter.getVouchers(voucherAdapter).get(position)).getBarcode()));
         // Without a clipboard service the copy is skipped, but the confirmation toast still shows.
         if (clipboardManager != null) {
             clipboardManager.setPrimaryClip(newPlainText);
