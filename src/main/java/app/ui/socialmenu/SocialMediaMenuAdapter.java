@@ -68,8 +68,8 @@ public final class SocialMediaMenuAdapter extends RecyclerView.Adapter<SocialMed
             Intrinsics.checkParameterIsNotNull(customButton, "customButton");
             {
                 try {
-                    // Any failure here is logged and leaves the icon as it was, which on a
-                    // recycled row is the previous button's drawable. That covers bad data JSON, a
+                    // Any failure here is logged and clears the icon, so a recycled row does not
+                    // keep the previous button's drawable. That covers bad data JSON, a
                     // missing "image" key or a missing icon view. The click listener below is
                     // still set.
                     final JSONObject jsonObject = JsonUtils.toJsonObject(customButton.getData(), null, 1, null);
@@ -81,6 +81,10 @@ public final class SocialMediaMenuAdapter extends RecyclerView.Adapter<SocialMed
                     imageView.setImageDrawable(FeatureFlags.loadDrawable(customButtonImage, getContext(SocialMediaMenuAdapter.this)));
                 } catch(Exception e) {
                     Timber.e(e.toString());
+                    final ImageView icon = (ImageView) this.itemView.findViewById(ResourceIds.socialMediaIcon);
+                    if (icon != null) {
+                        icon.setImageDrawable(null);
+                    }
                 }
             }
             // Set on every bind, replacing whatever listener a recycled row carried for its
