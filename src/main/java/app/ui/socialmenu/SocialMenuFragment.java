@@ -68,7 +68,7 @@ public final class SocialMenuFragment extends Fragment {
         PageHeader header = view.findViewById(ResourceIds.morePageHeader);
         header.getPageHeaderText().setText(ResourceStore.getLabel("tx_merciapps_more"));
         ResourceStore.observe("customButtons", (String buttons) -> {
-            if (isAdded()) {
+            if (isAdded() && getView() != null) {
                 showButtons(parse(buttons));
             }
             return Unit.INSTANCE;
@@ -96,14 +96,18 @@ public final class SocialMenuFragment extends Fragment {
             if (!image.isEmpty()) {
                 tile.getOptionIcon().setImageDrawable(FeatureFlags.loadDrawable(image, requireContext()));
             }
-            tile.setOnClickListener(v -> listener.invoke(button));
+            tile.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.invoke(button);
+                }
+            });
             menu.addView(tile);
         }
         View sheet = requireView().findViewById(ResourceIds.socialMediaSheet);
         sheet.setVisibility(social.isEmpty() ? View.GONE : View.VISIBLE);
         RecyclerView socialMenu = requireView().findViewById(ResourceIds.socialMediaMenu);
         socialMenu.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        socialMenu.setAdapter(new SocialMediaMenuAdapter(requireContext(), social, listener));
+        socialMenu.setAdapter(new SocialMediaMenuAdapter(requireContext(), social, listener != null ? listener : b -> Unit.INSTANCE));
     }
 
     private static String imageOf(CustomButton button) {
