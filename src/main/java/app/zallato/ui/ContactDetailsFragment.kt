@@ -138,9 +138,9 @@ class ContactDetailsFragment : Fragment() {
         if(mobileNumberValue.text != "-") {
             val mobileNumberFlag = findCachedView(R.id.mobileNumberFlag) as View
             val flag = mobileNumberFlag.findViewById<ImageView>(R.id.languageFlag)
-            // The country code is lowercased here with the default locale and again with
-            // Locale.ENGLISH inside loadFlagDrawable. A null code becomes "".
-            flag.setImageDrawable(loadFlagDrawable(profileData?.contactDetails?.countryCode?.lowercase(Locale.getDefault()) ?: ""))
+            // The country code is lowercased here with Locale.ENGLISH and again inside
+            // loadFlagDrawable. A null code becomes "".
+            flag.setImageDrawable(loadFlagDrawable(profileData?.contactDetails?.countryCode?.lowercase(Locale.ENGLISH) ?: ""))
             val customFlagBackground = BorderBackgroundDrawable("countrySelectionBg", 5)
             mobileNumberFlag.background = customFlagBackground
         } else {
