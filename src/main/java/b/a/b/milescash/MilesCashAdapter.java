@@ -133,6 +133,10 @@ public final class MilesCashAdapter extends RecyclerView.Adapter<MilesCashAdapte
                     this.milesCashText.setAlpha(0.4F);
                     this.itemView.setClickable(false);
                     this.milesCashText.setEnabled(false);
+                } else {
+                    this.milesCashText.setAlpha(1.0F);
+                    this.itemView.setClickable(true);
+                    this.milesCashText.setEnabled(true);
                 }
 
                 // Also attached on disabled rows, where the listener shows the restriction toast
