@@ -81,6 +81,15 @@ public final class StorageDao_Impl implements StorageDao {
             return _result;
         } finally {
             __db.endTransaction();
+            closeStatement(_stmt);
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement stmt) {
+        try {
+            stmt.close();
+        } catch (Exception ignored) {
+            // nothing further to release
         }
     }
 }
