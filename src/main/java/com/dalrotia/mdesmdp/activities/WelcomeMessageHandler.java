@@ -23,8 +23,8 @@ final class WelcomeMessageHandler extends Lambda implements Function1 {
    }
 
    /**
-    * Null or empty input posts nothing. Only the first profile is welcomed, so an empty JSON array
-    * makes get(0) throw. Malformed JSON throws from Gson.
+    * Null or empty input posts nothing. Only the first profile is welcomed; an empty JSON array
+    * posts nothing. Malformed JSON throws from Gson.
     */
    public final void showWelcomeMessage(String profilesList) {
       boolean isEmpty = profilesList == null || profilesList.length() == 0;
@@ -32,7 +32,9 @@ final class WelcomeMessageHandler extends Lambda implements Function1 {
          Object parsedProfiles = JsonUtils.getGson().fromJson(profilesList, (new BoardingPassListType()).getType());
          Intrinsics.checkNotNullExpressionValue(parsedProfiles, "GSON.fromJson(\n         \u2026                        )");
          ArrayList userProfileList = (ArrayList)parsedProfiles;
-         EventBus.getDefault().post(new WelcomeEvent((ProfileData)userProfileList.get(0), ResourceStore.INSTANCE.getLocalizedString("tx_merci_text_booking_home_welcome"), ResourceStore.INSTANCE.getLocalizedString("tx_merciapps_welcome_text_1")));
+         if (!userProfileList.isEmpty()) {
+            EventBus.getDefault().post(new WelcomeEvent((ProfileData)userProfileList.get(0), ResourceStore.INSTANCE.getLocalizedString("tx_merci_text_booking_home_welcome"), ResourceStore.INSTANCE.getLocalizedString("tx_merciapps_welcome_text_1")));
+         }
       }
 
    }
