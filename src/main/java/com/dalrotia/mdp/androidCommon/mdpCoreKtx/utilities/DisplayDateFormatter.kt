@@ -70,6 +70,8 @@ class DisplayDateFormatter (private val pattern: String, private var locale: Loc
                 when(displayLanguageBasedMonthJson.get(language).toString().uppercase(Locale.getDefault())){
                     "BUDDHIST" -> {
                         val formatterTH = DateFormat.getPatternInstance(pattern, Locale("th", "TH"))
+                        val zoneId = if (useFormatter) formatter?.timeZone?.id else simpleFormat?.timeZone?.id
+                        zoneId?.let { formatterTH?.setTimeZone(com.ibm.icu.util.TimeZone.getTimeZone(it)) }
                         // A string is first parsed with this formatter's own pattern and time
                         // zone, so it must match that pattern.
                         if(date is String && date.isNotEmpty()) {
