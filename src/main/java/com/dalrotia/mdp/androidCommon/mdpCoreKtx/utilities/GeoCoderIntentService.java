@@ -80,7 +80,8 @@ public final class GeoCoderIntentService extends JobIntentService {
                 if (cityNameAction.equals(action)) {
                     // City results carry a "cityName=" prefix; country codes are published without
                     // it.
-                    result = "cityName=" + addresses.get(0).getLocality();
+                    String locality = addresses.get(0).getLocality();
+                    result = "cityName=" + (locality != null ? locality : "");
                 } else if (countryCodeAction.equals(action)) {
                     result = addresses.get(0).getCountryCode();
                 } else {
