@@ -233,6 +233,7 @@ class HomeFragment : Fragment(), io.reactivex.rxjava3.core.Observer<String>, Hom
 
     override fun onDestroyView() {
         super.onDestroyView()
+        LocationHelper.getLocationCallback()?.let { LocationHelper.getFusedLocationClient()?.removeLocationUpdates(it) }
         clearViewCache()
     }
 

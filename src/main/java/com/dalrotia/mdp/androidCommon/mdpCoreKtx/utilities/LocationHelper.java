@@ -61,7 +61,10 @@ public final class LocationHelper {
         // activity to show the resolution dialog.
         SettingsClient locationSettingsClient = LocationServices.getSettingsClient(safeActivity);
         // Assigned before the settings check starts, so the success listener registers this
-        // callback. Each call replaces the previous one.
+        // callback. Each call replaces the previous one, which is removed from the client first.
+        if (locationCallback != null && fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationResultCallback(callback);
         Task<LocationSettingsResponse> task = locationSettingsClient.checkLocationSettings(builder.build());
         task.addOnSuccessListener(LocationUpdatesSuccessListener.INSTANCE);
