@@ -147,6 +147,10 @@ class BoardingPassDetailsFragment : Fragment() {
             val source = arguments?.get("SOURCE") as? String ?: ""
             screenTracker?.a(source,"BOARDING_PASS_DETAILS")
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
         // Paired with restoreScreenBrightness in onPause.
         raiseScreenBrightness()
     }
