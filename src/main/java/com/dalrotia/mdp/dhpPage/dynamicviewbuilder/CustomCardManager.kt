@@ -142,7 +142,7 @@ object CustomCardManager {
                 if (lastRefreshedTime == 0L ||
                     lastRefreshedTime +
                     ResourceStore.getLocalized("customCardRefreshInterval").toLong()
-                    > System.currentTimeMillis()
+                    < System.currentTimeMillis()
                 ) {
                     NearbyPartnerDataFetchService.start(
                         mapsCard.data,
