@@ -155,8 +155,10 @@ internal class MultiCityAdapter(
                 ResourceIds.multiCityDateContainer -> {
                     // Remembers which row opened the date picker so updateCities can move that row
                     // once the new list arrives.
-                    pendingUpdatePosition = adapterPosition
-                    dateClickListener?.invoke(multiCityList[adapterPosition], adapterPosition)
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
+                    pendingUpdatePosition = position
+                    dateClickListener?.invoke(multiCityList[position], position)
                 }
             }
         }
