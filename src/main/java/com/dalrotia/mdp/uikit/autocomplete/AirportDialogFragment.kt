@@ -73,6 +73,14 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
 
     private var nearbyShown: Boolean = false
 
+    /**
+     * Read from the arguments bundle in onCreate, so each instance keeps the values its create
+     * call set.
+     */
+    private var routeRestricted = false
+
+    private var distanceLimited = false
+
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     private var locationRequested: Boolean = false
@@ -350,6 +358,10 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        arguments?.also {
+            routeRestricted = it.getBoolean("ROUTE_RESTRICTED")
+            distanceLimited = it.getBoolean("DISTANCE_LIMITED")
+        }
         // The style must be set before the dialog is created.
         setStyle(DialogFragment.STYLE_NORMAL, StyleRes.DialogTheme)
         // safeContext stays uninitialized if no context is attached yet. Later uses would then
@@ -389,8 +401,10 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
     private fun fetchCountryCode(location: Location) {
         this.locationRequested = true
         GeoCoderIntentService.Companion.decodeCountryCode(safeContext, location)
-        // A new subscription is made for each fetch. onSubscribe keeps only the latest disposable,
-        // which onStop disposes. Errors and completion are ignored.
+        // A new subscription is made for each fetch, after the previous one is disposed.
+        // onSubscribe keeps only the latest disposable, which onStop disposes. Errors and
+        // completion are ignored.
+        subscription?.dispose()
         GeoCoderIntentService.Companion.results.observeOn(AndroidSchedulers.mainThread()).subscribe(this)
     }
 
@@ -593,13 +607,6 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
     }
 
     companion object {
-        /**
-         * These flags live in the companion, not in the arguments bundle. Every instance reads
-         * whichever values the latest create call set.
-         */
-        private var routeRestricted = false
-        private var distanceLimited = false
-
         /** For the listeners built with the fragment. */
         @JvmStatic
         fun getAutoCompleteView(fragment: AirportDialogFragment): AutoCompleteView = fragment.autoCompleteView
@@ -653,9 +660,6 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
                    distanceLimited: Boolean,
                    restrictToRoutes: Boolean,
                    saleDepartureAirportList: ArrayList<Airport>? = null): AirportDialogFragment {
-            // Set before the fragment exists because onCreateView reads it to decide whether to
-            // show the current-location button.
-            AirportDialogFragment.distanceLimited = distanceLimited
             val bundle = Bundle().apply {
                 putString("JSON", json)
                 putString("FAV_JSON", favoritesJson)
@@ -666,6 +670,11 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
                 putString("EMPTY_TEXT", emptyText)
                 putBoolean("RECENT", recent)
                 putBoolean("FAVORITE", favorite)
+                // Read in onCreate. onCreateView uses the distance flag to decide whether to show
+                // the current-location button; the route flag picks route-based or list-based
+                // filtering.
+                putBoolean("DISTANCE_LIMITED", distanceLimited)
+                putBoolean("ROUTE_RESTRICTED", restrictToRoutes)
             }
             return AirportDialogFragment().apply {
                 arguments = bundle
@@ -678,9 +687,6 @@ class AirportDialogFragment : DialogFragment(), RequestListener, Observer<String
                 } else {
                     Logger.e("JSON cannot be empty if saleDepartureAirportList")
                 }
-                // Read by loadAirportData, filterNearbyAirports and parseAirports to pick
-                // route-based or list-based filtering.
-                AirportDialogFragment.routeRestricted = restrictToRoutes
             }
         }
     }
