@@ -80,7 +80,7 @@ class AutoCompleteView @JvmOverloads constructor(context: Context, attrs: Attrib
         addView(header)
         val searchRow = LinearLayout(context)
         searchRow.addView(searchBoxEditText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        clearIcon.setImageDrawable(AndroidUtils.getDrawable(context, DrawableIds.img_page_back))
+        clearIcon.setImageDrawable(AndroidUtils.getDrawable(context, com.dalrotia.merci.np.R.drawable.img_close))
         clearIcon.visibility = View.GONE
         clearIcon.setOnClickListener(ClearSearchClickListener(this))
         searchRow.addView(clearIcon)
