@@ -152,7 +152,9 @@ class AutocompleteAdapter(
         override fun onClick(v: View) {
             // adapterPosition indexes filteredList, so the airport passed is the one currently
             // shown in that row.
-            listener?.onAirportSelected(filteredList.get(adapterPosition))
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION || position >= filteredList.size) return
+            listener?.onAirportSelected(filteredList.get(position))
         }
     }
 }
