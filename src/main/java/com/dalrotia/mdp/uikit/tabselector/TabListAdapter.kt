@@ -81,11 +81,13 @@ class TabListAdapter(
             when (currentItemPosition) {
             // Margin for first item
             0 -> {
+                layoutParams.marginStart = 0
                 layoutParams.marginEnd = 5
             }
             // Margin for last item
             items.size - 1 -> {
                 layoutParams.marginStart = 5
+                layoutParams.marginEnd = 0
             }
             // Margin for items that are not first or last
             else -> {
@@ -153,11 +155,14 @@ class TabListAdapter(
         }
 
         private fun bindSubText(item: ConstraintLayout, subtitle: String, textStyleKey: String) {
-            // A blank or whitespace-only subtitle makes no changes to subtitleView at all.
+            // A blank or whitespace-only subtitle clears and hides subtitleView.
             if (subtitle.isNotBlank()) {
                 subtitleView.text = subtitle
                 subtitleView.visibility = View.VISIBLE
                 subtitleView.applyTextStyle(textStyleKey, item.context)
+            } else {
+                subtitleView.text = ""
+                subtitleView.visibility = View.GONE
             }
         }
 
