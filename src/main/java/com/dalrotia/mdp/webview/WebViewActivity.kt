@@ -80,6 +80,7 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
             webViewService.handleArguments(intent.extras!!)
         }
 
+        timeoutRunnable = LowNetworkRunnable(this)
         showLoadingMessage()
 
         // Parse link sets from assets
@@ -87,8 +88,6 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
         externalUrlSet = com.dalrotia.mdp.webview.util.WebViewUtils.parseUrlSet(ext)
         val int = com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils.readAsset(this, "www/internalLinks.json")
         internalUrlSet = com.dalrotia.mdp.webview.util.WebViewUtils.parseUrlSet(int)
-
-        timeoutRunnable = LowNetworkRunnable(this)
     }
 
     override fun onNewIntent(intent: android.content.Intent) {
@@ -134,6 +133,14 @@ class WebViewActivity : app.base.BaseActivity(), app.dialog.back.DialogListener,
             .pageHeaderIcon3.setOnClickListener(ReloadClickListener(this))
         findViewById<com.dalrotia.mdp.uikit.pageheader.PageHeader>(R.id.webViewHeader)
             .pageHeaderIcon.setOnClickListener(BackClickListener(this))
+
+        if (interstitialShowing) {
+            val responseTime = app.config.remote.ResourceStore.getConfig("responseTimeInMilliSeconds")
+            timeoutRunnable?.let {
+                handler.removeCallbacks(it)
+                handler.postDelayed(it, if (responseTime.isNotEmpty()) responseTime.toLong() else 5000L)
+            }
+        }
 
         val storedLink = app.prefs.PreferenceStore.getPreferences()
             .getString("EXPIRABLE_LINK_TO_VALIDATE", "")
