@@ -536,7 +536,11 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         val cookieList = connection.headerFields["Set-Cookie"]
         if (null != cookieList) {
             for (cookie in cookieList) {
-                javaCookieManager.cookieStore.add(URI(URLEncoder.encode(url.toString(), "UTF-8")), HttpCookie.parse(cookie)[0])
+                val httpCookie = HttpCookie.parse(cookie)[0]
+                if (httpCookie.domain == null) {
+                    httpCookie.domain = url.host
+                }
+                javaCookieManager.cookieStore.add(url.toURI(), httpCookie)
             }
         }
     }
@@ -578,6 +582,7 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
         // Anything but 200 yields null, and the caller then returns null to the WebView instead of
         // a response.
         if (connection.responseCode != 200) {
+            connection.disconnect()
             return null
         }
 
@@ -713,6 +718,13 @@ class WebViewCookieHelper(private val activityRef: WeakReference<WebViewActivity
                     fetchProfile(data)
                 }
             } catch (throwable: JsonSyntaxException) {
+                showNotProcessedMessage()
+                if (loadingDialog != null) {
+                    loadingDialog!!.dismiss()
+                }
+                Timber.e(throwable.localizedMessage)
+                navigateHome()
+            } catch (throwable: JSONException) {
                 showNotProcessedMessage()
                 if (loadingDialog != null) {
                     loadingDialog!!.dismiss()
