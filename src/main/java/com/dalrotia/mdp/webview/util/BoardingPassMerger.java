@@ -56,13 +56,13 @@ public final class BoardingPassMerger {
             // With no key match, all new passes are appended without further duplicate checks.
             oldBoardingPassList.addAll(newBoardingPassList);
         } else {
-            // Only the first matching pass is merged. Other new passes are neither merged nor
-            // appended on this path.
+            // The first matching pass is merged here. The other new passes are then merged or
+            // appended by a further call.
             Object item = oldBoardingPassList.get(matchIndex);
             Intrinsics.checkExpressionValueIsNotNull(item, "oldBoardingPassList[oldBoardingPassCount]");
             BoardingPassItem oldBoardingPass = (BoardingPassItem)item;
-            // Passengers are appended only when none was replaced. Once any was replaced,
-            // unmatched new passengers are not added and passengerCount is left unchanged.
+            // All new passengers are appended here only when none was replaced. Otherwise
+            // mergePassengers appends the unmatched ones and updates passengerCount.
             if (!this.mergePassengers(oldBoardingPass)) {
                 ArrayList<BoardingPass> passengers = oldBoardingPass.getPaxIDs();
                 BoardingPassItem current = newBoardingPass;
@@ -74,6 +74,15 @@ public final class BoardingPassMerger {
                 int passengerCount = oldBoardingPass.getPaxIDs().size();
                 oldBoardingPass.setPassengerCount(passengerCount);
             }
+
+            BoardingPassItem matched = newBoardingPass;
+            ArrayList<BoardingPassItem> remaining = new ArrayList<BoardingPassItem>();
+            for (BoardingPassItem candidate : newBoardingPassList) {
+                if (candidate != matched) {
+                    remaining.add(candidate);
+                }
+            }
+            this.merge(oldBoardingPassList, remaining);
         }
 
         // Same instance as oldBoardingPassList.
@@ -81,6 +90,7 @@ public final class BoardingPassMerger {
     }
 
     // Replaces passengers of the old pass that reappear in the new pass; true if any was replaced.
+    // When any was replaced, the new passengers that matched none are appended as well.
     private final boolean mergePassengers(BoardingPassItem oldBoardingPass) {
         BoardingPassItem current = newBoardingPass;
         if (current == null) {
@@ -89,6 +99,7 @@ public final class BoardingPassMerger {
 
         int newPaxCount = current.getPaxIDs().size();
         boolean replaced = false;
+        ArrayList<BoardingPass> unmatched = new ArrayList<BoardingPass>();
 
         for(int newBoardingPassPaxCount = 0; newBoardingPassPaxCount < newPaxCount; ++newBoardingPassPaxCount) {
             BoardingPassItem pass = newBoardingPass;
@@ -102,6 +113,7 @@ public final class BoardingPassMerger {
             // Read once per new passenger. Remove followed by add keeps the size, and the break
             // leaves straight away, so indices stay valid.
             int oldPaxCount = oldBoardingPass.getPaxIDs().size();
+            boolean found = false;
 
             for(int oldBoardingPassPaxCount = 0; oldBoardingPassPaxCount < oldPaxCount; ++oldBoardingPassPaxCount) {
                 pax = oldBoardingPass.getPaxIDs().get(oldBoardingPassPaxCount);
@@ -113,9 +125,19 @@ public final class BoardingPassMerger {
                     oldBoardingPass.getPaxIDs().remove(oldBoardingPassPaxCount);
                     oldBoardingPass.getPaxIDs().add(newBoardingPassPax);
                     replaced = true;
+                    found = true;
                     break;
                 }
             }
+
+            if (!found) {
+                unmatched.add(newBoardingPassPax);
+            }
+        }
+
+        if (replaced) {
+            oldBoardingPass.getPaxIDs().addAll(unmatched);
+            oldBoardingPass.setPassengerCount(oldBoardingPass.getPaxIDs().size());
         }
 
         return replaced;
