@@ -1,5 +1,6 @@
 package sdk;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -29,8 +30,7 @@ public class SdkCredentials {
 
         ScriptEngine oEngine = new ScriptEngineManager().getEngineByName("JavaScript");
         InputStream oInputStream = SdkCredentials.class.getClassLoader().getResourceAsStream("authenticate.js");
-        InputStreamReader oScript = new InputStreamReader(oInputStream, StandardCharsets.UTF_8);
-        try{
+        try (InputStreamReader oScript = new InputStreamReader(oInputStream, StandardCharsets.UTF_8)){
             oEngine.eval(oScript);
             Invocable invocable = (Invocable) oEngine;
             Object resultado = invocable.invokeFunction("createToken", ORGANIZATION_ID, DAPI_USERNAME, DAPI_PASSWORD, OFFICE_ID);
@@ -41,6 +41,8 @@ public class SdkCredentials {
             System.out.println(exceptionScript.toString());
         }catch (NoSuchMethodException noSuchMethodException){
             System.out.println(noSuchMethodException.toString());
+        }catch (IOException exceptionIO){
+            System.out.println(exceptionIO.toString());
         }
 
         // A null scheme falls back to Bearer.
