@@ -12,8 +12,12 @@ final class CabinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CabinAdapter.CabinViewHolder cabinViewHolder = viewHolder;
         CabinAdapter adapter = cabinViewHolder.adapter;
-        CabinAdapter.setSelectedIndex(adapter, cabinViewHolder.getAdapterPosition());
-        CabinAdapter.getOnCabinSelected(cabinViewHolder.adapter).invoke(cabinViewHolder.getAdapterPosition());
+        int position = cabinViewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        CabinAdapter.setSelectedIndex(adapter, position);
+        CabinAdapter.getOnCabinSelected(cabinViewHolder.adapter).invoke(position);
         // A full refresh is needed because the previously selected row must also hide its icon.
         cabinViewHolder.adapter.notifyDataSetChanged();
     }

@@ -6,6 +6,8 @@ import app.trips.list.TripListAdapter.TripViewHolder
 /** The card's share button shares the trip. */
 internal class ShareTripClickListener(private val viewHolder: TripViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
-        viewHolder.outer.onTripCardClicked.onTripShared(viewHolder.outer.tripObjects[viewHolder.adapterPosition])
+        val position = viewHolder.adapterPosition
+        if (position < 0) return
+        viewHolder.outer.onTripCardClicked.onTripShared(viewHolder.outer.tripObjects[position])
     }
 }
