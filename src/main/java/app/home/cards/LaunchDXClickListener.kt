@@ -19,8 +19,8 @@ internal open class LaunchDXClickListener(
     override fun onClick(view: View) {
         EventBus.getInstance().b(StoreAction("CARD_ACTION", analyticsJSON))
         val extra = JSONObject()
-            .put("REC_LOC", (trip.bookingRef ?: "").uppercase(Locale.getDefault()))
-            .put("DIRECT_RETRIEVE_LASTNAME", (trip.lastName ?: "").uppercase(Locale.getDefault()))
+            .put("REC_LOC", (trip.bookingRef ?: "").uppercase(Locale.ROOT))
+            .put("DIRECT_RETRIEVE_LASTNAME", (trip.lastName ?: "").uppercase(Locale.ROOT))
             .put("DIRECT_RETRIEVE", "TRUE")
         page.launchDXFlow("MODIFY", "RetrievePNR", extra.toString())
     }

@@ -129,8 +129,8 @@ object RetrieveUrlBuilder {
 
         postParams["UI_EMBEDDED_TRANSACTION"] = "OnHoldModifyDispatcher"
         // Pay-on-hold always looks up by record locator; there is no e-ticket branch here.
-        postParams["REC_LOC"] = recLoc.uppercase(Locale.getDefault())
-        postParams["DIRECT_RETRIEVE_LASTNAME"] = lastName.replace("'", " ").uppercase(Locale.getDefault())
+        postParams["REC_LOC"] = recLoc.uppercase(Locale.ROOT)
+        postParams["DIRECT_RETRIEVE_LASTNAME"] = lastName.replace("'", " ").uppercase(Locale.ROOT)
         postParams["ACTION"] = "MODIFY"
         postParams["REGISTER_START_OVER"] = "false"
         postParams["IS_PAY_ON_HOLD"] = "IS_PAY_ON_HOLD"
