@@ -19,7 +19,7 @@ fun ArrayList<SearchData>.createImageRequests(context: Context): HashMap<Int, St
 
         if (iata != null) {  // an iata value is required to identify if an asset for it exists
 
-            val name = iata.lowercase(Locale.getDefault()) // set name to lowercase which is a requirement for android image assets
+            val name = iata.lowercase(Locale.ENGLISH) // set name to lowercase which is a requirement for android image assets
 
             // check if there is a drawable asset associated with iata
             val drawable: Drawable? = FeatureFlags.getDrawableByName(name, context)

@@ -241,7 +241,7 @@ class RecentSearchAdapter ( private val context: Context,
         if (url.isNotEmpty()) {
 
             if (url == "drawableExists") {
-                val name = trip.arrAirportIATA?.lowercase(Locale.getDefault())
+                val name = trip.arrAirportIATA?.lowercase(Locale.ENGLISH)
                 val drawable = name?.let { FeatureFlags.getDrawableByName(it, context) }
 
                 if (drawable != null) {

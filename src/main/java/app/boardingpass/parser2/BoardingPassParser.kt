@@ -73,7 +73,7 @@ fun loadBoardingPassImage(bpCard: ImageView, current: ArrayList<BoardingPass>, c
             if (image == "drawableExists") {
                 var imageFavourite: Drawable? = null
                 if (imageCode != null) {
-                    imageFavourite = FeatureFlags.getDrawableByName(imageCode.lowercase(Locale.getDefault()), context)
+                    imageFavourite = FeatureFlags.getDrawableByName(imageCode.lowercase(Locale.ENGLISH), context)
                 }
                 if (imageFavourite != null) {
                     bpCard.setImageDrawable(imageFavourite)

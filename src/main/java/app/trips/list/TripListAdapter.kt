@@ -366,7 +366,7 @@ class TripListAdapter(
         if (!TextUtils.isEmpty(tripImageText)) {
             if (tripImageText == "drawableExists") {
                 // The bundled drawable is looked up by the lower-cased arrival IATA code.
-                val lowerCasedAirport = trip.arrAirportIATA!!.lowercase(Locale.getDefault())
+                val lowerCasedAirport = trip.arrAirportIATA!!.lowercase(Locale.ENGLISH)
                 val drawable = FeatureFlags.getDrawableByName(
                     lowerCasedAirport,
                     context
