@@ -289,6 +289,7 @@ open class HomePresenter(private val context: Context, private val fragment: Fra
     }
 
     open fun onSubscribe(d: Disposable) {
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = d
     }
 
