@@ -132,6 +132,29 @@ public class BoardingPassCaptureTest {
         assertEquals("DL123", ((BoardingPassItem) passes.getPastFlights().get(0)).getKey());
     }
 
+    @Test
+    public void aPassengerSentBesideAStoredOneOfTheSameFlightIsKept() throws Exception {
+        WebViewActivity.NativeBridge ssci = checkinPage("SSCI");
+        ssci.sendMBPData(ssciPass("JOHN", "P1", "12A"));
+        await(() -> String.valueOf(uncheckedStored()).contains("P1"));
+        ssci.sendMBPData(ssciPass("JOHN", "P1", "14A").replace("}}}", "},") + ssciPass("JANE", "P2", "12B").substring("{\"DL123\":{".length()));
+        await(() -> String.valueOf(uncheckedStored()).contains("14A"));
+
+        ArrayList<BoardingPassItem> items = JsonUtils.getGson().fromJson(stored(), new PromoItemListType().getType());
+        assertEquals(2, items.get(0).getPassengerCount());
+        assertTrue(items.get(0).getBoardingPasses().stream().anyMatch(p -> "P2".equals(p.getPaxId())));
+    }
+
+    @Test
+    public void theBoardingTimeOfAPassFromTheRefxPageIsStoredAsTheCardReadsIt() throws Exception {
+        checkinPage("REFX").boardingPassesTabList(REFX_PASS.replace("\"gate\"", "\"boardingTime\":{\"date\":\"2027-03-06T08:45:00.000Z\"},\"gate\""));
+        await(() -> String.valueOf(uncheckedStored()).contains("DL456"));
+
+        ArrayList<BoardingPassItem> items = JsonUtils.getGson().fromJson(stored(), new PromoItemListType().getType());
+        String boarding = items.get(0).getBoardingPasses().get(0).getBoardingDateTime();
+        assertEquals(1804322700000L, new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH).parse(boarding).getTime());
+    }
+
     private static String uncheckedStored() {
         try {
             return stored();
