@@ -144,4 +144,14 @@ public class DealCardTest extends LoyaltyScreenTest {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:48.8566,2.3522?q=Partner+lounge+Paris", map.getDataString());
     }
+
+    @Test
+    public void aDealWithANumberInItsRequestParamsIsKeptWithTheDealsAfterIt() throws Exception {
+        String deal = "{\"display\":{\"title\":\"%s\",\"cardId\":\"%s\",\"banner\":\"/images/CDG.png\",\"priority\":\"1\",\"primaryMessage\":\"From 89 EUR\"},"
+                + "\"action\":{\"pageId\":\"bookaflight\",\"params\":[{\"key\":\"requestParams\",\"value\":\"{\\\"adults\\\":%s}\"}]}}";
+        String data = new org.json.JSONObject().put("cardContent", "[" + String.format(deal, "Paris", "B1", "2") + "," + String.format(deal, "Rome", "B2", "\\\"1\\\"") + "]").toString();
+        List<app.shared.core.feature.model.card.CustomCard2> cards = app.boardingpass.parser.DealCardParser.instance.parseDeals(data, "deals");
+        assertEquals(2, cards.size());
+        assertEquals("2", cards.get(0).getAction().getTravelParams().get("adults"));
+    }
 }
