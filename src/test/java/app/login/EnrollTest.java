@@ -154,4 +154,37 @@ public class EnrollTest extends LoyaltyScreenTest {
         assertEquals("Buffalo, New York, United States", profile.getJSONObject("addressDetails").getString("city") + ", "
                 + profile.getJSONObject("addressDetails").getString("state") + ", " + profile.getJSONObject("addressDetails").getString("country"));
     }
+
+    @Test
+    public void aPhoneCountryPickedAfterTheResidenceLeavesTheResidenceCountrysCities() throws Exception {
+        EnrollPresenter presenter = openEnrolment();
+        fillStepOne(presenter, "Ada");
+        page.getPrimaryButton().performClick();
+        await(() -> presenter.getStepCount() == 2);
+        pick(presenter, "RESIDENCE_COUNTRY", "ENROLL_COUNTRY_SELECTION", "US", "United States");
+        await(() -> presenter.getStateList() != null && presenter.getStateList().size() == 2);
+        pick(presenter, "PHONE_NUMBER_COUNTRY", "ENROLL_PHONE_NUMBER_COUNTRY_SELECTION", "44", "United Kingdom (+44)");
+        pick(presenter, "RESIDENCE_STATE", "ENROLL_STATE_SELECTION", "NY", "New York");
+        await(() -> presenter.getCityList() != null && presenter.getCityList().size() == 2);
+        pick(presenter, "RESIDENCE_CITY", "ENROLL_CITY_SELECTION", "BUFFALO", "Buffalo");
+    }
+
+    @Test
+    public void aPinOfExactlyTheMinimumLengthRegisters() throws Exception {
+        EnrollPresenter presenter = openEnrolment();
+        fillStepOne(presenter, "Ada");
+        page.getPrimaryButton().performClick();
+        await(() -> presenter.getStepCount() == 2);
+        type(presenter, "EMAIL", "ada@example.com");
+        type(presenter, "PHONE_NUMBER", "5550100");
+        pick(presenter, "RESIDENCE_COUNTRY", "ENROLL_COUNTRY_SELECTION", "US", "United States");
+        page.getPrimaryButton().performClick();
+        await(() -> presenter.getStepCount() == 3);
+        PasswordPage pin = (PasswordPage) field(presenter, "password");
+        pin.getPasswordInput().getTextInputEditText().setText("2468");
+        pin.getConfirmPasswordInput().getTextInputEditText().setText("2468");
+        page.getPrimaryButton().performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(ResourceStore.getLocalization("tx_merciapps_loyalty_enroll_success")));
+    }
 }
