@@ -220,4 +220,16 @@ public class CheckinFormTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(PreferenceStore.getPreferences().contains("CHECKIN_LAST_NAME"));
     }
+
+    @Test
+    public void aLastNameWithASpaceIsSentEncodedToTheRefxPage() throws Exception {
+        loadAppData("REFX", "");
+        openCheckinTab();
+        type(ResourceIds.bookingReference, "ABC123");
+        type(ResourceIds.lastName, "De Souza");
+        main.findViewById(ResourceIds.checkinActionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("REC_LOC=ABC123&LAST_NAME=De%20Souza", shadowOf(main).getNextStartedActivity().getStringExtra("WV_REQ_PARAMS"));
+    }
 }
