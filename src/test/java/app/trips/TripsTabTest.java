@@ -233,6 +233,24 @@ public class TripsTabTest {
         }
     }
 
+    @Test
+    public void deletingTheFirstOfTwoUpcomingTripsSendsTheWatchTheNextOne() throws Exception {
+        java.util.Map<String, String> received = new java.util.concurrent.ConcurrentHashMap<>();
+        com.google.android.gms.wearable.MessageClient.OnMessageReceivedListener watch = event -> received.put(event.getPath(), new String(event.getData(), java.nio.charset.StandardCharsets.UTF_8));
+        wear.datalayer.WearDataLayer.addListener(watch);
+        try {
+            addBooking("abc123", "Smith");
+            addBooking("xyz789", "Jones");
+            await(() -> cards(R.id.upcomingTripList).contains("XYZ789") && String.valueOf(received.get("/trip")).contains("\"flightNumber\":\"101\""));
+            View card = firstCard(R.id.upcomingTripList);
+            assertTrue(String.valueOf(((TextView) card.findViewById(R.id.tripBookingRefTextView)).getText()).contains("ABC123"));
+            delete(card);
+            await(() -> String.valueOf(received.get("/trip")).contains("\"flightNumber\":\"205\"") && !String.valueOf(received.get("/trip")).contains("\"flightNumber\":\"101\""));
+        } finally {
+            wear.datalayer.WearDataLayer.removeListener(watch);
+        }
+    }
+
     /** Adds a booking, then stores it out of date: an hour earlier than the server's flight, whose time it returns. */
     private String addStaleBooking() throws Exception {
         addBooking("xyz789", "Jones");
