@@ -198,6 +198,25 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void chatFlightSearchWithADayFirstDateOpensTheSearch() {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("WV_REQ_URL", PAGE)
+                .putExtra("WV_TYPE", "CHATBOT").putExtra("WV_SOURCE", "CHATBOT")
+                .putParcelableArrayListExtra("WV_LIST_OF_PLUGINS", ActionRegistry.instance.getActions());
+        WebViewActivity chat = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        NavigationEvent[] posted = new NavigationEvent[1];
+        i_2<AppEvent> navigation = state -> {
+            if (state != null && state.getNavigationEvent() != null) posted[0] = state.getNavigationEvent();
+        };
+        EventBus.getStore().subscribe(navigation, q -> q);
+
+        chat.new NativeBridge().chatbotDataTransfer("ABSearchFlight", "{\"origin\":\"LHR\",\"destination\":\"CDG\","
+                + "\"departure_date\":\"15/06/2027\",\"commercial_fare_family\":\"ECO\",\"adults\":\"1\"}");
+        EventBus.getStore().unsubscribe(navigation);
+
+        assertEquals("SEARCH_PAGE", posted[0].getAction());
+    }
+
+    @Test
     public void dxRequestPostsItsParametersAndShowsTheReturnedPage() throws Exception {
         int port = AirlineServer.start(0);
         try {
