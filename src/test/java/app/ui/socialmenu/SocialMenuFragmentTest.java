@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
+import app.login.LoyaltyScreenTest;
 import app.mdp.core.model.data.button.CustomButton;
 import app.res.ResourceIds;
 import app.service.cache.GlobalListCache;
 
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.uiKitCommon.customButton.MoreButton;
 
 import org.junit.Test;
@@ -65,5 +68,24 @@ public class SocialMenuFragmentTest {
         settings.performClick();
         assertEquals(1, opened.size());
         assertEquals("SETTING", opened.get(0).getType());
+    }
+
+    @Test
+    public void theMenuShowsItsTilesAgainAfterTheActivityIsRecreated() throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        boolean[] loaded = new boolean[1];
+        ResourceStore.initAppData(JsonUtils.readAsset(controller.get(), DeviceInfoHolder.getDataSource()), () -> {
+            loaded[0] = true;
+            return Unit.INSTANCE;
+        });
+        LoyaltyScreenTest.await(() -> loaded[0]);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SocialMenuFragment.create(null, button -> Unit.INSTANCE)).commitNow();
+
+        controller.recreate();
+
+        LinearLayout menu = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).requireView().findViewById(ResourceIds.moreMenu);
+        LoyaltyScreenTest.await(() -> menu.getChildCount() > 0);
+        menu.getChildAt(0).performClick();
     }
 }
