@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.bridge.DeviceInfoHolder;
 import app.calendar.dialog.CalendarDialogFragment;
+import app.config.remote.ResourceStore;
 import app.login.LoyaltyScreenTest;
 import app.res.ResourceIds;
 import app.search.callbacks.FragmentCallbacks;
+import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 import com.dalrotia.mdp.calendarkit.calendar.CalendarCellView;
 import com.dalrotia.mdp.uikit.autocomplete.AirportDialogFragment;
 import com.dalrotia.mdp.webview.WebViewActivity;
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableTest extends LoyaltyScreenTest {
@@ -72,6 +77,22 @@ public class TimeTableTest extends LoyaltyScreenTest {
         assertTrue(html, html.contains("<td>XX206</td><td>JFK 18:30</td><td>LHR 06:40</td>"));
         // The screen leaves, and with it its store subscription.
         page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+    }
+
+    /** With routes restricted, the departure picker still lists airports once the picked departure's routes have loaded. */
+    @Test
+    public void withRestrictedRoutesTheDeparturePickerStillListsAirportsAfterAPick() throws Exception {
+        String appData = JsonUtils.readAsset(RuntimeEnvironment.getApplication(), DeviceInfoHolder.getDataSource())
+                .replace("\"routeRestriction\": \"false\"", "\"routeRestriction\": \"true\"");
+        AtomicBoolean loaded = new AtomicBoolean();
+        ResourceStore.initAppData(appData, () -> { loaded.set(true); return Unit.INSTANCE; });
+        await(loaded::get);
+        TimeTableFragment page = open(TimeTableFragment.Companion.create(new FragmentCallbacks() { }));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pickAirport(page, page.airportSelector.getDepartureContainer(), "autoCompletedept", "LHR");
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        pickAirport(page, page.airportSelector.getDepartureContainer(), "autoCompletedept", "LHR");
     }
 
     /** Opens the airport picker, types the code and taps the airport's row. */
