@@ -1,13 +1,13 @@
 package app.request
 
 import android.util.Log
-import com.android.volley.toolbox.JsonObjectRequest as l_2
-import com.android.volley.toolbox.StringRequest as o
-import com.android.volley.DefaultRetryPolicy as f_2
-import com.android.volley.Request as q
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.BackgroundTasksKt.runInBackground
 import kotlin.jvm.internal.Ref
-import timber.log.Timber as b_2
+import timber.log.Timber
 import org.json.JSONObject
 
 /** RequestBuilder sends the post\json requests, which differ in their param and request type fields **/
@@ -41,7 +41,7 @@ class RequestConfig() {
 
         /**
          * Returns null when there is no session, or when a() throws either caught exception type.
-         * Those exceptions go to b_2.b and are not rethrown.
+         * Those exceptions go to Timber.e and are not rethrown.
          */
         fun getToken(): String? {
             var tkn: String? = null
@@ -49,9 +49,9 @@ class RequestConfig() {
                 try {
                     tkn = SessionManager.current.getSession()!!.a()
                 } catch (e: b.c.a.l.e_2) {
-                    b_2.e(e)
+                    Timber.e(e)
                 } catch (e: b.c.a.l.g_2) {
-                    b_2.e(e)
+                    Timber.e(e)
                 }
 
             }
@@ -67,21 +67,21 @@ class RequestConfig() {
          */
         fun sendRequest(properties: Map<RequestParam, Any>, listener: RequestListener) {
             val requestMap = properties.toMutableMap()
-            val rq = Ref.ObjectRef<q<*>>()
+            val rq = Ref.ObjectRef<Request<*>>()
 
             whenSessionReady(SessionCookieSetter(properties, rq, requestMap, listener))
         }
 
         internal fun dispatchFormRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
-            var rq1: o
-            val fr1 = requestMap[RequestParam.URL] as String
-            logRequest(fr1)
-            val fr2 = requestMap[RequestParam.REQ_TAG] as String
+            var request: StringRequest
+            val url = requestMap[RequestParam.URL] as String
+            logRequest(url)
+            val tag = requestMap[RequestParam.REQ_TAG] as String
             // Only the exact string "POST" takes this branch. Any other METHOD value, or none at
             // all, falls through to the else branch.
             if (requestMap[RequestParam.METHOD] == "POST") {
                 logRequest(requestMap[RequestParam.POST_PARAM].toString())
-                rq1 = object : o(1, fr1, ReloadClickListener(fr2, rl, requestMap), BackClickListener(fr2, rl, requestMap)) {
+                request = object : StringRequest(Request.Method.POST, url, ReloadClickListener(tag, rl, requestMap), BackClickListener(tag, rl, requestMap)) {
                     override fun getHeaders(): Map<String, String> {
                         return mergeHeaders(super.getHeaders(), requestMap)
                     }
@@ -93,26 +93,26 @@ class RequestConfig() {
                     }
                 }
             } else {
-                rq1 = JsConfirmChromeClient(this, requestMap, fr1, fr2, rl, fr1, CloseHeaderListener(fr2, rl, requestMap), ShareHeaderListener(fr2, rl, requestMap))
+                request = JsConfirmChromeClient(this, requestMap, url, tag, rl, url, CloseHeaderListener(tag, rl, requestMap), ShareHeaderListener(tag, rl, requestMap))
             }
-            enqueue(rq1, fr2)
+            enqueue(request, tag)
         }
 
         internal fun dispatchJsonRequest(requestMap: Map<RequestConfig.RequestParam, Any>, rl: RequestListener) {
-            var rq1: l_2
-            val fr1 = requestMap[RequestParam.URL] as String
-            logRequest(fr1)
-            val fr2 = requestMap[RequestParam.REQ_TAG] as String
+            var request: JsonObjectRequest
+            val url = requestMap[RequestParam.URL] as String
+            logRequest(url)
+            val tag = requestMap[RequestParam.REQ_TAG] as String
             if (requestMap[RequestParam.METHOD] == "POST") {
                 logRequest(requestMap[RequestParam.JSON_PARAM].toString())
                 // JSON_PARAM must hold a JSONObject or its JSON text for POST. It is logged with
                 // toString() first, so a missing value logs "null" before this cast throws.
                 val jrequestParamsJob = requestMap.get(RequestParam.JSON_PARAM).let { if (it is String) JSONObject(it) else it } as JSONObject
-                rq1 = DestinationImageHelper(this, requestMap, fr1, fr2, rl, 1, fr1, jrequestParamsJob, LoadUrlRunnable(fr2, rl, requestMap), CloseClickListener(fr2, rl, requestMap))
+                request = DestinationImageHelper(this, requestMap, url, tag, rl, Request.Method.POST, url, jrequestParamsJob, LoadUrlRunnable(tag, rl, requestMap), CloseClickListener(tag, rl, requestMap))
             } else {
-                rq1 = DialogDismissListener(this, requestMap, fr1, fr2, rl, fr1, null, BackNavigationAction(fr2, rl, requestMap), PdfDownloadListener(fr2, rl, requestMap))
+                request = DialogDismissListener(this, requestMap, url, tag, rl, url, null, BackNavigationAction(tag, rl, requestMap), PdfDownloadListener(tag, rl, requestMap))
             }
-            enqueue(rq1, fr2)
+            enqueue(request, tag)
         }
 
         /**
@@ -160,19 +160,19 @@ class RequestConfig() {
          * Every request gets the same settings here whatever its properties say, and it is queued
          * under its REQ_TAG.
          */
-        private fun <T> enqueue(rq1: q<T>, fr2: String) {
-            rq1.setShouldCache(false)
+        private fun <T> enqueue(request: Request<T>, tag: String) {
+            request.setShouldCache(false)
             // Set the retry policy
-            val timeoutMs = f_2.DEFAULT_TIMEOUT_MS
+            val timeoutMs = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
             val retryCount = 1
             val backoffMultiplier = 1f
-            val mRetryPolicy = f_2(
+            val mRetryPolicy = DefaultRetryPolicy(
                     timeoutMs,
                     retryCount,
                     backoffMultiplier
             )
-            rq1.setRetryPolicy(mRetryPolicy)
-            SessionManager.current.addToRequestQueue(rq1, fr2)
+            request.setRetryPolicy(mRetryPolicy)
+            SessionManager.current.addToRequestQueue(request, tag)
         }
 
         /**
