@@ -29,15 +29,15 @@ public final class CustomCardTextKt {
             primaryText = "";
         }
         customCardTextContent1.setText(primaryText);
-        // 8 is View.GONE, so this field takes no layout space.
-        customCardView.getCustomCardTextContent2Text2().setVisibility(8);
+        // GONE, so this field takes no layout space.
+        customCardView.getCustomCardTextContent2Text2().setVisibility(View.GONE);
         TextView customCardTextContent2Text1 = customCardView.getCustomCardTextContent2Text1();
         String secondaryText = customCard.getSecondaryText();
         if (secondaryText == null) {
             secondaryText = "";
         }
         customCardTextContent2Text1.setText(secondaryText);
-        customCardView.getCustomCardTextContent3().setVisibility(8);
+        customCardView.getCustomCardTextContent3().setVisibility(View.GONE);
     }
 
     /**

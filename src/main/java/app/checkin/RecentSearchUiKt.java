@@ -1,5 +1,6 @@
 package app.checkin;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.config.SearchManagement;
@@ -47,12 +48,12 @@ public final class RecentSearchUiKt {
         journeyDateDetailsText.setText(date != null ? DateUtils.formatDateTime(date, "EEE, d MMM", null, null, 6, null) : null);
         // For 3 segments, the count view shows the remaining "2" through the multicity text.
         if (data.getMultiCitySegments().size() > 1) {
-            setMultiCityUI.getCityCountView().setVisibility(0);
+            setMultiCityUI.getCityCountView().setVisibility(View.VISIBLE);
             String remainingCityCount = FeatureFlags.formatArgs(ResourceStore.instance.getText("tx_merciapps_tripcard_multicity"), CollectionsKt.listOf(new String[]{String.valueOf(data.getMultiCitySegments().size() - 1)}));
             setMultiCityUI.getCityCountView().setText(remainingCityCount);
             return;
         }
-        setMultiCityUI.getCityCountView().setVisibility(8);
+        setMultiCityUI.getCityCountView().setVisibility(View.GONE);
     }
 
     /**
@@ -64,8 +65,8 @@ public final class RecentSearchUiKt {
         Intrinsics.checkParameterIsNotNull(data, "data");
         CabinData cabinData = data.getCabinData();
         if (FeatureFlags.isEnabled(ResourceStore.instance.getParameter("appHideCabinClass"))) {
-            setRecentSearchCabinClass.getFareFamilyText().setVisibility(8);
-            setRecentSearchCabinClass.getVerticalSeparator2().setVisibility(8);
+            setRecentSearchCabinClass.getFareFamilyText().setVisibility(View.GONE);
+            setRecentSearchCabinClass.getVerticalSeparator2().setVisibility(View.GONE);
             return;
         }
         setRecentSearchCabinClass.getFareFamilyText().setText(cabinData.getSelectedCabin().getLabel());

@@ -137,12 +137,12 @@ public final class CabinListAdapter extends RecyclerView.Adapter<CabinListAdapte
             // A selected cabin that is disabled is drawn as unselected.
             if (position == CabinListAdapter.getSelectedIndex(CabinListAdapter.this) && !cabin.isDisabled()) {
                icon = this.selectionIcon;
-               icon.setVisibility(0);
+               icon.setVisibility(View.VISIBLE);
                nameView = this.cabinText;
                ViewStyler.applyTextStyle(nameView, "list3SelectedText", CabinListAdapter.getContext(CabinListAdapter.this));
             } else {
                icon = this.selectionIcon;
-               icon.setVisibility(8);
+               icon.setVisibility(View.GONE);
                nameView = this.cabinText;
                ViewStyler.applyTextStyle(nameView, "list3ItemText", CabinListAdapter.getContext(CabinListAdapter.this));
             }

@@ -429,7 +429,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
                 this.departureTitleView = picker.getDepartureTitle();
                 this.roundTrip = true;
             } else {
-                picker.setVisibility(8);
+                picker.setVisibility(View.GONE);
             }
 
             // Decorators are set before init, using the minDate produced by createDateRange.

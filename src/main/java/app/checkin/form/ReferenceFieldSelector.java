@@ -48,8 +48,7 @@ final class ReferenceFieldSelector extends Lambda implements Function2 {
     // requests no form.
     if (Intrinsics.areEqual(selection, fragment.getBookingReferenceOption())) {
       View textInput = fragment.findCachedView(ResourceIds.bookingReference);
-      // 0 is View.VISIBLE.
-      textInput.setVisibility(0);
+      textInput.setVisibility(View.VISIBLE);
       EditText t = ((TextInput) fragment.findCachedView(ResourceIds.bookingReference)).getTextInputEditText();
       t.setHint(ResourceStore.INSTANCE.getString("tx_merci_checkin_reclocph"));
       // The watcher is bound to this particular field.
@@ -58,15 +57,15 @@ final class ReferenceFieldSelector extends Lambda implements Function2 {
       CheckinFragment.getPresenter(fragment).requestIdentificationForm(fragment.getBookingReferenceForm());
     } else if (Intrinsics.areEqual(selection, fragment.getFrequentFlyerOption())) {
       // Frequent flyer also needs the airline spinner and its label.
-      fragment.findCachedView(ResourceIds.frequentFlyerNumber).setVisibility(0);
-      fragment.findCachedView(ResourceIds.airlineSpinner).setVisibility(0);
-      fragment.findCachedView(ResourceIds.airlineLabel).setVisibility(0);
+      fragment.findCachedView(ResourceIds.frequentFlyerNumber).setVisibility(View.VISIBLE);
+      fragment.findCachedView(ResourceIds.airlineSpinner).setVisibility(View.VISIBLE);
+      fragment.findCachedView(ResourceIds.airlineLabel).setVisibility(View.VISIBLE);
       EditText t = ((TextInput) fragment.findCachedView(ResourceIds.frequentFlyerNumber)).getTextInputEditText();
       t.setHint(ResourceStore.INSTANCE.getString("tx_merci_checkin_FFLocPH"));
       attachWatcher(t);
       CheckinFragment.getPresenter(fragment).requestIdentificationForm(fragment.getFrequentFlyerForm());
     } else if (Intrinsics.areEqual(selection, fragment.getEticketOption())) {
-      fragment.findCachedView(ResourceIds.eticketNumber).setVisibility(0);
+      fragment.findCachedView(ResourceIds.eticketNumber).setVisibility(View.VISIBLE);
       EditText t = ((TextInput) fragment.findCachedView(ResourceIds.eticketNumber)).getTextInputEditText();
       t.setHint(ResourceStore.INSTANCE.getString("tx_merci_checkin_ETicketLocPH"));
       attachWatcher(t);

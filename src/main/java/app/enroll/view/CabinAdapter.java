@@ -106,19 +106,19 @@ public final class CabinAdapter extends RecyclerView.Adapter<CabinAdapter.CabinV
             TextView textView = titleText;
             Intrinsics.checkExpressionValueIsNotNull(textView, "titleText");
             textView.setText(cabin.getName());
-            // Only the row at selectedIndex shows the icon (0 is VISIBLE) with the selected style.
-            // Every other row hides it (8 is GONE), since views are recycled.
+            // Only the row at selectedIndex shows the icon with the selected style.
+            // Every other row hides it, since views are recycled.
             if (getAdapterPosition() == selectedIndex) {
                 ImageView imageView = selectionIcon;
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "selectionIcon");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 TextView textView2 = titleText;
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "titleText");
                 ViewStyler.applyStyle(textView2, "list3SelectedText", context);
             } else {
                 ImageView imageView = selectionIcon;
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "selectionIcon");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 TextView textView3 = titleText;
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "titleText");
                 ViewStyler.applyStyle(textView3, "list3ItemText", context);

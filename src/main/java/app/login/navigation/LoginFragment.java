@@ -201,7 +201,7 @@ public final class LoginFragment extends Fragment implements LoginView {
         this.displayBack = booleanValue;
         if (this.displayBack) {
             PageHeaderLarge pageHeaderLarge = this.loginHeader;
-            pageHeaderLarge.getPageBack().setVisibility(0);
+            pageHeaderLarge.getPageBack().setVisibility(View.VISIBLE);
             pageHeaderLarge = this.loginHeader;
             pageHeaderLarge.getPageBack().getDrawable().setTint(ColorResolver.resolve("tintLoginBackArrow"));
             pageHeaderLarge = this.loginHeader;
@@ -315,7 +315,7 @@ public final class LoginFragment extends Fragment implements LoginView {
         if (charSequence.length() > 0) {
             BorderBackgroundDrawable borderBackgroundDrawable = new BorderBackgroundDrawable("customMessage1Border", 1, "customMessage1Bg", "", "");
             CardView cardView = this.warningCard;
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             CardView cardView2 = this.warningCard;
             cardView2.setBackground(borderBackgroundDrawable);
             TextView textView = this.warningMessageText;

@@ -128,9 +128,9 @@ public final class PaxInfoAdapter extends RecyclerView.Adapter<PaxInfoAdapter.Pa
             binding.getToggleSwitch().setChecked(paxInfoType.isSelected());
             // Rows with an empty info key hide the icon and get no icon listener.
             if (paxInfoType.getInfoKey().length() == 0) {
-                binding.getInfoImage().setVisibility(8);
+                binding.getInfoImage().setVisibility(View.GONE);
             } else {
-                binding.getInfoImage().setVisibility(0);
+                binding.getInfoImage().setVisibility(View.VISIBLE);
                 binding.getInfoImage().setOnClickListener(
                         new PaxInfoIconClickListener(
                                 paxInfoType, this, binding));

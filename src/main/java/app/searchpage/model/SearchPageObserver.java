@@ -1,5 +1,6 @@
 package app.searchpage.model;
 
+import android.view.View;
 import app.booking.state.SearchModel;
 import app.config.SearchManagement;
 import app.prefs.PreferenceStore;
@@ -22,9 +23,9 @@ public final class SearchPageObserver implements i_2<SearchModel> {
       if (searchModel != null) {
          MilesFieldSelector selector = this.searchPage.getMilesFieldSelector();
          if (searchModel.isLoading()) {
-            selector.getMilesFieldSelectorProgressBar().setVisibility(0);
+            selector.getMilesFieldSelectorProgressBar().setVisibility(View.VISIBLE);
          } else if (!searchModel.isLoading()) {
-            selector.getMilesFieldSelectorProgressBar().setVisibility(8);
+            selector.getMilesFieldSelectorProgressBar().setVisibility(View.GONE);
             // Either flag alone is enough to rewrite the miles text.
             if (SearchManagement.instance.isMilesSearchEnabled() || SearchManagement.instance.isMilesDisplayEnabled()) {
                // Replace the bracketed miles count with the stored balance.

@@ -57,9 +57,9 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
         // An empty or missing definition is set to GONE so it takes no space. Otherwise it is made
         // VISIBLE again, because a recycled holder may have hidden it.
         if (definition.length() == 0) {
-            milesViewHolder.getDefinitionView().setVisibility(8);
+            milesViewHolder.getDefinitionView().setVisibility(View.GONE);
         } else {
-            milesViewHolder.getDefinitionView().setVisibility(0);
+            milesViewHolder.getDefinitionView().setVisibility(View.VISIBLE);
             milesViewHolder.getDefinitionView().setText(definition);
         }
         TextView activityView = milesViewHolder.getActivityView();

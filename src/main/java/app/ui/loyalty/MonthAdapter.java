@@ -92,18 +92,18 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
                 // An empty month hides the list (GONE), shows the no-records text and spacer
                 // (VISIBLE), and returns early, so no inner adapter is set.
                 if (linkedHashMap2.size() == 0) {
-                    monthViewHolder.getDatesList().setVisibility(8);
-                    monthViewHolder.getNoTransactionsView().setVisibility(0);
-                    monthViewHolder.getSpaceView().setVisibility(0);
+                    monthViewHolder.getDatesList().setVisibility(View.GONE);
+                    monthViewHolder.getNoTransactionsView().setVisibility(View.VISIBLE);
+                    monthViewHolder.getSpaceView().setVisibility(View.VISIBLE);
                     monthViewHolder.getNoTransactionsView().setText(ResourceStore.companion.getString("tx_merciapps_loyalty_loyalty_no_records"));
                     applyStyles(monthViewHolder);
                     return;
                 }
             }
         }
-        monthViewHolder.getDatesList().setVisibility(0);
-        monthViewHolder.getNoTransactionsView().setVisibility(8);
-        monthViewHolder.getSpaceView().setVisibility(8);
+        monthViewHolder.getDatesList().setVisibility(View.VISIBLE);
+        monthViewHolder.getNoTransactionsView().setVisibility(View.GONE);
+        monthViewHolder.getSpaceView().setVisibility(View.GONE);
         LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> linkedHashMap3 = this.transactionsByMonth;
         if (linkedHashMap3 != null) {
             List<MonthKey> list4 = this.months;

@@ -301,9 +301,9 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
             mainContainer.setBackground(borderBackgroundDrawable);
             TextView separatorView = voucherViewHolder.getSeparatorView();
             // Separator and expired label are GONE for active vouchers, so they take no space.
-            separatorView.setVisibility(8);
+            separatorView.setVisibility(View.GONE);
             TextView expiredView = voucherViewHolder.getExpiredView();
-            expiredView.setVisibility(8);
+            expiredView.setVisibility(View.GONE);
             ConstraintLayout couponContainer = voucherViewHolder.getCouponContainer();
             couponContainer.setBackground(new BorderBackgroundDrawable("voucherCouponBg", 2, null, null, "TR,TL,BR,BL", 12, null));
             ImageView imageView = voucherViewHolder.getImageView();
@@ -341,9 +341,9 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
         couponContainer2.setBackground(new BorderBackgroundDrawable("voucherExpiredBg", 2, null, null, "TR,TL,BR,BL", 12, null));
         TextView separatorView2 = voucherViewHolder.getSeparatorView();
         // Both become VISIBLE only on this path. The active branch hides them again.
-        separatorView2.setVisibility(0);
+        separatorView2.setVisibility(View.VISIBLE);
         TextView expiredView2 = voucherViewHolder.getExpiredView();
-        expiredView2.setVisibility(0);
+        expiredView2.setVisibility(View.VISIBLE);
         TextView separatorView3 = voucherViewHolder.getSeparatorView();
         Context context15 = this.context;
         ViewStyler.applyStyle(separatorView3, "voucherExpiredContent2", context15);

@@ -122,8 +122,8 @@ public final class DynamicFieldSelectorView extends ConstraintLayout implements 
         FieldSelector selector = (FieldSelector) findCachedView(ResourceIds.selector_view);
         Intrinsics.checkExpressionValueIsNotNull(selector, "selector_view");
         setSelectorView(selector);
-        // 8 is View.GONE, so the icon frame is hidden and takes no space.
-        getSelectorView().getFieldSelectorIconFrame().setVisibility(8);
+        // GONE, so the icon frame is hidden and takes no space.
+        getSelectorView().getFieldSelectorIconFrame().setVisibility(View.GONE);
         // Must follow the setters, because the styles are applied through the getters, which throw
         // when a field is unset.
         applyTextStyles();

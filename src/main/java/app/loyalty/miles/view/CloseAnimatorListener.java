@@ -1,5 +1,6 @@
 package app.loyalty.miles.view;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -17,8 +18,8 @@ public final class CloseAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animator) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animator, "animation");
-        // 8 is View.GONE. A cancelled close is handled exactly like a finished one.
-        QrCodeZoomHelper.getImageView(owner).setVisibility(8);
+        // A cancelled close is handled exactly like a finished one.
+        QrCodeZoomHelper.getImageView(owner).setVisibility(View.GONE);
         QrCodeZoomHelper.setAnimator(owner, null);
         androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
         if (dialogFragment != null) dialogFragment.dismiss();
@@ -27,7 +28,7 @@ public final class CloseAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animator, "animation");
-        QrCodeZoomHelper.getImageView(owner).setVisibility(8);
+        QrCodeZoomHelper.getImageView(owner).setVisibility(View.GONE);
         QrCodeZoomHelper.setAnimator(owner, null);
         androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) QrCodeZoomHelper.getDialogRef(owner).get();
         if (dialogFragment != null) dialogFragment.dismiss();

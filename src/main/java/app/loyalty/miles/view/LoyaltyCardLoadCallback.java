@@ -1,5 +1,6 @@
 package app.loyalty.miles.view;
 
+import android.view.View;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,7 +28,7 @@ public final class LoyaltyCardLoadCallback implements Target {
         // The footer is shown only after the bitmap arrives.
         Resources resources = ProfilePresenter.getContext(this.owner.activity).getResources();
         this.owner.owner.getFooterLayout().setBackground(new BitmapDrawable(resources, bitmap));
-        this.owner.owner.getFooterLayout().setVisibility(0);
+        this.owner.owner.getFooterLayout().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -36,7 +37,7 @@ public final class LoyaltyCardLoadCallback implements Target {
     @Override
     public void onBitmapFailed(Exception exc, Drawable drawable) {
         timber.log.Timber.e("Failed to load Loyalty card" + exc);
-        this.owner.owner.getFooterLayout().setVisibility(8);
-        this.owner.owner.getSpacer().setVisibility(8);
+        this.owner.owner.getFooterLayout().setVisibility(View.GONE);
+        this.owner.owner.getSpacer().setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.loyalty.miles.view;
 
+import android.view.View;
 import app.bus.EventBus;
 import app.config.remote.ResourceStore;
 import app.util.FeatureFlags;
@@ -47,11 +48,11 @@ final class ProfileDataFunction extends Lambda implements Function2 {
             DateKey dateKey = (DateKey) parseExpiryResponse.getSecond();
             // Empty miles means nothing is expiring, so the box is hidden as on failure.
             if (miles.length() == 0) {
-                this.views.getExpiringMilesBox().setVisibility(8);
+                this.views.getExpiringMilesBox().setVisibility(View.GONE);
                 EventBus.getDefault().post(new SetSelectionAction(this.tag));
                 return;
             }
-            this.views.getExpiringMilesBox().setVisibility(0);
+            this.views.getExpiringMilesBox().setVisibility(View.VISIBLE);
             // The date is joined with single spaces in day, month, year order.
             StringBuilder sb = new StringBuilder();
             sb.append(dateKey.getDay());
@@ -67,7 +68,7 @@ final class ProfileDataFunction extends Lambda implements Function2 {
             EventBus.getDefault().post(new SetSelectionAction(formatMessage));
             return;
         }
-        this.views.getExpiringMilesBox().setVisibility(8);
+        this.views.getExpiringMilesBox().setVisibility(View.GONE);
         EventBus.getDefault().post(new SetSelectionAction(this.tag));
     }
 }

@@ -1,5 +1,6 @@
 package app.loyalty.miles.view;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -141,7 +142,7 @@ public final class VouchersPresenter {
             ImageView imageView = pageHeader.getPageHeaderIcon();
             // The icon is made visible with the back drawable. Clearing the tint list shows the
             // drawable in its own colors.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(AndroidUtils.getDrawable(context, DrawableIds.img_page_back));
             imageView.getDrawable().setTintList(null);
             imageView.setOnClickListener(new VouchersBackClickListener(context, this));
@@ -161,7 +162,7 @@ public final class VouchersPresenter {
         this.voucherAdapter = new VoucherAdapter(this.context, voucherList);
         RecyclerView recyclerView = this.vouchersInterface.getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        this.vouchersInterface.getEmptyView().setVisibility(8);
+        this.vouchersInterface.getEmptyView().setVisibility(View.GONE);
         RecyclerView recyclerView2 = this.vouchersInterface.getRecyclerView();
         VoucherAdapter voucherAdapter = this.voucherAdapter;
         if (voucherAdapter != null) {

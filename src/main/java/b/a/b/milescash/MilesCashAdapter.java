@@ -120,11 +120,10 @@ public final class MilesCashAdapter extends RecyclerView.Adapter<MilesCashAdapte
                 // Selected styling is refused for disabled rows even when selectedIndex points at
                 // them.
                 if (position == MilesCashAdapter.getSelectedIndex(this.outer) && !item.isDisabled()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.milesSelectionIcon.setVisibility(0);
+                    this.milesSelectionIcon.setVisibility(View.VISIBLE);
                     ViewStyler.applyStyle(this.milesCashText, "list3SelectedText", MilesCashAdapter.getContext(this.outer));
                 } else {
-                    this.milesSelectionIcon.setVisibility(8);
+                    this.milesSelectionIcon.setVisibility(View.GONE);
                     ViewStyler.applyStyle(this.milesCashText, "list3ItemText", MilesCashAdapter.getContext(this.outer));
                 }
 

@@ -1,5 +1,6 @@
 package com.dalrotia.mdp.webview;
 
+import android.view.View;
 import android.graphics.drawable.Drawable;
 
 import com.dalrotia.mdp.uikit.pageheader.PageHeader;
@@ -44,12 +45,12 @@ final class HeaderUpdateRunnable
     // Any icon type other than BACK hides the icon but keeps its space (visibility 4, INVISIBLE).
     if (Intrinsics.areEqual(iconType, "BACK"))
     {
-      ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(0);
+      ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(View.VISIBLE);
       ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, DrawableIds.img_back));
     }
     else
     {
-      ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(4);
+      ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(View.INVISIBLE);
     }
     // HOME_NAV can override the icon set above. With sharing enabled and a trip list, icon one
     // becomes home and icon three becomes share; otherwise icon three shows home.
@@ -58,7 +59,7 @@ final class HeaderUpdateRunnable
       if ((FeatureFlags.isEnabled(ResourceStore.companion.getFlag("enableSharingConfirmationPage"))) && (activity.getWebViewService().getTripList() != null))
       {
         ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setImageDrawable(AndroidUtils.getTintedDrawable(activity, DrawableIds.img_home_icon));
-        ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(0);
+        ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setVisibility(View.VISIBLE);
         ((PageHeader)activity.findViewCached(ResourceIds.webViewHeader)).getPageHeaderIcon().setOnClickListener(new CloseHeaderListener(this));
         Drawable drawable = activity.getDrawable(DrawableIds.img_trip_share);
         if (drawable != null) {
