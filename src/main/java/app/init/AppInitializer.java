@@ -105,7 +105,7 @@ public final class AppInitializer {
         throw null;
     }
 
-    public final void logout() {
+    public final void refreshProfile() {
         ProfileManager service = this.loginService;
         if (service != null) {
             service.refreshProfileNow();

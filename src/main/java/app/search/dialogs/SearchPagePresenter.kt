@@ -239,7 +239,7 @@ class SearchPagePresenter(
         searchPageInterface.corporateCodeInput.textInputEditText.text.clear()
         searchPageInterface.promoCodeInput.textInputEditText.isEnabled = false
         searchPageInterface.corporateCodeInput.textInputEditText.isEnabled = false
-        AppInitializer.getInstance().logout()
+        AppInitializer.getInstance().refreshProfile()
     }
 
     private fun enableFormFields() {
