@@ -28,7 +28,6 @@ import app.search.model.TabViewObject
 import app.search.model.TripTypeList
 import app.util.CalendarUtils
 import app.util.DateUtils
-import app.util.DateUtils2
 import app.util.FeatureFlags
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils
 import com.google.gson.Gson
@@ -221,7 +220,7 @@ internal fun DateSearchState.restrictCalendarData(
 	var departureTime: Long
 	var arrivalTime: Long
 	val today: Calendar = CalendarUtils.startOfDay(Calendar.getInstance())
-	val minActive: Long = DateUtils2.toCalendar(startTime).timeInMillis
+	val minActive: Long = DateUtils.toCalendar(startTime).timeInMillis
 	// A zero arrival marks an unset calendar. Both dates are then taken from the allowed range
 	// instead of the stored values.
 	if (arrivalMillis != 0L) {
@@ -747,7 +746,7 @@ internal fun DateSearchState.getDepartureArrivalMinActiveTime(
 	val today = CalendarUtils.startOfDay(Calendar.getInstance())
 	if (isActive) {
 		if (isOffsetGreater) {
-			return Triple(departureTime, arrivalTime, DateUtils2.toCalendar(departureTime).timeInMillis)
+			return Triple(departureTime, arrivalTime, DateUtils.toCalendar(departureTime).timeInMillis)
 		}
 		val offsetCal = CalendarUtils.startOfDay(Calendar.getInstance())
 		offsetCal.add(Calendar.DATE, offsetDate)
@@ -912,7 +911,7 @@ internal fun ArrayList<FlightSegment>.updateSearchManagementMultiCityDate(
 	segment.minDate = getMinActiveTime(
 		isActive,
 		isOffsetGreater,
-		DateUtils2.toCalendar(departureCalendar.timeInMillis).timeInMillis,
+		DateUtils.toCalendar(departureCalendar.timeInMillis).timeInMillis,
 		offsetDate
 	)
 	// This is written only after the checks above have used the old value.

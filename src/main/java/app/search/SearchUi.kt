@@ -21,7 +21,7 @@ import app.search.model.FlightSegment
 import app.search.model.PaxObject
 import app.search.model.SearchData
 import app.util.AnalyticsContextFactory
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.FeatureFlags
 import com.dalrotia.mdp.uikit.airportselector.AirportSelector
 import com.dalrotia.mdp.uikit.airportselector.AirportSelectorType
@@ -191,7 +191,7 @@ fun FlightSegment.isPastDate(): Boolean {
     // An unparseable date becomes 0, so it counts as past.
     val flightFlight = flightDate?.time ?: 0L
     val givenDateMilliseconds: Long =
-        DateUtils2.toCalendar(System.currentTimeMillis()).getTimeInMillis()
+        DateUtils.toCalendar(System.currentTimeMillis()).getTimeInMillis()
     return flightFlight < givenDateMilliseconds
 }
 

@@ -1,8 +1,10 @@
 package app.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 
@@ -24,7 +26,7 @@ public final class DateUtils {
     public static final String differenceFrom(Date date, Date date2) {
         Intrinsics.checkParameterIsNotNull(date, "$this$differenceFrom");
         Intrinsics.checkParameterIsNotNull(date2, "date2");
-        return DateUtils2.formatDuration(date.getTime() - date2.getTime(), 0);
+        return formatDuration(date.getTime() - date2.getTime(), 0);
     }
 
     /**
@@ -34,7 +36,7 @@ public final class DateUtils {
     public static final String differenceFromTripDate(Date date, Date date2) {
         Intrinsics.checkParameterIsNotNull(date, "$this$differenceFromTripDate");
         Intrinsics.checkParameterIsNotNull(date2, "date2");
-        return DateUtils2.formatDuration(date.getTime() - date2.getTime(), 1);
+        return formatDuration(date.getTime() - date2.getTime(), 1);
     }
 
     /**
@@ -108,5 +110,62 @@ public final class DateUtils {
 
     public static String formatDate(Date date, String sdfPattern, Locale locale, int mask, Object unused) {
         return asString$default(date, sdfPattern, locale, mask, unused);
+    }
+
+    /**
+     * TimeUnit truncates each unit. Days win when they exceed dayThreshold. With threshold 0, 25
+     * hours gives "1d". 90 minutes gives "1h 30m" and 120 gives "2h". Exactly 60 minutes gives
+     * "60m" because the check is strictly greater. Negative spans or spans under one second give
+     * "".
+     */
+    public static final String formatDuration(long millis, int dayThreshold) {
+        long days = TimeUnit.MILLISECONDS.toDays(millis);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis);
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
+        if (((long) dayThreshold) < days) {
+            return String.valueOf(days) + "d";
+        } else if (minutes > 60) {
+            long hours = minutes / 60;
+            long remainingMinutes = minutes % 60;
+            if (remainingMinutes == 0) {
+                return String.valueOf(hours) + "h";
+            }
+            return String.valueOf(hours) + "h " + remainingMinutes + "m";
+        } else {
+            if (minutes > 0) {
+                return String.valueOf(minutes) + "m";
+            } else if (seconds > 0) {
+                return String.valueOf(seconds) + "s";
+            } else {
+                return "";
+            }
+        }
+    }
+
+    public static final Date toDate(long millis) {
+        return new Date(millis);
+    }
+
+    public static final Calendar toCalendar(long millis) {
+        return toCalendarAtZeroHours(millis);
+    }
+
+    public static final Calendar toCalendarAtZeroHours(long millis) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(millis);
+        // 11, 12, 13 and 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. The time is
+        // truncated to midnight in the default time zone.
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        Intrinsics.checkExpressionValueIsNotNull(instance, "instanceAtZeroHrs.apply …dar.MILLISECOND, 0)\n    }");
+        return instance;
+    }
+
+    public static final String formatInGmt(long timestampMillis, String sdfPattern) {
+        Intrinsics.checkParameterIsNotNull(sdfPattern, "sdfPattern");
+        // Mask 2 substitutes the default locale, while the time zone is fixed to GMT.
+        return asDisplayString$default(toDate(timestampMillis), sdfPattern, (Locale) null, "GMT", 2, (Object) null);
     }
 }

@@ -12,7 +12,7 @@ import app.flight.model.SearchPreferences;
 import app.flight.model.SearchRequest;
 import app.flight.model.Traveler2;
 import app.network.ApiKeyHeaderLoader;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -156,12 +156,12 @@ public final class InspirationCalendarHelper {
         // two days ago, the search starts at 14:00 tomorrow.
         if (date != null) {
             Date fromDateDate = date;
-            Calendar fromDateOffset = DateUtils2.toCalendar(fromDateDate.getTime());
+            Calendar fromDateOffset = DateUtils.toCalendar(fromDateDate.getTime());
             Intrinsics.checkExpressionValueIsNotNull(departureDate, "departureDate");
             // The comparison is against the current instant, not midnight. A date earlier today
             // therefore counts as past and also gives tomorrow.
-            if ((fromDateOffset.compareTo(DateUtils2.toCalendar(departureDate.getTimeInMillis())) > 0)) {
-                departureDate = DateUtils2.toCalendar(fromDateDate.getTime());
+            if ((fromDateOffset.compareTo(DateUtils.toCalendar(departureDate.getTimeInMillis())) > 0)) {
+                departureDate = DateUtils.toCalendar(fromDateDate.getTime());
             } else {
                 departureDate.add(Calendar.DATE, 1);
             }
@@ -176,7 +176,7 @@ public final class InspirationCalendarHelper {
         Calendar departureDateDate = departureDate;
         // The itinerary receives its own Calendar built from the chosen millis, not the
         // departureDate object itself.
-        airBestPricesItinerary = airBestPricesItinerary.departureDateTime(new DateTime(DateUtils2.toCalendar(departureDateDate.getTimeInMillis())));
+        airBestPricesItinerary = airBestPricesItinerary.departureDateTime(new DateTime(DateUtils.toCalendar(departureDateDate.getTimeInMillis())));
         // The request always holds exactly one itinerary, from depCode to arrCode.
         ArrayList<AirBestPricesItinerary> itineraries = new ArrayList<>();
         Intrinsics.checkExpressionValueIsNotNull(airBestPricesItinerary, "airBestPricesItinerary");

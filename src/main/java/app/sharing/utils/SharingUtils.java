@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.bridge.DeviceInfoHolder;
 import app.config.remote.ResourceStore;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.DisplayDateFormatter;
 
@@ -36,7 +36,7 @@ public final class SharingUtils {
         // comma separates the date from the time.
         String formatted = (new DisplayDateFormatter("dd MMM yyyy, HH:mm",
                 Locale.getDefault()))
-                .formatForLanguage(DateUtils2.formatInGmt(datetime, "dd MMM yyyy, HH:mm"),
+                .formatForLanguage(DateUtils.formatInGmt(datetime, "dd MMM yyyy, HH:mm"),
                         DeviceInfoHolder.getLanguage());
       
         // The fallback keeps the pattern's comma with blank text on each side, so a null result
