@@ -271,7 +271,7 @@ open class ClaimMilesAssistant(
                     )
                     // Removing the tint shows the back drawable in its own colours.
                     drawable.setTintList(null)
-                    setOnClickListener(BackClickListener3(this@ClaimMilesAssistant.context, this@ClaimMilesAssistant))
+                    setOnClickListener(ClaimMilesBackClickListener(this@ClaimMilesAssistant.context, this@ClaimMilesAssistant))
                 }
             }
         }

@@ -3,11 +3,11 @@ package app.loyalty.miles.view;
 import android.content.Context;
 import android.view.View;
 
-final class BackClickListener3 implements View.OnClickListener {
+final class ClaimMilesBackClickListener implements View.OnClickListener {
     final Context context;
     final ClaimMilesAssistant owner;
 
-    BackClickListener3(Context context, ClaimMilesAssistant claimMilesAssistant) {
+    ClaimMilesBackClickListener(Context context, ClaimMilesAssistant claimMilesAssistant) {
         this.context = context;
         this.owner = claimMilesAssistant;
     }
