@@ -235,7 +235,7 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Context context = this.context;
-        // Without a stored context, the field name goes to g.g.b.k_2.b and then null is thrown,
+        // Without a stored context, the field name goes to Intrinsics.throwUninitializedPropertyAccessException and then null is thrown,
         // which raises NullPointerException.
         if (context != null) {
             // The presenter holds the context and the fragment only through weak references, so it
@@ -309,7 +309,7 @@ public final class RatingDialogFragment extends DialogFragment implements View.O
 
     public static final class Companion {
         public final RatingDialogFragment newInstance(FragmentCallbacks fragmentCallbacks) {
-            // fragmentCallbacks goes through g.g.b.k_2.b here, although setCallbacks itself
+            // fragmentCallbacks goes through Intrinsics.checkParameterIsNotNull here, although setCallbacks itself
             // accepts null.
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragmentCallbacks, "fragmentCallbacks");
             RatingDialogFragment fragment = new RatingDialogFragment();

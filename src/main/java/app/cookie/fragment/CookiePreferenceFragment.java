@@ -94,7 +94,7 @@ public final class CookiePreferenceFragment extends Fragment implements CookieVi
     }
 
     public void setCookieFive(ToggleInfoView cookieFive) {
-        // Every view setter passes its argument with "<set-?>" to g.g.b.k_2.b before storing it.
+        // Every view setter passes its argument with "<set-?>" to Intrinsics.checkParameterIsNotNull before storing it.
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cookieFive, "<set-?>");
         this.cookieFive = cookieFive;
     }
@@ -260,7 +260,7 @@ public final class CookiePreferenceFragment extends Fragment implements CookieVi
             this.safeContext = context;
         }
 
-        // If no context was ever stored, the field name is passed to g.g.b.k_2.b before the
+        // If no context was ever stored, the field name is passed to Intrinsics.throwUninitializedPropertyAccessException before the
         // controller is built.
         Context safeContext = this.safeContext;
         if (safeContext == null) {

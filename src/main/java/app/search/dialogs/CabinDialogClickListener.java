@@ -28,7 +28,7 @@ final class CabinDialogClickListener implements View.OnClickListener {
          int cabinIndex = SearchPagePresenter.findCabinIndex(this.presenter, this.searchData);
          FragmentCallbacks callbacks = SearchPagePresenter.getSearchController(this.presenter).getFragmentCallbacks();
          // The dialog needs fragment callbacks. Without them, throw null raises a
-         // NullPointerException after k_2.a() runs.
+         // NullPointerException after Intrinsics.throwNpe() runs.
          if (callbacks != null) {
             SearchPagePresenter.showSelectionDialog(target, fragment, items, paxTypes, cabinIndex, "cabin_dialog", 6, callbacks);
          } else {

@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer;
 // Function reference to SearchPagePresenter.deleteMultiCityItem.
 final class DeleteMultiCityItemAction extends FunctionReference implements kotlin.jvm.functions.Function1 {
    /**
-    * Takes a primitive index, so no k_2.b check is made here.
+    * Takes a primitive index, so no Intrinsics.checkParameterIsNotNull check is made here.
     */
    public final void invokeDeleteMultiCityItem(int p1) {
       SearchPagePresenter.deleteMultiCityItem((SearchPagePresenter)this.receiver, p1);

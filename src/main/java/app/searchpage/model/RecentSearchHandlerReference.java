@@ -32,7 +32,7 @@ final class RecentSearchHandlerReference extends FunctionReference implements ko
    }
 
    /**
-    * Unlike the other references, there is no k_2.b check here, so a null text reaches
+    * Unlike the other references, there is no Intrinsics.checkParameterIsNotNull check here, so a null text reaches
     * handleRecentSearch.
     */
    public final void invokeHandleRecentSearch(String p1) {

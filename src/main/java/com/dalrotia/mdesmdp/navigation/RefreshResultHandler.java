@@ -17,7 +17,7 @@ final class RefreshResultHandler extends kotlin.jvm.internal.Lambda implements k
         super(2);
     }
 
-    @Override // g.g.a.p
+    @Override // Function2
     public Object invoke(Object o, Object o1) {
         onRefreshResult(((Boolean) o).booleanValue(), (String) o1);
         return kotlin.Unit.INSTANCE;

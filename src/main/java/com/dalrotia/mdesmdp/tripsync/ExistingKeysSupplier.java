@@ -10,7 +10,7 @@ final class ExistingKeysSupplier extends kotlin.jvm.internal.Lambda<HashSet<Stri
     /**
      * Returns the keys already stored for this context.
      */
-    @Override // g.g.a.a_2
+    @Override // Function0
     public final HashSet<String> invoke() {
         return TripSyncService.loadStoredKeys(TripSyncService.companion, this.$context);
     }

@@ -8,7 +8,7 @@ final class JsonTripsHandler extends kotlin.jvm.internal.Lambda implements kotli
     final TripObject $tripStore;
     final kotlin.jvm.functions.Function1 $onDone;
 
-    @Override // g.g.a.l_2
+    @Override // Function1
     public Object invoke(Object o) {
         handleTripsJson((String) o);
         return kotlin.Unit.INSTANCE;

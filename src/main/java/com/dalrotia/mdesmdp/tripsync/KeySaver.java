@@ -10,7 +10,7 @@ final class KeySaver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.fu
     final Context $context;
     final String $endpoint;
 
-    @Override // g.g.a.l_2
+    @Override // Function1
     public Object invoke(Object o) {
         saveEach((HashSet) o);
         return kotlin.Unit.INSTANCE;

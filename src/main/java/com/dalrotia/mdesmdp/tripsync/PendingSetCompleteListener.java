@@ -10,7 +10,7 @@ final class PendingSetCompleteListener<TResult> implements com.google.android.gm
      * Runs whatever the task's outcome; the task itself is never read, and an empty set is never
      * handed on.
      */
-    @Override // b.e.a.b.h.c_2
+    @Override // OnCompleteListener
     public final void onComplete(com.google.android.gms.tasks.Task task) {
         if (!this.$pendingSet.isEmpty()) {
             TripSyncService.processPendingSet(TripSyncService.companion, this.$pendingSet);

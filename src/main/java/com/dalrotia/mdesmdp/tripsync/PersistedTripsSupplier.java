@@ -10,7 +10,7 @@ import java.util.ArrayList;
 final class PersistedTripsSupplier extends kotlin.jvm.internal.Lambda<ArrayList<BoardingPassItem>> implements kotlin.jvm.functions.Function0<ArrayList<BoardingPassItem>> {
     final String $json;
 
-    @Override // g.g.a.a_2
+    @Override // Function0
     public final ArrayList<BoardingPassItem> invoke() {
         // JsonTripsHandler only creates this for non-empty JSON, and TripsLoadedCallback receives
         // the parsed list.

@@ -12,7 +12,7 @@ final class SyncTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.fu
     final Context $context;
     final String $endpoint;
 
-    @Override // g.g.a.a_2
+    @Override // Function0
     public Object invoke() {
         syncByType();
         return kotlin.Unit.INSTANCE;

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutionException;
 final class TaskResultLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final com.google.android.gms.tasks.Task $task;
 
-    @Override // g.g.a.a_2
+    @Override // Function0
     public Object invoke() {
         logResult();
         return kotlin.Unit.INSTANCE;

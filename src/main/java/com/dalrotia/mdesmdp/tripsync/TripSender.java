@@ -3,7 +3,7 @@ package com.dalrotia.mdesmdp.tripsync;
 final class TripSender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final SyncTask this$0;
 
-    @Override // g.g.a.l_2
+    @Override // Function1
     public Object invoke(Object o) {
         sendTrip((String) o);
         return kotlin.Unit.INSTANCE;

@@ -7,7 +7,7 @@ import com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities.JsonUtils;
 final class TripSerializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final kotlin.jvm.functions.Function1 $onSerialized;
 
-    @Override // g.g.a.l_2
+    @Override // Function1
     public Object invoke(Object o) {
         serialize((TripObject) o);
         return kotlin.Unit.INSTANCE;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 final class TripsLoadedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final JsonTripsHandler this$0;
 
-    @Override // g.g.a.l_2
+    @Override // Function1
     public Object invoke(Object o) {
         onTripsFetched((ArrayList) o);
         return kotlin.Unit.INSTANCE;

@@ -18,7 +18,7 @@ final class SearchResultEqualityCheck extends kotlin.jvm.internal.Lambda impleme
     }
 
     public final boolean areSameResult(HomeState homeState, HomeState homeState2) {
-        // For a non-null first state, the answer comes from g.g.b.k_2.a.
+        // For a non-null first state, the answer comes from Intrinsics.areEqual.
         return homeState != null ? kotlin.jvm.internal.Intrinsics.areEqual(homeState, homeState2) : homeState2 == null;
     }
 }
