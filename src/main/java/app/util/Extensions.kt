@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 fun Int.dpToPx(): Int = dpToPx(this)
 fun Int.toPx(): Float = this * Resources.getSystem().displayMetrics.density
-fun Int.toDp(): Int = dpToPx(this)
 
 fun String.formatWith(args: List<Any?>): String = FeatureFlags.format(this, args)
 fun String.formatArgs(args: List<Any?>): String = FeatureFlags.format(this, args)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
 import app.res.ResourceIds
-import app.util.toDp
+import app.util.dpToPx
 import app.ui.drawable.BorderBackgroundDrawable
 import app.style.applyTextStyle
 
@@ -139,7 +139,7 @@ class TabListAdapter(
          */
         private fun applyStyle(item: ConstraintLayout, tabItem: TabItem) {
             // 10 dp converted to pixels for the current screen density on every bind.
-            val pad = 10.toDp().toInt()
+            val pad = 10.dpToPx()
 
             if (tabItem.selected) {
                 item.background = BorderBackgroundDrawable("selectorActiveBg", 5)

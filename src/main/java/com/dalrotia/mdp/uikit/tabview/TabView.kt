@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.search.model.TabViewObject
-import app.util.toDp
+import app.util.dpToPx
 import app.theme.ColorConfig
 import app.style.applyBackgroundStyle
 import app.style.applyTextStyle
@@ -78,7 +78,7 @@ class TabView : LinearLayout, TabLayoutHost {
         super.onFinishInflate()
         tabLayout = findViewById<CustomTabLayout>(ResourceIds.tabViewLayout)
         // 2 dp converted to pixels for the indicator height.
-        tabLayout.setSelectedTabIndicatorHeight(2.toDp().toInt())
+        tabLayout.setSelectedTabIndicatorHeight(2.dpToPx())
     }
 
 
