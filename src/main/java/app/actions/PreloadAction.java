@@ -31,7 +31,7 @@ public final class PreloadAction implements FunctionPlugin, Parcelable {
         Intrinsics.checkParameterIsNotNull(actionData, "data");
         Intrinsics.checkParameterIsNotNull(returnObject, "returnObject");
 
-        if (Intrinsics.areEqual((Object) actionType, (Object) "ABPreload")) {
+        if (Intrinsics.areEqual(actionType, (Object) "ABPreload")) {
             handlePreload(returnObject);
         }
     }
@@ -83,7 +83,7 @@ public final class PreloadAction implements FunctionPlugin, Parcelable {
             chatDataMap.put("loggedInUsingApp", "true");
         }
 
-        if (rId != null && Intrinsics.areEqual((Object) source, (Object) "mobileApp")) {
+        if (rId != null && Intrinsics.areEqual(source, (Object) "mobileApp")) {
             HashMap<String, Object> chatDataMapArr = returnObject.getChatDataMap();
 
             if (chatDataMapArr != null) {
@@ -131,7 +131,7 @@ public final class PreloadAction implements FunctionPlugin, Parcelable {
             chatDataMap.put("loggedInUsingApp", "false");
         }
 
-        if (rId != null && Intrinsics.areEqual((Object) source, (Object) "webChat")) {
+        if (rId != null && Intrinsics.areEqual(source, (Object) "webChat")) {
             HashMap<String, Object> chatDataMapArr = returnObject.getChatDataMap();
 
             if (chatDataMapArr != null) {

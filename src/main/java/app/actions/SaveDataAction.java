@@ -35,7 +35,7 @@ public final class SaveDataAction implements FunctionPlugin, Parcelable {
         Intrinsics.checkParameterIsNotNull(returnObject, "returnObject");
 
         // Only the ABSaveData type is handled; any other type returns without effect.
-        if (Intrinsics.areEqual((Object) actionType, (Object) "ABSaveData")) {
+        if (Intrinsics.areEqual(actionType, (Object) "ABSaveData")) {
             Timber.d(actionData, new Object[0]);
             // Any failure, such as malformed JSON or a missing key, is caught here and never
             // reaches the caller.

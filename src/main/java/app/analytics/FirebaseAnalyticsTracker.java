@@ -83,7 +83,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(data, "data");
         Timber.d("Logging event: " + key + ", " + data, new Object[0]);
-        if (Intrinsics.areEqual((Object) key, (Object) "TAB_CLICK")) {
+        if (Intrinsics.areEqual(key, (Object) "TAB_CLICK")) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildCustomButtonBundle((CustomButton) data, "TabBarButton");
             // A null tab bundle skips the event rather than failing.
             if (bundle != null) {
@@ -95,7 +95,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
                 // Tab clicks and card actions both use the select_content event name.
                 analytics.logEvent("select_content", bundle);
             }
-        } else if (Intrinsics.areEqual((Object) key, (Object) "NEW_SEARCH")) {
+        } else if (Intrinsics.areEqual(key, (Object) "NEW_SEARCH")) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildSearchBundle((AnalyticsData) data);
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (analytics == null) {
@@ -103,7 +103,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
                 throw null;
             }
             analytics.logEvent(AnalyticsKey.MAppSearch.getValue(), bundle);
-        } else if (Intrinsics.areEqual((Object) key, (Object) "CHECK_IN")) {
+        } else if (Intrinsics.areEqual(key, (Object) "CHECK_IN")) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildFlowBundle((AnalyticsData) data);
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (analytics == null) {
@@ -111,7 +111,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
                 throw null;
             }
             analytics.logEvent(AnalyticsKey.MAppCheckin.getValue(), bundle);
-        } else if (Intrinsics.areEqual((Object) key, (Object) "ADD_TRIP")) {
+        } else if (Intrinsics.areEqual(key, (Object) "ADD_TRIP")) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildFlowBundle((AnalyticsData) data);
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (analytics == null) {
@@ -119,7 +119,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
                 throw null;
             }
             analytics.logEvent(AnalyticsKey.MAppRetrieval.getValue(), bundle);
-        } else if (Intrinsics.areEqual((Object) key, (Object) "CARD_ACTION")) {
+        } else if (Intrinsics.areEqual(key, (Object) "CARD_ACTION")) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildCardActionBundle((JSONObject) data);
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (analytics == null) {
@@ -127,7 +127,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
                 throw null;
             }
             analytics.logEvent("select_content", bundle);
-        } else if (Intrinsics.areEqual((Object) key, (Object) AnalyticsKey.MAppPaxInfoIconTapped.getValue())) {
+        } else if (Intrinsics.areEqual(key, (Object) AnalyticsKey.MAppPaxInfoIconTapped.getValue())) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildExtrasBundle((AnalyticsData) data);
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (analytics == null) {
@@ -135,7 +135,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsListener, i_2<St
                 throw null;
             }
             analytics.logEvent(AnalyticsKey.MAppPaxInfoIconTapped.getValue(), bundle);
-        } else if (Intrinsics.areEqual((Object) key, (Object) AnalyticsKey.MAppShareTrip.getValue())) {
+        } else if (Intrinsics.areEqual(key, (Object) AnalyticsKey.MAppShareTrip.getValue())) {
             Bundle bundle = AnalyticsBundleBuilder.instance.buildUserBundle((AnalyticsData) data);
             FirebaseAnalytics analytics = firebaseAnalytics;
             if (analytics == null) {

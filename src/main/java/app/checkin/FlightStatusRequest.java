@@ -45,14 +45,14 @@ public final class FlightStatusRequest implements RequestListener {
                     // JSONException. It is caught below and no card is updated.
                     JSONObject requestParam = data.getJSONObject("servicing").getJSONObject("fifores").getJSONObject("requestParam");
                     Iterable<TripSegment> segments = segmentCardMap.keySet();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) segments, "segmentDhpCardMap.keys");
+                    Intrinsics.checkExpressionValueIsNotNull(segments, "segmentDhpCardMap.keys");
                     for (TripSegment segment : segments) {
                         // The match key is the airline code followed by the flight number, e.g.
                         // "AB" + "123" gives "AB123". It must equal the response's "fn" exactly.
                         String fn = new StringBuilder().append(segment.getAirlineCode()).append(segment.getFlightNumber()).toString();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) fn, "StringBuilder().append(s\u2026.flightNumber).toString()");
+                        Intrinsics.checkExpressionValueIsNotNull(fn, "StringBuilder().append(s\u2026.flightNumber).toString()");
                         // Only the card whose flight matches the response's "fn" parameter is updated.
-                        if (Intrinsics.areEqual((Object) fn, (Object) requestParam.getJSONObject("params").getString("fn"))) {
+                        if (Intrinsics.areEqual(fn, (Object) requestParam.getJSONObject("params").getString("fn"))) {
                             TripCardView card = segmentCardMap.get(segment);
                             Intrinsics.checkExpressionValueIsNotNull(segment, "segment");
                             Intrinsics.checkExpressionValueIsNotNull(requestParam, "requestParams");

@@ -93,14 +93,14 @@ public final class RecentSearchUiKt {
         Intrinsics.checkParameterIsNotNull(setRecentSearchTravelDates, "$this$setRecentSearchTravelDates");
         Intrinsics.checkParameterIsNotNull(data, "data");
         Locale locale = Locale.getDefault();
-        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         DisplayDateFormatter displayDateFormatter = new DisplayDateFormatter("EEE, d MMM", locale);
         DateSearchState dateSearchData = data.getDateData();
         displayDateFormatter.setTimeZoneId((String) dateSearchData.getTimeZoneInfo().getId());
         Date departDate = new Date(dateSearchData.getDepTime());
         setRecentSearchTravelDates.getJourneyDateDetailsText().setText(displayDateFormatter.formatDate(departDate));
         // A return date is shown only for trips that are not one-way ("O").
-        if ((dateSearchData.getReturnDate().length() > 0) && (!Intrinsics.areEqual((Object) dateSearchData.getTripType(), (Object) "O"))) {
+        if ((dateSearchData.getReturnDate().length() > 0) && (!Intrinsics.areEqual(dateSearchData.getTripType(), (Object) "O"))) {
             // The shown return date comes from arrTime. The returnDate string only decides whether
             // a return date is shown.
             Date returnDate = new Date(dateSearchData.getArrTime());
@@ -108,7 +108,7 @@ public final class RecentSearchUiKt {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object[] parts = {displayDateFormatter.formatDate(departDate), " - ", displayDateFormatter.formatDate(returnDate)};
             String dateRange = String.format("%s%s%s", Arrays.copyOf(parts, parts.length));
-            Intrinsics.checkExpressionValueIsNotNull((Object) dateRange, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(dateRange, "java.lang.String.format(format, *args)");
             journeyDateDetailsText.setText(dateRange);
         }
     }
@@ -152,22 +152,22 @@ public final class RecentSearchUiKt {
         dateData.setArrDay(String.valueOf(dayFormatter.format(Long.valueOf(dateData.getArrTime()))));
         dateData.setDepDay(String.valueOf(dayFormatter.format(Long.valueOf(dateData.getDepTime()))));
         String arrDate = dateFormatter.format(Long.valueOf(dateData.getArrTime()));
-        Intrinsics.checkExpressionValueIsNotNull((Object) arrDate, "dateFormatter.format(arrTime)");
+        Intrinsics.checkExpressionValueIsNotNull(arrDate, "dateFormatter.format(arrTime)");
         dateData.setArrDate(arrDate);
         String depDate = dateFormatter.format(Long.valueOf(dateData.getDepTime()));
-        Intrinsics.checkExpressionValueIsNotNull((Object) depDate, "dateFormatter.format(depTime)");
+        Intrinsics.checkExpressionValueIsNotNull(depDate, "dateFormatter.format(depTime)");
         dateData.setDepDate(depDate);
         String arrMonth = monthFormatter.format(Long.valueOf(dateData.getArrTime()));
-        Intrinsics.checkExpressionValueIsNotNull((Object) arrMonth, "monthFormatter.format(arrTime)");
+        Intrinsics.checkExpressionValueIsNotNull(arrMonth, "monthFormatter.format(arrTime)");
         dateData.setArrMonth(arrMonth);
         String depMonth = monthFormatter.format(Long.valueOf(dateData.getDepTime()));
-        Intrinsics.checkExpressionValueIsNotNull((Object) depMonth, "monthFormatter.format(depTime)");
+        Intrinsics.checkExpressionValueIsNotNull(depMonth, "monthFormatter.format(depTime)");
         dateData.setDepMonth(depMonth);
         String arrYear = yearFormatter.format(Long.valueOf(dateData.getArrTime()));
-        Intrinsics.checkExpressionValueIsNotNull((Object) arrYear, "yearFormatter.format(arrTime)");
+        Intrinsics.checkExpressionValueIsNotNull(arrYear, "yearFormatter.format(arrTime)");
         dateData.setArrYear(arrYear);
         String depYear = yearFormatter.format(Long.valueOf(dateData.getDepTime()));
-        Intrinsics.checkExpressionValueIsNotNull((Object) depYear, "yearFormatter.format(depTime)");
+        Intrinsics.checkExpressionValueIsNotNull(depYear, "yearFormatter.format(depTime)");
         dateData.setDepYear(depYear);
     }
 
@@ -176,7 +176,7 @@ public final class RecentSearchUiKt {
      */
     public static final boolean isMultiCity(SearchData data) {
         Intrinsics.checkParameterIsNotNull(data, "$this$isMultiCity");
-        if (!Intrinsics.areEqual((Object) data.getTripTypes().getSelectedTab().getCode(), (Object) "M") || data.getMultiCitySegments().isEmpty()) {
+        if (!Intrinsics.areEqual(data.getTripTypes().getSelectedTab().getCode(), (Object) "M") || data.getMultiCitySegments().isEmpty()) {
             return false;
         }
         return true;
@@ -196,7 +196,7 @@ public final class RecentSearchUiKt {
         } else {
             String str = (String) SearchManagement.instance.getAirportNames().get(updateLanguageBasedAirportData.getDepartureCode());
             if (str != null) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) str, "this");
+                Intrinsics.checkExpressionValueIsNotNull(str, "this");
                 updateLanguageBasedAirportData.setDepartureName(str);
             }
         }
@@ -211,7 +211,7 @@ public final class RecentSearchUiKt {
         }
         String str2 = (String) SearchManagement.instance.getAirportNames().get(updateLanguageBasedAirportData.getArrivalCode());
         if (str2 != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) str2, "this");
+            Intrinsics.checkExpressionValueIsNotNull(str2, "this");
             updateLanguageBasedAirportData.setArrivalName(str2);
         }
     }
@@ -229,7 +229,7 @@ public final class RecentSearchUiKt {
             } else {
                 String str2 = (String) SearchManagement.instance.getAirportNames().get(flight.getDepartureCode());
                 if (str2 != null) {
-                    Intrinsics.checkExpressionValueIsNotNull((Object) str2, "this");
+                    Intrinsics.checkExpressionValueIsNotNull(str2, "this");
                     // Only the text before the first comma is kept, e.g. "Paris, Orly" becomes
                     // "Paris". A name without a comma is kept whole.
                     flight.setDepartureName((String) StringsKt.split(str2, new String[]{","}, false, 0).get(0));
@@ -240,7 +240,7 @@ public final class RecentSearchUiKt {
             } else {
                 String str3 = (String) SearchManagement.instance.getAirportNames().get(flight.getArrivalCode());
                 if (str3 != null) {
-                    Intrinsics.checkExpressionValueIsNotNull((Object) str3, "this");
+                    Intrinsics.checkExpressionValueIsNotNull(str3, "this");
                     flight.setArrivalName((String) StringsKt.split(str3, new String[]{","}, false, 0).get(0));
                 }
             }

@@ -24,8 +24,8 @@ public final class ResponseCallback implements EncryptionCallback {
 
     @Override
     public void onSuccess(String str, byte[] bArr) {
-        Intrinsics.checkParameterIsNotNull((Object) str, "reqTag");
-        Intrinsics.checkParameterIsNotNull((Object) bArr, "data");
+        Intrinsics.checkParameterIsNotNull(str, "reqTag");
+        Intrinsics.checkParameterIsNotNull(bArr, "data");
         Function3 function = this.listener;
         String str2 = this.requestKey;
         // A null requestKey throws before the listener runs, so it must be set for success to be
@@ -40,8 +40,8 @@ public final class ResponseCallback implements EncryptionCallback {
 
     @Override
     public void onError(String str, String str2) {
-        Intrinsics.checkParameterIsNotNull((Object) str, "reqTag");
-        Intrinsics.checkParameterIsNotNull((Object) str2, "error");
+        Intrinsics.checkParameterIsNotNull(str, "reqTag");
+        Intrinsics.checkParameterIsNotNull(str2, "error");
         Function3 function = this.listener;
         // Errors reach the listener as an empty key and body with a null throwable. The reqTag and
         // error values are only null-checked.

@@ -205,7 +205,7 @@ public final class AndroidUtils {
         // Prefer Chrome when it can handle the custom tab
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(customTabsIntent.intent, 65536)) {
             String packageName = resolveInfo.activityInfo.packageName;
-            if (Intrinsics.areEqual((Object) packageName, (Object) "com.android.chrome")) {
+            if (Intrinsics.areEqual(packageName, (Object) "com.android.chrome")) {
                 customTabsIntent.intent.setPackage(packageName);
             }
         }

@@ -62,7 +62,7 @@ public final class DateUtils {
         // A new formatter is made on each call, so no SimpleDateFormat (which is not thread-safe)
         // is shared between threads.
         String format = new SimpleDateFormat(sdfPattern, locale).format(date);
-        Intrinsics.checkExpressionValueIsNotNull((Object) format, "dateFormat.format(this)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "dateFormat.format(this)");
         return format;
     }
 

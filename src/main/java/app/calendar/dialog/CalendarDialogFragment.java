@@ -218,13 +218,13 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
         if (instantSearch) {
             // Nothing is fetched or reused when either code still equals its placeholder text or
             // the fare family is empty. In that case the picker is never put into loading.
-            if (!Intrinsics.areEqual((Object) depCode, (Object) ResourceStore.Companion.getText("tx_merciapps_departure")) &&
-                    !Intrinsics.areEqual((Object) arrCode, (Object) ResourceStore.Companion.getText("tx_merciapps_arrival")) &&
+            if (!Intrinsics.areEqual(depCode, (Object) ResourceStore.Companion.getText("tx_merciapps_departure")) &&
+                    !Intrinsics.areEqual(arrCode, (Object) ResourceStore.Companion.getText("tx_merciapps_arrival")) &&
                     commercialFareFamily.length() > 0) {
                 // Reuse the stored low fares when the route and fare family match and they are still fresh
-                if (Intrinsics.areEqual((Object) depCode, (Object) PreferenceStore.Companion.getPreferences().getString("DEP_CODE", "")) &&
-                        Intrinsics.areEqual((Object) arrCode, (Object) PreferenceStore.Companion.getPreferences().getString("ARR_CODE", "")) &&
-                        Intrinsics.areEqual((Object) commercialFareFamily, (Object) PreferenceStore.Companion.getPreferences().getString("COMMERCIAL_FARE_FAMILIES", ""))) {
+                if (Intrinsics.areEqual(depCode, (Object) PreferenceStore.Companion.getPreferences().getString("DEP_CODE", "")) &&
+                        Intrinsics.areEqual(arrCode, (Object) PreferenceStore.Companion.getPreferences().getString("ARR_CODE", "")) &&
+                        Intrinsics.areEqual(commercialFareFamily, (Object) PreferenceStore.Companion.getPreferences().getString("COMMERCIAL_FARE_FAMILIES", ""))) {
                     // The cached fares are reused only if their age is at most
                     // lowFaresRefreshInterval × 60,000 ms. For example, an interval of 5 allows
                     // 300,000 ms. A missing request time reads as 0, which makes the age huge and
@@ -386,7 +386,7 @@ public final class CalendarDialogFragment extends androidx.fragment.app.DialogFr
             // Instant search needs the config flag, a trip type of exactly "O", and a flow other
             // than "DealCard". It is recomputed only when the arguments bundle exists.
             this.instantSearch = FeatureFlags.isEnabled(ResourceStore.Companion.getConfig("enableInstantSearch")) &&
-                    Intrinsics.areEqual((Object) tripType, (Object) "O") && !Intrinsics.areEqual((Object) this.flow, (Object) "DealCard");
+                    Intrinsics.areEqual(tripType, (Object) "O") && !Intrinsics.areEqual(this.flow, (Object) "DealCard");
             calendarPickerView.setInstantSearchEnabled(this.instantSearch);
             if (this.instantSearch) {
                 SimpleDateFormat titleFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);

@@ -41,7 +41,7 @@ public final class FareCalendarUtils {
             // date strings.
             String depDate = DateUtils.format(departureDate, "yyyy-MM-dd");
             PriceModel priceModel = (PriceModel) lowFareCalendarData.getLowFareList().get(depDate);
-            if (Intrinsics.areEqual((Object) type, (Object) "miles")) {
+            if (Intrinsics.areEqual(type, (Object) "miles")) {
                 StringBuilder builder = new StringBuilder();
                 String miles;
                 // A missing entry or value gives an empty value, so the label starts with a space.

@@ -59,7 +59,7 @@ public final class ReturnDatesRunnable implements Runnable {
 
         // A trip of type "R" without a return date cannot close. The return field shakes and
         // nothing is delivered.
-        if (Intrinsics.areEqual((Object) CalendarDialogFragment.getTripType(fragment), (Object) "R")
+        if (Intrinsics.areEqual(CalendarDialogFragment.getTripType(fragment), (Object) "R")
                 && CalendarDialogFragment.getReturnDate(fragment) == null) {
             ViewAnimations animations = ViewAnimations.INSTANCE;
 

@@ -70,7 +70,7 @@ public final class Header {
                 Header header = (Header) obj;
                 // Fields compare with null-tolerant equality, so two nulls match while null and
                 // Boolean.FALSE do not; this agrees with hashCode.
-                if (Intrinsics.areEqual((Object) this.title, (Object) header.title) && Intrinsics.areEqual((Object) this.id, (Object) header.id)
+                if (Intrinsics.areEqual(this.title, (Object) header.title) && Intrinsics.areEqual(this.id, (Object) header.id)
                         && Intrinsics.areEqual(this.hamburgerForApp, header.hamburgerForApp) && Intrinsics.areEqual(this.backButtonForApp, header.backButtonForApp)
                         && Intrinsics.areEqual(this.cancelButtonForApp, header.cancelButtonForApp) && Intrinsics.areEqual(this.popupForApp, header.popupForApp)) {
                     return true;

@@ -85,7 +85,7 @@ public final class AirportSearchData implements Parcelable {
         if (this != obj) {
             if (obj instanceof AirportSearchData) {
                 AirportSearchData airportSearchData = (AirportSearchData) obj;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(this.routes, airportSearchData.routes) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.action, (Object) airportSearchData.action) && kotlin.jvm.internal.Intrinsics.areEqual(this.paxTypes, airportSearchData.paxTypes) && kotlin.jvm.internal.Intrinsics.areEqual(this.cabins, airportSearchData.cabins)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.routes, airportSearchData.routes) && kotlin.jvm.internal.Intrinsics.areEqual(this.action, (Object) airportSearchData.action) && kotlin.jvm.internal.Intrinsics.areEqual(this.paxTypes, airportSearchData.paxTypes) && kotlin.jvm.internal.Intrinsics.areEqual(this.cabins, airportSearchData.cabins)) {
                     return true;
                 }
             }

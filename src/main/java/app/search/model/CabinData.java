@@ -59,7 +59,7 @@ public final class CabinData implements Parcelable {
             return new CabinObject(null, null, false, null, 15, null);
         }
         CabinObject cabinObject;
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) getSelectedTripType(), (Object) "M")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(getSelectedTripType(), (Object) "M")) {
             Object obj = SearchManagement.instance.getCabinClasses().get(getMultiCitySelection());
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj, "SearchGlobalLists.cabinList[multiCitySelection]");
             cabinObject = (CabinObject) obj;
@@ -74,7 +74,7 @@ public final class CabinData implements Parcelable {
     // Multi-city trips ("M") use their own cabin list
     public final ArrayList<CabinObject> getCabinList() {
         // Any trip type other than "M", including the default "R", gets cabinCffList.
-        return !kotlin.jvm.internal.Intrinsics.areEqual((Object) getSelectedTripType(), (Object) "M") ? SearchManagement.instance.getCabinCffClasses() : SearchManagement.instance.getCabinClasses();
+        return !kotlin.jvm.internal.Intrinsics.areEqual(getSelectedTripType(), (Object) "M") ? SearchManagement.instance.getCabinCffClasses() : SearchManagement.instance.getCabinClasses();
     }
 
     public CabinData(int selection, String selectedTripType, int multiCitySelection, int defaultSelection) {
@@ -103,7 +103,7 @@ public final class CabinData implements Parcelable {
      */
     public final void updateSelection(int selection, String type) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) type, (Object) "M")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(type, (Object) "M")) {
             this.multiCitySelection = selection;
         } else {
             this.defaultSelection = selection;
@@ -146,7 +146,7 @@ public final class CabinData implements Parcelable {
         if (this != obj) {
             if (obj instanceof CabinData) {
                 CabinData cabinData = (CabinData) obj;
-                if (this.selection == cabinData.selection && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.selectedTripType, (Object) cabinData.selectedTripType) && this.multiCitySelection == cabinData.multiCitySelection && this.defaultSelection == cabinData.defaultSelection) {
+                if (this.selection == cabinData.selection && kotlin.jvm.internal.Intrinsics.areEqual(this.selectedTripType, (Object) cabinData.selectedTripType) && this.multiCitySelection == cabinData.multiCitySelection && this.defaultSelection == cabinData.defaultSelection) {
                     return true;
                 }
             }

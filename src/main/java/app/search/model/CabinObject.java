@@ -71,7 +71,7 @@ public final class CabinObject implements Parcelable {
         if (this != obj) {
             if (obj instanceof CabinObject) {
                 CabinObject cabinObject = (CabinObject) obj;
-                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.code, (Object) cabinObject.code) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) cabinObject.name) && this.isDisabled == cabinObject.isDisabled && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.reasonToDisable, (Object) cabinObject.reasonToDisable)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.code, (Object) cabinObject.code) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, (Object) cabinObject.name) && this.isDisabled == cabinObject.isDisabled && kotlin.jvm.internal.Intrinsics.areEqual(this.reasonToDisable, (Object) cabinObject.reasonToDisable)) {
                     return true;
                 }
             }

@@ -108,7 +108,7 @@ public final class Destination {
                 Destination destination = (Destination) obj;
                 // The time bounds are compared by boxed value, so two nulls match but a null never
                 // matches a set time.
-                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) destination.name) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.code, (Object) destination.code) && kotlin.jvm.internal.Intrinsics.areEqual(this.flightStartTime, destination.flightStartTime) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.days, (Object) destination.days) && kotlin.jvm.internal.Intrinsics.areEqual(this.saleStartTime, destination.saleStartTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.flightEndTime, destination.flightEndTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.saleEndTime, destination.saleEndTime) && this.isValid == destination.isValid) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.name, (Object) destination.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.code, (Object) destination.code) && kotlin.jvm.internal.Intrinsics.areEqual(this.flightStartTime, destination.flightStartTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.days, (Object) destination.days) && kotlin.jvm.internal.Intrinsics.areEqual(this.saleStartTime, destination.saleStartTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.flightEndTime, destination.flightEndTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.saleEndTime, destination.saleEndTime) && this.isValid == destination.isValid) {
                     return true;
                 }
             }

@@ -69,9 +69,9 @@ final class PaxCounterClickListener
                     }
                 } else if (PaxListAdapter.getTotalPax(this.viewHolder.outer) >= PaxListAdapter.getNumOfTravellers(this.viewHolder.outer)) {
                     PaxListAdapter.PaxViewHolder.showToastFor(this.viewHolder, ResourceStore.Companion.getString("tx_merciapps_max_pax"));
-                } else if (Intrinsics.areEqual((Object) this.paxInfoType.getType(), (Object) "INF")) {
+                } else if (Intrinsics.areEqual(this.paxInfoType.getType(), (Object) "INF")) {
                     PaxListAdapter.PaxViewHolder.showToastFor(this.viewHolder, ResourceStore.Companion.getString("tx_merciapps_infant_pax_info"));
-                } else if (Intrinsics.areEqual((Object) this.paxInfoType.getType(), (Object) "CHD")) {
+                } else if (Intrinsics.areEqual(this.paxInfoType.getType(), (Object) "CHD")) {
                     PaxListAdapter.PaxViewHolder.showToastFor(this.viewHolder, ResourceStore.Companion.getString("tx_merciapps_teen_pax_info"));
                 }
             } else {

@@ -39,7 +39,7 @@ public final class CemRequestFactory {
         if (profileId == null) {
             profileId = "";
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) profileId, "appSharedPreferences.get\u2026ON_PROFILE_ID\", \"\") ?: \"\"");
+        Intrinsics.checkExpressionValueIsNotNull(profileId, "appSharedPreferences.get\u2026ON_PROFILE_ID\", \"\") ?: \"\"");
         // Decimal string of epoch milliseconds, taken at the moment the call is made.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String appName = ResourceStore.companion.getTranslation("tx_merciapps_company");
@@ -48,7 +48,7 @@ public final class CemRequestFactory {
         if (fcmToken != null) {
             deviceId = fcmToken;
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) deviceId, "appSharedPreferences.get\u2026ng(\"FCM_TOKEN\", \"\") ?: \"\"");
+        Intrinsics.checkExpressionValueIsNotNull(deviceId, "appSharedPreferences.get\u2026ng(\"FCM_TOKEN\", \"\") ?: \"\"");
         // Each case re-checks with equals, so a hash collision or a label in a different letter
         // case falls through to the empty map.
         switch (type.hashCode()) {
@@ -93,7 +93,7 @@ public final class CemRequestFactory {
         Uri uri = Uri.parse(baseUrl);
         Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(this)");
         String builder = uri.buildUpon().appendQueryParameter("SITE", siteCode).appendQueryParameter("LANGUAGE", DeviceInfoHolder.getLanguage()).toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) builder, "(baseUrl.toUri().buildUp\u2026aultLangCode)).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(builder, "(baseUrl.toUri().buildUp\u2026aultLangCode)).toString()");
         return builder;
     }
 
@@ -115,11 +115,11 @@ public final class CemRequestFactory {
             stringBuilder.append("merciClientWS/api/mobile/updateTracking?");
         }
         String url = stringBuilder.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) url, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(url, "StringBuilder().apply(builderAction).toString()");
         Uri uri = Uri.parse(url);
         Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(this)");
         url = uri.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) url, "buildString {\n          \u2026     }.toUri().toString()");
+        Intrinsics.checkExpressionValueIsNotNull(url, "buildString {\n          \u2026     }.toUri().toString()");
         return appendSiteAndLanguage(url, siteCode);
     }
 }

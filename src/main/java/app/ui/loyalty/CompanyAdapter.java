@@ -34,7 +34,7 @@ public final class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.Co
 
     public CompanyAdapter(Context context, ArrayList<CompanyInfo> arrayList, Function1<? super String, Unit> onCompanySelected) {
         super();
-        Intrinsics.checkParameterIsNotNull((Object) onCompanySelected, "onCompanySelected");
+        Intrinsics.checkParameterIsNotNull(onCompanySelected, "onCompanySelected");
         this.context = context;
         this.companies = arrayList;
         this.onCompanySelected = (Function1<String, Unit>) onCompanySelected;
@@ -62,7 +62,7 @@ public final class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.Co
 
     @Override
     public void onBindViewHolder(CompanyViewHolder companyViewHolder, int i) {
-        Intrinsics.checkParameterIsNotNull((Object) companyViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(companyViewHolder, "holder");
         TextView nameView = companyViewHolder.getNameView();
         ArrayList<CompanyInfo> arrayList = this.companies;
         String str = null;
@@ -81,10 +81,10 @@ public final class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.Co
 
     @Override
     public CompanyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkParameterIsNotNull((Object) viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_mdp_company_item, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…      false\n            )");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…      false\n            )");
         return new CompanyViewHolder(inflate);
     }
 
@@ -107,12 +107,12 @@ public final class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.Co
          */
         public CompanyViewHolder(View view) {
             super(view);
-            Intrinsics.checkParameterIsNotNull((Object) view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             TextView textView = (TextView) view.findViewById(ResourceIds.company_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "view.company_name");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.company_name");
             this.nameView = textView;
             FrameLayout frameLayout = (FrameLayout) view.findViewById(ResourceIds.company_divider);
-            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "view.company_divider");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "view.company_divider");
             this.divider = frameLayout;
         }
 

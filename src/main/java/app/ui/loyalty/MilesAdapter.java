@@ -45,7 +45,7 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
 
     @Override
     public void onBindViewHolder(MilesViewHolder milesViewHolder, int i) {
-        Intrinsics.checkParameterIsNotNull((Object) milesViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(milesViewHolder, "holder");
         ArrayList<MilesEntry> arrayList = this.miles;
         // Each field re-reads the entry at the holder's f() position. The position argument is not
         // used.
@@ -106,9 +106,9 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
 
     @Override
     public MilesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkParameterIsNotNull((Object) viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_mdp_miles_activity_box, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…ivity_box, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…ivity_box, parent, false)");
         return new MilesViewHolder(inflate);
     }
 
@@ -147,21 +147,21 @@ public final class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesV
          */
         public MilesViewHolder(View view) {
             super(view);
-            Intrinsics.checkParameterIsNotNull((Object) view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(ResourceIds.miles_activity_box);
-            Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "view.miles_activity_box");
+            Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "view.miles_activity_box");
             this.boxLayout = constraintLayout;
             TextView textView = (TextView) view.findViewById(ResourceIds.definition);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "view.definition");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.definition");
             this.definitionView = textView;
             TextView textView2 = (TextView) view.findViewById(ResourceIds.activity);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "view.activity");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "view.activity");
             this.activityView = textView2;
             TextView textView3 = (TextView) view.findViewById(ResourceIds.mile_points);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "view.mile_points");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "view.mile_points");
             this.pointsView = textView3;
             TextView textView4 = (TextView) view.findViewById(ResourceIds.mile_points_type);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "view.mile_points_type");
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "view.mile_points_type");
             this.pointsTypeView = textView4;
         }
 

@@ -65,7 +65,7 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
 
     @Override
     public void onBindViewHolder(MonthViewHolder monthViewHolder, int i) {
-        Intrinsics.checkParameterIsNotNull((Object) monthViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(monthViewHolder, "holder");
         TextView monthTitle = monthViewHolder.getMonthTitle();
         // The title is the month, a space, then the year. A missing key prints "null null".
         StringBuilder sb = new StringBuilder();
@@ -119,9 +119,9 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
 
     @Override
     public MonthViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkParameterIsNotNull((Object) viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_mdp_month_box, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "LayoutInflater.from(pare…month_box, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…month_box, parent, false)");
         return new MonthViewHolder(inflate);
     }
 
@@ -147,18 +147,18 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
 
         public MonthViewHolder(View view) {
             super(view);
-            Intrinsics.checkParameterIsNotNull((Object) view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             TextView textView = (TextView) view.findViewById(ResourceIds.month_and_year);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "view.month_and_year");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.month_and_year");
             this.monthTitle = textView;
             RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.rv_dates_list);
-            Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "view.rv_dates_list");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.rv_dates_list");
             this.datesList = recyclerView;
             TextView textView2 = (TextView) view.findViewById(ResourceIds.no_transactions);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "view.no_transactions");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "view.no_transactions");
             this.noTransactionsView = textView2;
             Space space = (Space) view.findViewById(ResourceIds.space_card);
-            Intrinsics.checkExpressionValueIsNotNull((Object) space, "view.space_card");
+            Intrinsics.checkExpressionValueIsNotNull(space, "view.space_card");
             this.spaceView = space;
         }
 

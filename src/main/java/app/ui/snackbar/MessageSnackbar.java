@@ -16,10 +16,10 @@ public final class MessageSnackbar {
      * Colors and the line limit are applied here, before the snackbar is ever shown.
      */
     public MessageSnackbar(ViewGroup view, String text, int duration, int fgColor, int bgColor, int actionColor, int maxLines) {
-        Intrinsics.checkParameterIsNotNull((Object) view, "view");
-        Intrinsics.checkParameterIsNotNull((Object) text, "text");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         Snackbar make = Snackbar.make(view, text, duration);
-        Intrinsics.checkExpressionValueIsNotNull((Object) make, "Snackbar.make(view, text, duration)");
+        Intrinsics.checkExpressionValueIsNotNull(make, "Snackbar.make(view, text, duration)");
         this.snackbar = make;
         applyStyle(fgColor, bgColor, actionColor);
         setMaxLines(maxLines);
@@ -61,7 +61,7 @@ public final class MessageSnackbar {
     }
 
     public final void setAction(String str) {
-        Intrinsics.checkParameterIsNotNull((Object) str, "actionButtonText");
+        Intrinsics.checkParameterIsNotNull(str, "actionButtonText");
         // The action carries a no-op listener, so tapping it runs no app code.
         this.snackbar.setAction(str, NoOpClickListener.INSTANCE);
     }
@@ -69,7 +69,7 @@ public final class MessageSnackbar {
     public final void setMaxLines(int i) {
         // The line limit goes on the Material snackbar's own text view, found by its library id.
         View findViewById = this.snackbar.getView().findViewById(R.id.snackbar_text);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "snackbarView");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "snackbarView");
         ((TextView) findViewById).setMaxLines(i);
     }
 

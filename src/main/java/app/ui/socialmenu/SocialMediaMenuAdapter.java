@@ -77,7 +77,7 @@ public final class SocialMediaMenuAdapter extends RecyclerView.Adapter<SocialMed
                     final View itemView = this.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                     final ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.socialMediaIcon);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) customButtonImage, "customButtonImage");
+                    Intrinsics.checkExpressionValueIsNotNull(customButtonImage, "customButtonImage");
                     imageView.setImageDrawable(FeatureFlags.loadDrawable(customButtonImage, getContext(SocialMediaMenuAdapter.this)));
                 } catch(Exception e) {
                     Timber.e(e.toString());

@@ -17,7 +17,7 @@ public final class DateComparisons {
         // Both dates are formatted as year, month and day in the default time zone. Two instants
         // on the same local calendar day therefore match whatever their times of day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyMMdd", Locale.getDefault());
-        return Intrinsics.areEqual((Object) sdf.format(first), (Object) sdf.format(second));
+        return Intrinsics.areEqual(sdf.format(first), (Object) sdf.format(second));
     }
 
     /**
