@@ -71,11 +71,11 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
         StringBuilder sb = new StringBuilder();
         List<MonthKey> list = this.months;
         String str = null;
-        MonthKey monthKey = list != null ? (MonthKey) list.get(monthViewHolder.getAdapterPosition()) : null;
+        MonthKey monthKey = list != null ? list.get(monthViewHolder.getAdapterPosition()) : null;
         sb.append(monthKey != null ? monthKey.getMonth() : null);
         sb.append(" ");
         List<MonthKey> list2 = this.months;
-        MonthKey monthKey2 = list2 != null ? (MonthKey) list2.get(monthViewHolder.getAdapterPosition()) : null;
+        MonthKey monthKey2 = list2 != null ? list2.get(monthViewHolder.getAdapterPosition()) : null;
         if (monthKey2 != null) {
             str = monthKey2.getYear();
         }
@@ -87,7 +87,7 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
         LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> linkedHashMap = this.transactionsByMonth;
         if (linkedHashMap != null) {
             List<MonthKey> list3 = this.months;
-            LinkedHashMap linkedHashMap2 = (LinkedHashMap) linkedHashMap.get(list3 != null ? (MonthKey) list3.get(monthViewHolder.getAdapterPosition()) : null);
+            LinkedHashMap<DateKey, ArrayList<MilesEntry>> linkedHashMap2 = linkedHashMap.get(list3 != null ? list3.get(monthViewHolder.getAdapterPosition()) : null);
             if (linkedHashMap2 != null) {
                 // An empty month hides the list (GONE), shows the no-records text and spacer
                 // (VISIBLE), and returns early, so no inner adapter is set.
@@ -107,11 +107,11 @@ public final class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthV
         LinkedHashMap<MonthKey, LinkedHashMap<DateKey, ArrayList<MilesEntry>>> linkedHashMap3 = this.transactionsByMonth;
         if (linkedHashMap3 != null) {
             List<MonthKey> list4 = this.months;
-            LinkedHashMap linkedHashMap4 = (LinkedHashMap) linkedHashMap3.get(list4 != null ? (MonthKey) list4.get(monthViewHolder.getAdapterPosition()) : null);
+            LinkedHashMap<DateKey, ArrayList<MilesEntry>> linkedHashMap4 = linkedHashMap3.get(list4 != null ? list4.get(monthViewHolder.getAdapterPosition()) : null);
             if (linkedHashMap4 != null) {
                 // A new nested adapter is created per bind for this month's date groups, in their
                 // insertion order.
-                datesList.setAdapter(new MilesDateAdapter((LinkedHashMap) linkedHashMap4, this.context));
+                datesList.setAdapter(new MilesDateAdapter(linkedHashMap4, this.context));
             }
         }
         applyStyles(monthViewHolder);
