@@ -62,9 +62,7 @@ public final class RecentSearchService {
         // Images are requested 2000 ms (2 s) after each call.
         this.handler.postDelayed(new ImageRequestTask(this, arrayList), 2000L);
         // Each call disposes the previous subscription before storing a new one.
-        if (this.subscription != null) {
-            this.subscription.dispose();
-        }
+        release();
         this.subscription = ImageKeyResolver.Companion.getImageUpdates().subscribe(new ImagesLoadedConsumer(this));
     }
 

@@ -589,9 +589,6 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
     }
 
     internal fun scheduleTripScroll(handler: Handler, isScroll: Boolean) {
-        // This setting is parsed only when the trip timer is scheduled, so it must hold a number
-        // there or toLong throws NumberFormatException.
-        val parseLong by lazy { ResourceStore.getSetting("dhpTripCardAutoScrollRefreshInterval").toLong() }
         // Interval settings are in seconds and Timer delays are in milliseconds: a value of "5"
         // schedules the task after 5000 ms.
         if (isScroll) {
@@ -607,6 +604,9 @@ homePageInterface: HomePageView) : HomePresenter(context, fragment, activity, ho
                     CustomCardScrollTimerTask(this, handler),
                     enableCustomCardsScrollInterval * 1000)
         } else {
+            // This setting is parsed only when the trip timer is scheduled, so it must hold a number
+            // there or toLong throws NumberFormatException.
+            val parseLong = ResourceStore.getSetting("dhpTripCardAutoScrollRefreshInterval").toLong()
             if (tripScrollTimer != null) {
                 tripScrollTimer!!.cancel()
             }
