@@ -90,8 +90,6 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
         pageHeader = requireView().findViewById(ResourceIds.customPageHeader)
 
         setupViews()
-
-        callbacks?.onFragmentHidden("FLIGHT_STATUS_FRAGMENT")
     }
 
     private fun setupViews() {
@@ -292,6 +290,7 @@ class FlightStatusFragment : Fragment(), FragmentCallbacks {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        callbacks?.onFragmentHidden("FLIGHT_STATUS_FRAGMENT")
     }
 
     override fun onFragmentShown(fragmentTag: String) {
