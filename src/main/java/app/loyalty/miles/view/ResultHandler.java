@@ -17,7 +17,7 @@ final class ResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.j
     }
 
     public final void onResult(boolean success) {
-        // The submit-finished callback runs on both outcomes; logout happens only after success.
+        // The submit-finished callback runs on both outcomes; the profile is refreshed only after success.
         parent.parent.parent.owner.onSubmitFinished();
         if (success) AppInitializer.Companion.getInstance().refreshProfile();
     }
