@@ -23,6 +23,9 @@ public class ForgotPasswordTest extends LoyaltyScreenTest {
         ((LoginFragment) screen(host)).forgotPasswordText.performClick();
         await(() -> screen(host) instanceof ForgotPasswordFragment && screen(host).getView() != null);
         ForgotPasswordFragment page = (ForgotPasswordFragment) screen(host);
+        // Paused and resumed without a stop (a window over it): the answer still reaches the page.
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
         page.getEmailInput().getTextInputEditText().setText("100200300");
         page.getSendEmailButton().performClick();
         await(() -> page.getGoToHomeButton().getVisibility() == View.VISIBLE);

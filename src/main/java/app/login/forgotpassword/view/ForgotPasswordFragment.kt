@@ -61,8 +61,8 @@ class ForgotPasswordFragment : Fragment(),
         assistant.onStop()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         assistant.onStart()
     }
 
@@ -96,7 +96,7 @@ class ForgotPasswordFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Created before bind(), which installs its callbacks, and before onStart(), which
+        // Created before bind(), which installs its callbacks, and before onResume(), which
         // subscribes it.
         this.forgotPasswordStateHandler = ForgotPasswordStateHandler(this, safeContext)
         pageHeader = requireView().findViewById(R.id.forgot_password_page_header)
