@@ -61,9 +61,20 @@ public class PaxDialogTest {
 
     @Test
     public void infantsCannotOutnumberAdults() throws Exception {
+        assertEquals(1, infantsAfterTwoTaps("GB"));
+    }
+
+    /** The French app data has no companion rule (restrictCompanionPax ""): the dialog opens and infants are free. */
+    @Test
+    public void withNoCompanionRuleInfantsAreNotLimited() throws Exception {
+        assertEquals(2, infantsAfterTwoTaps("FR"));
+    }
+
+    /** One adult; the infants' plus is tapped twice and Done: the infants the dialog hands back. */
+    private static int infantsAfterTwoTaps(String language) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceStore.init(context);
-        DeviceInfoHolder.setLanguage("GB");
+        DeviceInfoHolder.setLanguage(language);
         AtomicBoolean loaded = new AtomicBoolean();
         ResourceStore.initAppData(JsonUtils.readAsset(context, DeviceInfoHolder.getDataSource()), () -> { loaded.set(true); return Unit.INSTANCE; });
         idle(loaded);
@@ -89,6 +100,6 @@ public class PaxDialogTest {
 
         ArrayList<PaxObject> chosen = target.result.getParcelableArrayListExtra("pax_list_key");
         assertEquals(1, chosen.get(0).getCount());
-        assertEquals(1, chosen.get(1).getCount());
+        return chosen.get(1).getCount();
     }
 }

@@ -54,7 +54,7 @@ class PaxListAdapter(private val context: Context?, private val pList: ArrayList
         for(s in restrictions_split) {
             val relation = s.split(':')
             val parent = relation[0]
-            val childs = relation[1].split(',')
+            val childs = relation.getOrNull(1)?.split(',') ?: continue
             relationsMap[parent] = childs
         }
         resetRefMap()
