@@ -18,9 +18,9 @@ public final class VoucherState {
         this.vouchers = vouchers;
     }
 
-    /** A set bit i in mask gives field i+1 its default. */
+    /** A set bit i in mask gives field i+1 its default (not loading, no vouchers). */
     public VoucherState(boolean loading, List<Voucher> vouchers, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? false : loading, (mask & 2) != 0 ? null : vouchers);
+        this((mask & 1) != 0 ? false : loading, (mask & 2) != 0 ? new ArrayList<>() : vouchers);
     }
 
     /** A set bit i in mask keeps field i+1 of state. */

@@ -33,8 +33,8 @@ public final class TagStateReducer {
             // are replaced.
             intermediate = VoucherState.copy$default(intermediate, false, sortedVouchers, 1, null);
         } else {
-            // Any other action clears the vouchers
-            intermediate = VoucherState.copy$default(intermediate, false, new ArrayList(), 1, null);
+            // Mask 3 keeps both fields: any other action leaves the vouchers as they are.
+            intermediate = VoucherState.copy$default(intermediate, false, null, 3, null);
         }
 
         return intermediate;
