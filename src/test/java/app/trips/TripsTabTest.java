@@ -406,6 +406,10 @@ public class TripsTabTest {
         addBooking("abc123", "Smith");
         await(() -> PreferenceStore.getPreferences().getString("CEM_PUSH_NOTIFICATION_PROFILE_ID", "").startsWith("CEM-"));
         assertTrue(PreferenceStore.getPreferences().getStringSet("PNR_LIST", java.util.Collections.emptySet()).contains("ABC123"));
+        // A second booking is tracked too, and the first stays counted as sent.
+        addBooking("xyz789", "Jones");
+        await(() -> PreferenceStore.getPreferences().getStringSet("PNR_LIST", java.util.Collections.emptySet()).contains("XYZ789"));
+        assertTrue(PreferenceStore.getPreferences().getStringSet("PNR_LIST", java.util.Collections.emptySet()).contains("ABC123"));
     }
 
     @Test

@@ -97,6 +97,8 @@ public final class CemProfileManager implements RequestListener {
       Intrinsics.checkParameterIsNotNull(reqTag, "reqTag");
       Intrinsics.checkParameterIsNotNull(error, "error");
       Intrinsics.checkParameterIsNotNull(originalRequest, "originalRequest");
+      // The PNRs count as unsent again, so the next sync sends them all.
+      PreferenceStore.INSTANCE.getPreferences().edit().remove("PNR_LIST").apply();
       // The stored flag is reported, not false, so after an earlier success an error still reports
       // true.
       timber.log.Timber.e(error);
@@ -112,10 +114,10 @@ public final class CemProfileManager implements RequestListener {
       }
    }
 
-   // Only PNRs missing from the stored PNR_LIST are added; PNR_LIST is then replaced by the PNRs found in this call
+   // Only PNRs missing from the stored PNR_LIST are added, and PNR_LIST then holds them beside the earlier ones
    public final kotlin.Pair<JSONArray, Boolean> buildCemPayload(ArrayList<TripObject> trips) throws JSONException {
       Intrinsics.checkParameterIsNotNull(trips, "trips");
-      // Keeps only the PNRs that are new in this call, in the order of the trips.
+      // The PNRs stored before this call, then the ones that are new in it, in the order of the trips.
       Set<String> newPnrs = new LinkedHashSet<>();
       boolean hasNewTrips = false;
       JSONArray pnrArray = new JSONArray();
@@ -149,8 +151,9 @@ public final class CemProfileManager implements RequestListener {
             }
 
             // Example: stored {A}, trips A and B. The payload holds only B, and PNR_LIST becomes
-            // {B}.
+            // {A, B}.
             if (!sentPnrs.contains(bookingRef)) {
+               newPnrs.addAll(sentPnrs);
                newPnrs.add(bookingRef);
                pnr.put("id", bookingRef);
                pnr.put("lname", lastName);
