@@ -34,7 +34,7 @@ class ContactDetailsFragment : Fragment() {
     companion object {
         fun newInstance(listener: FragmentCallbacks?): ContactDetailsFragment {
             // The listener is kept only in this field, not in the arguments bundle. Every use of
-            // it is null-safe, so a null listener just skips tracking and closing.
+            // it is null-safe, so a null listener just skips tracking.
             return ContactDetailsFragment().apply { this.listener = listener }
         }
     }
@@ -111,8 +111,9 @@ class ContactDetailsFragment : Fragment() {
         pageHeaderIcon.getDrawable().setTintList(null)
         pageHeaderIcon.setOnClickListener{
             // Closing passes screenTag, which differs from the "CONTACT_DETAILS" name used for
-            // tracking.
-            listener?.close(screenTag)}
+            // tracking. The screen goes back itself, with or without a listener.
+            listener?.close(screenTag)
+            activity?.onBackPressed()}
     }
 
     private fun bindEmail() {

@@ -38,7 +38,8 @@ public class ProfileSectionsTest extends LoyaltyScreenTest {
         assertEquals("NW1 6XE", text(contact, ResourceIds.postCodeValue));
         assertEquals("_", text(contact, ResourceIds.addressLine2Value));
         assertEquals(View.VISIBLE, contact.requireView().findViewById(ResourceIds.baAddressCountryFlag).getVisibility());
-        host.onBackPressed();
+        // The header's back icon returns to the profile.
+        ((com.dalrotia.mdp.uikit.pageheader.PageHeader) contact.requireView().findViewById(ResourceIds.pageHeader)).getPageHeaderIcon().performClick();
 
         Fragment passport = openSection(host, ProfileFragment::getPassportDetailsTile);
         assertEquals("P1234567", text(passport, ResourceIds.passportNumberValue));
