@@ -89,20 +89,20 @@ class TabView : LinearLayout, TabLayoutHost {
      */
     fun setup(tabList : ArrayList<TabViewObject>) {
         this.tabList = tabList
-        // An empty list returns before removeAllTabs, so tabs from an earlier setup stay shown
+        // An empty list returns before clearTabs, so tabs from an earlier setup stay shown
         // while tabList is already replaced.
         if (this.tabList.isEmpty()) {
             return
         }
 
-        tabLayout.removeAllTabs()
+        tabLayout.clearTabs()
         tabList.forEach { tabObject ->
             val tab = findViewById<CustomTabLayout>(ResourceIds.tabViewLayout).newTab()
             tab?.apply {
                 customView = createTabView(findViewById(ResourceIds.tabViewLayout), tabObject)
-                isSelectable = false
+                isSelectable = true
                 if (tabObject.isDisabled) {
-                    isSelectable = true
+                    isSelectable = false
                 }
 
                 tabLayout.addTab(this)
