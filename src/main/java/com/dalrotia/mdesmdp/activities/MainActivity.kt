@@ -158,6 +158,7 @@ class MainActivity : HomeActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // The date is null here, so an internal-url promo opens the web view without calling
         // navigateTo first.
         handlePushIntent(null, intent?.getExtras())
@@ -272,8 +273,8 @@ class MainActivity : HomeActivity() {
                 }
 
                 "MYTRIPS" -> {
-                    // The booking reference is read from the activity's intent, not from the
-                    // bundle passed in.
+                    // The booking reference is read from the activity's intent (the latest one,
+                    // as onNewIntent keeps it), not from the bundle passed in.
                     if (intent.hasExtra("intent_key_booking_ref"))
                         navigator.openTab(CustomButton(tabName = "RETRIEVE"),
                                 params = hashMapOf("intent_key_booking_ref"
