@@ -41,10 +41,10 @@ class ResponseCallback implements Callback {
     public void onResponse(Call call, Response response) {
         ApiResponse reply = new ApiResponse<>();
         try {
-            // If this throws, onFailure runs before the status and headers have been set on reply.
-            reply.setData(this.apiClient.handleResponse(response, this.returnType));
             reply.setHeadersWithListMap(response.headers().toMultimap());
             reply.setStatusCode(response.code());
+            // If this throws, onFailure still gets the status and headers set above.
+            reply.setData(this.apiClient.handleResponse(response, this.returnType));
             reply.setApiType(this.apiType);
             reply.setApiName(this.apiName);
             if (this.replyPlugins != null) {
