@@ -2,6 +2,8 @@ package com.dalrotia.mdp.androidCommon.mdpCoreKtx.utilities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.lang.ref.WeakReference;
+
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -20,7 +22,8 @@ import kotlin.jvm.functions.Function1;
  * return null.
  */
 public final class LocationHelper {
-    private static AppCompatActivity safeActivity;
+    // Held weakly, so a destroyed activity is not kept alive by this static holder.
+    private static WeakReference<AppCompatActivity> safeActivity;
     private static LocationRequest locationRequest;
     private static FusedLocationProviderClient fusedLocationClient;
     private static LocationCallback locationCallback;
@@ -50,7 +53,7 @@ public final class LocationHelper {
     }
 
     public static final AppCompatActivity getSafeActivity() {
-        return safeActivity;
+        return safeActivity != null ? safeActivity.get() : null;
     }
 
     public static final void requestLocationUpdates(Function1<? super LocationResult, Unit> callback) {
@@ -59,7 +62,7 @@ public final class LocationHelper {
         builder.addLocationRequest(locationRequest);
         // Uses the activity stored by initialize. LocationSettingsFailureListener also uses that
         // activity to show the resolution dialog.
-        SettingsClient locationSettingsClient = LocationServices.getSettingsClient(safeActivity);
+        SettingsClient locationSettingsClient = LocationServices.getSettingsClient(getSafeActivity());
         // Assigned before the settings check starts, so the success listener registers this
         // callback. Each call replaces the previous one, which is removed from the client first.
         if (locationCallback != null && fusedLocationClient != null) {
@@ -72,13 +75,12 @@ public final class LocationHelper {
     }
 
     public static final void initialize(AppCompatActivity activity) {
-        safeActivity = activity;
+        safeActivity = new WeakReference<>(activity);
         locationRequest = new LocationRequest();
         LocationRequest request = locationRequest;
         request.setPriority(100);
         request.setInterval(updateInterval);
-        // The client is built from the activity just stored, so safeActivity must be assigned
-        // first.
-        fusedLocationClient = LocationServices.getFusedLocationProviderClient(safeActivity);
+        // The client is built from the application context, so it holds no activity either.
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity.getApplicationContext());
     }
 }

@@ -18,8 +18,9 @@ final class LocationSettingsFailureListener implements OnFailureListener {
             case 6:
                 try {
                     // Once the stored popup-dismissed flag is true, the resolution dialog is no
-                    // longer shown. A missing flag counts as false, so the dialog is shown.
-                    if (!PreferenceStore.INSTANCE.getPreferences().getBoolean(LocationHelper.getPopupDismissedKey(), false)) {
+                    // longer shown. A missing flag counts as false, so the dialog is shown; with
+                    // the activity gone, there is nothing to show it on.
+                    if (LocationHelper.getSafeActivity() != null && !PreferenceStore.INSTANCE.getPreferences().getBoolean(LocationHelper.getPopupDismissedKey(), false)) {
                         ((ResolvableApiException) it).startResolutionForResult(LocationHelper.getSafeActivity(), LocationHelper.getRequestCode());
                     }
                 } catch (IntentSender.SendIntentException e) {
