@@ -54,6 +54,7 @@ import com.dalrotia.mdp.webview.WebViewActivity
 import com.dalrotia.merci.np.R
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.startActivity
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -489,8 +490,8 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
     private fun buildChatBotBundle(button: CustomButton): Bundle {
         val params = button.actionData.toString()
         val title = button.title.toString()
-        // actionData must be JSON with a "url" string. Otherwise JSONException propagates out of
-        // clickCustomButton, because nothing on this path catches it.
+        // actionData must be JSON with a "url" string. Otherwise JSONException goes to the
+        // caller, which logs it, and nothing opens.
         val url = JSONObject(params).getString("url")
         // User profiles are loaded only when consent is set.
         if (DeviceInfoHolder.isConsent()) UserProfileLoader.INSTANCE.loadUserProfiles()
@@ -687,7 +688,11 @@ class FragmentNavigator(private val activity: AppCompatActivity) : FragmentCallb
             }
 
             type.startsWith("CHATBOT") -> {
-                openWebView(buildChatBotBundle(button))
+                try {
+                    openWebView(buildChatBotBundle(button))
+                } catch (e: JSONException) {
+                    Logger.error(e.toString())
+                }
             }
         }
     }
