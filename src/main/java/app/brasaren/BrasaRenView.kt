@@ -207,4 +207,8 @@ ${exc.stackTrace}"""
         this.paxTypeInfoIcon.setOnClickListener(BlockClickListener(block))
     }
 
+    companion object {
+        /** The passenger maximum, as the Java passenger-info click (PaxInfoClickTask) reads it. */
+        @JvmStatic fun getMaxPassengers(view: BrasaRenView) = view.maxPassengers
+    }
 }
