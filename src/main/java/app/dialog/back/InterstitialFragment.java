@@ -11,7 +11,8 @@ import com.dalrotia.merci.np.R;
 
 /**
  * A full-screen waiting notice with a message and a close button. Back and close both report
- * {@link DialogListener#onDismiss()} to the listener given at creation.
+ * {@link DialogListener#onDismiss()} to the listener given at creation, or after a recreation to
+ * the host activity.
  */
 public final class InterstitialFragment extends DialogFragment {
     private DialogListener dialogListener;
@@ -43,6 +44,10 @@ public final class InterstitialFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A copy the system recreates has no listener of its own; its host activity listens.
+        if (dialogListener == null && getActivity() instanceof DialogListener) {
+            dialogListener = (DialogListener) getActivity();
+        }
         BackDialog dialog = new BackDialog(this, requireContext(), R.style.DialogTheme);
         dialog.setContentView(R.layout.layout_interstitial);
         messageView = dialog.findViewById(R.id.interstitial_message);

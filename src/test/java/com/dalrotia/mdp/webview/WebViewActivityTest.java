@@ -98,6 +98,18 @@ public class WebViewActivityTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
+    /** Turned while the loading notice shows: the notice the system brings back still closes the page. */
+    @Test
+    public void theLoadingNoticeBroughtBackAfterATurnStillClosesThePage() {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("WV_REQ_URL", PAGE).putExtra("WV_SOURCE", "MYTRIPS");
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        controller.recreate();
+        WebViewActivity activity = controller.get();
+        app.dialog.back.InterstitialFragment restored = (app.dialog.back.InterstitialFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        restored.getDialog().findViewById(R.id.interstitial_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void opensTheRequestedPageUnderItsTitle() {
         WebViewActivity activity = open("MYTRIPS");
